@@ -1,0 +1,38 @@
+package com.galvovex.lib_framework.app
+
+import android.app.Application
+import com.alibaba.android.arouter.launcher.ARouter
+
+open class BaseApp : Application() {
+
+    @JvmField
+    var appTag = ""
+
+    companion object{
+        lateinit var instance: BaseApp
+
+        /**
+         * 是否是调试模式
+         */
+        @JvmField
+        var debugMode = false
+        /**
+         * Also forms the account cache key in AppEngine.getAccountInfo, so changing it hides
+         * previously stored logins.
+         */
+        @JvmField
+        var defaultGravity = 81
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Assigned first because AppEngine and CommonDialog read BaseApp.instance.
+        instance = this
+        // 1. 初始化路由
+        ARouter.init(this)
+        // 2. 注入组件服务
+        AppDelegate.inject()
+        // 3. 开始执行 Application 生命周期流程
+        AppDelegate.onCreate(this)
+    }
+}

@@ -1,0 +1,6 @@
+package com.galvovex.module_search
+
+/**
+ * Page size for paged searches, sent as the count parameter of searchAll.
+ */
+val pageSize = 20

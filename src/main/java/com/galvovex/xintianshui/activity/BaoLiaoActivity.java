@@ -1,0 +1,57 @@
+package com.galvovex.xintianshui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.galvovex.xintianshui.R;
+import com.galvovex.xintianshui.base.BaseActivity;
+import com.galvovex.xintianshui.home.ui.HomeBaoliaoFragment;
+
+/**
+ * Hosts the tip-off screen; the page body is HomeBaoliaoFragment, placed into the layout's
+ * container.
+ */
+public class BaoLiaoActivity extends BaseActivity {
+
+    @Override
+    protected boolean requestMissingPermissions() {
+        return true;
+    }
+
+    @Override
+    protected String getHomeTitle() {
+        return "报料";
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void initListeners() {
+        // The fragment is added on every call with no check for an existing one, so each call
+        // stacks another copy in the container.
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        HomeBaoliaoFragment mountainsFragment = new HomeBaoliaoFragment();
+        fragmentTransaction.add(R.id.fl_baoliao_container, mountainsFragment);
+        fragmentTransaction.commit();
+
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.baoliao_activity;
+    }
+
+    @Override
+    protected void handleIntentExtras(Bundle extras) {
+
+    }
+
+    @Override
+    protected boolean isFullScreen() {
+        return false;  //设置该页面是否是全屏的View
+    }
+}

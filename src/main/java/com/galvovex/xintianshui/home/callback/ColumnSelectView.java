@@ -1,0 +1,15 @@
+package com.galvovex.xintianshui.home.callback;
+
+import com.galvovex.xintianshui.bean.Column;
+
+import java.util.ArrayList;
+
+/**
+ * Column picker view. It does not extend SplashUi, so errors come through showError2.
+ */
+public interface ColumnSelectView {
+
+    void showColumns(ArrayList<Column> datas);
+    void showError2(String message);
+
+}

@@ -1,0 +1,17 @@
+package com.galvovex.xintianshui.home.callback;
+
+import com.galvovex.xintianshui.bean.Column;
+import com.galvovex.xintianshui.subscribe.bean.SelfMediaDetailBean;
+import com.galvovex.xintianshui.welcome.mvp.SplashUi;
+
+import java.util.ArrayList;
+
+/**
+ * View for self media pages, given both the column list and the detail entries.
+ */
+public interface SelfMediaView extends SplashUi {
+
+    void showColumns(ArrayList<Column> datas);
+
+    void showSelfMediaDetail(ArrayList<SelfMediaDetailBean> datas);
+}

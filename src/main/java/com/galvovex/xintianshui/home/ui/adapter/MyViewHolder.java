@@ -1,0 +1,35 @@
+package com.galvovex.xintianshui.home.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.galvovex.xintianshui.R;
+
+/**
+ * Holder for a home service grid cell. All four views are bound from the cell view when the holder
+ * is built.
+ */
+class MyViewHolder extends RecyclerView.ViewHolder {
+
+    @Bind(R.id.home_service_griditem_image)
+    ImageView homeServiceGriditemImage;
+
+    @Bind(R.id.home_service_griditem_title)
+    TextView homeServiceGriditemTitle;
+
+    @Bind(R.id.select_mode)
+    ImageView selectMode;
+
+    @Bind(R.id.home_service_grid_item)
+    View holderView;
+
+    public MyViewHolder(View v) {
+        super(v);
+        ButterKnife.bind(this, v);
+    }
+}

@@ -1,0 +1,25 @@
+package com.galvovex.xintianshui.home.ui.newsFragments;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.galvovex.xintianshui.R;
+import com.galvovex.xintianshui.widget.ListViewOfNews;
+
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+
+public class NewsSubscribeFragment$$ViewBinder<T extends NewsSubscribeFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.subscribe_main_newslist, "field 'subscribeListFragment'");
+    target.subscribeListFragment = finder.castView(view, R.id.subscribe_main_newslist, "field 'subscribeListFragment'");
+    view = finder.findRequiredView(source, R.id.pro_newslist, "field 'proNewslist'");
+    target.proNewslist = finder.castView(view, R.id.pro_newslist, "field 'proNewslist'");
+  }
+
+  @Override public void unbind(T target) {
+    target.subscribeListFragment = null;
+    target.proNewslist = null;
+  }
+}

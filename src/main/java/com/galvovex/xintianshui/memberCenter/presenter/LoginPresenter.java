@@ -1,0 +1,91 @@
+package com.galvovex.xintianshui.memberCenter.presenter;
+
+import android.util.Log;
+
+import com.galvovex.xintianshui.digital.callback.RequestCallback;
+import com.galvovex.xintianshui.memberCenter.event.MemberApi;
+import com.galvovex.xintianshui.memberCenter.event.MemberRepository;
+import com.galvovex.xintianshui.memberCenter.beans.Account;
+import com.galvovex.xintianshui.memberCenter.view.AccountView;
+import com.galvovex.xintianshui.util.LogUtils;
+import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+/**
+ * One callback serves password, third-party and phone login. isLoginOthers holds the mode of the
+ * last call started, so overlapping requests report that mode.
+ */
+public class LoginPresenter implements RequestCallback<String>, BasePresenter {
+
+    private static final String TAG = "h";
+    private AccountView view;
+
+    private boolean isLoginOthers = false;
+
+    private HashMap params = new HashMap();
+
+    public LoginPresenter(AccountView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onStart() {
+        view.showLoading();
+    }
+
+    @Override
+    public void onSuccess(String result) {
+
+        Account account = Account.objectFromData(result);
+
+        LogUtils.logInfo("-login-onSuccess-" + result + ",isLoginOthers:" + isLoginOthers);
+
+        // throws if the uid is not numeric
+        int uid = Integer.parseInt(account.getMember().getUid());
+        // showMember and hideLoading are skipped when the parse above throws.
+        view.showMember(account, isLoginOthers);
+
+        view.hideLoading();
+    }
+
+    @Override
+    public void onFail(String result) {
+        Log.i(TAG, TAG + "-login-onFail-" + result);
+        // Blank failure text gets the fixed retry message; otherwise the server text is shown.
+        if (StringUtils2.isBlank(result)) {
+            view.showError("登录失败,请稍后重试");
+        } else {
+            view.showError(result);
+        }
+
+        view.hideLoading();
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    public void login(LinkedHashMap strParams, String tagName) {
+        this.isLoginOthers = false;
+        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getLoginUrl(), strParams, this, tagName);
+    }
+
+    public void loginOthers(LinkedHashMap strParams, String tagName) {
+        this.isLoginOthers = true;
+        this.params = strParams;
+        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getOauthLoginUrl(), strParams, this, tagName);
+    }
+
+    /**
+     * Uses the phone-login URL and reports as a normal login.
+     */
+    public void register(LinkedHashMap strParams, String tagName) {
+        this.isLoginOthers = false;
+        this.params = strParams;
+        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getLoginByPhoneUrl(), strParams, this, tagName);
+    }
+}

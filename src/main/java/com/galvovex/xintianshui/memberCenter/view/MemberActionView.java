@@ -1,0 +1,18 @@
+package com.galvovex.xintianshui.memberCenter.view;
+
+import com.galvovex.xintianshui.welcome.mvp.SplashUi;
+
+/**
+ * pullToRefresh separates the pull-to-refresh animation from other loading.
+ */
+public interface MemberActionView extends SplashUi {
+
+    // 页面加载的加载动画
+    void setLoading(boolean pullToRefresh);
+
+    // 提示错误码
+    void showErrorCode(int errorCode);
+
+    // 显示空信息
+    void showEmpty();
+}

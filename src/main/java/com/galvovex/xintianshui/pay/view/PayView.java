@@ -1,0 +1,17 @@
+package com.galvovex.xintianshui.pay.view;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galvovex.lib_framework.mvp.BaseView;
+
+/**
+ * View callbacks for the payment screen: pay info, result, deposit and verification.
+ */
+public interface PayView extends BaseView {
+    void showPayInfo(JSONObject jsonObject);
+
+    void showResult(boolean success, String message);
+
+    void showDepositInfo(String deposit, String cost, Double aDouble);
+
+    void showVerifyInfo(JSONObject jsonObject);
+}
