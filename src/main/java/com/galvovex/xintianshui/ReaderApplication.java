@@ -117,7 +117,7 @@ public class ReaderApplication extends BaseApp {
         NightModeManager.getInstance().applyStoredMode(this);
         // ORM数据库配置
         SugarContext.init(this);
-        com.liulishuo.filedownloader.q.a(getApplicationContext());
+        com.liulishuo.filedownloader.FileDownloader.setup(getApplicationContext());
     }
 
     /**

@@ -32,10 +32,10 @@ public class TestActivity extends com.galvovex.xintianshui.base.BaseActivity {
     protected void initListeners() {
         // DiskCacheStrategy.ALL keeps both the source and the transformed image in the disk cache.
         // imageView must already be bound when this runs.
-        Glide.with(activityContext).load(imageUrl).j()
+        Glide.with(activityContext).load(imageUrl).asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .b()
-                .a(R.drawable.nflogo)
+                .fitCenter()
+                .placeholder(R.drawable.nflogo)
                 .into(imageView);
 
 

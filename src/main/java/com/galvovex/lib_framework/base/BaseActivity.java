@@ -77,14 +77,14 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             // The action bar is set up only when the layout contains R.id.toolbar.
-            getSupportActionBar().b(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         // A screen that returns true needs an action bar and an R.id.tv_home_title view, otherwise
         // the calls below hit null.
         if (hasBackButton()) {
             ActionBar actionBar = getSupportActionBar();
-            actionBar.a(true);
-            actionBar.a(R.drawable.new_title_imagebtn_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.new_title_imagebtn_back);
 
             TextView titleTextView = ButterKnife.findById(this, R.id.tv_home_title);
             titleTextView.setVisibility(View.VISIBLE);

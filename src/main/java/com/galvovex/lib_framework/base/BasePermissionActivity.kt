@@ -70,18 +70,18 @@ abstract class BasePermissionActivity : AppCompatActivity(), EasyPermissions.Per
         }
     }
 
-    override fun a(i: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(i: Int, perms: MutableList<String>) {
         LogUtils.logWarn("已经获得权限" +  perms.toString())
     }
 
     /**
      * 当权限被拒绝的时候执行
      */
-    override fun b(i: Int, perms: List<String>) {
+    override fun onPermissionsDenied(i: Int, perms: List<String>) {
         AppSettingsDialog.Builder(this)
-                .a("权限缺失提示")
-                .b("应用需要授予部分权限，为了保证应用正常运行，\n请授予应用相关权限")
-                .a(RC_CAMERA_AND_LOCATION)
+                .setTitle("权限缺失提示")
+                .setRationale("应用需要授予部分权限，为了保证应用正常运行，\n请授予应用相关权限")
+                .setRequestCode(RC_CAMERA_AND_LOCATION)
                 .build()
                 .show()
     }

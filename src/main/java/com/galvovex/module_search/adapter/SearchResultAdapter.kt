@@ -64,9 +64,9 @@ class SearchResultAdapter(layoutResId: Int) :
                 // 视频类型显示播放按钮
                 ivPlay!!.setVisibility(if (response.articleType == 2) View.VISIBLE else View.GONE)
 
-                Glide.with(mContext).load(response.imageUrl4List).a().c()
+                Glide.with(mContext).load(response.imageUrl4List).centerCrop().crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .b(R.drawable.search_list_image_default).into(ivImg)
+                    .placeholder(R.drawable.search_list_image_default).into(ivImg)
             } else {
                 // Only the image and its frame are hidden here; the play icon keeps whatever state
                 // it had.

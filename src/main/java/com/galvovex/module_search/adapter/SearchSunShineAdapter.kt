@@ -38,7 +38,7 @@ class SearchSunShineAdapter(layoutResId: Int) :
                 if (info.isFollow == 0) R.drawable.search_follow_bg else R.drawable.search_unfollow_bg
             )
             val icon = helper.getView<ImageView?>(R.id.icIcon)
-            Glide.with(mContext).load(info.icon).a().d().diskCacheStrategy(DiskCacheStrategy.ALL).b(
+            Glide.with(mContext).load(info.icon).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(
                 R.drawable.search_nflogo
             ).into(icon)
 

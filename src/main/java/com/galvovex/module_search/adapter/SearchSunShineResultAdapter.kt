@@ -25,7 +25,7 @@ class SearchSunShineResultAdapter(layoutResId: Int, inviteMode: Boolean) :
     protected fun bindResult(helper: BaseViewHolder, info: XysSearchInfo?) {
         if (info != null) {
             val ic = helper.getView<ImageView?>(R.id.icIcon)
-            Glide.with(mContext).load(info.icon).a().d().diskCacheStrategy(DiskCacheStrategy.ALL).b(
+            Glide.with(mContext).load(info.icon).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(
                 R.drawable.search_nflogo
             ).into(ic)
             helper.setText(R.id.tvTitle, info.topic)

@@ -44,15 +44,15 @@ class SunShineRankAdapter(layoutResId: Int, showDivider: Boolean = true) :
                     else -> R.drawable.search_rank_three
                 }
 
-                Glide.with(mContext).load(rankResId).a().d().diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .b(R.drawable.search_nflogo).into(ivRank)
+                Glide.with(mContext).load(rankResId).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.search_nflogo).into(ivRank)
             } else {
                 // Ranks outside 1 to 3 are written as plain numbers, e.g. 12 shows "12" and 0
                 // shows "0".
                 helper.setText(R.id.tv_rank, info.rank.toString())
             }
 
-            Glide.with(mContext).load(info.icon).a().d().diskCacheStrategy(DiskCacheStrategy.ALL).b(
+            Glide.with(mContext).load(info.icon).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(
                 R.drawable.search_nflogo
             ).into(icon)
             helper.setText(R.id.tvTitle, info.topic)

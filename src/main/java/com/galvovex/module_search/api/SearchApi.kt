@@ -9,7 +9,7 @@ import com.galvovex.module_search.bean.SearchBeanResponse
 import com.galvovex.module_search.bean.XysInfo
 import com.galvovex.module_search.bean.XysSearchInfo
 import com.galvovex.module_search.pageSize
-import io.reactivex.k
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -32,7 +32,7 @@ interface SearchApi {
         @Query("start") start: Int,
         @Query("count") count: String = pageSize.toString(),
         @Query("siteID") siteID: String = BaseApp.defaultGravity.toString()
-    ): k<List<SearchBeanResponse>>
+    ): Observable<List<SearchBeanResponse>>
 
     /**
      * userID defaults to "0" here and in xyRank, but to "-1" in getStatusXys, canBeInvited and
@@ -44,7 +44,7 @@ interface SearchApi {
         @Query("userID") userID: String = "0",
         @Query("key") key: String,
         @Query("device") device: String = AppEngine.instance.androidId
-    ): k<BaseResp<List<XysInfo>>>
+    ): Observable<BaseResp<List<XysInfo>>>
 
     /**
      * Defaults are evaluated on every call, so device is the Android ID from AppEngine at call
@@ -56,7 +56,7 @@ interface SearchApi {
         @Query("type") type: Int = 0,
         @Query("userID") userID: String = "0",
         @Query("device") device: String = AppEngine.instance.androidId
-    ): k<BaseResp<List<XysInfo>>>
+    ): Observable<BaseResp<List<XysInfo>>>
 
     /**
      * Returns XysSearchInfo items, the type SearchSunShineResultAdapter binds, not the XysInfo of
@@ -68,7 +68,7 @@ interface SearchApi {
         @Query("userID") userID: String = "-1",
         @Query("key") key: String,
         @Query("device") device: String = AppEngine.instance.androidId
-    ): k<BaseResp<List<XysSearchInfo>>>
+    ): Observable<BaseResp<List<XysSearchInfo>>>
 
     /**
      * Form-encoded POST; siteID is sent as an Int here, unlike the String siteID of the GET calls.
@@ -82,7 +82,7 @@ interface SearchApi {
         @Field("inviteObjName") inviteObjName: String,
         @Field("questionID") questionID: String,
         @Field("siteID") siteID: Int = BaseApp.defaultGravity
-    ): k<BaseResp<Any>>
+    ): Observable<BaseResp<Any>>
 
     /**
      * The query name is userId with a lowercase d, unlike userID elsewhere, and it has no default.
@@ -91,12 +91,12 @@ interface SearchApi {
     fun getRecommendXys(
         @Query("siteID") siteID: String = BaseApp.defaultGravity.toString(),
         @Query("userId") userId: String
-    ): k<BaseResp<List<XysInfo>>>
+    ): Observable<BaseResp<List<XysInfo>>>
 
     @GET("hotColumns")
     fun getHotColumns(
         @Query("siteID") siteID: String = BaseApp.defaultGravity.toString()
-    ): k<BaseResp<List<Column>>>
+    ): Observable<BaseResp<List<Column>>>
 
     /**
      * Returns a raw fastjson JSONObject instead of BaseResp, so callers read the hot words out of
@@ -105,7 +105,7 @@ interface SearchApi {
     @GET("hotWords")
     fun getHotWords(
         @Query("siteID") siteID: String = BaseApp.defaultGravity.toString()
-    ): k<JSONObject>
+    ): Observable<JSONObject>
 
     /**
      * subjectID, questionID and key have no defaults and follow defaulted parameters, so callers
@@ -119,7 +119,7 @@ interface SearchApi {
         @Query("subjectID") subjectID: String,
         @Query("questionID") questionID: String,
         @Query("key") key: String
-    ): k<BaseResp<List<XysSearchInfo>>>
+    ): Observable<BaseResp<List<XysSearchInfo>>>
 
     // ==================== 关注 / 订阅 ====================
 
@@ -135,7 +135,7 @@ interface SearchApi {
         @Field("latitude") latitude: Double,
         @Field("location") location: String,
         @Field("siteID") siteID: Int = BaseApp.defaultGravity
-    ): k<Boolean>
+    ): Observable<Boolean>
 
     /**
      * Takes the same fields as topicSub and also returns a bare Boolean rather than BaseResp.
@@ -152,7 +152,7 @@ interface SearchApi {
         @Field("latitude") latitude: Double,
         @Field("location") location: String,
         @Field("siteID") siteID: Int = BaseApp.defaultGravity
-    ): k<Boolean>
+    ): Observable<Boolean>
 
     /**
      * siteID is a String form field here, while inviteAnswer, topicSub and topicSubCancel send it
@@ -165,5 +165,5 @@ interface SearchApi {
         @Field("userID") userID: String = "-1",
         @Field("id") id: Int,
         @Field("device") device: String = AppEngine.instance.androidId
-    ): k<BaseResp<Any>>
+    ): Observable<BaseResp<Any>>
 }

@@ -41,7 +41,7 @@ import com.galvovex.xintianshui.util.audioRecordUtil.FailRecorder;
 import com.galvovex.xintianshui.widget.TypefaceEditText;
 import com.galvovex.xintianshui.widget.TypefaceTextViewInCircle;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -398,7 +398,7 @@ public class AskPopActivity extends Activity {
     private interface AskService {
         @FormUrlEncoded
         @POST("ask")
-        k<Boolean> postQuestion(
+        Observable<Boolean> postQuestion(
                 @Field("userID") String userID,
                 @Field("userName") String userName,
                 @Field("siteID") Integer siteID,
@@ -410,7 +410,7 @@ public class AskPopActivity extends Activity {
 
         @FormUrlEncoded
         @POST("answer")
-        k<com.alibaba.fastjson.JSONObject> postAnswer(
+        Observable<com.alibaba.fastjson.JSONObject> postAnswer(
                 @Field("id") String userId,
                 @Field("name") String userName,
                 @Field("from") Integer fromSystem,
@@ -500,7 +500,7 @@ public class AskPopActivity extends Activity {
             }
             // Posts a QuestionOptEvent with the question id on the default EventBus before the
             // screen closes.
-            EventBus.getDefault().d(new QuestionOptEvent("回答",questionId));
+            EventBus.getDefault().post(new QuestionOptEvent("回答",questionId));
             AppEngine.getTaskSubmitUtil().submit(this, TaskSubmitUtil.TaskType.ANSWER);
             finish();
         }else {

@@ -95,9 +95,9 @@ public class ColumnAdapter extends BaseAdapter {
 				Glide
 							.with(context)
 							.load(column.getPhoneIcon())
-							.j()
+							.asBitmap()
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
-							.a(R.drawable.nflogo)
+							.placeholder(R.drawable.nflogo)
 							.into(vh.icon);
 			}
 			vh.name.setText(column.getColumnName());

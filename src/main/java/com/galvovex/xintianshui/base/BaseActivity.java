@@ -70,7 +70,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().b(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // The back arrow and title appear only when the subclass returns true here and an action
@@ -80,8 +80,8 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
 
-                actionBar.a(true);
-                actionBar.a(R.drawable.new_title_imagebtn_back);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.new_title_imagebtn_back);
 
                 // Any layout that gets an action bar must also contain tv_home_title, or
                 // setVisibility throws a NullPointerException.
@@ -119,7 +119,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         // shows up here.
         account = getLoginAccount();
         super.onResume();
-        MobclickAgent.b(BaseActivity.this);
+        MobclickAgent.onResume(BaseActivity.this);
         // This runs on every resume but reports only once, until onAppBackground clears
         // resumedOnce.
         reportAppStart();
@@ -128,7 +128,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(BaseActivity.this);
+        MobclickAgent.onPause(BaseActivity.this);
     }
 
     @Override

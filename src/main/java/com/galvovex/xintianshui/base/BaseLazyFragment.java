@@ -130,7 +130,7 @@ public abstract class BaseLazyFragment extends Fragment {
             onFragmentVisible();
         }
 
-        MobclickAgent.b(context);
+        MobclickAgent.onResume(context);
 
     }
 
@@ -141,7 +141,7 @@ public abstract class BaseLazyFragment extends Fragment {
         if (getUserVisibleHint()) {
             onFragmentInvisible();
         }
-        MobclickAgent.a(context);
+        MobclickAgent.onPause(context);
     }
 
     @Override

@@ -247,7 +247,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
 
                     this.photoPath = photoPath;
                     Glide.with(activityContext).load("file://" + photoPath)
-                            .a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.newscontent_default)
+                            .centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.newscontent_default)
                             .into(viewHolder.commitPhoto);
                     viewHolder.photoLayout.setVisibility(View.VISIBLE);
                     break;
@@ -260,7 +260,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                         // The album is opened with max 1, so only the first path is used.
                         this.photoPath = inComingDataList.get(0);
                         Glide.with(activityContext).load("file://" + this.photoPath)
-                                .a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.newscontent_default)
+                                .centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.newscontent_default)
                                 .into(viewHolder.commitPhoto);
                         viewHolder.photoLayout.setVisibility(View.VISIBLE);
                     }

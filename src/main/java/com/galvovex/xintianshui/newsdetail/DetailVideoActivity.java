@@ -583,7 +583,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
         if (!StringUtils.isBlank(result) && "true".equals(result)) {//收藏成功
             //收藏文章事件统计
             EventSubmitUtil.getInstance(app).reportArticleFavorite(newsId+"", nodeName);
-            MobclickAgent.a(activityContext, "android_collect_news", nodeName);
+            MobclickAgent.onEvent(activityContext, "android_collect_news", nodeName);
 
             if (collected) {//已收藏-->取消收藏
                 ToastUtil.showShortToast(activityContext, "已从我的收藏中移除");
@@ -598,7 +598,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
                 collectCancleBtn.setVisibility(View.VISIBLE);
                 collected = true;
                 collectState = 1;
-                MobclickAgent.a(activityContext, "add2Fav");
+                MobclickAgent.onEvent(activityContext, "add2Fav");
             }
         } else {
             // On failure the buttons, collected and collectState are left as they were.

@@ -382,7 +382,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
         if (mVideoView.thumbImageView != null) {
             mVideoView.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Glide.with(this).load(livingImageUrl).j().a(R.drawable.default_grid)
+            Glide.with(this).load(livingImageUrl).asBitmap().placeholder(R.drawable.default_grid)
                     .into(mVideoView.thumbImageView);
         }
         videoLayoutParams = videoLayout.getLayoutParams();
@@ -961,7 +961,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             mIndicator.setNavigator(navigator);
             ViewPagerHelper.bind(mIndicator, mViewPager);
         } else {
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
 
     }
@@ -1388,7 +1388,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 collectCancleBtn.setVisibility(View.VISIBLE);
                 isCollected = true;
                 collectState = 1;
-                MobclickAgent.a(activityContext, "");
+                MobclickAgent.onEvent(activityContext, "");
             }
         }
         collectBusy = false;

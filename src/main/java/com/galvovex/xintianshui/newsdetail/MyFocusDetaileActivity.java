@@ -277,17 +277,17 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                 if (this.app.configManager.imageLoadRestricted) {
                     if (this.app.configManager.imageLoadAllowed) {
                         Glide.with(this.activityContext).load(this.focusData.getIcon())
-                                .j().a().a(R.drawable.nflogo).into(this.reporterHeardImg);
+                                .asBitmap().centerCrop().placeholder(R.drawable.nflogo).into(this.reporterHeardImg);
                     } else {
                         this.reporterHeardImg.setImageResource(R.drawable.nflogo);
                     }
                 } else {
                     Glide.with(this.activityContext).load(this.focusData.getIcon())
-                            .j().a().a(R.drawable.nflogo).into(this.reporterHeardImg);
+                            .asBitmap().centerCrop().placeholder(R.drawable.nflogo).into(this.reporterHeardImg);
                 }
             } else {
                 Glide.with(this.activityContext).load(Integer.valueOf(R.drawable.nf_progres_logo))
-                        .j().a().into(this.reporterHeardImg);
+                        .asBitmap().centerCrop().into(this.reporterHeardImg);
             }
 
             this.reporterName.setText(this.focusData.getName());

@@ -927,7 +927,7 @@ public class NewsDetailService extends Service {
                 this.app.enableNightMode(this, this.maskView);
             }
 
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             this.layoutBottom.setVisibility(View.GONE);
             this.webView = new WebView(this);
             float densityDpi = this.getResources().getDisplayMetrics().densityDpi;
@@ -1366,7 +1366,7 @@ public class NewsDetailService extends Service {
                             b.putBoolean("hiddenButton", true);
                         }
                         ImageDetailEvent event = new ImageDetailEvent(newsId, true, newsDetail.title, getImagePosition(httpURL), newsDetail.images.get(0).imagearray, source,newsDetail , articleTypeId);
-                        EventBus.a().e(event);
+                        EventBus.getDefault().postSticky(event);
                         intent.putExtras(b);
                         intent.setClass(activityContext, ImageViewActivity.class);
                         activityContext.startActivity(intent);
@@ -1393,7 +1393,7 @@ public class NewsDetailService extends Service {
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        ARouter.a()
+                        ARouter.getInstance()
                                 .build("/search/results")
                                 .withString("searchKey", searchKey)
                                 .navigation();
@@ -2041,7 +2041,7 @@ public class NewsDetailService extends Service {
                 this.speechSynthesizer.destroy();
             }
 
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
             ShareManager.getInstance(this).release();
             this.stopService(new Intent(this, NewsDetailService.class));
         }
@@ -2371,7 +2371,7 @@ public class NewsDetailService extends Service {
         public void onCollectResult(String result) {
             if (!StringUtils.isBlank(result) && "true".equals(result)) {
                 EventSubmitUtil.getInstance(this.app).reportArticleFavorite("" + this.newsId, this.fullNodeName);
-                MobclickAgent.a(this.activityContext, "android_collect_news", this.fullNodeName);
+                MobclickAgent.onEvent(this.activityContext, "android_collect_news", this.fullNodeName);
                 if (this.isCollected) {
                     ToastUtil.showShortToast(this.activityContext, "已从我的收藏中移除");
                     this.collectBtn.setVisibility(View.VISIBLE);
@@ -2385,7 +2385,7 @@ public class NewsDetailService extends Service {
                     this.collectCancleBtn.setVisibility(View.VISIBLE);
                     this.isCollected = true;
                     this.collectState = 1;
-                    MobclickAgent.a(this.activityContext, "add2Fav");
+                    MobclickAgent.onEvent(this.activityContext, "add2Fav");
                     this.updateCollectState(1);
                 }
             } else {

@@ -307,14 +307,14 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
             coverUrl=newsDetail.picSmall;
         }
         if(!StringUtils.isBlank(coverUrl)){
-            Glide.with(VerticalDetailVideoActivity.this).load(coverUrl).diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(videoBgImg);
+            Glide.with(VerticalDetailVideoActivity.this).load(coverUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(videoBgImg);
         }else{
             videoBgImg.setImageResource(R.drawable.nflogo);
         }
         if (newsDetail.xyAccountID != 0 && StringUtils.isBlank(newsDetail.xyAccount)) {
             reproterLayout.setVisibility(View.VISIBLE);
             if(!StringUtils.isBlank(newsDetail.xyAccountIcon)){
-                Glide.with(VerticalDetailVideoActivity.this).load(newsDetail.xyAccountIcon).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(reporterImg);
+                Glide.with(VerticalDetailVideoActivity.this).load(newsDetail.xyAccountIcon).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(reporterImg);
             }else{
                 reporterImg.setImageResource(R.drawable.nflogo);
             }

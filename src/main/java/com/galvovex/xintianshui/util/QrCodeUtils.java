@@ -3,8 +3,8 @@ package com.galvovex.xintianshui.util;
 import android.graphics.Bitmap;
 
 import com.google.zxing.WriterException;
-import com.google.zxing.a_2;
-import com.google.zxing.d.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
 
 import java.util.Hashtable;
 
@@ -36,17 +36,17 @@ public class QrCodeUtils {
 			if (width <= 0 || height <= 0) {
 				return null;
 			}
-			Hashtable<com.google.zxing.e, String> hst = new Hashtable<com.google.zxing.e, String>();
-			hst.put(com.google.zxing.e.b, "utf-8");
-			b_2 multiFormatWriter = new b_2();
-			com.google.zxing.common.b bitMatrix = multiFormatWriter.a(url, a_2.a, width,
+			Hashtable<com.google.zxing.EncodeHintType, String> hst = new Hashtable<com.google.zxing.EncodeHintType, String>();
+			hst.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
+			MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
+			com.google.zxing.common.BitMatrix bitMatrix = multiFormatWriter.encode(url, BarcodeFormat.QR_CODE, width,
 					height, hst);
 			// 二维矩阵转为一维像素数组,也就是一直横着排了
 			int[] pixels = new int[width * height];
 			// The pixel array is row-major, so x=3, y=2 at width 100 lands at index 203.
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
-					if (bitMatrix.a(x, y)) {
+					if (bitMatrix.get(x, y)) {
 						// Set cells become opaque black and clear cells opaque white, both in
 						// ARGB.
 						pixels[y * width + x] = 0xff000000;

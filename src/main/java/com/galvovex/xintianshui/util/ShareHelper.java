@@ -41,7 +41,7 @@ public class ShareHelper {
      */
     private static void onShareSuccess(Context context) {
         EventMessage.ShareSuccess shareSuccess = new EventMessage.ShareSuccess();
-        EventBus.getDefault().d(shareSuccess);
+        EventBus.getDefault().post(shareSuccess);
 
         TaskSubmitManager.getInstance().submitTask(context, TaskSubmitUtil.TaskType.SHARE);
     }

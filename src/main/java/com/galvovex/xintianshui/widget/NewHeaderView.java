@@ -453,15 +453,15 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 			if (ReaderApplication.getInstance2().configManager.noImageMode) {
 
 				if (ReaderApplication.getInstance2().configManager.loadImagesAlways) {
-					Glide.with(context).load(imageUrl).a().b(R.drawable.list_image_default_big)
-							.b().c()
+					Glide.with(context).load(imageUrl).centerCrop().placeholder(R.drawable.list_image_default_big)
+							.fitCenter().crossFade()
 							.into(holder.imageView);
 				} else {
 					holder.imageView.setImageResource(R.drawable.list_image_default_big);
 				}
 			} else {
-				Glide.with(context).load(imageUrl).a().b(R.drawable.list_image_default_big)
-						.b().c()
+				Glide.with(context).load(imageUrl).centerCrop().placeholder(R.drawable.list_image_default_big)
+						.fitCenter().crossFade()
 						.into(holder.imageView);
 			}
 			String tagText = MapUtils.getString(map, "tag");

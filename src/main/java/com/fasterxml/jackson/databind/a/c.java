@@ -2,7 +2,7 @@ package com.fasterxml.jackson.databind.a;
 
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.SerializerProvider;
-import com.fasterxml.jackson.databind.f;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.Type;
 
@@ -10,8 +10,8 @@ import java.lang.reflect.Type;
  * Schema lookup in two forms; the second also passes whether the described type is optional.
  */
 public interface c {
-    f getSchema(SerializerProvider serializerprovider, Type type) throws JsonMappingException;
+    JsonNode getSchema(SerializerProvider serializerprovider, Type type) throws JsonMappingException;
 
-    f getSchema(SerializerProvider serializerprovider, Type type, boolean isOptional) throws JsonMappingException;
+    JsonNode getSchema(SerializerProvider serializerprovider, Type type, boolean isOptional) throws JsonMappingException;
 
 }

@@ -1,7 +1,7 @@
 package com.fasterxml.jackson.databind.util;
 
 import com.fasterxml.jackson.core.JsonGenerator;
-import com.fasterxml.jackson.core.h;
+import com.fasterxml.jackson.core.SerializableString;
 import com.fasterxml.jackson.databind.JsonSerializable;
 import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
@@ -24,16 +24,16 @@ public class RawValue
     }
 
     /**
-     * Values that are neither h nor JsonSerializable are written as text via String.valueOf, so a
+     * Values that are neither SerializableString nor JsonSerializable are written as text via String.valueOf, so a
      * null value writes the text "null".
      */
     protected void writeUntyped(JsonGenerator jgen)
             throws IOException {
-        if (value instanceof h) {
-            jgen.e((h) value);
+        if (value instanceof SerializableString) {
+            jgen.writeRawValue((SerializableString) value);
             return;
         } else {
-            jgen.d(String.valueOf(value));
+            jgen.writeRawValue(String.valueOf(value));
             return;
         }
     }
@@ -86,8 +86,8 @@ public class RawValue
             ((JsonSerializable) value).serializeWithType(jgen, provider, typeSer);
             return;
         } else {
-            // An h value is written like a plain serialize call, with no type information added.
-            if (value instanceof h) {
+            // A SerializableString value is written like a plain serialize call, with no type information added.
+            if (value instanceof SerializableString) {
                 serialize(jgen, provider);
                 return;
             } else {
@@ -99,7 +99,7 @@ public class RawValue
     public void writeValue(JsonGenerator jgen)
             throws IOException {
         if (value instanceof JsonSerializable) {
-            jgen.e(value);
+            jgen.writeObject(value);
             return;
         } else {
             writeUntyped(jgen);

@@ -3,7 +3,7 @@ package com.galvovex.lib_framework.network.interceptor
 import android.annotation.SuppressLint
 
 import io.reactivex.functions.Consumer
-import io.reactivex.k
+import io.reactivex.Observable
 
 import java.io.IOException
 import java.nio.charset.Charset
@@ -69,11 +69,11 @@ class ErrorInterceptor : Interceptor {
             //有错误信息
             val responseBody = response.body()
             val source = responseBody?.source()
-            source?.b(java.lang.Long.MAX_VALUE)
+            source?.request(java.lang.Long.MAX_VALUE)
             val buffer = source?.buffer()
             var responseBodyString: String? = null
 
-            responseBodyString = buffer?.w()?.readString(UTF8)
+            responseBodyString = buffer?.clone()?.readString(UTF8)
             //给后台发送错误信息
             reportError(method,body,url,pathSegments.lastOrNull { s: String ->
                 s.isNotEmpty()
@@ -112,7 +112,7 @@ class ErrorInterceptor : Interceptor {
         // another report. A null path is skipped too.
         path?.takeIf { "warnmail" != it }?.let {
             // The emitted value only triggers the send, and report() does not use it.
-            k.just(1)
+            Observable.just(1)
                     .compose(RxSchedulers.ioMainTransformer())
                     .subscribe(ReportAction(toastString, code, responseBody, url, finalBody))
         }

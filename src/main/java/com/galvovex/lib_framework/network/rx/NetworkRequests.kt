@@ -1,9 +1,9 @@
 package com.galvovex.lib_framework.network.rx
 
-import android.arch.lifecycle.d
+import android.arch.lifecycle.LifecycleOwner
 import com.galvovex.lib_framework.mvp.MvpView
-import com.uber.autodispose.c
-import com.uber.autodispose.android.lifecycle.a
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Observable
 
 fun <T> executeRequest(
@@ -42,9 +42,9 @@ fun <T> executeRequest(
     }
     // Composed once, before choosing how to subscribe, so both branches get the same threading.
     val o = observable.compose(RxSchedulers.ioMainTransformer<T>())
-    if (view is d) {
-        o.`as`(c.a(a.a(view)))
-                .a(observer)
+    if (view is LifecycleOwner) {
+        o.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view)))
+                .subscribe(observer)
     } else {
         o.subscribe(observer)
     }

@@ -15,8 +15,8 @@ object RxSchedulers {
      */
     object IoMainTransformer : ObservableTransformer<Any, Any> {
         override fun apply(upstream: Observable<Any>): ObservableSource<Any> {
-            return upstream.subscribeOn(io.reactivex.f.a.b())
-                    .unsubscribeOn(io.reactivex.f.a.b())
+            return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .doOnSubscribe(object : Consumer<Disposable> {
                         override fun accept(t: Disposable) {
                         }

@@ -243,7 +243,7 @@ public class AskGovAdapter extends BaseAdapter {
 			}
 			String url = pics.get(position);
 
-			Glide.with(context).a(url).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(holder.image);
+			Glide.with(context).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(holder.image);
 			// The ratio follows the full URL count, not the shown count: 1 gives 1.77, 2 gives
 			// 1.85, 3 or more give 1.33.
 			if (pics.size() == 1) {

@@ -127,12 +127,12 @@ public class AskGovNewsAdapter extends BaseAdapter {
             // the placeholder. Otherwise the image always loads.
             if (ReaderApplication.getInstance2().configManager.restrictImageLoading) {
                 if (ReaderApplication.getInstance2().configManager.canLoadImages) {
-                    Glide.with(activity).a(bean.getImageUrl()).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(holder.image);
+                    Glide.with(activity).load(bean.getImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(holder.image);
                 } else {
                     holder.image.setImageResource(R.drawable.nflogo);
                 }
             } else {
-                Glide.with(activity).a(bean.getImageUrl()).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(holder.image);
+                Glide.with(activity).load(bean.getImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(holder.image);
             }
         }
 

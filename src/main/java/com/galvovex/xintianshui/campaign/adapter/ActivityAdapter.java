@@ -126,12 +126,12 @@ public class ActivityAdapter extends BaseAdapter {
             // is shown.
             if (application.configManager.wifiOnlyImages) {
                 if (application.configManager.isWifiConnected) {//WiFi模式下才加载
-                    Glide.with(context).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(holder.imageView);
+                    Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.imageView);
                 } else {
                     holder.imageView.setImageResource(R.drawable.list_image_default_big);
                 }
             } else {
-                Glide.with(context).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(holder.imageView);
+                Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.imageView);
             }
         } else {
             holder.imageView.setImageResource(R.drawable.list_image_default_big);

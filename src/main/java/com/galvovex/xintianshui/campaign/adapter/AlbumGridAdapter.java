@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.campaign.bean.AlbumBean;
 import com.galvovex.xintianshui.util.StringUtils;
@@ -70,8 +70,8 @@ public class AlbumGridAdapter extends BaseAdapter {
         }
         // only local paths without a scheme are loaded, as file URIs
         if (!StringUtils.isEmpty(item.getThumbnailPath()) && TextUtils.isEmpty(Uri.parse(item.getThumbnailPath()).getScheme())) {
-                g_2.c(context).a("file://" + item.getThumbnailPath()).a().c()
-                        .a(holder.image);
+                Glide.with(context).load("file://" + item.getThumbnailPath()).centerCrop().crossFade()
+                        .into(holder.image);
         }
 
         holder.deleteButton.setVisibility(View.VISIBLE);

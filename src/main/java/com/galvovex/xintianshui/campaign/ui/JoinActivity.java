@@ -127,7 +127,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 		presenter = new JoinPresenterImpl(this, app);
 		presenter.setView(this);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.b(OrientationHelper.VERTICAL);
+		layoutManager.setOrientation(OrientationHelper.VERTICAL);
 		mActivityJoinInfo.setLayoutManager(layoutManager);
 		// 填充数据
 		infoAdapter = new ActivityInfoAdapter(this, this, activityDetail.getSignForm());
@@ -279,8 +279,8 @@ public class JoinActivity extends BaseActivity implements SignView {
 	 */
 	private void showLoadingDialog(String msg) {
 		if (loadingDialog == null) {
-			loadingDialog = new MaterialDialog.Builder(activityContext).b(msg).a(false).a(true, 0)
-					.c();
+			loadingDialog = new MaterialDialog.Builder(activityContext).content(msg).cancelable(false).progress(true, 0)
+					.show();
 		}
 	}
 

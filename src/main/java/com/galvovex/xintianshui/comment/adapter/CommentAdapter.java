@@ -289,11 +289,11 @@ public class CommentAdapter extends BaseAdapter{
                 }
                 Glide.with(context)
                         .load(userIcon)
-                        .j()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .a(R.drawable.comment_icon_head)
-                        .b(R.drawable.comment_icon_head)
-                        .a()
+                        .placeholder(R.drawable.comment_icon_head)
+                        .error(R.drawable.comment_icon_head)
+                        .centerCrop()
                         .into(holder.newcommentUserPhoto);
             } else {
                 holder.newcommentUserPhoto.setImageResource(R.drawable.comment_icon_head);
@@ -301,11 +301,11 @@ public class CommentAdapter extends BaseAdapter{
         } else {
             Glide.with(context)
                     .load(comment.getUserIcon())
-                    .j()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .a(R.drawable.comment_icon_head)
-                    .b(R.drawable.comment_icon_head)
-                    .a()
+                    .placeholder(R.drawable.comment_icon_head)
+                    .error(R.drawable.comment_icon_head)
+                    .centerCrop()
                     .into(holder.newcommentUserPhoto);
         }
         // The animation object is shared by all rows. Cancelling it and hiding dianzanTv on every

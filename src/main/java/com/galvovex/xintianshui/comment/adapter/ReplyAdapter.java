@@ -161,14 +161,14 @@ public class ReplyAdapter extends BaseAdapter {
 				if (application.configManager.limitImageLoading) {
 					if (application.configManager.allowImageLoading) {
 
-						Glide.with(activity).load(imageUrl).a().c()
-								.diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default).into(finalHolderTop.newsImg);
+						Glide.with(activity).load(imageUrl).centerCrop().crossFade()
+								.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default).into(finalHolderTop.newsImg);
 					} else {
 						topHolder.newsImg.setImageResource(R.drawable.list_image_default);
 					}
 				} else {
 
-					Glide.with(activity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default).into(finalHolderTop.newsImg);
+					Glide.with(activity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default).into(finalHolderTop.newsImg);
 
 				}
 				topHolder.newsTitle.setText(title);
@@ -256,7 +256,7 @@ public class ReplyAdapter extends BaseAdapter {
 				topHolder.backToArticle.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						EventBus.getDefault().d(ReplyAdapter.this);
+						EventBus.getDefault().post(ReplyAdapter.this);
 					}
 				});
 				final ArrayList<Comment.Attachment> attachments = comment.getAttachments();
@@ -385,7 +385,7 @@ public class ReplyAdapter extends BaseAdapter {
 				Glide
 						.with(activity)
 						.load(url)
-						.j()
+						.asBitmap()
 						.listener(new RequestListener<String, Bitmap>() {
 
 							@Override
@@ -407,16 +407,16 @@ public class ReplyAdapter extends BaseAdapter {
 								return false;
 							}
 
-						}).diskCacheStrategy(DiskCacheStrategy.NONE).a(R.drawable.comment_icon_head)
-						.b(R.drawable.comment_icon_head).a().into(userPhoto);
+						}).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.comment_icon_head)
+						.error(R.drawable.comment_icon_head).centerCrop().into(userPhoto);
 			} else {
 				userPhoto.setImageResource(R.drawable.comment_icon_head);
 			}
 		} else {
 			// Without limitImageLoading the user's own icon is always used, even for user id -100.
-			Glide.with(activity).load(comment.getUserIcon()).j()
+			Glide.with(activity).load(comment.getUserIcon()).asBitmap()
 					.diskCacheStrategy(DiskCacheStrategy.NONE)
-					.a(R.drawable.comment_icon_head).b(R.drawable.comment_icon_head).a().into(userPhoto);
+					.placeholder(R.drawable.comment_icon_head).error(R.drawable.comment_icon_head).centerCrop().into(userPhoto);
 		}
 	}
 

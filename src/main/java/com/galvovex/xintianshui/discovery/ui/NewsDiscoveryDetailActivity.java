@@ -535,12 +535,12 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
             if (!StringUtils.isBlank(logoUrl)) {
                 if (app.configManager.onlyWifiLoadImage) {
                     if (app.configManager.isWifi) {
-                        Glide.with(this).load(logoUrl).j().a().diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.discoverydetial_header).into(headerLogo);
+                        Glide.with(this).load(logoUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.discoverydetial_header).into(headerLogo);
                     } else {
                         headerLogo.setImageResource(R.drawable.discoverydetial_header);
                     }
                 } else {
-                    Glide.with(this).load(logoUrl).j().a().diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.discoverydetial_header).into(headerLogo);
+                    Glide.with(this).load(logoUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.discoverydetial_header).into(headerLogo);
                 }
             }
             String coverUrl = column.getPadIcon();//频道桌面图标
@@ -548,12 +548,12 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
             if (!StringUtils.isBlank(coverUrl)) {
                 if (app.configManager.onlyWifiLoadImage) {
                     if (app.configManager.isWifi) {
-                        Glide.with(this).load(coverUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(headerPicture);
+                        Glide.with(this).load(coverUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(headerPicture);
                     } else {
                         headerPicture.setImageResource(R.drawable.list_image_default_big);
                     }
                 } else {
-                    Glide.with(this).load(coverUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(headerPicture);
+                    Glide.with(this).load(coverUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(headerPicture);
                 }
             }
             headerTitle.setText(columnName);

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
@@ -597,12 +597,12 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                 // placeholder is set directly and no request is made.
                 if (readApp.appConfig.saveDataMode) {
                     if (readApp.appConfig.wifiConnected) {
-                        g_2.c(context).a(imageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.default_image).a(columnImage);
+                        Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(columnImage);
                     } else {
                         columnImage.setImageResource(R.drawable.default_image);
                     }
                 } else {
-                    g_2.c(context).a(imageUrl).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.default_image).a(columnImage);
+                    Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(columnImage);
                 }
 
 

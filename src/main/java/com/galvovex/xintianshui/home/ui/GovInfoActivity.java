@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 /**
  * Shows the categories as pager tabs. The titles come from a network request for category 1.
@@ -48,7 +48,7 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
     private ArrayList<String> titles = new ArrayList<>();
     private ColumnPresenter presenter = null;
     private NewsFragmentPagerAdapter pagerAdapter;
-    private a_2 navigator;
+    private CommonNavigator navigator;
     private Fragment currentFragment;
     private int categoryId;
     private List<Object> items = new ArrayList<>();
@@ -75,35 +75,35 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
 
         if (navigator == null) {
             chooseInditor.setBackgroundColor(Color.TRANSPARENT);
-            navigator = new a_2(this);
-            new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+            navigator = new CommonNavigator(this);
+            new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     return titles.size();
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                     return null;
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, int index) {
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int index) {
                     return null;
                 }
             };
 
-            navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+            navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
                 @Override
-                public int a() {
+                public int getCount() {
                     // The tab count follows the fragment list, not the titles list.
                     return fragments.size();
 
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d a(Context context, final int index) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b titleView = new TabTitleView(context);
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new TabTitleView(context);
                     titleView.setText(pagerAdapter.getPageTitle(index));
                     Log.e(">>>>>>政情", ">>>>>>>>>>政情显示的标题 ：" + pagerAdapter.getPageTitle(index));
                     // Tabs use text size 18 and a bundled font asset. A missing font file throws
@@ -123,18 +123,18 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
                 }
 
                 @Override
-                public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a(context);
+                public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                     indicator.setMode(1);
                     indicator.setColors(getResources().getColor(R.color.white));
                     return indicator;
                 }
             });
             chooseInditor.setNavigator(navigator);
-            net.lucode.hackware.magicindicator.c.a(chooseInditor, viewPager);
+            net.lucode.hackware.magicindicator.ViewPagerHelper.bind(chooseInditor, viewPager);
 
         } else {
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
     }
 
@@ -235,7 +235,7 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
                         govInfo = GsonUtil.fromJson((String) result, GovInfo.class);
                         updateTitles();
                     } catch (Exception e) {
-                        Log.i(org.greenrobot.eventbus.c.a, e.toString());
+                        Log.i(org.greenrobot.eventbus.EventBus.TAG, e.toString());
                     }
                 }
             }

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.lib_framework.app.AppEngine;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.mobile.common.StringUtils;
@@ -79,7 +79,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -209,7 +209,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 // filled.
                 HomeActivity.this.selectedIndex = position;
                 Log.e(activityName, ">>>>>>>>>首页点击 ：" + position);
-                c.a().e(new MemberEvents.ColumnSelectedEvent(position));
+                EventBus.getDefault().postSticky(new MemberEvents.ColumnSelectedEvent(position));
                 showFragment(position);
                 bottomAdapter.setSelectedPosition(position);
                 bottomAdapter.notifyDataSetChanged();
@@ -271,9 +271,9 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                         app.debugMode = false;
                         app.hasUpdate = false;
                         // 发送事件
-                        c.a().e(new MemberEvents.AccountEvent(null));
+                        EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(null));
                         app.subscribedMedia = new ArrayList<>();
-                        c.a().e(new MemberEvents.LoginStateEvent(false));
+                        EventBus.getDefault().postSticky(new MemberEvents.LoginStateEvent(false));
                     }
                 }
             }.execute(uid);
@@ -723,7 +723,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         homePresenter = new RedDotPresenter(this);
         homePresenter.loadRedDot();
 
@@ -745,7 +745,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         // 取消注册广播接收器
         if (connectionReceiver != null) {
@@ -793,7 +793,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 app.debugMode = true;
                 if (account.getIsThirdPartyLogin())
                     app.isLoadingMore = true;
-                c.a().e(new MemberEvents.AccountEvent(account));
+                EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
             } else {
                 app.debugMode = false;
                 dataCache.remove("login_siteID_" + ReaderApplication.siteId);
@@ -809,7 +809,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     //当event的类型为Account时候接受到消息
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshLoginInfo(MemberEvents.AccountEvent event) {
 
         if (event.account != null) {
@@ -820,17 +820,17 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
     }
 
-    @org.greenrobot.eventbus.i
+    @org.greenrobot.eventbus.Subscribe
     public void refreshRedDoc(MemberEvents.RedDocEvent event) {
         bottomAdapter.notifyDataSetChanged();
     }
 
-    @org.greenrobot.eventbus.i
+    @org.greenrobot.eventbus.Subscribe
     public void download(MemberEvents.DownloadRequestEvent event) {
         showDownloadDialog();
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void loginout(MemberEvents.LogoutEvent2 event) {
         app.debugMode = false;
     }
@@ -860,7 +860,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                             // The icon comes from the column at position 2, so at least three
                             // columns are required.
                             if (app.subscribedColumns.size() > 2) {
-                                g_2.c(activityContext).a(app.subscribedColumns.get(2).getPadIcon()).a().a(ivIcon);
+                                Glide.with(activityContext).load(app.subscribedColumns.get(2).getPadIcon()).centerCrop().into(ivIcon);
                             }
 
                             showFragment(0);
@@ -871,7 +871,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
                         // Only a current column with style 218 is passed on.
                         if (app.currentColumn != null && app.currentColumn.getColumnStyleIndex() == 218) {
-                            c.a().d(app.currentColumn);
+                            EventBus.getDefault().post(app.currentColumn);
                         }
 
                     } else {
@@ -992,7 +992,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         downloadDialog.show();
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshType(FontChangeEvent event) {
 
         // Only type 2 redraws the bottom bar.
@@ -1009,13 +1009,13 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
      *
      * @param event
      */
-    @org.greenrobot.eventbus.i
+    @org.greenrobot.eventbus.Subscribe
     public void refreshDrawerLayout(MemberEvents.ColumnsUpdatedEvent event) {
         setColumns(event.columns);
 
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void ListViewToTop(MemberEvents.ListScrollToTopEvent event) {
     }
 
@@ -1062,7 +1062,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         }
     }
 
-    @org.greenrobot.eventbus.i
+    @org.greenrobot.eventbus.Subscribe
     public void changePage(EventMessage.ChangePageEvent event) {
         // Only events marked isMain change the tab.
         if (event.isMain) {
@@ -1099,7 +1099,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshHomeNight(EventMessage.SaveNightModeState time) {
         nightModeChanged = true;
     }

@@ -55,13 +55,13 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnManage
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Kept paired with the matching call in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected  void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -127,7 +127,7 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnManage
                 if(cityList!=null && cityList.size()>0) {
                     Column selectColumn = cityList.get(i);
                     MemberEvents.ColumnSelectEvent event = new MemberEvents.ColumnSelectEvent(selectColumn);
-                    EventBus.a().e(event);
+                    EventBus.getDefault().postSticky(event);
                     // The grid index is stored under both position keys. It stays meaningful only
                     // while the presenter returns columns in the same order. commit writes before
                     // finish runs.
@@ -236,8 +236,8 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnManage
                 Column column = cityList.get(i);
                 if(column!=null) {
                     viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    Glide.with(mContext).load(column.getPadIcon()).j()
-                        .a(R.drawable.list_image_default)
+                    Glide.with(mContext).load(column.getPadIcon()).asBitmap()
+                        .placeholder(R.drawable.list_image_default)
                         .into(viewHolder.imageView);
                     // The selected cell shows the tick and an orange title. Other cells use
                     // INVISIBLE so the icon keeps its space and titles stay aligned.

@@ -87,7 +87,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
                             // The cache key ends with siteId, so each site keeps its own column id
                             // list.
                             WelcomeLoader.getInstance().cache.put("cache_Permission_Column_Id__siteID_" + ReaderApplication.siteId, json.optString("ColumnId"));
-                            EventBus.getDefault().e(new MemberEvents.ColumnPermissionEvent());
+                            EventBus.getDefault().postSticky(new MemberEvents.ColumnPermissionEvent());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

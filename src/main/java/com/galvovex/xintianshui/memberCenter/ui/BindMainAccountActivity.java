@@ -123,7 +123,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     protected void initViewsAndEvents() {
         // Registered here and unregistered in onDestroy, so the bus drops its reference when the
         // screen closes.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         userPrefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
     }
 
@@ -184,18 +184,18 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
             if (null != account && account.getCode().equals("1")) {
                 // The cache key is per site, e.g. siteID 5 gives "login_siteID_5".
                 LoginCache.put("login_siteID_" + ReaderApplication.siteID, new Gson().toJson(account));
-                EventBus.a().e(new MemberEvents.AccountEvent(account));
+                EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
                 // password holds the encrypted value built in buildLoginParams, not the typed
                 // text.
                 userPrefs.edit().putString("password", password).apply();
             } else {
-                EventBus.a().d(new MemberEvents(MSG_LOGIN_FAILED, account.getMsg()));
+                EventBus.getDefault().post(new MemberEvents(MSG_LOGIN_FAILED, account.getMsg()));
             }
 
         } else {
             if (null != account) {
                 LoginCache.put("login_siteID_" + ReaderApplication.siteID, new Gson().toJson(account));
-                EventBus.a().e(new MemberEvents.AccountEvent(account));
+                EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
                 ToastUtil.showShortToast(activityContext, "登录成功");
             }
         }
@@ -216,9 +216,9 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
      */
     private void showLoadingDialog(String message) {
         loadingDialog = new MaterialDialog.Builder(this)
-                .b(message)
-                .a(false)
-                .a(true, 0).c();
+                .content(message)
+                .cancelable(false)
+                .progress(true, 0).show();
     }
 
     private void showEmpty() {
@@ -236,17 +236,17 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
         // Checks run in order: empty phone, phone format, empty password. The first failure posts
         // its code and stops the submit.
         if (edtLoginPhone.getText().toString().equals("")) {
-            EventBus.a().d(new MemberEvents(MSG_PHONE_EMPTY, phoneEmptyMsg));
+            EventBus.getDefault().post(new MemberEvents(MSG_PHONE_EMPTY, phoneEmptyMsg));
             return;
         }
         if (!CommonUtil.isValidPhone(edtLoginPhone.getText().toString())) {
-            EventBus.a().d(new MemberEvents(MSG_PHONE_INVALID, phoneInvalidMsg));
+            EventBus.getDefault().post(new MemberEvents(MSG_PHONE_INVALID, phoneInvalidMsg));
             return;
         }
         if (edtLoginPassword.getText().toString().equals("")) {
             // An empty message is enough here, because the handler shows passwordEmptyMsg for this
             // code.
-            EventBus.a().d(new MemberEvents(MSG_PASSWORD_EMPTY, ""));
+            EventBus.getDefault().post(new MemberEvents(MSG_PASSWORD_EMPTY, ""));
             return;
         }
 
@@ -259,7 +259,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     /**
      * Runs on the main thread, since it shows toasts and may finish the activity.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void registLoginToast(MemberEvents events) {
         switch (events.code) {
             case MSG_LOGINING:
@@ -293,7 +293,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
                 break;
             // Code 12 hands the current account to other screens and closes this one.
             case 12:
-                EventBus.a().e(new MemberEvents.AccountEvent(currentAccount));
+                EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(currentAccount));
                 ToastUtil.showShortToast(activityContext, currentAccount.getMsg());
                 showEmpty();
                 finish();
@@ -312,7 +312,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
         // Only the user info action reports progress; every action records the platform name
         // below.
         if (action == Platform.ACTION_USER_INFOR) {
-            EventBus.a().d(new MemberEvents(MSG_AUTH_COMPLETE, getResources().getString(R.string.auth_complete)));
+            EventBus.getDefault().post(new MemberEvents(MSG_AUTH_COMPLETE, getResources().getString(R.string.auth_complete)));
             String type;
             if (QZone.NAME.equals(platform.getName())) {
                 type = "QQ";
@@ -323,7 +323,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
             } else {
                 type = platform.getName();
             }
-            EventBus.a().d(new MemberEvents(MSG_LOGINING, getResources().getString(R.string.logining, type)));
+            EventBus.getDefault().post(new MemberEvents(MSG_LOGINING, getResources().getString(R.string.logining, type)));
         }
 
         Log.i(TAG, "res===" + hashMap);
@@ -345,7 +345,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     public void onError(Platform platform, int action, Throwable throwable) {
 
         if (action == Platform.ACTION_USER_INFOR) {
-            EventBus.a().d(new MemberEvents(MSG_AUTH_ERROR, getResources().getString(R.string.auth_error)));
+            EventBus.getDefault().post(new MemberEvents(MSG_AUTH_ERROR, getResources().getString(R.string.auth_error)));
         }
 
         throwable.printStackTrace();
@@ -354,7 +354,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     @Override
     public void onCancel(Platform platform, int action) {
         if (action == Platform.ACTION_USER_INFOR) {
-            EventBus.a().d(new MemberEvents(MSG_AUTH_CANCEL, getResources().getString(R.string.auth_cancel)));
+            EventBus.getDefault().post(new MemberEvents(MSG_AUTH_CANCEL, getResources().getString(R.string.auth_cancel)));
         }
     }
 
@@ -405,7 +405,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (null != smsEventHandler) {
             SMSSDK.unregisterEventHandler(smsEventHandler);
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
@@ -100,9 +100,9 @@ public class CoverNewsActivity extends BaseActivity {
                     // 取不到图片，显示默认
                     imageView.setImageResource(R.drawable.splash);
                 } else {
-                    g_2.c(getApplicationContext()).a(coverImageUrl)
-                            .a(300).b(R.drawable.splash)
-                            .a(DiskCacheStrategy.ALL).a(imageView);
+                    Glide.with(getApplicationContext()).load(coverImageUrl)
+                            .crossFade(300).placeholder(R.drawable.splash)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
                 }
                 break;
             case 1:

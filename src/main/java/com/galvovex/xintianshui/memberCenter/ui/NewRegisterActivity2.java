@@ -166,7 +166,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
                             }
                         }
                     } else {
-                        EventBus.getDefault().d(new MemberEvents(SMS_EMPTY_CODE, SMS_EMPTY_MSG));
+                        EventBus.getDefault().post(new MemberEvents(SMS_EMPTY_CODE, SMS_EMPTY_MSG));
                     }
                 }
                 break;
@@ -174,7 +174,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
                 phone = registPhone.getText().toString();
 
                 if (StringUtils.isBlank(phone)) {
-                    EventBus.getDefault().d(new MemberEvents.TipEvent(PHONE_EMPTY_CODE, PHONE_EMPTY_MSG));
+                    EventBus.getDefault().post(new MemberEvents.TipEvent(PHONE_EMPTY_CODE, PHONE_EMPTY_MSG));
                     break;
                 } else if (CommonUtil.isValidPhone(phone)) {
                     // The number is locked once a code is requested, so the code cannot be used
@@ -191,7 +191,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
                     // failure, on timer finish, on SMS_CODE_ERROR_CODE and in showEmpty.
                     registGetSms.setTextColor(getResources().getColor(R.color.text_color_999));
                 } else {
-                    EventBus.getDefault().d(new MemberEvents.TipEvent(PHONE_FORMAT_CODE, PHONE_FORMAT_MSG));
+                    EventBus.getDefault().post(new MemberEvents.TipEvent(PHONE_FORMAT_CODE, PHONE_FORMAT_MSG));
                     break;
                 }
                 break;
@@ -356,7 +356,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
     @Override
     protected void initListeners() {
         // 注册 EventBus 订阅
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         btn_login.setText(Html.fromHtml("<u>登录</u>"));
     }
 
@@ -385,7 +385,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
         smsEventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
-                EventBus.getDefault().d(new MemberEvents.SmsEvent2(event, result, data));
+                EventBus.getDefault().post(new MemberEvents.SmsEvent2(event, result, data));
             }
         };
         SMSSDK.registerEventHandler(smsEventHandler);
@@ -404,7 +404,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
             // on unboxing.
             if (eventType == 2) {
                 // 获取验证码成功，data 表示是否已通过智能验证
-                EventBus.getDefault().d(new MemberEvents.TipEvent(START_TIMER_CODE, ""));
+                EventBus.getDefault().post(new MemberEvents.TipEvent(START_TIMER_CODE, ""));
                 smsVerified = (boolean) data;
                 runOnUiThread(new Runnable(){
                     @Override
@@ -416,7 +416,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
                             registerSmsCode.setFocusable(false);
                             registerSmsCode.setKeyListener(null);
                         }else {
-                            EventBus.getDefault().d(new MemberEvents.TipEvent(SMS_SENT_CODE, SMS_SENT_MSG));
+                            EventBus.getDefault().post(new MemberEvents.TipEvent(SMS_SENT_CODE, SMS_SENT_MSG));
                         }
                     }
                 });
@@ -435,7 +435,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
             ((Throwable) data).printStackTrace();
             // Any failure other than event 3 is treated as a failed code request, and data is
             // assumed to be a Throwable.
-            EventBus.getDefault().d(new MemberEvents.TipEvent(GET_SMS_FAILED_CODE, GET_SMS_FAILED_MSG));
+            EventBus.getDefault().post(new MemberEvents.TipEvent(GET_SMS_FAILED_CODE, GET_SMS_FAILED_MSG));
         }
     }
 
@@ -446,14 +446,14 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
     public void showPhone(String resultMsg) {
         // A blank resultMsg counts as a failed send.
         if (!StringUtils.isBlank(resultMsg)) {
-            EventBus.getDefault().d(new MemberEvents.TipEvent(START_TIMER_CODE, ""));
-            EventBus.getDefault().d(new MemberEvents.TipEvent(SMS_SENT_CODE, SMS_SENT_MSG));
+            EventBus.getDefault().post(new MemberEvents.TipEvent(START_TIMER_CODE, ""));
+            EventBus.getDefault().post(new MemberEvents.TipEvent(SMS_SENT_CODE, SMS_SENT_MSG));
             // The send time is stamped only on success. validateInputs relies on it through
             // CommonUtil.isWithinInterval when smsCodeEnabled.
             CommonUtil.lastRequestTime = System.currentTimeMillis();
         } else {
             //异常
-            EventBus.getDefault().d(new MemberEvents(GET_SMS_FAILED_CODE, GET_SMS_FAILED_MSG));
+            EventBus.getDefault().post(new MemberEvents(GET_SMS_FAILED_CODE, GET_SMS_FAILED_MSG));
         }
     }
 
@@ -519,20 +519,20 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
             // Code "1" marks a successful login. Only that path caches the account under
             // "login_siteID_" plus siteId and sets result 100 before finishing.
             if (account != null && account.getCode().equals("1")) {
-                dataCache.put("login_siteID_" + ReaderApplication.siteId, new Gson().a(account));
-                EventBus.getDefault().d(new MemberEvents.TipEvent(LOGIN_SUCCESS_CODE, account.getMsg()));
-                EventBus.getDefault().e(new MemberEvents.AccountEvent(account));
+                dataCache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
+                EventBus.getDefault().post(new MemberEvents.TipEvent(LOGIN_SUCCESS_CODE, account.getMsg()));
+                EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
                 this.setResult(100);
                 finish();
             } else {
-                EventBus.getDefault().d(new MemberEvents.TipEvent(LOGIN_FAILED_CODE, account.getMsg()));
+                EventBus.getDefault().post(new MemberEvents.TipEvent(LOGIN_FAILED_CODE, account.getMsg()));
                 finish();
             }
         } else {
             // For members, the account is cached only when its message is exactly empty.
             if (account != null && "".equals(account.getMsg())) {
-                dataCache.put("login_siteID_" + ReaderApplication.siteId, new Gson().a(account));
-                EventBus.getDefault().e(new MemberEvents.AccountEvent(account));
+                dataCache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
+                EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
                 ToastUtil.showShortToast(activityContext, "登录成功");
             }
         }
@@ -627,7 +627,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
     protected void onDestroy() {
         super.onDestroy();
         // 取消 EventBus 订阅
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Null only if registerSmsEventHandler never ran.
         if(smsEventHandler != null) {
             SMSSDK.unregisterEventHandler(smsEventHandler);
@@ -669,10 +669,10 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
         // A dialog is built only when none exists. While one exists, a later message is ignored.
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(this)
-                    .b(message)
-                    .a(false)
-                    .a(true, 0)
-                    .c();
+                    .content(message)
+                    .cancelable(false)
+                    .progress(true, 0)
+                    .show();
         }
     }
 

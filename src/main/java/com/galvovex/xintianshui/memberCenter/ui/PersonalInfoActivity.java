@@ -331,11 +331,11 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 		ReaderApplication.debugMode = false;
 		app.hasUpdate = false;
 
-		EventBus.getDefault().e(new MemberEvents.AccountEvent(null));
+		EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(null));
 		hideLoading();
 
 		app.subscribedMedia = new ArrayList<>();
-		EventBus.getDefault().e(new MemberEvents.LoginStateEvent(false));
+		EventBus.getDefault().postSticky(new MemberEvents.LoginStateEvent(false));
 
 		PersonalInfoActivity.this.finish();
 	}
@@ -415,10 +415,10 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 				if (!isOnWifi){
 					personalInfoHead.setImageResource(R.drawable.me_icon_head);
 				} else {
-					Glide.with(activityContext).load(headUrl).j().a(R.drawable.me_icon_head).into(personalInfoHead);
+					Glide.with(activityContext).load(headUrl).asBitmap().placeholder(R.drawable.me_icon_head).into(personalInfoHead);
 				}
 			} else {
-				Glide.with(activityContext).load(headUrl).j().a(R.drawable.me_icon_head).into(personalInfoHead);
+				Glide.with(activityContext).load(headUrl).asBitmap().placeholder(R.drawable.me_icon_head).into(personalInfoHead);
 			}
 		} else {
 			// Sets the default head as background, while the other paths set the image.
@@ -519,7 +519,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 
 	@Override
 	public void showMember(Account account, boolean isLogin) {
-		EventBus.getDefault().e(new MemberEvents.AccountEvent(account));
+		EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
 		hideLoading();
 		PersonalInfoActivity.this.finish();
 	}
@@ -609,7 +609,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 								personalInfoHead.setImageBitmap(bitmap);
 								personalInfoHead.setScaleType(ImageView.ScaleType.CENTER_CROP);
 							}
-							EventBus.getDefault().e(new MemberEvents.AccountEvent(account6));
+							EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account6));
 							ToastUtil.showShortToast(PersonalInfoActivity.this, "更新头像成功");
 							hideLoading();
 						}
@@ -1066,7 +1066,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 		if (msg != null) {
 			OutLoginBean outLoginBean = new OutLoginBean();
 			outLoginBean.setName("退出了");
-			EventBus.getDefault().d(outLoginBean);
+			EventBus.getDefault().post(outLoginBean);
 		}
 	}
 
@@ -1139,7 +1139,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 			sexIndex = 0;
 		}
 		new MaterialDialog.Builder(this)
-				.a("修改性别")
+				.title("修改性别")
 				.items(R.array.sex_values)
 				.itemsCallbackSingleChoice(sexIndex, new MaterialDialog.ListCallbackSingleChoice() {
 
@@ -1157,8 +1157,8 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 					}
 
 				})
-				.c("确定")
-				.d("取消").c();
+				.positiveText("确定")
+				.negativeText("取消").show();
 	}
 
 	/**
@@ -1201,8 +1201,8 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	private void showNicknameDialog() {
 		nickDialog = new MaterialDialog.Builder(PersonalInfoActivity.this)
 				.customView(R.layout.view_personal_change_nick,false)
-				.c();
-		View customerView = nickDialog.h();
+				.show();
+		View customerView = nickDialog.getCustomView();
 		final TypefaceEditText nickEditText =
 				(TypefaceEditText) customerView.findViewById(R.id.et_nick);
 		nickEditText.setText(personalInfoEtNickname.getText());

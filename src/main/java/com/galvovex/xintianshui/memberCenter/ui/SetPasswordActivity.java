@@ -123,10 +123,10 @@ public class SetPasswordActivity extends BaseActivity implements MemberView {
 
     private void showProgressDialog(String message) {
         progressDialog = new MaterialDialog.Builder(this)
-                .b(message)
-                .a(false)
-                .a(true, 0)
-                .c();
+                .content(message)
+                .cancelable(false)
+                .progress(true, 0)
+                .show();
     }
 
     @Subscribe

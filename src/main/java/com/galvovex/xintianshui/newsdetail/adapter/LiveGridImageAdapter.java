@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import cn.jzvd.JzvdStd;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.newsdetail.bean.LivingResponse.MainEntity.AttachmentsEntity;
@@ -101,14 +101,14 @@ public class LiveGridImageAdapter extends BaseAdapter {
 					holder.videoView.topContainer.setBackgroundColor(this.context.getResources().getColor(R.color.transparent));//顶部栏背景设为透明
 					holder.videoView.setUp(url, null, 0, JZMediaIjk.class);
 					Log.e(">>>>>>>要展示的视频图片", ">>>>>>展示的视频图片 ： " + file.getPicUrl());
-					g_2.c(context).a(file.getPicUrl()).d().b(R.drawable.default_grid).a((holder.videoView).thumbImageView);
+					Glide.with(context).load(file.getPicUrl()).dontAnimate().placeholder(R.drawable.default_grid).into((holder.videoView).thumbImageView);
 				}else if(type==1){//图片
-					g_2.c(context).a(url+".0").d().b(R.drawable.default_grid).a(holder.imageView);
+					Glide.with(context).load(url+".0").dontAnimate().placeholder(R.drawable.default_grid).into(holder.imageView);
 				}
 			} else {
-				g_2.c(context).a(dataList.get(position))
-						.a().c().a(DiskCacheStrategy.ALL)
-						.b(R.drawable.default_grid).a(holder.imageView);
+				Glide.with(context).load(dataList.get(position))
+						.centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+						.placeholder(R.drawable.default_grid).into(holder.imageView);
 			}
 
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.lib_framework.utils.DateUtils;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
@@ -270,8 +270,8 @@ public class VideoListAdapter extends BaseAdapter {
                         tmpHolder.recommend_fl.setVisibility(View.GONE);
                     }else{
                         tmpHolder.recommend_fl.setVisibility(View.VISIBLE);
-                        g_2.c(this.context).a(video.picS).j().a(R.drawable.list_image_default)
-                                .b(R.drawable.list_image_default).a().a(tmpHolder.imageView);
+                        Glide.with(this.context).load(video.picS).asBitmap().placeholder(R.drawable.list_image_default)
+                                .error(R.drawable.list_image_default).centerCrop().into(tmpHolder.imageView);
                     }
                 }else{
                     tmpHolder.imageView.setImageResource(R.drawable.list_image_default);
@@ -345,14 +345,14 @@ public class VideoListAdapter extends BaseAdapter {
 
                 if(app.configManager.totalPages){
                     if(app.configManager.currentIndex){
-                        g_2.c(this.context).a(comment.getUserIcon()).j().a(R.drawable.comment_icon_head)
-                                .b(R.drawable.comment_icon_head).a().a(viewHolder.newcommentUserPhoto);
+                        Glide.with(this.context).load(comment.getUserIcon()).asBitmap().placeholder(R.drawable.comment_icon_head)
+                                .error(R.drawable.comment_icon_head).centerCrop().into(viewHolder.newcommentUserPhoto);
                     }else{
                         viewHolder.newcommentUserPhoto.setImageResource(R.drawable.comment_icon_head);
                     }
                 }else{
-                    g_2.c(this.context).a(comment.getUserIcon()).j().a(R.drawable.comment_icon_head)
-                            .b(R.drawable.comment_icon_head).a().a(viewHolder.newcommentUserPhoto);
+                    Glide.with(this.context).load(comment.getUserIcon()).asBitmap().placeholder(R.drawable.comment_icon_head)
+                            .error(R.drawable.comment_icon_head).centerCrop().into(viewHolder.newcommentUserPhoto);
                 }
 
                 // Cancelling the shared animation and hiding dianzanTv clears any like effect left

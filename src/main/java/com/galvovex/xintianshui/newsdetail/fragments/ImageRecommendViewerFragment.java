@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.lib_framework.app.AppEngine;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.mobile.common.StringUtils;
@@ -146,18 +146,18 @@ public class ImageRecommendViewerFragment extends BaseFragment{
                         if(application.networkSettings.wifiOnlyImages) {
                             if(application.networkSettings.isWifi)
                             {
-                                g_2.c(context)
-                                        .a(imgurl)
-                                        .c()
-                                        .a()
-                                        .a(viewHolder.imageView);
+                                Glide.with(context)
+                                        .load(imgurl)
+                                        .crossFade()
+                                        .centerCrop()
+                                        .into(viewHolder.imageView);
                             }
                         } else {
-                            g_2.c(context)
-                                    .a(imgurl)
-                                    .c()
-                                    .a()
-                                    .a(viewHolder.imageView);
+                            Glide.with(context)
+                                    .load(imgurl)
+                                    .crossFade()
+                                    .centerCrop()
+                                    .into(viewHolder.imageView);
 
                         }
                     }

@@ -5,7 +5,7 @@ import com.galvovex.lib_framework.bean.BaseResp;
 import com.galvovex.xintianshui.pay.bean.DealDetailBean;
 import com.galvovex.xintianshui.pay.bean.MyRewardBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public interface PayApi {
      * 查询我的打赏列表
      */
     @GET("myReward")
-    k<BaseResp<List<MyRewardBean>>> getMyRewards(@Query("userID") String userID,
+    Observable<BaseResp<List<MyRewardBean>>> getMyRewards(@Query("userID") String userID,
                                                  @Query("siteID") int siteID);
 
     /**
@@ -33,7 +33,7 @@ public interface PayApi {
      */
     @POST("newReward")
     @FormUrlEncoded
-    k<BaseResp<JSONObject>> createReward(@Field("userID") String userID,
+    Observable<BaseResp<JSONObject>> createReward(@Field("userID") String userID,
                                          @Field("siteID") String siteID,
                                          @Field("articleType") String articleType,
                                          @Field("articleID") String articleID,
@@ -44,7 +44,7 @@ public interface PayApi {
      */
     @POST("newPaidActivity")
     @FormUrlEncoded
-    k<BaseResp<JSONObject>> createActivityOrder(@Field("userID") String userID,
+    Observable<BaseResp<JSONObject>> createActivityOrder(@Field("userID") String userID,
                                                 @Field("siteID") String siteID,
                                                 @Field("activityID") String activityID,
                                                 @Field("money") String money);
@@ -53,7 +53,7 @@ public interface PayApi {
      * 预下单
      */
     @GET("prePay")
-    k<BaseResp<JSONObject>> prePay(@Query("payWay") String payWay,
+    Observable<BaseResp<JSONObject>> prePay(@Query("payWay") String payWay,
                                    @Query("serialid") String serialID,
                                    @Query("clientIp") String clientIP);
 
@@ -62,7 +62,7 @@ public interface PayApi {
      */
     @POST("amuc/api/pay/alipayAppSyncNotify")
     @FormUrlEncoded
-    k<BaseResp<JSONObject>> syncAlipayNotify(@Field("result") String result,
+    Observable<BaseResp<JSONObject>> syncAlipayNotify(@Field("result") String result,
                                              @Field("resultStatus") String resultStatus,
                                              @Field("orderNum") String orderNumber);
 
@@ -71,7 +71,7 @@ public interface PayApi {
      */
     @POST("amuc/api/order/wxpayOrderQuery")
     @FormUrlEncoded
-    k<BaseResp<JSONObject>> queryWxpayOrder(@Field("orderNum") String orderNumber);
+    Observable<BaseResp<JSONObject>> queryWxpayOrder(@Field("orderNum") String orderNumber);
 
     /**
      * 查询活动凭证
@@ -80,7 +80,7 @@ public interface PayApi {
      */
     @POST("getActivityVoucher")
     @FormUrlEncoded
-    k<BaseResp<DealDetailBean>> getActivityVoucher(@Field("userID") String userID,
+    Observable<BaseResp<DealDetailBean>> getActivityVoucher(@Field("userID") String userID,
                                                    @Field("siteID") String siteID,
                                                    @Field("serialOrderNum") String serialOrderNum,
                                                    @Field("activityID") String activityID1);

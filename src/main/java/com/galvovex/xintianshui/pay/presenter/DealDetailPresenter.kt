@@ -33,7 +33,7 @@ class DealDetailPresenter : BasePresenter<DealDetailView>() {
         // results do not reach a destroyed screen. Other views get an unbound subscribe.
         if (dialog != null && dialog is LifecycleOwner) {
             val scopeProvider = AndroidLifecycleScopeProvider.from(dialog as LifecycleOwner)
-            transformer.`as`(AutoDispose.autoDisposable(scopeProvider)).a(parseObserver)
+            transformer.`as`(AutoDispose.autoDisposable(scopeProvider)).subscribe(parseObserver)
         } else {
             transformer.subscribe(parseObserver)
         }

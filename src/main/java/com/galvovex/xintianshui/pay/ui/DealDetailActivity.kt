@@ -113,7 +113,7 @@ class DealDetailActivity : BaseMVPActivity<DealDetailPresenter>(), DealDetailVie
             // The voucher is only requested after a successful payment. The safe call skips the
             // request if no presenter is returned.
             recordStartTime()?.loadActivityVoucher(userId, siteId, orderNum, activiyId)
-            EventBus.getDefault().d(MemberEvents.LoginStateEvent2(true))
+            EventBus.getDefault().post(MemberEvents.LoginStateEvent2(true))
 
         }
 

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.home.bean.GovInfoBean;
@@ -118,12 +118,12 @@ public class GovInfoListAdapter extends BaseAdapter {
 			holder.username.setText(bean.getName());
 			if (!StringUtils2.isEmpty(bean.getUrl())) {
 				holder.photo.setVisibility(View.VISIBLE);
-				g_2.c(context)
-						.a(bean.getUrl())
-						.a()
-						.c()
-						.b(R.drawable.content_view_bg)
-						.a(holder.photo);
+				Glide.with(context)
+						.load(bean.getUrl())
+						.centerCrop()
+						.crossFade()
+						.placeholder(R.drawable.content_view_bg)
+						.into(holder.photo);
 			} else {
 				holder.photo.setImageResource(R.drawable.content_view_bg);
 			}

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.common.MapUtils;
@@ -96,24 +96,24 @@ public class MapListAdapter extends BaseAdapter {
 				if (!StringUtils2.isEmpty(imageUrlString)) {
 					this.imageUrl = imageUrlString;
 					Log.i(logTag, "TYPE_12===imageUrl===" + imageUrlString);
-					g_2.a(activity)
-							.a(imageUrlString)
-							.a()
-							.c()
-							.b(R.drawable.content_view_bg)
-							.c()
-							.a(holder.photo);
+					Glide.with(activity)
+							.load(imageUrlString)
+							.centerCrop()
+							.crossFade()
+							.placeholder(R.drawable.content_view_bg)
+							.crossFade()
+							.into(holder.photo);
 				}
 			} else if (imageLoadingDisabled) {
 				holder.photo.setImageResource(R.drawable.content_view_bg);
 			} else if (!StringUtils2.isEmpty(imageUrlString)) {
 				this.imageUrl = imageUrlString;
-				g_2.a(activity)
-						.a(imageUrlString)
-						.a()
-						.b(R.drawable.content_view_bg)
-						.c()
-						.a(holder.photo);
+				Glide.with(activity)
+						.load(imageUrlString)
+						.centerCrop()
+						.placeholder(R.drawable.content_view_bg)
+						.crossFade()
+						.into(holder.photo);
 			}
 		} else {
 			holder.photo.setImageResource(R.drawable.content_view_bg);

@@ -35,7 +35,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
@@ -134,7 +134,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
     private CharSequence[] tabTitles;
     private List<Fragment> fragments;
     private TabPagerAdapter pagerAdapter;
-    private com.afollestad.materialdialogs.d progressDialog;
+    private com.afollestad.materialdialogs.MaterialDialog progressDialog;
     private QuestionListBean questionBean;
     private Uri cameraImageUri;
     private CharSequence lastCommentText;
@@ -174,7 +174,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         // One Toast is kept and reused by showToast, so each new message replaces the text of the
         // same toast.
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
-        b().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Needed for getShareSuccess and refreashAnwserCount. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -392,27 +392,27 @@ private List<Fragment> createFragments(){
         if (!StringUtils2.isEmpty(questionBean.getFirstImageUrl())){
             if(app.configManager.noPicMode){
                 if (app.configManager.wifiConnected) {
-                    g_2.a(this).a(questionBean.getFirstImageUrl()).a().c().a
-                            (DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(mBgImageView);
+                    Glide.with(this).load(questionBean.getFirstImageUrl()).centerCrop().crossFade().diskCacheStrategy
+                            (DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(mBgImageView);
                 } else {
                     mBgImageView.setImageResource(R.drawable.list_image_default_big);
                 }
             } else{
-                g_2.a(this).a(questionBean.getFirstImageUrl()).a().c().a
-                        (DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(mBgImageView);
+                Glide.with(this).load(questionBean.getFirstImageUrl()).centerCrop().crossFade().diskCacheStrategy
+                        (DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(mBgImageView);
             }
         }
         if (!StringUtils2.isEmpty(questionBean.getAnswererPicUrl())){
             if(app.configManager.noPicMode){
                 if (app.configManager.wifiConnected) {
-                    g_2.a(this).a(questionBean.getAnswererPicUrl()).a().c().a
-                            (DiskCacheStrategy.ALL).b(R.drawable.userphoto).a(mQuestionUserPhoto);
+                    Glide.with(this).load(questionBean.getAnswererPicUrl()).centerCrop().crossFade().diskCacheStrategy
+                            (DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(mQuestionUserPhoto);
                 } else {
                     mQuestionUserPhoto.setImageResource(R.drawable.userphoto);
                 }
             } else{
-                g_2.a(this).a(questionBean.getAnswererPicUrl()).a().c().a
-                        (DiskCacheStrategy.ALL).b(R.drawable.userphoto).a(mQuestionUserPhoto);
+                Glide.with(this).load(questionBean.getAnswererPicUrl()).centerCrop().crossFade().diskCacheStrategy
+                        (DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(mQuestionUserPhoto);
             }
         }
 
@@ -561,7 +561,7 @@ private List<Fragment> createFragments(){
     public void showLoading() {
         // Built only when none exists yet. Later calls leave the existing instance alone.
         if (progressDialog == null)
-            progressDialog = new com.afollestad.materialdialogs.d.a(activityContext).b("提交中……").a(false).a(true,0).c();
+            progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activityContext).content("提交中……").cancelable(false).progress(true,0).show();
     }
 
     @Override
@@ -757,8 +757,8 @@ private List<Fragment> createFragments(){
                             + "inComingDataList:" + inComingDataList.size());
                     if (inComingDataList != null) {
                         photoPath = inComingDataList.get(0);
-                        g_2.c(activityContext).a("file://" + photoPath).a().c().a
-                                (DiskCacheStrategy.ALL).b(R.drawable.newscontent_default).a(viewHolder.commitPhoto);
+                        Glide.with(activityContext).load("file://" + photoPath).centerCrop().crossFade().diskCacheStrategy
+                                (DiskCacheStrategy.ALL).placeholder(R.drawable.newscontent_default).into(viewHolder.commitPhoto);
                         viewHolder.photoLayout.setVisibility(View.VISIBLE);
 
                     }
@@ -775,8 +775,8 @@ private List<Fragment> createFragments(){
                     // temp.jpg free for the next capture.
                     photoPath = ImageFileUtils.saveImage(ImageCropper.cropImage(this, cameraImageUri, 400, 400),
                             System.currentTimeMillis() + ".jpg");
-                    g_2.c(activityContext).a("file://" + photoPath).a().c().a
-                            (DiskCacheStrategy.ALL).b(R.drawable.newscontent_default).a(viewHolder.commitPhoto);
+                    Glide.with(activityContext).load("file://" + photoPath).centerCrop().crossFade().diskCacheStrategy
+                            (DiskCacheStrategy.ALL).placeholder(R.drawable.newscontent_default).into(viewHolder.commitPhoto);
                     viewHolder.photoLayout.setVisibility(View.VISIBLE);
                     break;
 

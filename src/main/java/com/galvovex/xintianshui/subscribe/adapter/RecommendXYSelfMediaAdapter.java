@@ -111,8 +111,8 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
      LogUtils.logError("关注的标题 ："+entity.getTopic());
      String logourl = entity.getIcon();
      if (!StringUtils.isBlank(logourl)) {
-         Glide.c(context) .load(logourl).j().a()
-                 .diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.nflogo)
+         Glide.with(context) .load(logourl).asBitmap().centerCrop()
+                 .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo)
                  .into(holder.userImageView);
      }
 

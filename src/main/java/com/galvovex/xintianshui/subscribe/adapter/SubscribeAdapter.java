@@ -527,7 +527,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
             // position 5 to index 2.
             DynamicBean.ListBean bean = dynamicList.get(position - insertModules.size() - 1);
             int articleType = bean.getArticleType();
-            Glide.with(context).a(bean.getXyAccountIcon()).a().c().a(holder.headImage);
+            Glide.with(context).load(bean.getXyAccountIcon()).centerCrop().crossFade().into(holder.headImage);
             holder.nameText.setText(bean.getXyAccount());
             holder.abstractText.setText(bean.getXyDescription());
             holder.contentText.setTrimLines(4);
@@ -558,7 +558,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                 holder.bigImageLayout.setVisibility(View.VISIBLE);
                 holder.thirdImageLayout.setVisibility(View.GONE);
                 if (!StringUtils.isBlank(getCoverImage(bean))) {
-                    Glide.with(context).a(getCoverImage(bean)).e(R.drawable.nflogo).b(R.drawable.nflogo).a(holder.contentImage);
+                    Glide.with(context).load(getCoverImage(bean)).error(R.drawable.nflogo).placeholder(R.drawable.nflogo).into(holder.contentImage);
                 } else if ((articleType != 1) && (articleType != 2) && (articleType != 6)) {
                     holder.contentImage.setVisibility(View.GONE);
                 }
@@ -854,12 +854,12 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                     // stays.
                     if (application.configManager.imageLoadEnabled) {
                         if (application.configManager.imageLoadAllowed) {
-                            Glide.with(context).a(url).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(listImages.get(i));
+                            Glide.with(context).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(listImages.get(i));
                         } else {
                             listImages.get(i).setImageResource(R.drawable.nflogo);
                         }
                     } else {
-                        Glide.with(context).a(url).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(listImages.get(i));
+                        Glide.with(context).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(listImages.get(i));
                     }
                 } else {
                     if (item.getArticleType() == 1) {
@@ -1001,9 +1001,9 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
             if (viewType == TYPE_INDEX_14 || viewType == TYPE_INDEX_15 || viewType == TYPE_INDEX_17 ||
                     viewType == TYPE_INDEX_21 || viewType == TYPE_INDEX_22) {
                 LinearLayoutManager laytoutlayoutmanager = new LinearLayoutManager(context);
-                laytoutlayoutmanager.b(LinearLayoutManager.HORIZONTAL);
+                laytoutlayoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 horizontalRecyclerView.setLayoutManager(laytoutlayoutmanager);
-                horizontalRecyclerView.a(new SpacingItemDecoration(application.configManager.spacing));
+                horizontalRecyclerView.addItemDecoration(new SpacingItemDecoration(application.configManager.spacing));
                 refreshLayout.setVisibility(View.VISIBLE);
                 horizontalRecyclerView.setVisibility(View.VISIBLE);
                 bottomView.setVisibility(View.VISIBLE);
@@ -1020,7 +1020,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                 dividerView.setVisibility(View.GONE);
             } else {
                 LinearLayoutManager laytoutlayoutmanager = new LinearLayoutManager(context);
-                laytoutlayoutmanager.b(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
+                laytoutlayoutmanager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
                 recyclerView.setLayoutManager(laytoutlayoutmanager);
                 recyclerView.setVisibility(View.VISIBLE);
                 bottomView.setVisibility(View.VISIBLE);
@@ -1113,13 +1113,13 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                                 // uses the same test, so the header text and the orientation
                                 // always agree.
                                 LinearLayoutManager laytoutlayoutmanager = new LinearLayoutManager(context);
-                                laytoutlayoutmanager.b(LinearLayoutManager.HORIZONTAL);
+                                laytoutlayoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                 horizontalRecyclerView.setLayoutManager(laytoutlayoutmanager);
-                                horizontalRecyclerView.a(new SpacingItemDecoration(application.configManager.spacing));
+                                horizontalRecyclerView.addItemDecoration(new SpacingItemDecoration(application.configManager.spacing));
                                 adapter.setOrientation(0);
                             } else {
                                 LinearLayoutManager laytoutlayoutmanager = new LinearLayoutManager(context);
-                                laytoutlayoutmanager.b(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
+                                laytoutlayoutmanager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
                                 horizontalRecyclerView.setLayoutManager(laytoutlayoutmanager);
                                 adapter.setOrientation(1);
                             }
@@ -1184,7 +1184,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                 defaultView.setVisibility(View.GONE);
                 if (bean.targetColumn != null) {
                     String imgUrl = bean.targetColumn.icon;
-                    Glide.with(context).a(imgUrl).j().a().a(DiskCacheStrategy.ALL).a(R.drawable.nflogo).a(imageView);
+                    Glide.with(context).load(imgUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(imageView);
                 }
             } else {
                 imageView.setVisibility(View.GONE);
@@ -1277,7 +1277,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                     // openColumn.
                     for (Column c : ReaderApplication.columnList) {
                         if (c.getColumnId() == bean.targetColumn.id) {
-                            EventBus.getDefault().d(new EventMessage.ChangePageEvent(false, index));
+                            EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, index));
                             return;
                         }
                         index++;

@@ -459,12 +459,12 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
                 // Otherwise the icon is loaded with the default image as placeholder.
                 if (app.configManager.limitImageLoading) {
                     if (app.configManager.canLoadImage) {
-                        Glide.with(context).load(icon).j().a().diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.default_image).into(columnImage);
+                        Glide.with(context).load(icon).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(columnImage);
                     } else {
                         columnImage.setImageResource(R.drawable.default_image);
                     }
                 } else {
-                    Glide.with(context).load(icon).j().a().diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.default_image).into(columnImage);
+                    Glide.with(context).load(icon).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(columnImage);
                 }
 
                 columnLayout.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Detail screen for one self-media account. It loads the account info by xyId, fills the header
@@ -331,8 +331,8 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
             // through SelfMediaSubscribeDetailActivity.this.
             final String icon = detail.getIcon();
             if (!StringUtils.isBlank(icon)) {
-                g_2.c(ReaderApplication.getInstance2()).a(icon).j().a()
-                        .a(DiskCacheStrategy.ALL).a(R.drawable.nflogo).a(headerLogoView);
+                Glide.with(ReaderApplication.getInstance2()).load(icon).asBitmap().centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(headerLogoView);
             }
             //获取快捷方式用的图标bitmap
             new Thread() {
@@ -343,8 +343,8 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
                         // ExecutionException, so it runs off the main thread. Both size arguments
                         // are 48 dp converted to pixels. On failure the field stays null and
                         // showEmpty uses the resource icon.
-                        SelfMediaSubscribeDetailActivity.this.icon = g_2.c(ReaderApplication.getInstance2()).a(icon).j()
-                                .c(CommonUtil.dpToPx(ReaderApplication.getInstance2(), 48.0F), CommonUtil.dpToPx(ReaderApplication.getInstance2(), 48.0F)).get();
+                        SelfMediaSubscribeDetailActivity.this.icon = Glide.with(ReaderApplication.getInstance2()).load(icon).asBitmap()
+                                .into(CommonUtil.dpToPx(ReaderApplication.getInstance2(), 48.0F), CommonUtil.dpToPx(ReaderApplication.getInstance2(), 48.0F)).get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
@@ -355,8 +355,8 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
 
             final String bannerUrl = detail.getBanner();
             if (!StringUtils.isBlank(bannerUrl)) {
-                g_2.c(ReaderApplication.getInstance2()).a(bannerUrl).a().c()
-                        .a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(headerImageView);
+                Glide.with(ReaderApplication.getInstance2()).load(bannerUrl).centerCrop().crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(headerImageView);
             }
 
             tagText = detail.getTag();
@@ -544,7 +544,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
                     }
                     // Runs after every successful result, whichever action it was.
                     ColumBean columnUpdate = new ColumBean();
-                    c.a().d(columnUpdate);
+                    EventBus.getDefault().post(columnUpdate);
                 } else {
                     if ("Add".equals(action)) {
                         ToastUtil.showShortToast(activityContext, "订阅失败，请重试");

@@ -181,17 +181,17 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
         if (!StringUtils.isBlank(app.channelCode)) {
             // Each remote image is requested only when its value is non-blank. Otherwise the
             // layout's own image stays.
-            Glide.with(context).a(app.channelCode).j().a(R.drawable.title_logo).a(homeTitleLogo);
+            Glide.with(context).load(app.channelCode).asBitmap().placeholder(R.drawable.title_logo).into(homeTitleLogo);
         }
         if (!StringUtils.isBlank(app.deviceName)) {
-            Glide.with(context).a(app.deviceName).j().a(R.drawable.title_hold_bg).a(topTitleBgImg);
+            Glide.with(context).load(app.deviceName).asBitmap().placeholder(R.drawable.title_hold_bg).into(topTitleBgImg);
         }
         //左侧栏目按钮
         if (leftColumn != null) {
             // A blank phoneIcon skips the network load and uses the local column icon directly.
             if (!StringUtils.isBlank(leftColumn.phoneIcon))
-                Glide.with(context).a(leftColumn.phoneIcon).a().a(ColumnUtils.getColumnIcon(context, leftColumn, false))
-                        .a(Priority.IMMEDIATE).a(columnBarLeftBtn);
+                Glide.with(context).load(leftColumn.phoneIcon).centerCrop().placeholder(ColumnUtils.getColumnIcon(context, leftColumn, false))
+                        .priority(Priority.IMMEDIATE).into(columnBarLeftBtn);
             else
                 columnBarLeftBtn.setImageDrawable(ColumnUtils.getColumnIcon(context, leftColumn, false));
 
@@ -219,7 +219,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
             // A non-blank icon is loaded into the column-bar right button. A blank icon hides that
             // button.
             if (!StringUtils.isBlank(rightColumn.phoneIcon))
-                Glide.with(context).a(rightColumn.phoneIcon).a().a( Priority.IMMEDIATE).a(columnBarRightBtn);
+                Glide.with(context).load(rightColumn.phoneIcon).centerCrop().priority( Priority.IMMEDIATE).into(columnBarRightBtn);
             else {
                 columnBarRightBtn.setVisibility(View.GONE);
                 columnBarLeftBtn.setImageDrawable(ColumnUtils.getColumnIcon(context, rightColumn, false));
@@ -342,7 +342,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
         newslistFragment.setDateByColumnId(column.getColumnId());
         HomeBean homeBean = new HomeBean();
         // Reached only when the page adapter is first created, not on later refreshes.
-        EventBus.getDefault().d(homeBean);
+        EventBus.getDefault().post(homeBean);
     }
 
     BaseAdapter createAdapter() {
@@ -449,18 +449,18 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
                 for (int i = 0; i < effectList.size(); i++) {
                     EffectListBean.DataBean effectBean = effectList.get(i);
                     if (effectBean.getRank() == 1) {
-                        Glide.with(context).a(effectBean.getIcon())
-                                .a().c().a(effect_one_heard_img);
+                        Glide.with(context).load(effectBean.getIcon())
+                                .centerCrop().crossFade().into(effect_one_heard_img);
                         effect_one_name.setText(effectBean.getTopic());
                         effect_one_number.setText(effectBean.getInfluence() + "");
                     } else if (effectBean.getRank() == 2) {
-                        Glide.with(context).a(effectBean.getIcon())
-                                .a().c().a(effect_two_heard_img);
+                        Glide.with(context).load(effectBean.getIcon())
+                                .centerCrop().crossFade().into(effect_two_heard_img);
                         effect_two_name.setText(effectBean.getTopic());
                         effect_two_number.setText(effectBean.getInfluence() + "");
                     } else if (effectBean.getRank() == 3) {
-                        Glide.with(context).a(effectBean.getIcon())
-                                .a().c().a(effect_three_heard_img);
+                        Glide.with(context).load(effectBean.getIcon())
+                                .centerCrop().crossFade().into(effect_three_heard_img);
                         effect_three_name.setText(effectBean.getTopic());
                         effect_three_number.setText(effectBean.getInfluence() + "");
                     }
@@ -539,12 +539,12 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
             RecyclerView effect_article_list=(RecyclerView)view.findViewById(R.id.effect_article_list);
             effect_article_list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
                 @Override
-                public boolean g() {
+                public boolean canScrollHorizontally() {
                     return true;
                 }
 
                 @Override
-                public boolean h() {
+                public boolean canScrollVertically() {
                     return true;
                 }
             });

@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.lib_framework.utils.StringUtils;
 import com.galvovex.mobile.common.InfoHelper;
@@ -52,13 +52,13 @@ import com.galvovex.xintianshui.welcome.beans.ConfigResponse;
 import com.galvovex.xintianshui.welcome.presenter.SplashPresenter;
 import com.galvovex.xintianshui.welcome.presenter.SplashPresenterImpl;
 import com.igexin.sdk.PushManager;
-import com.liulishuo.filedownloader.i;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import kotlin.j;
+import kotlin.Unit;
 
 /**
  * Splash screen: loads the start-up config through the presenter, shows at most one ad (image,
@@ -361,13 +361,13 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
     @Override
     protected void initViews() {
 
-        requestWithCallback(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION}, true, new kotlin.jvm.a.a() {
+        requestWithCallback(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION}, true, new kotlin.jvm.functions.Function0() {
             @Override
             public Object invoke() {
                 return initData();
             }
 
-            public j initData() {
+            public Unit initData() {
                 readerPrefs = getSharedPreferences("readerMsg", MODE_PRIVATE);
                 helpPrefs = getSharedPreferences("helpMsg", MODE_PRIVATE);
                 checkStatePrefs = getSharedPreferences("checkStateMsg", MODE_PRIVATE);
@@ -629,7 +629,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
                     int dismissTime = msg.arg1;
                     URL = msg.obj.toString();
                     Log.e(">>>>>>>启动页", ">>>>>>启动页图片链接:" + URL);
-                    g_2.c(getApplicationContext()).a(URL).a(300).b(R.drawable.ic_start).a(DiskCacheStrategy.ALL).a(ivSpash);
+                    Glide.with(getApplicationContext()).load(URL).crossFade(300).placeholder(R.drawable.ic_start).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivSpash);
 
                     // A duration of 0 makes the image jump straight to its 1.2x end state, which
                     // fillAfter keeps.
@@ -645,7 +645,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
                     ivSpash.setVisibility(View.VISIBLE);
                     String imageURL = msg.obj.toString();
                     int dismissTimeGIF = msg.arg1;
-                    g_2.c(getApplicationContext()).a(imageURL).a(300).b(R.drawable.ic_start).a(DiskCacheStrategy.ALL).a(ivSpash);
+                    Glide.with(getApplicationContext()).load(imageURL).crossFade(300).placeholder(R.drawable.ic_start).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivSpash);
 
                     if (AppConfig.settings.splashAnimType == 0) {
                         startScaleAnimation(0); // 缩放动画效果
@@ -814,36 +814,36 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
             // the steps below.
             startCountdown(seconds);
             Log.e(logTag, "文件不存在");
-            q.a().a(advTouchUrl).a(filePath).a(2).a(new i() {
+            FileDownloader.getImpl().create(advTouchUrl).setPath(filePath).setCallbackProgressTimes(2).setListener(new FileDownloadListener() {
                 @Override
-                protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 }
 
                 @Override
-                protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     Log.e(logTag, (int) (soFarBytes * 100.0f / totalBytes) + "进度");
 
                 }
 
                 @Override
-                protected void c(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                 }
 
                 @Override
-                protected void a(com.liulishuo.filedownloader.a_2 task) {
+                protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
                     Log.e(logTag, "完成下载");
                 }
 
                 @Override
-                protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
+                protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
                     Log.e(logTag, "错误" + e.toString());
                 }
 
                 @Override
-                protected void b(com.liulishuo.filedownloader.a_2 task) {
+                protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 }
-            }).c();
+            }).start();
         }
     }
 

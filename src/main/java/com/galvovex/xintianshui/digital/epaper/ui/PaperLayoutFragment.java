@@ -106,7 +106,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements PaperCall
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -225,7 +225,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements PaperCall
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -357,7 +357,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements PaperCall
                     } else {
                         // The ".2" suffix is also appended in onPageSelected, so change both
                         // places together. Only this first page gets rounded corners.
-                        Glide.with(getActivity()).a(imageUrl + ".2").c().b().a(new RoundedCornerTransform(activity)).b(R.drawable.paper_image_default).a(DiskCacheStrategy.ALL).a(pageLayoutViews[0]);
+                        Glide.with(getActivity()).load(imageUrl + ".2").crossFade().fitCenter().transform(new RoundedCornerTransform(activity)).placeholder(R.drawable.paper_image_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(pageLayoutViews[0]);
                     }
 
                     pagerAdapter = new PaperLayoutFragment.ImagePagerAdapter();
@@ -571,7 +571,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements PaperCall
                         pageLayoutViews[position]
                                 .setBackgroundResource(R.drawable.list_image_default);
                     } else {
-                        Glide.with(getActivity()).a(imageUrl + ".2").c().b().b(R.drawable.paper_image_default).a(DiskCacheStrategy.ALL).a(pageLayoutViews[position]);
+                        Glide.with(getActivity()).load(imageUrl + ".2").crossFade().fitCenter().placeholder(R.drawable.paper_image_default).diskCacheStrategy(DiskCacheStrategy.ALL).into(pageLayoutViews[position]);
                     }
 
 
@@ -689,7 +689,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements PaperCall
             if (source == null) return null;
             // The target is the same size as the source, and outWidth and outHeight are not used.
             // If the pool returns null, a new bitmap is created.
-            Bitmap target = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap target = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (target == null) {
                 target = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }

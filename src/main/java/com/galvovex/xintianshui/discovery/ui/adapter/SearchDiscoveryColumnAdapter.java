@@ -123,10 +123,10 @@ public class SearchDiscoveryColumnAdapter extends BaseAdapter {
                 if (app.configManager.loadImage) {
                     Glide.with(context)
                             .load(columnImage)
-                            .a()
-                            .c()
+                            .centerCrop()
+                            .crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .b(R.drawable.nflogo)
+                            .placeholder(R.drawable.nflogo)
                             .into(imageView);
                 } else {
                     imageView.setImageResource(R.drawable.nflogo);
@@ -134,10 +134,10 @@ public class SearchDiscoveryColumnAdapter extends BaseAdapter {
             } else {
                 Glide.with(context)
                         .load(columnImage)
-                        .a()
-                        .c()
+                        .centerCrop()
+                        .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.nflogo)
+                        .placeholder(R.drawable.nflogo)
                         .into(imageView);
             }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
@@ -98,13 +98,13 @@ public class ActivityRecommendAdapter extends BaseAdapter {
 
             if (application.configManager.smartImageMode) {
                 if (application.configManager.imageLoadAllowed)
-                    g_2.a(activity).a(pic).a().c()
-                            .a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(holder.image);
+                    Glide.with(activity).load(pic).centerCrop().crossFade()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.image);
                 else
                     holder.image.setImageResource(R.drawable.list_image_default_big);
             } else {
-                g_2.a(activity).a(pic).a().c()
-                        .a(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).a(holder.image);
+                Glide.with(activity).load(pic).centerCrop().crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.image);
             }
 
             // The listener is set again on every bind because rows are recycled. It captures the

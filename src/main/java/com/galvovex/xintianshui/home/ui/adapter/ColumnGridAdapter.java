@@ -50,13 +50,13 @@ public class ColumnGridAdapter extends RecyclerView.Adapter {
             if (!StringUtils.isBlank(strIcon)) {
                 if (ReaderApplication.getInstance2().configManager.restrictImageLoading) {
                     if (ReaderApplication.getInstance2().configManager.allowImageLoading) {
-                        Glide.with(context).load(strIcon).c().a().b(R.drawable.default_image)
+                        Glide.with(context).load(strIcon).crossFade().centerCrop().placeholder(R.drawable.default_image)
                                 .into(holder.homeServiceGriditemImage);
                     } else {
                         holder.homeServiceGriditemImage.setImageResource(R.drawable.default_image);
                     }
                 } else {
-                    Glide.with(context).load(strIcon).c().a().b(R.drawable.default_image)
+                    Glide.with(context).load(strIcon).crossFade().centerCrop().placeholder(R.drawable.default_image)
                             .into(holder.homeServiceGriditemImage);
                 }
             } else {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
@@ -130,8 +130,8 @@ public class ColumnItemAdapter extends BaseAdapter {
     protected void bindIcon(ImageView view, Column column, boolean isSelected) {
         String iconUrl = isSelected ? column.getPadIcon() : column.getPhoneIcon();
         if (!StringUtils.isBlank(iconUrl)) {
-            g_2.c(context).
-                    a(iconUrl).a().a(view);
+            Glide.with(context).
+                    load(iconUrl).centerCrop().into(view);
         }
     }
 

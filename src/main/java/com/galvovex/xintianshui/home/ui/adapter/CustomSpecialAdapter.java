@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.lib_framework.app.AppEngine;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.mobile.common.StringUtils;
@@ -64,9 +64,9 @@ public class CustomSpecialAdapter extends RecyclerView.Adapter {
             return;
         // One picture URL is picked from the big, medium and small variants. The same URL is
         // passed again on click as imageUrl and leftImageUrl.
-        g_2.c(context).a(ImageCropper.selectPicUrl(bean.getPicB(), bean.getPicM(),
-                bean.getPicS())).j().a(R.drawable.list_image_default_big)
-                .a(itemHolder.mCustomSpecialImg);
+        Glide.with(context).load(ImageCropper.selectPicUrl(bean.getPicB(), bean.getPicM(),
+                bean.getPicS())).asBitmap().placeholder(R.drawable.list_image_default_big)
+                .into(itemHolder.mCustomSpecialImg);
 
         // A null or blank title hides the title view.
         if (!StringUtils.isBlank(bean.getTitle())) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.lib_framework.app.task.TaskSubmitManager;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
@@ -149,9 +149,9 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         currentImageUrl = video.getPicSmall();
                     }
                 }
-                g_2.c(context).a(currentImageUrl).a().c()
-                        .a(DiskCacheStrategy.ALL).b(R.drawable.default_image)
-                        .e(R.drawable.default_image).a(cholder.videoBackImg);
+                Glide.with(context).load(currentImageUrl).centerCrop().crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image)
+                        .error(R.drawable.default_image).into(cholder.videoBackImg);
                 cholder.videoBackImg.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
                 if (video.getTitle() != null) {
                     cholder.videoName.setText(video.getTitle());
@@ -247,9 +247,9 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 }
             } else {
-                g_2.c(context)
-                        .a(video.getPicMiddle()).b(R.drawable.default_image).e(R.drawable.default_image)
-                        .a().a(cholder.videoBackImg);
+                Glide.with(context)
+                        .load(video.getPicMiddle()).placeholder(R.drawable.default_image).error(R.drawable.default_image)
+                        .centerCrop().into(cholder.videoBackImg);
                 cholder.videoBackImg.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
             }
         }

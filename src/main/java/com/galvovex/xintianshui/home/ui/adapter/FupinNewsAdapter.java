@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
@@ -122,7 +122,7 @@ public class FupinNewsAdapter extends BaseAdapter {
 
                         @Override
                         public void onSuccess(String result) {
-                            org.greenrobot.eventbus.c.a().d(new MemberEvents.PraiseEvent(MapUtils.getInt(map, "fileId")));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new MemberEvents.PraiseEvent(MapUtils.getInt(map, "fileId")));
                         }
 
                         @Override
@@ -151,24 +151,24 @@ public class FupinNewsAdapter extends BaseAdapter {
         // wifiOnlyImage. Otherwise only the default picture is set.
         if (app.configManager.noImageMode) {
             if (app.configManager.wifiOnlyImage) {
-                g_2.c(this.context)
-                        .a(picURL)
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.list_image_default_big)
-                        .a(holder.newsImage);
+                Glide.with(this.context)
+                        .load(picURL)
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.list_image_default_big)
+                        .into(holder.newsImage);
             } else {
                 holder.newsImage.setImageResource(R.drawable.list_image_default_big);
             }
         } else {
-            g_2.c(this.context)
-                    .a(picURL)
-                    .a()
-                    .c()
-                    .a(DiskCacheStrategy.ALL)
-                    .b(R.drawable.list_image_default_big)
-                    .a(holder.newsImage);
+            Glide.with(this.context)
+                    .load(picURL)
+                    .centerCrop()
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.list_image_default_big)
+                    .into(holder.newsImage);
         }
 
         holder.timeView.setText("截止日期:"+MapUtils.getString(map, "expiryDate"));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
@@ -129,9 +129,9 @@ public class HomeBottomAdapter extends BaseAdapter {
             url = column.getPhoneIcon();
         }
         if (!StringUtils.isBlank(url)) {
-            g_2.c(context).a(url)
-                    .a()
-                    .a(iconView);
+            Glide.with(context).load(url)
+                    .centerCrop()
+                    .into(iconView);
         }
     }
 

@@ -3,7 +3,7 @@ package com.galvovex.xintianshui.home.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvovex.xintianshui.R;
@@ -46,9 +46,9 @@ public class HorizontalRecommendColumnAdapter extends BaseQuickAdapter {
             }
         }
 
-        g_2.c(mContext).a(img_url).a()
-                .b(R.drawable.list_image_default_big).e(R.drawable.nflogo)
-                .a((ImageView)holder.getView(R.id.custom_special_img));
+        Glide.with(mContext).load(img_url).centerCrop()
+                .placeholder(R.drawable.list_image_default_big).error(R.drawable.nflogo)
+                .into((ImageView)holder.getView(R.id.custom_special_img));
         holder.setText(R.id.custom_special_title,recommend.getTextTitle());
         if(!StringUtils2.isBlank(recommend.getSource())){
             holder.getView(R.id.rencommend_source_text).setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.lib_framework.utils.DateUtils;
 import com.galvovex.mobile.common.StringUtils;
@@ -86,22 +86,22 @@ public class InteractionAdapter extends BaseAdapter{
             // The image is loaded when no-image mode is off, or when it is on with wifiOnlyImage
             // set. Otherwise the placeholder is shown.
             if (!ReaderApplication.getInstance2().configManager.noImageMode) {
-                g_2.c(context)
-                        .a(newsBean.getImageUrl())
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.ALL)
-                        .b(R.drawable.nflogo).a(holder.imageView);
+                Glide.with(context)
+                        .load(newsBean.getImageUrl())
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.nflogo).into(holder.imageView);
             } else {
                 if (!ReaderApplication.getInstance2().configManager.wifiOnlyImage)
                     holder.imageView.setImageResource(R.drawable.nflogo);
                 else
-                    g_2.c(context)
-                            .a(newsBean.getImageUrl())
-                            .a()
-                            .c()
-                            .a(DiskCacheStrategy.ALL)
-                            .b(R.drawable.nflogo).a(holder.imageView);
+                    Glide.with(context)
+                            .load(newsBean.getImageUrl())
+                            .centerCrop()
+                            .crossFade()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.nflogo).into(holder.imageView);
             }
 
         }

@@ -128,13 +128,13 @@ public class NewsHeaderWrapperAdapter extends BaseAdapter {
                 iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);//centerCrop
                 if (application.configManager.restrictImageLoading) {
                     if (application.configManager.allowImageLoading) {
-                        Glide.with(activity).load(column.getPadIcon()).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_logo)
+                        Glide.with(activity).load(column.getPadIcon()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_logo)
                                 .into(iconView);
                     } else {
                         iconView.setImageResource(R.drawable.list_image_default_logo);
                     }
                 } else {
-                    Glide.with(activity).load(column.getPadIcon()).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_logo)
+                    Glide.with(activity).load(column.getPadIcon()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_logo)
                             .into(iconView);
                 }
             }

@@ -374,11 +374,11 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 						if (app.configManager.isSetOpen) {
 							if (app.configManager.isConnWIFI) {
 								Glide
-										.a(activity)
+										.with(activity)
 										.load(picUrl)
-										.a().c()
-										.b().diskCacheStrategy(DiskCacheStrategy.ALL)
-										.b(R.drawable.nflogo)
+										.centerCrop().crossFade()
+										.fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL)
+										.placeholder(R.drawable.nflogo)
 										.into(imageviewItemList.get(i));
 
 								imageviewItemList.get(i).setScaleType(ImageView.ScaleType.FIT_XY);
@@ -387,11 +387,11 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 							}
 						} else {
 							Glide
-									.a(activity)
+									.with(activity)
 									.load(picUrl)
-									.a().c()
-									.b().diskCacheStrategy(DiskCacheStrategy.ALL)
-									.b(R.drawable.nflogo)
+									.centerCrop().crossFade()
+									.fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL)
+									.placeholder(R.drawable.nflogo)
 									.into(imageviewItemList.get(i));
 
 							imageviewItemList.get(i).setScaleType(ImageView.ScaleType.FIT_XY);
@@ -755,12 +755,12 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 						if (app.configManager.isConnWIFI) {
 
 							Glide
-									.c(NewsListAdapter.this.context)
+									.with(NewsListAdapter.this.context)
 									.load(imageUrl)
-									.j()
+									.asBitmap()
 									.diskCacheStrategy(DiskCacheStrategy.ALL)
-									.b()
-									.a(R.drawable.nflogo)
+									.fitCenter()
+									.placeholder(R.drawable.nflogo)
 									.into(imageView);
 							imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 							Log.e(">>>>>>>显示图片类型", ">>>>>>图片类型 ：" + imageView.getScaleType());
@@ -769,12 +769,12 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 						}
 					} else {
 						Glide
-								.c(NewsListAdapter.this.context)
+								.with(NewsListAdapter.this.context)
 								.load(imageUrl)
-								.j()
+								.asBitmap()
 								.diskCacheStrategy(DiskCacheStrategy.ALL)
-								.b()
-								.a(R.drawable.nflogo)
+								.fitCenter()
+								.placeholder(R.drawable.nflogo)
 								.into(imageView);
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 						Log.e(">>>>>>>显示图片类型", ">>>>>>图片类型11 ：" + imageView.getScaleType());
@@ -1913,9 +1913,9 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 			if (moduleType == TYPE_MODULE_SUBSCRIBE || moduleType == TYPE_MODULE_ASK || moduleType == TYPE_MODULE_ACTIVITY || moduleType == TYPE_MODULE_SELF_MEDIA
 					|| moduleType == TYPE_MODULE_VIDEO || moduleType == TYPE_MODULE_RECOMMEND || moduleType == TYPE_MODULE_SPECIAL) {
 				LinearLayoutManager manager = new LinearLayoutManager(context);
-				manager.b(LinearLayoutManager.HORIZONTAL);
+				manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 				mHorizontalRecyclerView.setLayoutManager(manager);
-				mHorizontalRecyclerView.a(new SpacingItemDecoration(app.configManager.itemSpacing));
+				mHorizontalRecyclerView.addItemDecoration(new SpacingItemDecoration(app.configManager.itemSpacing));
 				pullHorizontalRefreshLayout.setVisibility(View.VISIBLE);
 				mHorizontalRecyclerView.setVisibility(View.VISIBLE);
 				bottom_view.setVisibility(View.VISIBLE);
@@ -2121,7 +2121,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 								if (moduleBean.fieldStyle == 1) {
 									HorizontalRecommendColumnAdapter homeFocusAdapter = new HorizontalRecommendColumnAdapter(R.layout.recommend_layout, mRecommendBeanList);
 									mCardRecycleView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-									mCardRecycleView.a(new SpacingItemDecoration(app.configManager.itemSpacing));
+									mCardRecycleView.addItemDecoration(new SpacingItemDecoration(app.configManager.itemSpacing));
 									mCardRecycleView.setVisibility(View.VISIBLE);
 									pullHorizontalRefreshLayout.setVisibility(View.GONE);
 									mHorizontalRecyclerView.setVisibility(View.GONE);
@@ -2295,13 +2295,13 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 				if (moduleBean.targetColumn != null) {
 					imageUrl = moduleBean.targetColumn.icon;
 					Glide
-							.c(context)
+							.with(context)
 							.load(imageUrl)
-							.j()
-							.a()
+							.asBitmap()
+							.centerCrop()
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
-							.b()
-							.a(R.drawable.nflogo)
+							.fitCenter()
+							.placeholder(R.drawable.nflogo)
 							.into(newsItemImageview);
 				}
 			} else {
@@ -2444,7 +2444,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 						int index = 0;
 						for (Column localColumn : columnList) {
 							if (localColumn.getColumnId() == moduleBean.targetColumn.id) {
-								EventBus.a().d(new EventMessage.ChangePageEvent(false, index));
+								EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, index));
 								return;
 							}
 							index++;

@@ -54,10 +54,10 @@ public class NewsVertacalAdapter extends BaseQuickAdapter {
         }
         Glide.with(mContext)
                 .load(picUrl)
-                .a()
-                .c()
+                .centerCrop()
+                .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .b(R.drawable.nflogo)
+                .placeholder(R.drawable.nflogo)
                 .into((ImageView) helper.getView(R.id.news_item_image)
                 );
 

@@ -116,15 +116,15 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
                     //调用glide加载图片
                     if (application.configManager.isDataSaverEnabled) {
                         if (application.configManager.isWifi){
-                            Glide.with( (Activity) activity ).load( coverUrl ).a()
-                                    .c().diskCacheStrategy( DiskCacheStrategy.NONE ).b( R.drawable.nflogo )
+                            Glide.with( (Activity) activity ).load( coverUrl ).centerCrop()
+                                    .crossFade().diskCacheStrategy( DiskCacheStrategy.NONE ).placeholder( R.drawable.nflogo )
                                     .into( coverView );
                         }else {
                             coverView.setImageResource( R.drawable.nflogo );
                         }
                     } else {
-                        Glide.with( (Activity) activity ).load( coverUrl ).a()
-                                .c().diskCacheStrategy( DiskCacheStrategy.NONE ).b( R.drawable.nflogo )
+                        Glide.with( (Activity) activity ).load( coverUrl ).centerCrop()
+                                .crossFade().diskCacheStrategy( DiskCacheStrategy.NONE ).placeholder( R.drawable.nflogo )
                                 .into( coverView );
                     }
                 }
@@ -343,9 +343,9 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
                 this.startPlayback();
             } else {
                 new MaterialDialog.Builder( activity )
-                        .a( "流量使用提示" )
-                        .b( "当前网络无Wi-Fi，继续播放可能会被运营商收取流量费用" ).d( "停止播放" )
-                        .c( "继续播放" ).a( new MaterialDialog.SingleButtonCallback() {
+                        .title( "流量使用提示" )
+                        .content( "当前网络无Wi-Fi，继续播放可能会被运营商收取流量费用" ).negativeText( "停止播放" )
+                        .positiveText( "继续播放" ).onPositive( new MaterialDialog.SingleButtonCallback() {
 
                     @Override
                     public void onClick(MaterialDialog dialog,
@@ -356,7 +356,7 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
                         startPlayback();
 
                     }
-                } ).c();
+                } ).show();
             }
 
         }

@@ -94,10 +94,10 @@ public class RecommendActivityAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (!StringUtils.isBlank(imageUrl)) {
                     Glide.with(mContext)
                             .load(imageUrl)
-                            .j()
-                            .a()
+                            .asBitmap()
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .a(R.drawable.nflogo)
+                            .placeholder(R.drawable.nflogo)
                             .into(holder.imageView);
                 }
                 holder.layout.setTag(bean);

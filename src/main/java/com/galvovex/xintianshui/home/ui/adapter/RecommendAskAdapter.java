@@ -50,7 +50,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private QuestionListPresenter mFollowPresenter;
 
     public RecommendAskAdapter(Context context, ArrayList<QuestionListBean> questions, OnViewClickListener navigator, InsertModuleBean module) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         this.mContext = context;
         this.mQuestions = questions;
         mUserId = CommonUtil.getOtherUserId(mContext);
@@ -116,10 +116,10 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (!StringUtils.isBlank(userImage)) {
                     Glide.with(mContext)
                             .load(userImage)
-                            .j()
-                            .a()
+                            .asBitmap()
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .a(R.drawable.nflogo)
+                            .placeholder(R.drawable.nflogo)
                             .into(holder.userImageView);
                 }
                 String userInfo = question.getTitle();

@@ -395,12 +395,12 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                         // caching on disk.
                         if (app.configManager.isSetOpen) {
                             if (app.configManager.isConnWIFI) {
-                                Glide.with(activity).a(url).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(imageList.get(i));
+                                Glide.with(activity).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(imageList.get(i));
                             } else {
                                 imageList.get(i).setImageResource(R.drawable.nflogo);
                             }
                         } else {
-                            Glide.with(activity).a(url).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).a(imageList.get(i));
+                            Glide.with(activity).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(imageList.get(i));
                         }
                     } else {
                         if (currentViewType == viewTypeNoPicArticle || currentViewType == viewTypeLiveListNoPic) {
@@ -721,13 +721,13 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                     // on WiFi.
                     if (app.configManager.isSetOpen) {
                         if (app.configManager.isConnWIFI) {
-                            Glide.with(RecommendListAdapter.this.context).a(imageUrl).j().a(DiskCacheStrategy.ALL).b().a(R.drawable.nflogo).a(coverImage);
+                            Glide.with(RecommendListAdapter.this.context).load(imageUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder(R.drawable.nflogo).into(coverImage);
                             coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
                         } else {
                             coverImage.setImageResource(R.drawable.nflogo);
                         }
                     } else {
-                        Glide.with(RecommendListAdapter.this.context).a(imageUrl).j().a(DiskCacheStrategy.ALL).b().a(R.drawable.nflogo).a(coverImage);
+                        Glide.with(RecommendListAdapter.this.context).load(imageUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().placeholder(R.drawable.nflogo).into(coverImage);
                         coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     }
                 }
@@ -1811,9 +1811,9 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                 // The layout manager and spacing are added only on the first build, which the
                 // cache limits to once per view.
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-                mLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+                mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recycler_view.setLayoutManager(mLayoutManager);
-                recycler_view.a(new SpacingItemDecoration(readerApplication.configManager.itemSpacing));
+                recycler_view.addItemDecoration(new SpacingItemDecoration(readerApplication.configManager.itemSpacing));
                 refreshHorizontalLayout.setVisibility(View.VISIBLE);
                 recycler_view.setVisibility(View.VISIBLE);
                 bottom_view.setVisibility(View.VISIBLE);
@@ -1967,7 +1967,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                                     HorizontalRecommendColumnAdapter horizontalRecommendColumnAdapter = new HorizontalRecommendColumnAdapter(R.layout.recommend_layout, recommendBeanArrayList);
                                     StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                                     recommendRecyclerView.setLayoutManager(staggeredGridLayoutManager);
-                                    recommendRecyclerView.a(new SpacingItemDecoration(readerApplication.configManager.itemSpacing));
+                                    recommendRecyclerView.addItemDecoration(new SpacingItemDecoration(readerApplication.configManager.itemSpacing));
                                     recommendRecyclerView.setVisibility(View.VISIBLE);
                                     refreshHorizontalLayout.setVisibility(View.GONE);
                                     recycler_view.setVisibility(View.GONE);
@@ -2091,7 +2091,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                 defaultView.setVisibility(View.GONE);
                 if (bean.targetColumn != null) {
                     String imgUrl = bean.targetColumn.icon;
-                    Glide.with(context).a(imgUrl).j().a().a(DiskCacheStrategy.ALL).a(R.drawable.nflogo).a(imageView);
+                    Glide.with(context).load(imgUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(imageView);
                 }
 
             } else {
@@ -2195,7 +2195,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                         for (Column ca : ReaderApplication.columnList) {
                             if (ca.getColumnId() == bean.targetColumn.id) {
                                 if (bean.targetColumn.isJump == 1){
-                                    org.greenrobot.eventbus.c.a().d(new EventMessage.ChangePageEvent(false, index));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, index));
                                     return;
                                 }
                             }
@@ -2210,7 +2210,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                         int index = 0;
                         for (Column ca : ReaderApplication.columnList) {
                             if (ca.getColumnId() == bean.targetColumn.id) {
-                                org.greenrobot.eventbus.c.a().d(new EventMessage.ChangePageEvent(false, index));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, index));
                                 return;
                             }
                             index++;
@@ -2273,7 +2273,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                     for (Column ca : ReaderApplication.columnList) {
                         if (ca.getColumnId() == bean.targetColumn.id) {
                             if (bean.targetColumn.isJump == 1){
-                                org.greenrobot.eventbus.c.a().d(new EventMessage.ChangePageEvent(false, index));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage.ChangePageEvent(false, index));
                                 return;
                             }
                         }

@@ -122,14 +122,14 @@ public class SearchColumnAdapter extends BaseAdapter {
             // When image loading is restricted and not allowed, only the placeholder is shown.
             if (application.configManager.restrictImageLoading) {
                 if (application.configManager.allowImageLoading) {
-                    Glide.with(context).load(iconUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .b(R.drawable.nflogo).into(icon);
+                    Glide.with(context).load(iconUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.nflogo).into(icon);
                 } else {
                     icon.setImageResource(R.drawable.nflogo);
                 }
             } else {
-                Glide.with(context).load(iconUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.nflogo).into(icon);
+                Glide.with(context).load(iconUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.drawable.nflogo).into(icon);
             }
             // 4 按钮控制(是否已经订阅了)
             if (application.allColumns != null && application.allColumns.size() > 0 && application.allColumns.contains(column)) {

@@ -15,7 +15,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Neighbours each give half the spacing, so with spacing 20 the gap is 10 + 10. The first
         // item has no left inset and the last no right; every item gets the full spacing below.
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         int count = parent.getAdapter().getItemCount();
         if (position == 0) {
             outRect.left = 0;

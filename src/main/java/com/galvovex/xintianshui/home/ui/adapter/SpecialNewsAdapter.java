@@ -814,7 +814,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
                         if (!StringUtils.isBlank(imageUrl)) {
                            Log.d("lcy", "NewsAdapter imageUrl == " + imageUrl);
-                           Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(newsHolder.coverImage);
+                           Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(newsHolder.coverImage);
                         }
                         clickImageUrl = imageUrl;
 
@@ -830,7 +830,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
                         if (!StringUtils.isBlank(imageUrl)) {
                            Log.d("lcy", "NewsAdapter imageUrl == " + imageUrl);
-                           Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(newsHolder.coverImage);
+                           Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(newsHolder.coverImage);
                         }
                         clickImageUrl = imageUrl;
                      }
@@ -865,7 +865,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
                         if(!StringUtils.isBlank(imageUrl)) {
                            Log.d("lcy", "NewsAdapter imageUrl == " + imageUrl);
-                           Glide.with(this.hostActivity).load(imageUrl).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(newsHolder.coverImage);
+                           Glide.with(this.hostActivity).load(imageUrl).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(newsHolder.coverImage);
                         }
                         clickImageUrl = imageUrl;
 
@@ -881,7 +881,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
                         if(!StringUtils.isBlank(imageUrl)) {
                            Log.d("lcy", "NewsAdapter imageUrl == " + imageUrl);
-                           Glide.with(this.hostActivity).load(imageUrl).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(newsHolder.coverImage);
+                           Glide.with(this.hostActivity).load(imageUrl).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(newsHolder.coverImage);
                         }
                         clickImageUrl = imageUrl;
                      }
@@ -1008,7 +1008,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                      }
 
                      if(!StringUtils.isBlank(imageName)) {
-                        Glide.with(this.hostActivity).load(imageName).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(activityHolder.coverImage);
+                        Glide.with(this.hostActivity).load(imageName).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(activityHolder.coverImage);
                      }
                      imageUrl = imageName;
                   } else {
@@ -1023,7 +1023,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                         }
 
                         if(!StringUtils.isBlank(imageName)) {
-                           Glide.with(this.hostActivity).load(imageName).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(activityHolder.coverImage);
+                           Glide.with(this.hostActivity).load(imageName).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(activityHolder.coverImage);
                         }
                         imageUrl = imageName;
                      }
@@ -1213,7 +1213,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
                   adHolder.coverImage.setImageResource(R.drawable.list_image_default_logo);
                   if(!StringUtils.isBlank(imageUrl)) {
-                     Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(adHolder.coverImage);
+                     Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(adHolder.coverImage);
                   }
                } else if(is2Gor3G) {
                   adHolder.coverImage.setImageResource(R.drawable.list_image_default_logo);
@@ -1224,7 +1224,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
                   if(!StringUtils.isBlank(imageUrl)) {
                      Log.d("lcy", "NewsAdapter imageUrl == " + imageUrl);
-                     Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(adHolder.coverImage);
+                     Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(adHolder.coverImage);
                   }
                }
             } else {
@@ -1329,7 +1329,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                      if(!noImageMode) {
                         String img = (String)imgScaleList.get(i);
                         if(!img.equals("")) {
-                           Glide.with(this.hostActivity).load(img).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into((ImageView)imageViews.get(i));
+                           Glide.with(this.hostActivity).load(img).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into((ImageView)imageViews.get(i));
                         } else {
                            imgObj.setImageResource(R.drawable.nflogo);
                         }
@@ -1338,7 +1338,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                      } else {
                         String img = (String)imgScaleList.get(i);
                         if(!img.equals("")) {
-                           Glide.with(this.hostActivity).load(img).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into((ImageView)imageViews.get(i));
+                           Glide.with(this.hostActivity).load(img).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into((ImageView)imageViews.get(i));
                         } else {
                            imgObj.setImageResource(R.drawable.nflogo);
                         }
@@ -1365,14 +1365,14 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                      if(!noImageMode) {
                         String img2 = (String)imgScaleList.get(i);
                         if(!img2.equals("")) {
-                           Glide.with(this.hostActivity).load(img2).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into((ImageView)imageViews.get(i));
+                           Glide.with(this.hostActivity).load(img2).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into((ImageView)imageViews.get(i));
                         } else {
                            imgObj.setImageResource(R.drawable.list_image_default_big);
                         }
                      } else if(!is2Gor3G) {
                         String img2 = (String)imgScaleList.get(i);
                         if(!img2.equals("")) {
-                           Glide.with(this.hostActivity).load(img2).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into((ImageView)imageViews.get(i));
+                           Glide.with(this.hostActivity).load(img2).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into((ImageView)imageViews.get(i));
                         } else {
                            imgObj.setImageResource(R.drawable.list_image_default_big);
                         }
@@ -1435,7 +1435,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   }
 
                   if (!StringUtils.isBlank(imageUrl)) {
-                     Glide.with(this.hostActivity).load(imageUrl).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(newsHolder.coverImage);
+                     Glide.with(this.hostActivity).load(imageUrl).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(newsHolder.coverImage);
                   }
                } else if (is2Gor3G) {
                   newsHolder.coverImage.setImageResource(R.drawable.list_image_default_big);
@@ -1445,7 +1445,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   }
 
                   if (!StringUtils.isBlank(imageUrl)) {
-                     Glide.with(this.hostActivity).load(imageUrl).c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(newsHolder.coverImage);
+                     Glide.with(this.hostActivity).load(imageUrl).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(newsHolder.coverImage);
                   }
                }
             } else {
@@ -1566,7 +1566,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   }
 
                   if(!StringUtils.isBlank(imageUrl)) {
-                     Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(ballotHolder.coverImage);
+                     Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(ballotHolder.coverImage);
                   }
                } else if(is2Gor3G) {
                   ballotHolder.coverImage.setBackgroundResource(R.drawable.list_image_default_logo);
@@ -1576,7 +1576,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   }
 
                   if(!StringUtils.isBlank(imageUrl)) {
-                     Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(ballotHolder.coverImage);
+                     Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(ballotHolder.coverImage);
                   }
                }
             } else {
@@ -1654,7 +1654,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   }
 
                   if(!StringUtils.isBlank(imageUrl)) {
-                     Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(scoreHolder.coverImage);
+                     Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(scoreHolder.coverImage);
                   }
                } else if(is2Gor3G) {
                   scoreHolder.coverImage.setBackgroundResource(R.drawable.list_image_default_logo);
@@ -1665,7 +1665,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   }
 
                   if(!StringUtils.isBlank(imageUrl)) {
-                     Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(scoreHolder.coverImage);
+                     Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(scoreHolder.coverImage);
                   }
                }
             } else {
@@ -1785,7 +1785,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
                   if(!StringUtils.isBlank(imageUrl)) {
                      Log.d("lcy", "NewsAdapter imageUrl == " + imageUrl);
-                     Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(viewSpotHolder.coverImage);
+                     Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(viewSpotHolder.coverImage);
                   }
 
                } else if(is2Gor3G) {
@@ -1801,7 +1801,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
                   if(!StringUtils.isBlank(imageUrl)) {
                      Log.d("lcy", "NewsAdapter imageUrl == " + imageUrl);
-                     Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(viewSpotHolder.coverImage);
+                     Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(viewSpotHolder.coverImage);
                   }
                }
             } else {
@@ -1897,7 +1897,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
                      if (!StringUtils.isBlank(imageUrl)) {
                         Log.i("SpecialNewsAdapter", "TYPE_11===imageUrl===" + imageUrl);
-                        Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(newsHolder.coverImage);
+                        Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(newsHolder.coverImage);
                      } else {
                         newsHolder.coverImage.setVisibility(View.GONE);
                         newsHolder.coverImage.setImageResource(R.drawable.nflogo);
@@ -1912,7 +1912,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
                      }
                      if (!StringUtils.isBlank(imageUrl)) {
-                        Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(newsHolder.coverImage);
+                        Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(newsHolder.coverImage);
                      }
                   }
                } else {
@@ -1941,7 +1941,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
                      if (!StringUtils.isBlank(imageUrl)) {
                         Log.i("SpecialNewsAdapter", "TYPE_11===imageUrl===" + imageUrl);
-                        Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(newsHolder.coverImage);
+                        Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(newsHolder.coverImage);
                      }
 
                   } else if (is2Gor3G) {
@@ -1954,7 +1954,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                      }
 
                      if (!StringUtils.isBlank(imageUrl)) {
-                        Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(newsHolder.coverImage);
+                        Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(newsHolder.coverImage);
                      }
                  }
                }else{
@@ -2071,7 +2071,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   if(!StringUtils.isBlank(imageUrl)) {
                      this.lastImageUrl = imageUrl;
                      Log.i("SpecialNewsAdapter", "TYPE_12===imageUrl===" + imageUrl);
-                     Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(introHolder.coverImage);
+                     Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(introHolder.coverImage);
                   }
                } else if(is2Gor3G) {
                   introHolder.coverImage.setImageResource(R.drawable.list_image_default_big);
@@ -2082,7 +2082,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
                   if(!StringUtils.isBlank(imageUrl)) {
                      this.lastImageUrl = imageUrl;
-                     Glide.with(this.hostActivity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.nflogo).into(introHolder.coverImage);
+                     Glide.with(this.hostActivity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(introHolder.coverImage);
                   }
                }
             } else {
@@ -2199,7 +2199,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   ((ImageView) imgScaleList1.get(0)).setImageResource(R.drawable.list_image_default_big);
                   if (!StringUtils.isBlank(bigImage)) {
                      Log.d("lcy", "NewsAdapter imageUrl == ");
-                     Glide.with(this.hostActivity).load(bigImage).c().diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) imgScaleList1.get(0));
+                     Glide.with(this.hostActivity).load(bigImage).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) imgScaleList1.get(0));
                   }
                } else if (is2Gor3G) {
                   ((ImageView) imgScaleList1.get(0)).setImageResource(R.drawable.list_image_default_big);
@@ -2207,7 +2207,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   ((ImageView) imgScaleList1.get(0)).setImageResource(R.drawable.list_image_default_big);
                   if (!StringUtils.isBlank(bigImage)) {
                      Log.d("lcy", "NewsAdapter imageUrl == ");
-                     Glide.with(this.hostActivity).load(bigImage).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into((ImageView) imgScaleList1.get(0));
+                     Glide.with(this.hostActivity).load(bigImage).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into((ImageView) imgScaleList1.get(0));
                   }
                }
             } else {
@@ -2246,7 +2246,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
          case TYPE_PAD_BANNER:
             // Loads the column's pad icon into the banner just built. currentColumn must be set
             // for style 216.
-            Glide.with(this.hostActivity).load(this.currentColumn.getPadIcon()).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_logo).into(this.dynamicImageView);
+            Glide.with(this.hostActivity).load(this.currentColumn.getPadIcon()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_logo).into(this.dynamicImageView);
             break;
          default:
             break;

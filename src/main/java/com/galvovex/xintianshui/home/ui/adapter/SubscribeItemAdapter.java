@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
@@ -288,24 +288,24 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                 // allowed; otherwise the default drawable is shown.
                 if (app.configManager.imageLoadRestricted) {
                     if (app.configManager.imageLoadAllowed) {
-                        g_2.c(context)
-                                .a(imageUrl)
-                                .j()
-                                .a()
-                                .a(DiskCacheStrategy.ALL)
-                                .a(R.drawable.default_image)
-                                .a(holder.columnImage);
+                        Glide.with(context)
+                                .load(imageUrl)
+                                .asBitmap()
+                                .centerCrop()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.default_image)
+                                .into(holder.columnImage);
                     } else {
                         holder.columnImage.setImageResource(R.drawable.default_image);
                     }
                 } else {
-                    g_2.c(context)
-                            .a(imageUrl)
-                            .j()
-                            .a()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(R.drawable.default_image)
-                            .a(holder.columnImage);
+                    Glide.with(context)
+                            .load(imageUrl)
+                            .asBitmap()
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.default_image)
+                            .into(holder.columnImage);
                 }
 
                 // Articles are looked up by column id, and the nested list gets a new
@@ -363,9 +363,9 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
             // "more" footer; the rest use the vertical ListView and may show it.
             if (viewType == typeIndex14 || viewType == typeIndex15 || viewType == typeIndex17 || viewType == typeIndex18) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.b(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 rvSubscribe.setLayoutManager(layoutManager);
-                rvSubscribe.a(new SpacingItemDecoration(app.configManager.recommendItemSpacing));
+                rvSubscribe.addItemDecoration(new SpacingItemDecoration(app.configManager.recommendItemSpacing));
                 rvSubscribe.setVisibility(View.VISIBLE);
                 columnListView.setVisibility(View.GONE);
                 showMore = false;
@@ -507,13 +507,13 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                 defaultImage.setVisibility(View.GONE);
                 if (bean.targetColumn != null) {
                     String imageUrl = bean.targetColumn.icon;
-                    g_2.c(context)
-                            .a(imageUrl)
-                            .j()
-                            .a()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(R.drawable.nflogo)
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(imageUrl)
+                            .asBitmap()
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.nflogo)
+                            .into(imageView);
                 }
             } else {
                 imageView.setVisibility(View.GONE);

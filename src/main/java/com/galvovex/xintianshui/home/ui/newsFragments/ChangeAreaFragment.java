@@ -324,7 +324,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
 
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int position) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b colorTransitionPagerTitleView = new ColorTransitionTitleView(context);
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView colorTransitionPagerTitleView = new ColorTransitionTitleView(context);
                     colorTransitionPagerTitleView.setText(pagerAdapter.getPageTitle(position));
                     colorTransitionPagerTitleView.setTextSize(18);
                     // The font is loaded from assets each time a title view is built.
@@ -348,7 +348,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
             //把ViewPager和Navigator进行关联
             ViewPagerHelper.bind(magicIndicator, viewPager);
         } else {
-            commonNavigator.c();
+            commonNavigator.notifyDataSetChanged();
         }
     }
 

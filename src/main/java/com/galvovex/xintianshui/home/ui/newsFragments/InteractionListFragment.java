@@ -203,7 +203,7 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
                 }
             }
         });
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         bindListView(newsListFragment,this);
         newsListFragment.setHeaderDividersEnabled(false);
     }
@@ -264,12 +264,12 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void ListViewToTop(MemberEvents.ListScrollToTopEvent listScrollToTopEvent) {
         ProcessUtil.printInfo(tag, tag + "-ListViewToTop-" + listScrollToTopEvent.value);
-        EventBus.a().f(listScrollToTopEvent);
+        EventBus.getDefault().removeStickyEvent(listScrollToTopEvent);
     }
 }

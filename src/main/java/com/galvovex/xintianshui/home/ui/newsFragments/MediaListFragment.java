@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
@@ -329,7 +329,7 @@ public class MediaListFragment extends NewsListBaseFragment implements NewsListB
                 // An empty icon URL starts no image load, so a recycled image view keeps its
                 // previous image.
                 if (!TextUtils.isEmpty(entity.getWxIcon())) {
-                    g_2.c(context).a(entity.getWxIcon()).j().a(R.drawable.nflogo).a(new ImageSizeTarget(holder.imageView));
+                    Glide.with(context).load(entity.getWxIcon()).asBitmap().placeholder(R.drawable.nflogo).into(new ImageSizeTarget(holder.imageView));
                 }
                 //设置数据
                 holder.titleView.setText(entity.getTopic());

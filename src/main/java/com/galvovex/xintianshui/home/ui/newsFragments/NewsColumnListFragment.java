@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.Glide;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.xintianshui.BaseActivity;
 import com.galvovex.xintianshui.R;
@@ -258,9 +258,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         if (231 == column.getColumnStyleIndex()) {
             Log.e(">>>>>>头图", ">>>>>>>头图 ：" + column.getTopPic());
             //請求圖片地址，設置頭部背景
-            g_2.c(context).a(column.getTopPic()).a(new com.bumptech.glide.f.b.g<com.bumptech.glide.load.resource.a.b>() {
+            Glide.with(context).load(column.getTopPic()).into(new com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                 @Override
-                public void a(com.bumptech.glide.load.resource.a.b resource, c<? super com.bumptech.glide.load.resource.a.b> animation) {
+                public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
                     llTopBg.setBackgroundDrawable(resource);
                 }
             });
@@ -713,7 +713,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         searchHeaderView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.a.a.a().a("/search/news").navigation();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/search/news").navigation();
             }
         });
     }

@@ -199,10 +199,10 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
 
         // These values are used as image sources; a blank value leaves the layout's own image.
         if (!StringUtils.isBlank(application.channelCode)) {
-            Glide.with(context).load(application.channelCode).j().a(R.drawable.ic_home_title).into(mTitleBackgroudLogo);
+            Glide.with(context).load(application.channelCode).asBitmap().placeholder(R.drawable.ic_home_title).into(mTitleBackgroudLogo);
         }
         if (!StringUtils.isBlank(application.deviceName)) {
-            Glide.with(context).load(application.deviceName).j().a(R.color.home_title_bg_new).into(mTopTitleBgIMG);
+            Glide.with(context).load(application.deviceName).asBitmap().placeholder(R.color.home_title_bg_new).into(mTopTitleBgIMG);
         }
         // Style 0 hides the column bar buttons in favour of the top bar; other styles show the
         // toolbar.
@@ -288,7 +288,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
             leftColumn = leftColum;
             application.currentColumn = leftColum;
             application.selectedColumn = rigthColum;
-            EventBus.getDefault().d(new MemberEvents.ColumnsUpdatedEvent(false));
+            EventBus.getDefault().post(new MemberEvents.ColumnsUpdatedEvent(false));
         }
         this.columns = columns;
         // Only the first column with style "205" counts; null entries are skipped.
@@ -316,8 +316,8 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
         if (leftColumn != null) {
             if (!StringUtils.isBlank(leftColumn.phoneIcon)) {
                 Glide.with(context).load(leftColumn.phoneIcon)
-                        .a()
-                        .a(ColumnUtils.getColumnIcon( context, leftColumn, false))
+                        .centerCrop()
+                        .placeholder(ColumnUtils.getColumnIcon( context, leftColumn, false))
                         .priority(Priority.IMMEDIATE)
                         .into(columnBarLeftBtn);
             } else {
@@ -342,7 +342,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
         if (rightColumn != null) {
             if (!StringUtils.isBlank(rightColumn.phoneIcon)) {
                 Glide.with(context).load(rightColumn.phoneIcon)
-                        .a()
+                        .centerCrop()
                         .priority(Priority.IMMEDIATE)
                         .into(columnBarRightBtn);
             } else {
@@ -544,7 +544,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
             mIndicator.setNavigator(navigator);
             ViewPagerHelper.bind(mIndicator, vpNews);
         } else {
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
     }
 
@@ -784,7 +784,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
                 if (leftColumn != null) {
                     homeColumnLeftReddoc.setVisibility(View.GONE);
                     if (leftColumn.getColumnStyleIndex() == 218) {
-                        EventBus.getDefault().d(new MemberEvents.ColumnsUpdatedEvent(true));
+                        EventBus.getDefault().post(new MemberEvents.ColumnsUpdatedEvent(true));
                     } else {
                         ColumnUtils.openColumn(context, leftColumn);
                     }
@@ -937,7 +937,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshNavbar(EventMessage.SaveNightModeState message) {
         if (navigator != null) {
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
     }
 

@@ -9,7 +9,7 @@ import com.galvovex.xintianshui.widget.listvideo.MediaPlayerManager;
 import com.galvovex.xintianshui.widget.listvideo.VideoMediaController;
 import com.galvovex.xintianshui.widget.listvideo.VideoSuperPlayer;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Video variant of the column list. Its adapter also listens to list scrolling and holds the
@@ -36,7 +36,7 @@ public class NewsVideoColumnListFragment extends NewsColumnListFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Releases the shared player when this fragment is destroyed.
         MediaPlayerManager.release();
     }

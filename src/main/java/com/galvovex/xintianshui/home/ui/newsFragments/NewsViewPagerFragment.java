@@ -263,7 +263,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
         rightCitySelectedPos = prefs.getInt("rightCitySelectedPos", -1);
 
         ProcessUtil.printInfo(tag, tag + "-onFirstUserVisible-");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         if (StringUtils.isBlank(application.configManager.homeTitle)) {
             // A blank homeTitle hides the title entirely. The logo and background below load only
@@ -274,10 +274,10 @@ public class NewsViewPagerFragment extends BaseFragment implements
             tv_home_title.setVisibility(View.VISIBLE);
         }
         if (!StringUtils.isBlank(application.channelCode)) {
-            Glide.with(context).load(application.channelCode).j().a(R.drawable.ic_home_title).a(mTitleBackgroudLogo);
+            Glide.with(context).load(application.channelCode).asBitmap().placeholder(R.drawable.ic_home_title).into(mTitleBackgroudLogo);
         }
         if (!StringUtils.isBlank(application.deviceName)) {
-            Glide.with(context).load(application.deviceName).j().a(R.color.home_title_bg_new).a(mTopTitleBgIMG);
+            Glide.with(context).load(application.deviceName).asBitmap().placeholder(R.color.home_title_bg_new).into(mTopTitleBgIMG);
         }
 
         if (application.configManager.navBarStyle == 0) {
@@ -405,7 +405,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
             this.currentColumn = siteColumn;
             this.application.currentColumn = siteColumn;
             this.application.selectedColumn = deceiveColumn;
-            EventBus.getDefault().d(new MemberEvents.ColumnsUpdatedEvent(false));
+            EventBus.getDefault().post(new MemberEvents.ColumnsUpdatedEvent(false));
         }
         this.columns = columns;
         for (int i = 0; i < columns.size(); i++) {
@@ -471,9 +471,9 @@ public class NewsViewPagerFragment extends BaseFragment implements
             if (!StringUtils.isBlank(currentColumn.phoneIcon)) {
                 Glide.with(context)
                         .load(currentColumn.phoneIcon)
-                        .a()
-                        .a(ColumnUtils.getColumnIcon(context, currentColumn, false))
-                        .a(Priority.IMMEDIATE).a(columnBarLeftBtn);
+                        .centerCrop()
+                        .placeholder(ColumnUtils.getColumnIcon(context, currentColumn, false))
+                        .priority(Priority.IMMEDIATE).into(columnBarLeftBtn);
             } else {
                 columnBarLeftBtn.setImageDrawable(ColumnUtils.getColumnIcon(context, currentColumn, false));
             }
@@ -496,8 +496,8 @@ public class NewsViewPagerFragment extends BaseFragment implements
             if (!StringUtils.isBlank(rightColumn.phoneIcon)) {
                 Glide.with(context)
                         .load(rightColumn.phoneIcon)
-                        .a()
-                        .a(Priority.IMMEDIATE).a(columnBarRightBtn);
+                        .centerCrop()
+                        .priority(Priority.IMMEDIATE).into(columnBarRightBtn);
             } else {
                 columnBarRightBtn.setVisibility(View.GONE);
                 columnBarLeftBtn.setImageDrawable(ColumnUtils.getColumnIcon(context, rightColumn, false));
@@ -699,7 +699,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
 
             ViewPagerHelper.bind(chooseInditor, vpNews);
         } else {
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
     }
 
@@ -769,7 +769,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
 
             ViewPagerHelper.bind(mIndicator, vpNews);
         } else {
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
     }
 
@@ -808,7 +808,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
         initColumnTabTitle(columns);
         fragments = createFragments(columns);
         setupPagerAdapter();
-        EventBus.getDefault().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -827,7 +827,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (newsSubcribe != null) {
             newsSubcribe.clearAnimation();
         }
@@ -877,9 +877,9 @@ public class NewsViewPagerFragment extends BaseFragment implements
         // A ColumnSelectedEvent with 0 is posted for a WatchTvFragment page and with 1 for every
         // other page.
         if (currentFragment instanceof WatchTvFragment) {
-            EventBus.getDefault().e(new MemberEvents.ColumnSelectedEvent(0));
+            EventBus.getDefault().postSticky(new MemberEvents.ColumnSelectedEvent(0));
         } else {
-            EventBus.getDefault().e(new MemberEvents.ColumnSelectedEvent(1));
+            EventBus.getDefault().postSticky(new MemberEvents.ColumnSelectedEvent(1));
         }
 
         //统计日报打开栏目
@@ -1145,7 +1145,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshNavbar(EventMessage.SaveNightModeState nightMode) {
         if (navigator != null) {
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
     }
 

@@ -66,7 +66,7 @@ public class WatchTvAdapter extends BaseAdapter {
 
         WatchTvBean.ListBean bean = getListItem(position);
         if (bean != null) {
-            Glide.c(context).a(bean.getPicBig()).j().a(R.drawable.nflogo).a(viewHolder.icon);
+            Glide.with(context).load(bean.getPicBig()).asBitmap().placeholder(R.drawable.nflogo).into(viewHolder.icon);
             viewHolder.name.setText(bean.getLinkName());
             Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/FZBIAOYSJW.ttf");
             viewHolder.name.setTypeface(font);

@@ -20,7 +20,7 @@ import butterknife.Bind;
 
 import cn.jzvd.JzvdStd;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.base.BaseFragment;
@@ -96,7 +96,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         Log.e(">>>>执行",">>>>>执行onCreate");
 
@@ -215,11 +215,11 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
             }
 
             myVideoView.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            g_2.c(context)
-                    .a(picUrl + ".0")
-                    .d()
-                    .b(R.drawable.default_grid)
-                    .a(myVideoView.thumbImageView);
+            Glide.with(context)
+                    .load(picUrl + ".0")
+                    .dontAnimate()
+                    .placeholder(R.drawable.default_grid)
+                    .into(myVideoView.thumbImageView);
 
             // Sets the source with JZMediaIjk as the media engine, then resumes playback right
             // away.
@@ -367,7 +367,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
         super.onDestroy();
 
         Log.e(">>>>>>执行",">>>>>>执行onDestory");
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //当屏幕旋转的时候
@@ -521,7 +521,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
             magicIndicator.setNavigator(commonNavigator);
             ViewPagerHelper.bind(magicIndicator, viewPager);
         }else{
-            commonNavigator.c();
+            commonNavigator.notifyDataSetChanged();
         }
 
 

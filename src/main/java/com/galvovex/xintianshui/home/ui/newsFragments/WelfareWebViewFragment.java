@@ -163,7 +163,7 @@ public class WelfareWebViewFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (application.debugMode) {
             Account account = Account.checkAccountInfo();
             if (account != null && account.getMember() != null) {
@@ -491,7 +491,7 @@ public class WelfareWebViewFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.bean.Column;
@@ -51,8 +51,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Member-centre screen. A null account shows the logged-out header. Otherwise a non-empty column
@@ -409,12 +409,12 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         }
 
         // on a failed load, retry through headHandler after a short delay
-        g_2.a(activity).
-                a(url)
-                .j()
-                .a(new f<String, Bitmap>() {
+        Glide.with(activity).
+                load(url)
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
-                    public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                         if (e != null) {
                             e.printStackTrace();
                         }
@@ -429,12 +429,12 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(R.drawable.me_icon_head)
-                .a(loginHeader);
+                .placeholder(R.drawable.me_icon_head)
+                .into(loginHeader);
     }
 
     @Override
@@ -452,9 +452,9 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                     dataCache.remove("login_siteID_" + ReaderApplication.siteId);
                     application.debugMode = false;
                     application.hasUpdate = false;
-                    c.a().e(new MemberEvents.AccountEvent(null));
+                    EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(null));
                     application.subscribeMediasList = new ArrayList<>();
-                    c.a().e(new MemberEvents.LoginStateEvent(false));
+                    EventBus.getDefault().postSticky(new MemberEvents.LoginStateEvent(false));
                     // The title is set here because refreshLoginInfo ignores the null account
                     // posted above.
                     membercenter_title.setText("登录后更加精彩");
@@ -473,7 +473,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         isDestroyed = true;
     }
 
-    @i
+    @Subscribe
     public void refreshRedDoc(MemberEvents.RedDocEvent refreshAdapterEvent) {
         // Assumes initViewsAndEvents has run. Unlike refreshAdapter there is no null check.
         group1Adapter.notifyDataSetChanged();
@@ -508,7 +508,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         dispatchLazyLoad();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAdapter(FontChangeEvent refreshAdapterEvent) {
         // Only type 2 refreshes the adapters. Other font events are ignored.
         if (refreshAdapterEvent.type == 2) {
@@ -529,7 +529,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
     }
 
     //登录状态发生变化
-    @i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshLoginInfo(MemberEvents.AccountEvent event) {
         // Null events and null accounts are ignored. Logging out resets the header elsewhere.
         if (event != null && event.account != null) {
@@ -538,7 +538,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
     }
 
     //昼夜间、横竖屏切换加载用户头像
-    @i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshloginHeader(EventMessage.SaveNightModeState event) {
         // Does nothing before binding, after unbind, or while debugMode is off.
         if (loginHeader != null && application.debugMode) {
@@ -546,22 +546,22 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
             if (account != null) {
                 if (application.displayConfig.isNight) {
                     if (application.displayConfig.isLand) {
-                        g_2.a(activity)
-                                .a(account.getMember().getHead())
-                                .j()
-                                .a(R.drawable.membercenter_head_jb)
-                                .a(loginHeader);
+                        Glide.with(activity)
+                                .load(account.getMember().getHead())
+                                .asBitmap()
+                                .placeholder(R.drawable.membercenter_head_jb)
+                                .into(loginHeader);
                     } else {
                         // Night portrait uses membercenter_head here, while showAccount uses
                         // membercenter_head_jb for the same case.
                         loginHeader.setImageResource(R.drawable.membercenter_head);
                     }
                 } else {
-                    g_2.a(activity)
-                            .a(account.getMember().getHead())
-                            .j()
-                            .a(R.drawable.membercenter_head_jb)
-                            .a(loginHeader);
+                    Glide.with(activity)
+                            .load(account.getMember().getHead())
+                            .asBitmap()
+                            .placeholder(R.drawable.membercenter_head_jb)
+                            .into(loginHeader);
                 }
             } else {
                 loginHeader.setImageResource(R.drawable.membercenter_head_jb);
@@ -569,7 +569,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         }
     }
 
-    @i
+    @Subscribe
     public void onNight(NightMessage message) {
         nightModeHelper.apply();
     }

@@ -262,7 +262,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
             // No icon request is made for a null or empty path, so weatherIcon keeps its layout
             // image.
             if (iconUrl !=null && !iconUrl.equals("")){
-                Glide.c(getContext()).a(iconUrl).j().b().a(weatherIcon);
+                Glide.with(getContext()).load(iconUrl).asBitmap().fitCenter().into(weatherIcon);
             }
             weatherCity.setText(weatherPrefs.getString("city",""));
         }
@@ -345,10 +345,10 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
             return;
         }
         Glide
-                .a(homeActivity)
-                .a(url)
-                .j()
-                .a(new RequestListener<String, Bitmap>() {
+                .with(homeActivity)
+                .load(url)
+                .asBitmap()
+                .listener(new RequestListener<String, Bitmap>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                 // The handler message is delayed 500 ms. Every failed load posts
@@ -371,8 +371,8 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
                         return false;
                     }
                 })
-                .a(R.drawable.me_icon_head)
-                .a(loginHeadLeft);
+                .placeholder(R.drawable.me_icon_head)
+                .into(loginHeadLeft);
     }
 
     // Retries loading the head image after a failed load

@@ -261,10 +261,10 @@ public class MyAskGovFragment extends BaseListFragment {
                 Log.e(tag, ">>>>>>>>>>>图片地址 ：" + pic);
                 Glide.with(AskGovAdapter.this.context)
                         .load(pic)
-                        .a()
-                        .c()
+                        .centerCrop()
+                        .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .b(R.drawable.nflogo)
+                        .placeholder(R.drawable.nflogo)
                         .into(viewHolder.image);
                 // The aspect ratio depends on the total picture count, not the position: one
                 // picture 1.77, two 1.85, three 1.33. With more than three, no ratio is set here.

@@ -192,8 +192,8 @@ public class MyCollectFragment extends BaseFragment implements
                                    int position, long id) {
         final HashMap<String, String> map = collectList.get(position);
         new MaterialDialog.Builder(context)
-                .a("收藏夹操作")
-                .a(R.array.mycollect_values)
+                .title("收藏夹操作")
+                .items(R.array.mycollect_values)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView,
@@ -219,7 +219,7 @@ public class MyCollectFragment extends BaseFragment implements
 
                         }
                     }
-                }).c();
+                }).show();
 
         // Returning true consumes the long press, so the item click does not also fire.
         return true;

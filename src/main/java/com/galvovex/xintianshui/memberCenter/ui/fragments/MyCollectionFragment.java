@@ -147,11 +147,11 @@ public class MyCollectionFragment extends BaseListFragment {
                 // always loads.
                 if (activity.initialFileId.limitImageLoading) {
                     if (activity.initialFileId.allowImageLoading)
-                        Glide.with(MyCollectionFragment.this.context).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(holder.icon);
+                        Glide.with(MyCollectionFragment.this.context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.icon);
                     else
                         holder.icon.setImageResource(R.drawable.list_image_default_big);
                 } else {
-                    Glide.with(MyCollectionFragment.this.context).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(holder.icon);
+                    Glide.with(MyCollectionFragment.this.context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.icon);
                 }
             } else {
                 holder.icon.setVisibility(View.GONE);

@@ -124,11 +124,11 @@ public class MyCommentListFragment extends BaseListFragment {
                 // only if allowImageLoading is set, otherwise the userphoto drawable is shown.
                 if (activity.initialFileId.limitImageLoading) {
                     if (activity.initialFileId.allowImageLoading)
-                        Glide.with(hostActivity).load(myComment.getMember().getHead()).j().a(R.drawable.userphoto).into(holder.userPhoto);
+                        Glide.with(hostActivity).load(myComment.getMember().getHead()).asBitmap().placeholder(R.drawable.userphoto).into(holder.userPhoto);
                     else
                         holder.userPhoto.setImageResource(R.drawable.userphoto);
                 } else {
-                    Glide.with(hostActivity).load(myComment.getMember().getHead()).j().a(R.drawable.userphoto).into(holder.userPhoto);
+                    Glide.with(hostActivity).load(myComment.getMember().getHead()).asBitmap().placeholder(R.drawable.userphoto).into(holder.userPhoto);
                 }
             }
 

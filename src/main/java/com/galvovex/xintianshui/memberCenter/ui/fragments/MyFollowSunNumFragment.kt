@@ -112,7 +112,7 @@ class MyFollowSunNumFragment : BaseListFragment() {
                 holder = convertView.tag as MyViewHolder
             }
             var glide = Glide.with(context)
-            glide.load(data!!.get(position).xyaccount.icon).j().a().a(R.drawable.me_icon_head).into(holder.getPhoto())
+            glide.load(data!!.get(position).xyaccount.icon).asBitmap().centerCrop().placeholder(R.drawable.me_icon_head).into(holder.getPhoto())
             holder.getNameView().text = data!![position].xyaccount.topic
             holder.getInfoView().text = data!![position].xyaccount.description
             // The listener is replaced on every bind, so a recycled row always opens the account

@@ -209,7 +209,7 @@ public class MyPoliticsFragment extends BaseListFragment {
                     holder = (PicViewHolder) view.getTag();
                 }
                 String pic = pics.get(position);
-                Glide.with(MyPoliticsFragment.this.context).load(pic).c().a().into(holder.image);
+                Glide.with(MyPoliticsFragment.this.context).load(pic).crossFade().centerCrop().into(holder.image);
                 return view;
             }
 

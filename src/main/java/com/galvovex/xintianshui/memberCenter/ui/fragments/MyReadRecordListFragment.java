@@ -14,7 +14,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.lib_framework.app.task.TaskSubmitManager;
 import com.galvovex.lib_framework.utils.DateUtils;
@@ -324,12 +324,12 @@ public class MyReadRecordListFragment extends BaseListFragment {
                 // only the nflogo placeholder is shown.
                 if (ReaderApplication.getInstance2().configManager.totalPages) {
                     if (ReaderApplication.getInstance2().configManager.currentIndex) {
-                        g_2.c(context).a(entity.getImageurl()).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).b().a(holder.image);
+                        Glide.with(context).load(entity.getImageurl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).fitCenter().into(holder.image);
                     } else {
                         holder.image.setImageResource(R.drawable.nflogo);
                     }
                 } else {
-                    g_2.c(context).a(entity.getImageurl()).a().c().a(DiskCacheStrategy.ALL).b(R.drawable.nflogo).b().a(holder.image);
+                    Glide.with(context).load(entity.getImageurl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).fitCenter().into(holder.image);
                 }
             }
 

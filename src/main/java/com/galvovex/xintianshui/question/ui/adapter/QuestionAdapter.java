@@ -63,7 +63,7 @@ public class QuestionAdapter extends BaseAdapter {
      * opened. A null questions list is allowed and counts as empty.
      */
     public QuestionAdapter(Activity activity, List<QuestionListBean> questions, List<QuestionTypeBean> questionTypes, QuestionListPresenter questionPresenter) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         this.application = (ReaderApplication) activity.getApplication();
         this.followHandler = questionPresenter;
         this.activity = activity;
@@ -161,10 +161,10 @@ public class QuestionAdapter extends BaseAdapter {
                 // Images load unless smart image mode is on and imagesAllowed is false. In that
                 // case the placeholder is set directly, which also replaces an image left over
                 // from a recycled row.
-                Glide.with(activity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(questionViewHolder.image);
+                Glide.with(activity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(questionViewHolder.image);
             } else {
                 if (application.configManager.imagesAllowed) {
-                    Glide.with(activity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(questionViewHolder.image);
+                    Glide.with(activity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(questionViewHolder.image);
                 } else {
                     questionViewHolder.image.setImageResource(R.drawable.list_image_default_big);
                 }
@@ -173,7 +173,7 @@ public class QuestionAdapter extends BaseAdapter {
             /************************************* head_imageview 头像的显示 ************************************************************************/
             if (!StringUtils.isBlank(bean.getAnswererIcon())) {
                 // With a blank answerer icon, the avatar view is not touched on this bind.
-                Glide.with(activity).load(bean.getAnswererIcon()).j().a().diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.userphoto).into(questionViewHolder.heade_image);
+                Glide.with(activity).load(bean.getAnswererIcon()).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(questionViewHolder.heade_image);
             }
             /************************************* head_imageview 头像的显示 ************************************************************************/
             convertView.setOnClickListener(v -> openQuestionDetail(viewHolderLocal, bean, v));

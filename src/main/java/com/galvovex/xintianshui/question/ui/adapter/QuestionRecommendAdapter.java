@@ -87,10 +87,10 @@ public class QuestionRecommendAdapter extends BaseAdapter {
             if (!application.configManager.smartImageMode) {
                 // Same image rule as the question list: only smart image mode with images
                 // disallowed shows the placeholder without loading.
-                Glide.with(activity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(questionViewHolder.image);
+                Glide.with(activity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(questionViewHolder.image);
             } else {
                 if (application.configManager.imagesAllowed) {
-                    Glide.with(activity).load(imageUrl).a().c().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.drawable.list_image_default_big).into(questionViewHolder.image);
+                    Glide.with(activity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(questionViewHolder.image);
                 } else {
                     questionViewHolder.image.setImageResource(R.drawable.list_image_default_big);
                 }
