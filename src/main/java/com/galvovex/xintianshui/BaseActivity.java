@@ -10,7 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.galvovex.xintianshui.util.LogUtils;
+import com.galvovex.lib_framework.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -32,7 +32,7 @@ import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.nightmode.manager.NightModeManager;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.util.LocationUtil;
-import com.galvovex.xintianshui.util.LogUtils;
+import com.galvovex.lib_framework.utils.LogUtils;
 import com.galvovex.xintianshui.util.NetworkUtils;
 import com.galvovex.xintianshui.welcome.beans.ConfigResponse;
 import com.orm.SugarContext;

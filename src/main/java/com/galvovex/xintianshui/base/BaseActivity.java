@@ -24,7 +24,7 @@ import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.util.EventSubmitUtil;
-import com.galvovex.xintianshui.util.LogUtils;
+import com.galvovex.lib_framework.utils.LogUtils;
 import com.galvovex.xintianshui.util.StatusBarUtil;
 import com.galvovex.xintianshui.util.StatusBarUtil2;
 import com.umeng.analytics.MobclickAgent;

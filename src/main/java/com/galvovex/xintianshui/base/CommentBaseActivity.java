@@ -25,11 +25,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.comment.presenter.CommentSubmitPresenter;
-import com.galvovex.xintianshui.comment.ui.DialogController;
+import com.galvovex.xintianshui.comment.ui.CommentDialog.DialogController;
 import com.galvovex.xintianshui.comment.view.CommentSubmitView;
 import com.galvovex.xintianshui.util.EventSubmitUtil;
 import com.galvovex.xintianshui.util.SpeechResultParser;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.xintianshui.util.multiplechoicealbun.image.ImageCropper;
@@ -170,7 +170,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
 
         // 自定义编辑框文案
         String hintText = extras.getString("hintText", "");
-        if (!StringUtils2.isEmpty(hintText)) {
+        if (!StringUtils.isEmpty(hintText)) {
             viewHolder.commentInitEdit.setHint(hintText);
         }
         // 添加文本改变监听
@@ -295,7 +295,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         boolean isPdf = extras.getBoolean("isPdf", false);
         if (isPdf) {
             sourceType = "3";
-        } else if (!StringUtils2.isEmpty(extras.getString("sourceType"))) {
+        } else if (!StringUtils.isEmpty(extras.getString("sourceType"))) {
             sourceType = extras.getString("sourceType");
         }
         // Missing int extras read as 0, so parentID 0 and newsid "0" are sent when they are
@@ -308,7 +308,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         EventSubmitUtil.getInstance(app).reportArticleComment(
                 newsid + "", fullNodeName, commentMsg);
 
-        if (StringUtils2.isEmpty(photoPath))
+        if (StringUtils.isEmpty(photoPath))
             commentPresenter.submitComment(commentPresenter.buildCommentParams(parentID, newsid, commentMsg, sourceType,type,userId, userName));
         else {
             commentPresenter.uploadPictureAndSubmit(
@@ -372,7 +372,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         boolean isPdf = extras.getBoolean("isPdf", false);
         if (isPdf) {
             sourceType = "3";
-        } else if (!StringUtils2.isEmpty(extras.getString("sourceType"))) {
+        } else if (!StringUtils.isEmpty(extras.getString("sourceType"))) {
             sourceType = extras.getString("sourceType");
         }
 

@@ -37,7 +37,6 @@ import com.galvovex.xintianshui.newsdetail.view.NewsDetailView;
 import com.galvovex.xintianshui.util.EventReporter;
 import com.galvovex.xintianshui.util.EventSubmitUtil;
 import com.galvovex.xintianshui.util.ShareHelper;
-import com.galvovex.xintianshui.util.StringUtils2;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.view.MyVideoPlayerView;
 import com.galvovex.xintianshui.welcome.beans.ConfigResponse;
@@ -299,7 +298,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
         String dateStr = DateUtils.formatRelative(DateUtils.parseToMillis(null, data.publishtime));
         time.setText(dateStr);
         readCount.setText(data.countClick + "次播放");
-        String content = StringUtils2.stripTags(data.content);
+        String content = StringUtils.stripTags(data.content);
 
         if (videoAdapter == null){
             videoAdapter = new VideoListAdapter(this, null, null, this, "" + data.attAbstract, content);

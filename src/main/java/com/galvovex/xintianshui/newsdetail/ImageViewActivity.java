@@ -241,13 +241,13 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 {
                     openCommentInput();
                     initBottomSheet(false);
-                    commentPopup.release();
+                    commentPopup.show();
                 }else
                 {
                     if (account != null) {
                         openCommentInput();
                         initBottomSheet(false);
-                        commentPopup.release();
+                        commentPopup.show();
                     } else {
                         ToastUtil.showShortToast(activityContext, "请先登录");
                         Intent loginIntent = new Intent(activityContext, NewLoginActivity.class);

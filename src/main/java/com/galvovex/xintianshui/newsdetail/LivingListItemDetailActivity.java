@@ -46,7 +46,7 @@ import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.base.CommentBaseActivity;
-import com.galvovex.xintianshui.comment.presenter.CommentPresenter;
+import com.galvovex.xintianshui.comment.presenter.CommentSubmitPresenter;
 import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.digital.util.ClickGuard;
@@ -369,7 +369,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             userId = account.getMember().getUserid();
         }
 
-        commentPresenter = new CommentPresenter(this, app);
+        commentPresenter = new CommentSubmitPresenter(this, app);
         collectPresenter = new CollectPresenter(0, newsId, false);
         collectPresenter.bindView(this);
         collectPresenter.loadCollectState(app.apiUrl, userId, newsId, ReaderApplication.defaultGravity, "1");

@@ -21,7 +21,7 @@ import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.base.NewsListBaseActivity;
-import com.galvovex.xintianshui.cache.AuthorCache;
+import com.galvovex.xintianshui.author.AuthorCache;
 import com.galvovex.xintianshui.common.MapUtils;
 import com.galvovex.xintianshui.home.ui.adapter.NewsListAdapter;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
@@ -31,7 +31,7 @@ import com.galvovex.xintianshui.newsdetail.presenter.FocusPresenter;
 import com.galvovex.xintianshui.newsdetail.view.FocusDataView;
 import com.galvovex.xintianshui.newsdetail.view.FollowView;
 import com.galvovex.xintianshui.util.OnViewClickListener;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.view.CircleImageView;
 import com.galvovex.xintianshui.view.NewUIRoundImageView;
@@ -223,7 +223,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                     intent.setClass(this, NewLoginActivity.class);
                     startActivity(intent);
                 }else {
-                    if (this.focusData != null && !StringUtils2.isEmpty(this.reporterId)) {
+                    if (this.focusData != null && !StringUtils.isEmpty(this.reporterId)) {
                         if (this.userId != null && !userId.equals("") && this.canFollow) {
                             HashMap<String, String> data = new HashMap();
                             data.put("siteID", this.app.defaultGravity + "");
@@ -241,7 +241,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                     intent.setClass(this, NewLoginActivity.class);
                     startActivity(intent);
                 }else {
-                    if (focusData != null && !StringUtils2.isEmpty(reporterId)) {
+                    if (focusData != null && !StringUtils.isEmpty(reporterId)) {
                         if (userId != null && !userId.equals("") && canFollow) {
                             HashMap<String, String> followData = new HashMap();
                             followData.put("siteID", app.defaultGravity + "");
@@ -291,7 +291,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
             }
 
             this.reporterName.setText(this.focusData.getName());
-            if (!StringUtils2.isEmpty(this.focusData.getDuty())) {
+            if (!StringUtils.isEmpty(this.focusData.getDuty())) {
                 reporterDescription.setText(this.focusData.getDuty());
             }
             // Refresh and load-more request by authorId from here on.
@@ -443,7 +443,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
             userName = account.getMember().getUsername();
         }
 
-        if (!StringUtils2.isEmpty(reporterId)) {
+        if (!StringUtils.isEmpty(reporterId)) {
             authorId = reporterId;
             if (authorId != null && !authorId.equals("")) {
                 isRefreshing = false;
@@ -553,7 +553,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
 
     @Override
     public void onAuthorLoaded(String response) {
-        if (!StringUtils2.isEmpty(response)) {
+        if (!StringUtils.isEmpty(response)) {
             this.focusData = new Gson().fromJson(response, FocusData.class);
             this.bindReporterHeader();
         }

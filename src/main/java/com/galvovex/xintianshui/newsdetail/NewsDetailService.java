@@ -103,7 +103,6 @@ import com.galvovex.xintianshui.util.ProcessUtil;
 import com.galvovex.xintianshui.util.ShareHelper;
 import com.galvovex.xintianshui.util.StatusBarUtil;
 import com.galvovex.xintianshui.util.StatusBarUtil2;
-import com.galvovex.xintianshui.util.StringUtils2;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.view.BottomDialog;
 import com.galvovex.xintianshui.view.MyVideoPlayerView;
@@ -1582,8 +1581,8 @@ public class NewsDetailService extends Service {
                 input = edMoney.getText().toString().trim();
             }
 
-            if (StringUtils2.isNumeric(input)) {
-                double value = StringUtils2.toDouble(input);
+            if (StringUtils.isNumeric(input)) {
+                double value = StringUtils.toDouble(input);
                 if (value > 0) {
                     Account account = getLoginAccount();
                     if (ReaderApplication.debugMode && account != null) {

@@ -19,7 +19,7 @@ import com.galvovex.xintianshui.newsdetail.adapter.ReportListAdapter;
 import com.galvovex.xintianshui.newsdetail.bean.ReportListBean;
 import com.galvovex.xintianshui.newsdetail.presenter.ReportPresenter;
 import com.galvovex.xintianshui.newsdetail.view.MessageView;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.widget.TypefaceTextViewInCircle;
 
@@ -166,7 +166,7 @@ public class ReportActivity extends BaseActivity implements MessageView {
             // Typed text replaces the selected item's label as the reason. Example: sourceType 0
             // with "营销诈骗" selected and the box empty sends reason "营销诈骗", type "3" and sourceType
             // "0".
-            if (!StringUtils2.isEmpty(otherInfo)) {
+            if (!StringUtils.isEmpty(otherInfo)) {
                 hashMap.put("reason",otherInfo);
             }else {
                 for (int i = 0; i < reportItems.size(); i++) {
@@ -175,7 +175,7 @@ public class ReportActivity extends BaseActivity implements MessageView {
                     }
                 }
             }
-            if (!StringUtils2.isEmpty(rootId)) {
+            if (!StringUtils.isEmpty(rootId)) {
                 hashMap.put("rootID",rootId);
             } else {
                 // "-1" is sent when no "rootID" extra was passed.
@@ -209,7 +209,7 @@ public class ReportActivity extends BaseActivity implements MessageView {
 
     @Override
     public void showMessage(String msg) {
-        if (!StringUtils2.isEmpty(msg)){
+        if (!StringUtils.isEmpty(msg)){
             // Only the exact text "true" counts as success and closes the screen. An empty or null
             // message shows nothing, and the user stays on the screen and can submit again.
             if (msg.equals("true")){

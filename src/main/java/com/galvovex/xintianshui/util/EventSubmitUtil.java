@@ -1,5 +1,6 @@
 package com.galvovex.xintianshui.util;
 
+import com.galvovex.mobile.common.StringUtils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
@@ -306,14 +307,14 @@ public class EventSubmitUtil {
 		
 		        // The SDK result is checked for both emptiness and the literal text "null" before
 		        // parsing.
-		        if (!StringUtils2.isEmpty(str) && !str.equals("null")) {
+		        if (!StringUtils.isEmpty(str) && !str.equals("null")) {
 		            JSONObject object = new JSONObject(str);
 		            if (object.length() > 0) {
 		                // optString gives an empty string when "Data" is missing, which the next
 		                // check treats as no data.
 		                String objStr = object.optString("Data");
 		                ProcessUtil.printInfo("EventSubmitUtil", "getkeywords: data:" + objStr );
-		                if (!StringUtils2.isEmpty(objStr) && !objStr.equals("null")) {
+		                if (!StringUtils.isEmpty(objStr) && !objStr.equals("null")) {
 		                    JSONObject json = new JSONObject(objStr);
 		                    if (json.length() > 0) {
 		                        Iterator it = json.keys();

@@ -68,7 +68,7 @@ public class UpdateChecker implements ShareView {
                         dialog.cancel();
                         Log.i("UpdateDownloadUtil", "onClick: 点击了确定");
 
-                        if (!StringUtils2.isEmpty(downloadUrl)) {
+                        if (!StringUtils.isEmpty(downloadUrl)) {
                             openDownloadUrl(downloadUrl);
                         }
                     }

@@ -47,15 +47,15 @@ data class AdvPosition(
          * Reads in the same order writeToParcel wrote: two strings, six ints, a string, an int.
          */
         private fun AdvPosition(parcel: Parcel): AdvPosition = AdvPosition(
-            parcel.readString(),
-            parcel.readString(),
+            parcel.readString()!!,
+            parcel.readString()!!,
             parcel.readInt(),
             parcel.readInt(),
             parcel.readInt(),
             parcel.readInt(),
             parcel.readInt(),
             parcel.readInt(),
-            parcel.readString(),
+            parcel.readString()!!,
             parcel.readInt()
         )
     }

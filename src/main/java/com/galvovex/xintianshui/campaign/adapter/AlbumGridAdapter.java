@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.campaign.bean.AlbumBean;
-import com.galvovex.xintianshui.util.StringUtils;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.view.SelfadaptionImageView;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.galvovex.xintianshui.campaign.bean;
 
 import com.galvovex.xintianshui.newsdetail.bean.NewsDetailResponse;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -260,7 +260,7 @@ public class ActivityDetailResponse extends NewsDetailResponse {
 
     // hasEnter arrives as a string; an empty value counts as 0
     public int getHasEnter() {
-        if (StringUtils2.isEmpty(hasEnter)) {
+        if (StringUtils.isEmpty(hasEnter)) {
             return 0;
         }
         // Non-numeric or space-padded text throws NumberFormatException here.

@@ -36,7 +36,7 @@ import com.galvovex.xintianshui.campaign.bean.SignInfoResultBean;
 import com.galvovex.xintianshui.campaign.presenter.JoinPresenterImpl;
 import com.galvovex.xintianshui.campaign.contract.SignView;
 import com.galvovex.xintianshui.pay.ui.PayDetailActivity;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.xintianshui.util.multiplechoicealbun.image.ImageCropper;
@@ -301,7 +301,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 			if (albums.get(i).isNecessary()) {
 				if (albums.get(i).getType() == typeTextInput) {
 					// A required text row whose EditText is null is not blocked here.
-					if (albums.get(i).getEditText() != null &&  StringUtils2.isEmpty(albums.get(i).getEditText().getText().toString())) {
+					if (albums.get(i).getEditText() != null &&  StringUtils.isEmpty(albums.get(i).getEditText().getText().toString())) {
 						ToastUtil.showLongToast(JoinActivity.this, "请填写" + albums.get(i).getMsg());
 						return false;
 					}
@@ -370,7 +370,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 	@Override public void showMessage(final String message) {
 		hideLoadingDialog();
 		Bundle bundle = new Bundle();
-		if (!StringUtils2.isEmpty(message) && message.contains("success")) {
+		if (!StringUtils.isEmpty(message) && message.contains("success")) {
 			Gson gson = new Gson();
 			SignInfoResultBean msg = gson.fromJson(message, SignInfoResultBean.class);
 			if(msg != null) {

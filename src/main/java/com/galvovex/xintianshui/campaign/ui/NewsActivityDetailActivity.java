@@ -74,7 +74,6 @@ import com.galvovex.xintianshui.util.DateUtil;
 import com.galvovex.xintianshui.util.EventReporter;
 import com.galvovex.xintianshui.util.EventSubmitUtil;
 import com.galvovex.xintianshui.util.ShareHelper;
-import com.galvovex.xintianshui.util.StringUtils2;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageCropper;
 import com.galvovex.xintianshui.view.BottomDialog;
@@ -988,7 +987,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
     public void showMessage(String resultString) {
 
         Bundle bundle = new Bundle();
-        if (!StringUtils2.isBlank(resultString) && resultString.contains("success")) {
+        if (!StringUtils.isBlank(resultString) && resultString.contains("success")) {
             SignInfoResultBean entityResulr = new Gson().fromJson(resultString, SignInfoResultBean.class);
 
             if (entityResulr != null) {

@@ -37,10 +37,7 @@ import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.newsdetail.ReportActivity;
 import com.galvovex.xintianshui.newsdetail.adapter.LiveGridImageAdapter;
 import com.galvovex.xintianshui.provider.CommentPraiseStore;
-import com.galvovex.xintianshui.util.LogUtils;
-import com.galvovex.xintianshui.util.NameFormatUtils;
-import com.galvovex.xintianshui.util.ToastUtils;
-import com.galvovex.xintianshui.util.UnicodeUtils;
+import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.util.multiplechoicealbun.ui.NoScrollGridView;
 import com.galvovex.xintianshui.view.NewUIRoundImageView;
 import com.galvovex.xintianshui.view.NonScrollListView;
@@ -114,7 +111,7 @@ public class CommentAdapter extends BaseAdapter{
      * this method can disagree for the same data.
      */
     public void updateComments(ArrayList<Comment> list, int hotCount) {
-        LogUtils.d("评论长度",list.size()+"");
+        Log.d("评论长度",list.size()+"");
         comments.clear();
         comments.addAll(list);
 
@@ -175,7 +172,7 @@ public class CommentAdapter extends BaseAdapter{
             holder.flCommentHead.setVisibility(View.GONE);
         }
 
-        String commenterUserName = NameFormatUtils.format(comment.getUserName());
+        String commenterUserName = StringUtils.StringToString(comment.getUserName());
         // A user id of -100 takes the site-configured default name when the discussion config is
         // loaded.
         if (comment.getUserID() == -100 && config != null) {
@@ -184,7 +181,7 @@ public class CommentAdapter extends BaseAdapter{
         // The raw name is decoded only when it is non-empty and its formatted form contains a
         // backslash; otherwise the raw name is shown as is.
         if(!TextUtils.isEmpty(comment.getUserName()) && commenterUserName.contains("\\")){
-            holder.textNewcommentAuthor.setText(UnicodeUtils.decode(comment.getUserName()));
+            holder.textNewcommentAuthor.setText(StringUtils.decode(comment.getUserName()));
         } else {
             holder.textNewcommentAuthor.setText(comment.getUserName());
         }
@@ -220,7 +217,7 @@ public class CommentAdapter extends BaseAdapter{
                 }
             });
 	        Log.d("getTopDiscuss", "getTopDiscuss-size:"+comment.getCountDiscuss());
-        	LogUtils.d("回复评论个数",comment.getContent()+"___"+comment.getTopDiscuss().size());
+        	Log.d("回复评论个数",comment.getContent()+"___"+comment.getTopDiscuss().size());
             if (comment.getTopDiscuss().size() > 3) {
                 holder.moreReplyText.setVisibility(View.VISIBLE);
                 holder.moreReplyText.setOnClickListener(new View.OnClickListener() {
@@ -425,7 +422,7 @@ public class CommentAdapter extends BaseAdapter{
                             replyListener.onReply(comment);
                         }
                     }else {
-                        ToastUtils.showShortToast(context, "禁止评论");
+                        ToastUtil.showShortToast(context, "禁止评论");
                     }
                 } else {
                     Intent intent = new Intent(context, NewLoginActivity.class);

@@ -1,7 +1,7 @@
 package com.galvovex.xintianshui.comment.bean;
 
 import com.galvovex.xintianshui.util.GsonUtil;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class Comment implements Serializable {
             }
         } else {
             String imgUrlStr = object.optString("imgUrl");
-            if (!StringUtils2.isEmpty(imgUrlStr)) {
+            if (!StringUtils.isEmpty(imgUrlStr)) {
                 this.imgUrl.add(imgUrlStr);
             }
         }

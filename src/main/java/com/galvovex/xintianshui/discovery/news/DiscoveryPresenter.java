@@ -13,7 +13,7 @@ import com.galvovex.xintianshui.discovery.view.DiscoveryNewsView;
 import com.galvovex.xintianshui.home.api.NewsApi;
 import com.galvovex.xintianshui.home.api.NewsLoader;
 import com.galvovex.xintianshui.util.EventSubmitUtil;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class DiscoveryPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String response) {
-                String data = StringUtils2.clean(response);
+                String data = StringUtils.formatJson(response);
                 HashMap<String, Object> resultMap=new HashMap<>();
                 try {
                     // Only bodies containing "list" are parsed. Otherwise resultMap stays empty
@@ -247,7 +247,7 @@ public class DiscoveryPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String response) {
-                String data = StringUtils2.clean(response);
+                String data = StringUtils.formatJson(response);
 
                 HashMap<String, Object> resultMap=new HashMap<>();
                 try {

@@ -15,7 +15,6 @@ import com.galvovex.xintianshui.discovery.view.ColumnDataView;
 import com.galvovex.xintianshui.discovery.view.ColumnListView;
 import com.galvovex.xintianshui.discovery.view.SubscribeColumnView;
 import com.galvovex.xintianshui.util.GsonUtil;
-import com.galvovex.xintianshui.util.StringUtils2;
 import com.galvovex.xintianshui.welcome.beans.ColumnsResponse;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
 import com.galvovex.xintianshui.widget.ListViewOfNews;
@@ -91,7 +90,7 @@ public class NewsDiscoveryPresenterImpl implements BasePresenter {
         DiscoveryRepository.getInstance().loadNewsList(noNetwork, url, new RequestCallback<String>() {
             @Override
             public void onSuccess(String response) {
-            	 response = StringUtils2.normalizeJson(response);
+            	 response = StringUtils.formatJson(response);
             	        try {
             	            // 把返回回来的数据转成json，并解析
             	            if (!StringUtils.isBlank(response)) {

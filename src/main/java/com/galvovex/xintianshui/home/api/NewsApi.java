@@ -8,7 +8,7 @@ import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.core.network.api.ApiFactory;
 import com.galvovex.xintianshui.core.network.api.ApiService;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 
 import java.util.HashMap;
 
@@ -118,7 +118,7 @@ public class NewsApi {
         stringBuffer.append(notUseLastFileId);
 
         // groupId is sent only when it is not blank.
-        if (!StringUtils2.isBlank(groupId)) {
+        if (!StringUtils.isBlank(groupId)) {
             stringBuffer.append("&groupId=");
             stringBuffer.append(groupId);
         }

@@ -6,7 +6,7 @@ import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.home.bean.InsertModuleBean;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 
 import java.util.HashMap;
 
@@ -259,7 +259,7 @@ public class NewsLoader {
         }
         // The module cache uses its own "news_list_module_" prefix, kept apart from list entries.
         String result = cache.get("news_list_module_"+url+"_siteID_"+ReaderApplication.siteId);
-        if (!StringUtils2.isBlank(result)) {
+        if (!StringUtils.isBlank(result)) {
             JSONObject object;
             // A cached entry that fails to parse still reaches onSuccess, with module.data left as
             // it was before the failure.
@@ -293,7 +293,7 @@ public class NewsLoader {
                         try {
                             // The body is normalised to JSON before parsing. The cache stores the
                             // raw body and is written only if parsing succeeds.
-                            String result = StringUtils2.toJsonString(response.body().toString());
+                            String result = StringUtils.formatJson(response.body().toString());
                             JSONObject object = new JSONObject(result);
                             String list = object.optString("list");
                             int type = object.optInt("type");

@@ -8,7 +8,7 @@ import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
-import com.galvovex.xintianshui.home.api.ApiManager;
+import com.galvovex.xintianshui.home.api.HttpRequester;
 import com.galvovex.xintianshui.home.bean.EventMessage;
 import com.galvovex.xintianshui.home.callback.ColumnEditView;
 import com.galvovex.xintianshui.util.GsonUtil;
@@ -359,7 +359,7 @@ public class ColumnPresenter implements BasePresenter{
         // The parameter named siteId goes in the second slot, next to the global
         // ReaderApplication.siteId. The cache key below uses both.
         String url = WelcomeApi.getInstance().getAllColumnsUrl(ReaderApplication.siteId + "",siteId+"","0" );
-        ApiManager.getInstance().get(url, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(url, new RequestCallback<String>() {
             @Override
             public void onStart() {
 
@@ -420,7 +420,7 @@ public class ColumnPresenter implements BasePresenter{
         Log.e(">>>>>>>>调用接口：", ">>>>>>>>执行 getReleaseColumns");
         String url =
                 WelcomeApi.getInstance().getAllColumnsUrl(ReaderApplication.siteId + "",siteId+"","0" );
-        ApiManager.getInstance().get(url, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(url, new RequestCallback<String>() {
             @Override
             public void onStart() {
 

@@ -18,7 +18,7 @@ import com.galvovex.xintianshui.home.callback.LiveNoticeView;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.util.EventSubmitUtil;
 import com.galvovex.xintianshui.util.GsonUtil;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.welcome.api.WelcomeLoader;
 import com.galvovex.xintianshui.welcome.beans.ColumnsResponse;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
@@ -127,20 +127,20 @@ public class NewsListPresenter2 implements BasePresenter {
                     NewsListPresenter2.this.cache.put("news_list_newsList_siteID_" + ReaderApplication.siteId, content);
                 }
 
-                String json = StringUtils2.normalize(content);
+                String json = StringUtils.formatJson(content);
                 if (newsListView != null) {
                     newsListView.hideLoading();
                 }
                 ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
                 HashMap<String, Object> map = new HashMap<>();
                 try {
-                    if (!StringUtils2.isEmpty(json)) {
+                    if (!StringUtils.isEmpty(json)) {
 
                         JSONObject obj = new JSONObject(json);
                         //优先处理headline和articles
                         if (json.contains("list")) {
                             String articles = obj.getString("list");
-                            if (!StringUtils2.isEmpty(articles)) {
+                            if (!StringUtils.isEmpty(articles)) {
                                 map.put("version", "0");
                                 map.put("hasMore", true);
                                 map.put("articles", articles);
@@ -149,7 +149,7 @@ public class NewsListPresenter2 implements BasePresenter {
                         //头条数据
                         if (json.contains("carousel")) {
                             String headlines_str = obj.getString("carousel");
-                            if (!StringUtils2.isEmpty(headlines_str)) {
+                            if (!StringUtils.isEmpty(headlines_str)) {
                                 map.put("carousel", headlines_str);
                             }
                         }
@@ -205,7 +205,7 @@ public class NewsListPresenter2 implements BasePresenter {
                         String advJson = obj.getString("adv");
                         // An empty "adv" keeps the previous ad list. A missing "adv" key throws,
                         // but since it is parsed last, nothing else is lost.
-                        if (!StringUtils2.isEmpty(advJson)) {
+                        if (!StringUtils.isEmpty(advJson)) {
                             advList = new Gson().fromJson(advJson, new TypeToken<ArrayList<HashMap<String, String>>>() {
                             }.getType());
                         }
@@ -375,7 +375,7 @@ public class NewsListPresenter2 implements BasePresenter {
             url.append(moduleInfo.moduleID);
             Account account = ReaderApplication.getInstance2().getAccount();
             // The user id is added only for a logged-in account with a non-empty id.
-            if (account != null && !StringUtils2.isEmpty(account.getMember().getUserid())) {
+            if (account != null && !StringUtils.isEmpty(account.getMember().getUserid())) {
                 url.append("&userID=");
                 url.append(account.getMember().getUserid());
             }
@@ -415,15 +415,15 @@ public class NewsListPresenter2 implements BasePresenter {
             NewsLoader.getInstance().loadColumn(urlParams, new RequestCallback<String>() {
                 @Override
                 public void onSuccess(String content) {
-                    String json = StringUtils2.normalize(content);
+                    String json = StringUtils.formatJson(content);
 
                     HashMap<String, Object> map = new HashMap<>();
                     try {
-                        if (!StringUtils2.isEmpty(json)) {
+                        if (!StringUtils.isEmpty(json)) {
                             if (json.contains("list")) {
                                 JSONObject obj = new JSONObject(json);
                                 String articles = obj.getString("list");
-                                if (!StringUtils2.isEmpty(articles)) {
+                                if (!StringUtils.isEmpty(articles)) {
                                     map.put("version", "0");
                                     map.put("hasMore", true);
                                     map.put("articles", articles);
@@ -523,7 +523,7 @@ public class NewsListPresenter2 implements BasePresenter {
 
         JSONArray array;
         try {
-            if (!StringUtils2.isEmpty(content) && content.contains("list")) {
+            if (!StringUtils.isEmpty(content) && content.contains("list")) {
                 JSONObject obj = new JSONObject(content);
                 array = obj.getJSONArray("list");
                 if (array != null && array.length() > 0) {
@@ -544,7 +544,7 @@ public class NewsListPresenter2 implements BasePresenter {
             @Override
             public void onSuccess(String json) {
                 LiveNotivceModel.LiveNotivceResponse lnRes = null;
-                if (!StringUtils2.isEmpty(json)) {
+                if (!StringUtils.isEmpty(json)) {
                     lnRes = GsonUtil.fromJson(json, LiveNotivceModel.LiveNotivceResponse.class);
                     if (lnRes != null) {
                         liveView.showLiveNotices((ArrayList) lnRes.list);

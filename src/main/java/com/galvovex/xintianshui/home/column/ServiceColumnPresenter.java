@@ -8,7 +8,7 @@ import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.core.network.client.ApiClient;
 import com.galvovex.xintianshui.home.callback.ColumnPagerView;
 import com.galvovex.xintianshui.util.GsonUtil;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.welcome.beans.ColumnsResponse;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
@@ -71,7 +71,7 @@ public class ServiceColumnPresenter implements BasePresenter {
             public void onFail(String errorMsg) {
                 String json = cache.get("cache_Service_Column_Id_"+parentId+"_siteID_"+ReaderApplication.siteId);
                 // With no view or no cached copy, the failure ends without any view call.
-                if (view == null || StringUtils2.isEmpty(json)) {
+                if (view == null || StringUtils.isEmpty(json)) {
                     return;
                 }
                 ColumnsResponse response = GsonUtil.fromJson(json, ColumnsResponse.class);
@@ -126,7 +126,7 @@ public class ServiceColumnPresenter implements BasePresenter {
             public void onFail(String errorMsg) {
 
                 String json = cache.get("cache_Service_Column_Id_"+parentId+"_siteID_"+ReaderApplication.siteId);
-                if (view == null || StringUtils2.isEmpty(json)) {
+                if (view == null || StringUtils.isEmpty(json)) {
                     if (view != null) {
                         view.showError(errorMsg);
                     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
-import com.galvovex.xintianshui.home.api.ApiManager;
+import com.galvovex.xintianshui.home.api.HttpRequester;
 import com.galvovex.xintianshui.home.callback.ColumnManageView;
 import com.galvovex.xintianshui.util.GsonUtil;
 import com.galvovex.xintianshui.welcome.api.WelcomeApi;
@@ -52,7 +52,7 @@ public class SwitchLocationPresenter implements BasePresenter {
 
         Log.e(">>>>>>>>调用接口：", ">>>>>>>>执行 loadItemColumns");
         final String urlLoadColumn = WelcomeApi.getInstance().getAllColumnsUrl(ReaderApplication.siteId + "", parentId + "", "0");
-        ApiManager.getInstance().request(urlLoadColumn, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(urlLoadColumn, new RequestCallback<String>() {
 
             @Override
             public void onStart() {

@@ -8,7 +8,7 @@ import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.common.ReaderHelper;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
-import com.galvovex.xintianshui.home.api.UpdateService;
+import com.galvovex.xintianshui.home.api.HttpRequester;
 import com.galvovex.xintianshui.home.callback.ShareView;
 import com.galvovex.xintianshui.util.UpdateChecker;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
@@ -58,7 +58,7 @@ public class UpdatePresenter implements BasePresenter {
 
         String updateUrl = app.serverUrl + "MobileApp?appKey=" + appKey + "&channel=" + channel + "&versionCode=" + appVersion + "&appID=" + context.getResources().getString(R.string.app_Id);
         Log.i("Update", "updateUrl: " + updateUrl);
-        UpdateService.getInstance().request(updateUrl, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(updateUrl, new RequestCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // Set before parsing, so a blank or malformed reply also counts as checked.

@@ -18,7 +18,7 @@ import com.galvovex.xintianshui.base.BaseActivity;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.bean.GovInfo;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
-import com.galvovex.xintianshui.home.api.ApiManager;
+import com.galvovex.xintianshui.home.api.HttpRequester;
 import com.galvovex.xintianshui.home.column.ColumnPresenter;
 import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.xintianshui.util.ColumnUtils;
@@ -218,7 +218,7 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
 
     private void requestGovInfo() {  //政情栏目
         String url = WelcomeApi.getInstance().getLeaderCatsUrl(String.valueOf(categoryId));
-        ApiManager.getInstance().request(url, new RequestCallback() {
+        HttpRequester.getInstance().requestText(url, new RequestCallback() {
             @Override
             public void onStart() {
 

@@ -63,7 +63,6 @@ import com.galvovex.xintianshui.util.GsonUtil;
 import com.galvovex.xintianshui.util.ProcessUtil;
 import com.galvovex.xintianshui.util.StatusBarUtil;
 import com.galvovex.xintianshui.util.StatusBarUtil2;
-import com.galvovex.xintianshui.util.StringUtils2;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageCropper;
 import com.galvovex.xintianshui.view.HelpDialog;
@@ -266,7 +265,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                     /**
                      * uid查询结果 该用户不存在 清掉数据
                      */
-                    if (!StringUtils2.isEmpty(result) && result.contains("会员信息不存在")) {
+                    if (!StringUtils.isEmpty(result) && result.contains("会员信息不存在")) {
                         dataCache.remove("login_siteID_" + ReaderApplication.siteId);
                         app.debugMode = false;
                         app.hasUpdate = false;

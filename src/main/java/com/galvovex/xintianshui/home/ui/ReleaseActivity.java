@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import butterknife.Bind;
 
 import com.galvovex.xintianshui.R;
-import com.galvovex.xintianshui.adapter.ColumnAdapter;
+import com.galvovex.xintianshui.author.ColumnAdapter;
 import com.galvovex.xintianshui.base.BaseActivity;
 import com.galvovex.xintianshui.base.NewsListBaseFragment;
 import com.galvovex.xintianshui.bean.Column;

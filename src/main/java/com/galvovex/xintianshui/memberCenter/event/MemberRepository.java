@@ -24,9 +24,9 @@ import com.galvovex.xintianshui.memberCenter.beans.ResultBean;
 import com.galvovex.xintianshui.memberCenter.beans.SysMsgResponse;
 import com.galvovex.xintianshui.newsdetail.bean.FocusData;
 import com.galvovex.xintianshui.util.GsonUtil;
-import com.galvovex.xintianshui.util.LogUtils;
+import com.galvovex.lib_framework.utils.LogUtils;
 import com.galvovex.xintianshui.util.ProcessUtil;
-import com.galvovex.xintianshui.util.StringUtils;
+import com.galvovex.mobile.common.StringUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -500,7 +500,7 @@ public class MemberRepository {
                 // non-empty success that parses reaches onSuccess. Network failures produce no
                 // callback at all.
                 if(callback != null) {
-                    if (response.body() != null && !StringUtils2.isEmpty(response.body().toString())) {
+                    if (response.body() != null && !StringUtils.isEmpty(response.body().toString())) {
                         Gson gson = GsonUtil.getGson();
                         MyOrderListBean result = gson.fromJson(response.body().toString(), MyOrderListBean.class);
                         if (result != null) {

@@ -12,7 +12,6 @@ import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.memberCenter.view.AccountInfoView;
 import com.galvovex.xintianshui.util.GsonUtil;
-import com.galvovex.xintianshui.util.StringUtils2;
 import com.galvovex.xintianshui.welcome.beans.ColumnsResponse;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
 
@@ -131,7 +130,7 @@ public class ColumnsPresenter implements BasePresenter {
 
 				protected void showResult(String json) {
 					// A blank reply is shown as a null message.
-					if (StringUtils2.isBlank(json)) {
+					if (StringUtils.isBlank(json)) {
 						view.showMessage(null);
 					} else {
 						view.showMessage(json);

@@ -7,8 +7,8 @@ import com.galvovex.xintianshui.memberCenter.event.MemberApi;
 import com.galvovex.xintianshui.memberCenter.event.MemberRepository;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.memberCenter.view.AccountView;
-import com.galvovex.xintianshui.util.LogUtils;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.lib_framework.utils.LogUtils;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class LoginPresenter implements RequestCallback<String>, BasePresenter {
     public void onFail(String result) {
         Log.i(TAG, TAG + "-login-onFail-" + result);
         // Blank failure text gets the fixed retry message; otherwise the server text is shown.
-        if (StringUtils2.isBlank(result)) {
+        if (StringUtils.isBlank(result)) {
             view.showError("登录失败,请稍后重试");
         } else {
             view.showError(result);

@@ -6,7 +6,7 @@ import com.galvovex.xintianshui.memberCenter.beans.OrderInfoBean;
 import com.galvovex.xintianshui.memberCenter.event.OrderRepository;
 import com.galvovex.xintianshui.memberCenter.view.OrderInfoView;
 import com.galvovex.xintianshui.util.ProcessUtil;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
 
 public class OrderInfoPresenter implements BasePresenter {
@@ -24,7 +24,7 @@ public class OrderInfoPresenter implements BasePresenter {
         OrderRepository.getInstance().getOrderInfo(oid, new RequestCallback<String>() {
             @Override
             public void onSuccess(String extra) {
-                if (!StringUtils2.isEmpty(extra)){
+                if (!StringUtils.isEmpty(extra)){
                     ProcessUtil.printError("订单信息",extra);
                     // The raw response text is parsed straight into OrderInfoBean and handed to
                     // the view.
@@ -36,7 +36,7 @@ public class OrderInfoPresenter implements BasePresenter {
             @Override
             public void onFail(String extra) {
                 // Empty failure text shows no message.
-                if (!StringUtils2.isEmpty(extra)){
+                if (!StringUtils.isEmpty(extra)){
                     view.showMessage(extra);
                 }
 

@@ -60,7 +60,6 @@ import com.galvovex.xintianshui.memberCenter.view.PaymentView;
 import com.galvovex.xintianshui.util.BitmapUtil;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.OnResultListener;
-import com.galvovex.xintianshui.util.StringUtils2;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.view.CircleImageView;
 import com.galvovex.xintianshui.widget.ShSwitchView;
@@ -271,21 +270,21 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 		qqSwitch.setOn(qqBound);
 		qqSwitch.setOnSwitchStateChangeListener(new ShSwitchView.SwitchStateListener() {
 			@Override
-			public void onStateChanged(boolean isOn) {
+			public void onSwitchStateChanged(boolean isOn) {
 				userPresenter.toggleBinding("tencent_QQ",account6,qqBound, getThirdPartyOid("tencent_QQ"), ReaderApplication.versionName);
 			}
 		});
 		wechatSwitch.setOn(wechatBound);
 		wechatSwitch.setOnSwitchStateChangeListener(new ShSwitchView.SwitchStateListener() {
 			@Override
-			public void onStateChanged(boolean isOn) {
+			public void onSwitchStateChanged(boolean isOn) {
 				userPresenter.toggleBinding("tencent_wechat",account6,wechatBound, getThirdPartyOid("tencent_wechat"), ReaderApplication.versionName);
 			}
 		});
 		SinaSwitch.setOn(weiboBound);
 		SinaSwitch.setOnSwitchStateChangeListener(new ShSwitchView.SwitchStateListener() {
 			@Override
-			public void onStateChanged(boolean isOn) {
+			public void onSwitchStateChanged(boolean isOn) {
 				userPresenter.toggleBinding("sina_weibo",account6,weiboBound, getThirdPartyOid("sina_weibo"), ReaderApplication.versionName);
 			}
 		});
@@ -543,10 +542,10 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 			loginCache.put("login_siteID_"+ ReaderApplication.defaultGravity, new Gson().toJson(account));
 
 
-			// A nickname with a backslash is shown through StringUtils2.decode, as in
+			// A nickname with a backslash is shown through StringUtils.decode, as in
 			// fillUserInfo.
 			if (account.getMember().getNickname().contains("\\")) {
-				personalInfoEtNickname.setText(StringUtils2.decode(nickname));
+				personalInfoEtNickname.setText(StringUtils.decode(nickname));
 			} else {
 				personalInfoEtNickname.setText(nickname);
 			}
@@ -656,7 +655,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 			personalInfoEtUserName.setText(account6.getMember().getUsername());
 			personalInfoEtUserName.setEnabled(false);
 			if (account6.getMember().getNickname().contains("\\")) {
-				personalInfoEtNickname.setText(StringUtils2.decode(account6.getMember().getNickname()));
+				personalInfoEtNickname.setText(StringUtils.decode(account6.getMember().getNickname()));
 			} else {
 				personalInfoEtNickname.setText(account6.getMember().getNickname());
 			}

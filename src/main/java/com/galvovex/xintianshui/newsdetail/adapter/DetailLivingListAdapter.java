@@ -18,7 +18,7 @@ import com.galvovex.xintianshui.activity.ImageGalleryActivity;
 import com.galvovex.xintianshui.newsdetail.bean.LivingResponse.MainEntity;
 import com.galvovex.xintianshui.newsdetail.bean.LivingResponse.MainEntity.AttachmentsEntity;
 import com.galvovex.xintianshui.util.AudioPlayer;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.view.NewUIRoundImageView;
 
 import java.lang.ref.SoftReference;
@@ -101,7 +101,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
         int count = 0;
         if (attachments != null) {
             count = attachments.size();
-            if (!StringUtils2.isEmpty(dataList.get(position).getAudioUrl())) {
+            if (!StringUtils.isEmpty(dataList.get(position).getAudioUrl())) {
                 return typeAudio;
             }
         }
@@ -162,7 +162,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
         // TODO 头像地址
         holder.headImage.setImageResource(R.drawable.living_icon_header);
         // 当前条目不是语音录入
-        if (StringUtils2.isEmpty(audioUrl)) {
+        if (StringUtils.isEmpty(audioUrl)) {
             //如果当前条目附加其他图文附件
             int imageSize = item.getAttachments().size();
             // 有图片

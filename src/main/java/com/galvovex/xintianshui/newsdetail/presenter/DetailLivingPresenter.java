@@ -14,7 +14,7 @@ import com.galvovex.xintianshui.newsdetail.loader.NewsDetailRepository;
 import com.galvovex.xintianshui.newsdetail.loader.UrlRequestLoader;
 import com.galvovex.xintianshui.newsdetail.view.LivingView;
 import com.galvovex.xintianshui.util.GsonUtil;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
 import com.google.gson.Gson;
 
@@ -262,7 +262,7 @@ public class DetailLivingPresenter implements BasePresenter {
 
         @Override
         public void onSuccess(String result) {
-            if (!StringUtils2.isEmpty(result)) {
+            if (!StringUtils.isEmpty(result)) {
                 // Cancels and clears both static references on the first non-empty reply, so the
                 // next startSendingGift schedules afresh.
                 giftTask.cancel();

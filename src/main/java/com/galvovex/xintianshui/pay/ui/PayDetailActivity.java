@@ -29,7 +29,7 @@ import com.galvovex.xintianshui.memberCenter.beans.OrderInfoDataBean;
 import com.galvovex.xintianshui.pay.presenter.OrderPresenter;
 import com.galvovex.xintianshui.pay.bean.MyRewardBean;
 import com.galvovex.xintianshui.pay.view.PayView;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.view.NfProgressBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -121,7 +121,7 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
     private void payNow(View view) {
         // Nothing is sent until a reward record id exists. It comes from the intent beans or from
         // showDepositInfo after the server creates the order.
-        if (rewardRecordId != null && !StringUtils2.isEmpty(rewardRecordId)) {
+        if (rewardRecordId != null && !StringUtils.isEmpty(rewardRecordId)) {
             // prePay takes "1" for WeChat together with the application's pendingUrl, and "0" for
             // Alipay with an empty string.
             if (checkbox_wx.isChecked()) {
@@ -184,7 +184,7 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
             tvTimeOut.setText("20分钟内未支付成功，需重新报名");
         }
         if (fromRewardList) {
-            tvMoney.setText("￥" + StringUtils2.formatMoney(rewardBean.getMoney()));
+            tvMoney.setText("￥" + StringUtils.formatMoney(rewardBean.getMoney()));
             tvSerialOrderNum.setText(rewardBean.getOrderNum());
             rewardRecordId = rewardBean.getRewardRecordID();
             // Orders expire 20 minutes after creation, and a result of -1 counts as expired. For
@@ -201,7 +201,7 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
         } else if (fromOrder) {
             // The amount shown is cost plus deposit, so cost 30 and deposit 20 display the
             // formatted 50.
-            tvMoney.setText("￥" + StringUtils2.formatMoney(orderInfo.getCost() + orderInfo.getDeposit()));
+            tvMoney.setText("￥" + StringUtils.formatMoney(orderInfo.getCost() + orderInfo.getDeposit()));
             tvSerialOrderNum.setText(orderInfo.getSerialOrderNum());
             serialOrderNum = orderInfo.getSerialOrderNum();
             activityId = orderInfo.getActivityID();
@@ -218,7 +218,7 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
             // Direct entry. An order is created only when BaseApp.debugMode is set, an account
             // with a member exists and money + pledge is above zero. Every other case falls
             // through to the error message.
-            tvMoney.setText("￥" + StringUtils2.formatMoneyText("" + (money + pledge)));
+            tvMoney.setText("￥" + StringUtils.formatMoney("" + (money + pledge)));
             Account account = ReaderApplication.getInstance().getAccount();
             if (BaseApp.debugMode && account != null) {
                 Account.MemberEntity member = account.getMember();

@@ -19,7 +19,7 @@ import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.common.MapUtils;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.politicalSituation.ui.PoliticalSituationArticleActivity;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.EventSubmitUtil;
 
 import java.util.ArrayList;
@@ -142,13 +142,13 @@ public class CachedMapListAdapter extends BaseAdapter {
 		if (hideImages) {
 			holder.photo.setVisibility(8);
 		} else {
-			if (!StringUtils2.isEmpty(url)) {
+			if (!StringUtils.isEmpty(url)) {
 				imageUrlString = "" + url;
 				holder.photo.setVisibility(0);
 				// These flags are static and shared by all instances. The legacy path honours
 				// imageLoadingDisabled, but the default path ignores it.
 				if (!legacyImageLoading) {
-					if (!StringUtils2.isEmpty(imageUrlString)) {
+					if (!StringUtils.isEmpty(imageUrlString)) {
 						this.imageUrl = imageUrlString;
 						Log.i(this.logTag, "TYPE_12===imageUrl===" + imageUrlString);
 						Glide.with(activity)
@@ -160,7 +160,7 @@ public class CachedMapListAdapter extends BaseAdapter {
 					}
 				} else if (imageLoadingDisabled) {
 					holder.photo.setImageResource(R.drawable.content_view_bg);
-				} else if (!StringUtils2.isEmpty(imageUrlString)) {
+				} else if (!StringUtils.isEmpty(imageUrlString)) {
 					this.imageUrl = imageUrlString;
 					Glide.with(activity)
 							.load(imageUrlString)
@@ -174,7 +174,7 @@ public class CachedMapListAdapter extends BaseAdapter {
 			}
 		}
 		String info = MapUtils.getString(item, "duty");
-		if (!StringUtils2.isEmpty(info))
+		if (!StringUtils.isEmpty(info))
 			holder.info.setText(info);
 		else {
 			holder.info.setText("");

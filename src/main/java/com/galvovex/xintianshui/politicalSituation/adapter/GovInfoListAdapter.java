@@ -15,7 +15,7 @@ import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.home.bean.GovInfoBean;
 import com.galvovex.xintianshui.politicalSituation.ui.PoliticalSituationArticleActivity;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class GovInfoListAdapter extends BaseAdapter {
 		final GovInfoBean.ListBean bean = getListBean(position);
 		if (bean != null) {
 			holder.username.setText(bean.getName());
-			if (!StringUtils2.isEmpty(bean.getUrl())) {
+			if (!StringUtils.isEmpty(bean.getUrl())) {
 				holder.photo.setVisibility(View.VISIBLE);
 				Glide.with(context)
 						.load(bean.getUrl())
@@ -128,7 +128,7 @@ public class GovInfoListAdapter extends BaseAdapter {
 				holder.photo.setImageResource(R.drawable.content_view_bg);
 			}
 
-			if (!StringUtils2.isEmpty(bean.getDuty())) {
+			if (!StringUtils.isEmpty(bean.getDuty())) {
 				holder.info.setText(bean.getDuty());
 			} else {
 				holder.info.setText("");

@@ -18,7 +18,7 @@ import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.common.MapUtils;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.politicalSituation.ui.PoliticalSituationArticleActivity;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,11 +89,11 @@ public class MapListAdapter extends BaseAdapter {
 		holder.username.setText(username);
 
 		String imageUrlValue = MapUtils.getString(item, "url");
-		if (!StringUtils2.isEmpty(imageUrlValue)) {
+		if (!StringUtils.isEmpty(imageUrlValue)) {
 			String imageUrlString = "" + imageUrlValue;
 			holder.photo.setVisibility(View.VISIBLE);
 			if (!legacyImageLoading) {
-				if (!StringUtils2.isEmpty(imageUrlString)) {
+				if (!StringUtils.isEmpty(imageUrlString)) {
 					this.imageUrl = imageUrlString;
 					Log.i(logTag, "TYPE_12===imageUrl===" + imageUrlString);
 					Glide.with(activity)
@@ -106,7 +106,7 @@ public class MapListAdapter extends BaseAdapter {
 				}
 			} else if (imageLoadingDisabled) {
 				holder.photo.setImageResource(R.drawable.content_view_bg);
-			} else if (!StringUtils2.isEmpty(imageUrlString)) {
+			} else if (!StringUtils.isEmpty(imageUrlString)) {
 				this.imageUrl = imageUrlString;
 				Glide.with(activity)
 						.load(imageUrlString)
@@ -120,7 +120,7 @@ public class MapListAdapter extends BaseAdapter {
 		}
 
 		String info = MapUtils.getString(item, "duty");
-		if (!StringUtils2.isEmpty(info)) {
+		if (!StringUtils.isEmpty(info)) {
 			holder.info.setText(info);
 		} else {
 			holder.info.setText("");

@@ -28,7 +28,7 @@ import com.galvovex.xintianshui.comment.bean.Comment
 import com.galvovex.xintianshui.comment.bean.CommentListBean
 import com.galvovex.xintianshui.comment.ui.CommentActivity
 import com.galvovex.xintianshui.comment.ui.CommentReplyListActivity
-import com.galvovex.xintianshui.comment.ui.DialogController
+import com.galvovex.xintianshui.comment.ui.CommentDialog.DialogController
 import com.galvovex.xintianshui.communicate.ShareServiceImpl
 import com.galvovex.xintianshui.digital.utils.ClickGuard
 import com.galvovex.xintianshui.newsdetail.ReportActivity

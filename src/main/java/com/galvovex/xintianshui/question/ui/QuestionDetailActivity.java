@@ -40,7 +40,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.base.BaseActivity;
-import com.galvovex.xintianshui.comment.ui.DialogController;
+import com.galvovex.xintianshui.comment.ui.CommentDialog.DialogController;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.home.bean.EventMessage;
 import com.galvovex.xintianshui.memberCenter.event.MemberEvents;
@@ -54,7 +54,7 @@ import com.galvovex.xintianshui.util.EventReporter;
 import com.galvovex.xintianshui.util.EventSubmitUtil;
 import com.galvovex.xintianshui.util.ShareHelper;
 import com.galvovex.xintianshui.util.SpeechResultParser;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.xintianshui.util.multiplechoicealbun.image.ImageCropper;
@@ -389,7 +389,7 @@ private List<Fragment> createFragments(){
 
         // In no-picture mode the image loads only over wifi; otherwise the placeholder is shown.
         // An empty URL leaves the view untouched.
-        if (!StringUtils2.isEmpty(questionBean.getFirstImageUrl())){
+        if (!StringUtils.isEmpty(questionBean.getFirstImageUrl())){
             if(app.configManager.noPicMode){
                 if (app.configManager.wifiConnected) {
                     Glide.with(this).load(questionBean.getFirstImageUrl()).centerCrop().crossFade().diskCacheStrategy
@@ -402,7 +402,7 @@ private List<Fragment> createFragments(){
                         (DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(mBgImageView);
             }
         }
-        if (!StringUtils2.isEmpty(questionBean.getAnswererPicUrl())){
+        if (!StringUtils.isEmpty(questionBean.getAnswererPicUrl())){
             if(app.configManager.noPicMode){
                 if (app.configManager.wifiConnected) {
                     Glide.with(this).load(questionBean.getAnswererPicUrl()).centerCrop().crossFade().diskCacheStrategy

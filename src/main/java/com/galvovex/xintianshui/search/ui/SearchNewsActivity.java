@@ -32,7 +32,6 @@ import com.galvovex.xintianshui.search.SearchNewsAdapter;
 import com.galvovex.xintianshui.search.presenter.SearchLoader;
 import com.galvovex.xintianshui.search.view.SearchCallback;
 import com.galvovex.xintianshui.util.SoftKeyboardHelper;
-import com.galvovex.xintianshui.util.StringUtils2;
 import com.galvovex.xintianshui.util.TextHighlightUtil;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.widget.ListViewOfNews;
@@ -204,7 +203,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements TextView
 
         // A keyword passed in the extras starts a search right away. Otherwise the history list
         // stays visible.
-        if (!StringUtils2.isEmpty(keyword)) {
+        if (!StringUtils.isEmpty(keyword)) {
             etSearchKeyword.setText(keyword);
             performSearch();
         }

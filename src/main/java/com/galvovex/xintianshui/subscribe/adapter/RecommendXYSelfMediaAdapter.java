@@ -29,7 +29,7 @@ import com.galvovex.xintianshui.subscribe.ui.SubscriptionUtils;
 import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.digital.api.RequestCallback;
 import com.galvovex.xintianshui.util.CommonUtil;
-import com.galvovex.xintianshui.util.LogUtils;
+import com.galvovex.lib_framework.utils.LogUtils;
 import com.galvovex.xintianshui.util.OnViewClickListener;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.view.NewUIRoundImageView;

@@ -74,7 +74,6 @@ import com.galvovex.xintianshui.util.EventReporter;
 import com.galvovex.xintianshui.util.EventSubmitUtil;
 import com.galvovex.xintianshui.util.GsonUtil;
 import com.galvovex.xintianshui.util.OnViewClickListener;
-import com.galvovex.xintianshui.util.StringUtils2;
 import com.galvovex.xintianshui.view.SelfadaptionImageView;
 import com.galvovex.xintianshui.widget.FlowLayout.FlowLayout;
 import com.galvovex.xintianshui.widget.FlowLayout.TagAdapter;
@@ -537,7 +536,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                     || articleType == 8 || articleType == 72) {
                 holder.contentText.setText(bean.getTitle());
             } else {
-                if (!StringUtils2.isEmpty(bean.getContent())) {
+                if (!StringUtils.isEmpty(bean.getContent())) {
                     holder.contentText.setText("【" + bean.getTitle() + "】" + bean.getContent());
                 } else {
                     holder.contentText.setText("【" + bean.getTitle() + "】");
@@ -1067,7 +1066,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                     // 推荐问答
                     String subIDs = bean.subIDs;
                     // An empty subIDs skips the store call entirely.
-                    if (!StringUtils2.isEmpty(subIDs)) {
+                    if (!StringUtils.isEmpty(subIDs)) {
                         SubscriptionStore.instance.saveSubIds(subIDs);
                     }
                     Type listType = new TypeToken<ArrayList<QuestionListBean>>() {
@@ -1133,7 +1132,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                 case TYPE_INDEX_20: {
                     String json = bean.data.list;
                     try {
-                        if (!StringUtils2.isEmpty(json)) {
+                        if (!StringUtils.isEmpty(json)) {
                             ApiClient.parseInsertModules(json);
                         }
                     } catch (Exception e) {
@@ -1159,7 +1158,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                     try {
                         // An empty or unparsable list yields null, which is passed to
                         // NewsListAdapter as it is.
-                        inModules = !StringUtils2.isEmpty(json) ? ApiClient.parseInsertModules(json) : null;
+                        inModules = !StringUtils.isEmpty(json) ? ApiClient.parseInsertModules(json) : null;
                     } catch (Exception e) {
                         e.printStackTrace();
                         inModules = null;

@@ -11,7 +11,6 @@ import com.galvovex.xintianshui.subscribe.service.SubscribeManager;
 import com.galvovex.xintianshui.subscribe.bean.SelfMediaDetailBean;
 import com.galvovex.xintianshui.subscribe.listener.SelfMediaDetailView;
 import com.galvovex.xintianshui.subscribe.listener.SubscribeListView;
-import com.galvovex.xintianshui.util.StringUtils2;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
 
 import java.util.ArrayList;
@@ -106,7 +105,7 @@ public class XyArticlesPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String s) {
-                String xml = StringUtils2.formatResponse(s);
+                String xml = StringUtils.formatJson(s);
                 ArrayList<HashMap<String, String>> listItem = new ArrayList<>();
                 HashMap<String, Object> map = new HashMap<>();
                 try {
@@ -218,7 +217,7 @@ public class XyArticlesPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String s) {
-                String xml = StringUtils2.formatResponse(s);
+                String xml = StringUtils.formatJson(s);
                 ArrayList<HashMap<String, String>> listItem = new ArrayList<>();
                 HashMap<String, Object> map = new HashMap<>();
                 try {

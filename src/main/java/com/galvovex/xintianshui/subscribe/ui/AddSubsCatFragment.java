@@ -33,7 +33,6 @@ import com.galvovex.xintianshui.subscribe.listener.AddSubView;
 import com.galvovex.xintianshui.subscribe.listener.XYEntityListener;
 import com.galvovex.xintianshui.subscribe.presenter.AddSubscribePresenter;
 import com.galvovex.xintianshui.util.CommonUtil;
-import com.galvovex.xintianshui.util.StringUtils2;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.view.NfProgressBar;
 import com.galvovex.xintianshui.widget.ListViewOfNews;
@@ -216,7 +215,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
             listViewLeft.setAdapter(leftAdapter);
             // If no child's catID equals parentCatId, nothing is loaded and selectedLeftIndex
             // stays 0.
-            if (!StringUtils2.isEmpty(parentCatId)) {
+            if (!StringUtils.isEmpty(parentCatId)) {
                 for (int i = 0; i < leftEntities.size(); i++) {
                     if (leftEntities.get(i).getCatID().equals(parentCatId)) {
                         selectedLeftIndex = i;

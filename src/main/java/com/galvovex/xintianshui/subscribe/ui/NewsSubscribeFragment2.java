@@ -23,7 +23,7 @@ import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.subscribe.presenter.SelfMediaSubscribePresenter;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.OnViewClickListener;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.widget.ListViewOfNews;
 
@@ -276,7 +276,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
     @Override
     public void showResult(String result, String action, int entityid) {
         // An empty result is ignored with no toast. Only the exact string "true" counts as closed.
-        if (StringUtils2.isEmpty(result))
+        if (StringUtils.isEmpty(result))
             return;
         if (result.equals("true")) {
             if (adapter != null) {

@@ -37,7 +37,7 @@ import com.galvovex.xintianshui.subscribe.presenter.XyArticlesPresenter;
 import com.galvovex.xintianshui.util.ColumnUtils;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.GsonUtil;
-import com.galvovex.xintianshui.util.LogUtils;
+import com.galvovex.lib_framework.utils.LogUtils;
 import com.galvovex.xintianshui.util.ProcessUtil;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.view.NewUIRoundImageView;

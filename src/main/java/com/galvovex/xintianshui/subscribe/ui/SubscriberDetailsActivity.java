@@ -62,7 +62,7 @@ import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.EventReporter;
 import com.galvovex.xintianshui.util.EventSubmitUtil;
-import com.galvovex.xintianshui.util.LogUtils;
+import com.galvovex.lib_framework.utils.LogUtils;
 import com.galvovex.xintianshui.util.ShareHelper;
 import com.galvovex.xintianshui.util.StatusBarUtil2;
 import com.galvovex.xintianshui.util.ToastUtil;

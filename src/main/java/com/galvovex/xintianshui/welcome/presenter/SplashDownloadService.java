@@ -18,7 +18,7 @@ import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.bean.Weather;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
-import com.galvovex.xintianshui.util.JsonUtils;
+import com.galvovex.xintianshui.util.GsonUtil;
 import com.galvovex.xintianshui.weather.WeatherHelper;
 import com.galvovex.xintianshui.welcome.api.WelcomeLoader;
 import com.galvovex.xintianshui.welcome.beans.ColumnsResponse;
@@ -254,7 +254,7 @@ public class SplashDownloadService extends IntentService {
         // Same key the presenter reads in loadCachedSplash.
         String data = WelcomeLoader.getInstance().cache.get(key);//缓存获取
         if (data != null) {
-            cfgResponse = JsonUtils.fromJson(data, ConfigResponse.class);
+            cfgResponse = GsonUtil.fromJson(data, ConfigResponse.class);
         }
         if (cfgResponse != null) {//有加载到配置文件
             // Applied first so that siteId is set before hasLocalColumns builds its key.
@@ -278,7 +278,7 @@ public class SplashDownloadService extends IntentService {
         // e.g. siteId 5 gives "cache_allColumns_0_siteID_5".
         String key = "cache_allColumns_" + columnsId + "_siteID_" + ReaderApplication.siteId;
         String data = WelcomeLoader.getInstance().cache.get(key);
-        ColumnsResponse columnsResponse = JsonUtils.fromJson(data, ColumnsResponse.class);
+        ColumnsResponse columnsResponse = GsonUtil.fromJson(data, ColumnsResponse.class);
 
         if (columnsResponse != null) {
             if (columnsResponse.columns != null && columnsResponse.columns.size() > 0) {

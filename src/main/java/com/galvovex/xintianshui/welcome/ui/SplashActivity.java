@@ -45,7 +45,6 @@ import com.galvovex.xintianshui.push.MyGetuiService;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.FontApplyUtil;
 import com.galvovex.xintianshui.util.ProcessUtil;
-import com.galvovex.xintianshui.util.StringUtils2;
 import com.galvovex.xintianshui.view.VideoView;
 import com.galvovex.xintianshui.welcome.view.SplashConfigView;
 import com.galvovex.xintianshui.welcome.beans.ConfigResponse;
@@ -537,7 +536,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
                 imageURL = openBean.getUrl();
                 // Only URLs starting with "http", which covers http and https, are loaded in the
                 // WebView.
-                if (!StringUtils2.isEmpty(imageURL) && imageURL.startsWith("http")) {//如果广告不为空
+                if (!StringUtils.isEmpty(imageURL) && imageURL.startsWith("http")) {//如果广告不为空
                     msg.arg2 = webType;
                     msg.obj = imageURL;
                     msg.arg1 = time;
@@ -546,7 +545,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
 
                 // A time of 1 or less, or a blank URL, navigates at once. If a web message was
                 // already sent, it is handled first, and 207 follows it in the queue.
-                if (time <= 1 || StringUtils2.isBlank(imageURL)) {
+                if (time <= 1 || StringUtils.isBlank(imageURL)) {
                     adFinished = true;
                     handler.obtainMessage(207).sendToTarget();
                 }
@@ -555,18 +554,18 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
                 imageURL = openBean.getUrl();
                 // Fallback order is the entry URL, then the config's middle picture, then the
                 // small one.
-                if (StringUtils2.isBlank(imageURL)) {
+                if (StringUtils.isBlank(imageURL)) {
                     imageURL = configBean.getPicUrlMiddle();
                 }
 
-                if (StringUtils2.isBlank(imageURL)) {//中等图为空时取小图
+                if (StringUtils.isBlank(imageURL)) {//中等图为空时取小图
                     imageURL = configBean.getPicSmall();
                 }
                 Log.i(activityName, "" + activityName + "-loadSplashData-time-" + time);
                 Log.i(activityName, "" + activityName + "-loadSplashData-imageURL-" + imageURL);
 
                 // A time of 1 or less skips the image and navigates.
-                if (time <= 1 || StringUtils2.isBlank(imageURL)) {
+                if (time <= 1 || StringUtils.isBlank(imageURL)) {
                     adFinished = true;
                     handler.obtainMessage(207).sendToTarget();
                     break;

@@ -52,7 +52,7 @@ import com.galvovex.xintianshui.home.bean.OutLoginBean;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
-import com.galvovex.xintianshui.util.LogUtils;
+import com.galvovex.lib_framework.utils.LogUtils;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.view.dialog.LoginDialog;
 import com.galvovex.xintianshui.widget.TypefaceTextView;

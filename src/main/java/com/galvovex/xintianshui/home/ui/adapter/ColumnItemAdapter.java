@@ -92,7 +92,7 @@ public class ColumnItemAdapter extends BaseAdapter {
 
             holder.switchView.setOnSwitchStateChangeListener(new ShSwitchView.SwitchStateListener() {
                 @Override
-                public void onSwitchStateChange(boolean isOn) {
+                public void onSwitchStateChanged(boolean isOn) {
                     // For this row the context must be a BaseActivity.
                     SettingActivity.switchNightMode((BaseActivity) context,isOn);
                 }

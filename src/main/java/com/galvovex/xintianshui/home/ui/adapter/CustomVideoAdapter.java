@@ -32,7 +32,7 @@ import com.galvovex.xintianshui.util.EventReporter;
 import com.galvovex.xintianshui.util.EventSubmitUtil;
 import com.galvovex.xintianshui.util.OnViewClickListener;
 import com.galvovex.xintianshui.util.ReadRecordUtil;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.view.SelfadaptionRoundImageView;
 import com.galvovex.xintianshui.widget.TypefaceTextViewInCircle;
 
@@ -139,13 +139,13 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Image preference is picMiddle, then picBig, then picSmall. If all three are
                 // blank the url stays null.
                 currentImageUrl = null;
-                if (!StringUtils2.isBlank(video.getPicMiddle())) {
+                if (!StringUtils.isBlank(video.getPicMiddle())) {
                     currentImageUrl = video.getPicMiddle();
                 } else{
-                    if (!StringUtils2.isBlank(video.getPicBig())) {
+                    if (!StringUtils.isBlank(video.getPicBig())) {
                         currentImageUrl = video.getPicBig();
 
-                    } else if (!StringUtils2.isBlank(video.getPicSmall())) {
+                    } else if (!StringUtils.isBlank(video.getPicSmall())) {
                         currentImageUrl = video.getPicSmall();
                     }
                 }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.home.bean.RecommendBean;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 
 import java.util.List;
 
@@ -37,11 +37,11 @@ public class HorizontalRecommendColumnAdapter extends BaseQuickAdapter {
                 img_url = imgs.get(0);
             }
         } else {
-            if (!StringUtils2.isBlank(recommend.getPicBig())) {
+            if (!StringUtils.isBlank(recommend.getPicBig())) {
                 img_url = recommend.getPicBig();
-            } else if (!StringUtils2.isBlank(recommend.getPicMiddle())) {
+            } else if (!StringUtils.isBlank(recommend.getPicMiddle())) {
                 img_url = recommend.getPicMiddle();
-            } else if (!StringUtils2.isBlank(recommend.getPicSmall())) {
+            } else if (!StringUtils.isBlank(recommend.getPicSmall())) {
                 img_url = recommend.getPicSmall();
             }
         }
@@ -50,7 +50,7 @@ public class HorizontalRecommendColumnAdapter extends BaseQuickAdapter {
                 .placeholder(R.drawable.list_image_default_big).error(R.drawable.nflogo)
                 .into((ImageView)holder.getView(R.id.custom_special_img));
         holder.setText(R.id.custom_special_title,recommend.getTextTitle());
-        if(!StringUtils2.isBlank(recommend.getSource())){
+        if(!StringUtils.isBlank(recommend.getSource())){
             holder.getView(R.id.rencommend_source_text).setVisibility(View.VISIBLE);
             holder.setText(R.id.rencommend_source_text,recommend.getSource());
         }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvovex.lib_framework.utils.DateUtils;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.home.bean.RecommendBean;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 
 import java.util.List;
 
@@ -44,11 +44,11 @@ public class NewsVertacalAdapter extends BaseQuickAdapter {
                 picUrl = pic_list_title.get(0);
             }
         } else {
-            if (!StringUtils2.isEmpty(bean.getPicBig())) {
+            if (!StringUtils.isEmpty(bean.getPicBig())) {
                 picUrl = bean.getPicBig();
-            } else if (!StringUtils2.isEmpty(bean.getPicMiddle())) {
+            } else if (!StringUtils.isEmpty(bean.getPicMiddle())) {
                 picUrl = bean.getPicMiddle();
-            } else if (!StringUtils2.isEmpty(bean.getPicSmall())) {
+            } else if (!StringUtils.isEmpty(bean.getPicSmall())) {
                 picUrl = bean.getPicSmall();
             }
         }
@@ -79,13 +79,13 @@ public class NewsVertacalAdapter extends BaseQuickAdapter {
             }
         }
 
-        if (!StringUtils2.isEmpty(bean.getSource())) {
+        if (!StringUtils.isEmpty(bean.getSource())) {
             helper.getView(R.id.detail1).setVisibility(View.VISIBLE);
             helper.setText(R.id.detail1, bean.getSource());
         }
 
 
-        if (!StringUtils2.isEmpty(bean.getPublishtime())) {
+        if (!StringUtils.isEmpty(bean.getPublishtime())) {
             helper.getView(R.id.detail0).setVisibility(View.VISIBLE);
             // The publish time string is parsed to millis and shown relative to now.
             helper.setText(R.id.detail0, DateUtils.formatRelative(DateUtils.parseToMillis(null, bean.getPublishtime())));

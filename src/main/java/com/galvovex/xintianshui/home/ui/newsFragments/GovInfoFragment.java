@@ -16,7 +16,7 @@ import com.galvovex.xintianshui.home.bean.InsertModuleBean;
 import com.galvovex.xintianshui.home.callback.HomeView;
 import com.galvovex.xintianshui.politicalSituation.adapter.GovInfoListAdapter;
 import com.galvovex.xintianshui.util.GsonUtil;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.widget.ListViewOfNews;
 import com.galvovex.xintianshui.widget.LoadMoreFooter;
 
@@ -107,7 +107,7 @@ public class GovInfoFragment extends BaseFragment implements HomeView {
                 // obj must be non-null here. An empty body is ignored without touching the list.
                 String result = obj.toString();
                 Log.e(">>>>>>政情列表数据" , ">>>>>>>政情列表数据结果："+result);
-                if(StringUtils2.isEmpty(result)){
+                if(StringUtils.isEmpty(result)){
                     return;
                 }
                 GovInfoBean data = GsonUtil.fromJson(result,GovInfoBean.class);

@@ -24,7 +24,7 @@ import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.xintianshui.BaseActivity;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.adapter.ColumnAdapter;
+import com.galvovex.xintianshui.author.ColumnAdapter;
 import com.galvovex.xintianshui.base.NewsListBaseFragment;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.home.column.ColumnPresenter;

@@ -4,7 +4,7 @@ import android.widget.BaseAdapter;
 
 import com.galvovex.xintianshui.home.ui.adapter.NewsVideoColumnAdapter;
 import com.galvovex.xintianshui.util.ProcessUtil;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.widget.listvideo.MediaPlayerManager;
 import com.galvovex.xintianshui.widget.listvideo.VideoMediaController;
 import com.galvovex.xintianshui.widget.listvideo.VideoSuperPlayer;
@@ -45,7 +45,7 @@ public class NewsVideoColumnListFragment extends NewsColumnListFragment
     public void onResume() {
         // Playback resumes only for column style 203. A non-numeric style makes Integer.valueOf
         // throw NumberFormatException.
-        if (!StringUtils2.isEmpty(column.getColumnStyle()) && Integer.valueOf(column.getColumnStyle()) == 203) {
+        if (!StringUtils.isEmpty(column.getColumnStyle()) && Integer.valueOf(column.getColumnStyle()) == 203) {
             startVideo();
         }
         super.onResume();

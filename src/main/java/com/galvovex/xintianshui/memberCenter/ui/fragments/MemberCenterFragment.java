@@ -40,9 +40,9 @@ import com.galvovex.xintianshui.memberCenter.ui.SettingActivity;
 import com.galvovex.xintianshui.newsdetail.LinkWebViewActivity;
 import com.galvovex.xintianshui.pay.ui.MyRewardActivity;
 import com.galvovex.xintianshui.util.ColumnUtils;
-import com.galvovex.xintianshui.util.DensityUtils;
+import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.FontApplyUtil;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.view.NewUIRoundImageView;
 
@@ -332,7 +332,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
             // Only nicknames containing a backslash go through decodeNickname. All others are
             // shown as stored.
             if (account.getMember().getNickname().contains("\\")) {
-                name.setText(StringUtils2.decodeNickname(account.getMember().getNickname()));
+                name.setText(StringUtils.decode(account.getMember().getNickname()));
             } else {
                 name.setText(account.getMember().getNickname());
             }
@@ -365,19 +365,19 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         // depend on login state.
         if (account != null) {
             ViewGroup.LayoutParams layoutParams = layout_member_header_top_parent.getLayoutParams();
-            layoutParams.height = DensityUtils.dp2px(getContext(), 156);
+            layoutParams.height = CommonUtil.dpToPx(getContext(), 156);
             layout_member_header_top_parent.setLayoutParams(layoutParams);
 
             ViewGroup.LayoutParams layoutParams1 = layout_top_bg.getLayoutParams();
-            layoutParams1.height = DensityUtils.dp2px(getContext(), 294);
+            layoutParams1.height = CommonUtil.dpToPx(getContext(), 294);
             layout_top_bg.setLayoutParams(layoutParams1);
         } else {
             ViewGroup.LayoutParams layoutParams = layout_member_header_top_parent.getLayoutParams();
-            layoutParams.height = DensityUtils.dp2px(getContext(), 156);
+            layoutParams.height = CommonUtil.dpToPx(getContext(), 156);
             layout_member_header_top_parent.setLayoutParams(layoutParams);
 
             ViewGroup.LayoutParams layoutParams1 = layout_top_bg.getLayoutParams();
-            layoutParams1.height = DensityUtils.dp2px(getContext(), 294);
+            layoutParams1.height = CommonUtil.dpToPx(getContext(), 294);
             layout_top_bg.setLayoutParams(layoutParams1);
         }
     }
@@ -403,7 +403,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
 
     private void loadHeadImage(String url) {
         // An empty URL shows the default head with no request and no retry.
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             loginHeader.setImageResource(R.drawable.me_icon_head);
             return;
         }
@@ -489,7 +489,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         if (application.debugMode) {
             account = getAccount();
             if (account.getMember().getNickname().contains("\\")) {
-                name.setText(StringUtils2.decodeNickname(account.getMember().getNickname()));
+                name.setText(StringUtils.decode(account.getMember().getNickname()));
             } else {
                 name.setText(account.getMember().getNickname());
             }

@@ -17,7 +17,7 @@ import com.galvovex.xintianshui.campaign.ui.NewsActivityDetailActivity;
 import com.galvovex.xintianshui.memberCenter.view.MemberListView;
 import com.galvovex.xintianshui.memberCenter.presenter.BasePagedPresenter;
 import com.galvovex.xintianshui.memberCenter.presenter.CommentsPresenter;
-import com.galvovex.xintianshui.util.StringUtils2;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.DateUtil;
 
 import java.util.List;
@@ -185,12 +185,12 @@ public class MyActivityFragment extends BaseListFragment implements MemberListVi
                     // Each of these three optional fields is passed only when non-blank. A
                     // non-blank value must be numeric, or parseInt throws and the detail screen
                     // does not open.
-                    if (!StringUtils2.isBlank(activity.getAc_entryStatus()))
+                    if (!StringUtils.isBlank(activity.getAc_entryStatus()))
                         bundle.putInt("submit_status", Integer.parseInt(activity.getAc_entryStatus()));
-                    if (!StringUtils2.isBlank(activity.getDiscussClosed()))
+                    if (!StringUtils.isBlank(activity.getDiscussClosed()))
                         bundle.putInt("discuss_closed", Integer.parseInt(activity.getDiscussClosed()));
                     bundle.putInt("thecommentCount", activity.getCountDiscuss());
-                    if (!StringUtils2.isBlank(activity.getVerificationType())) {
+                    if (!StringUtils.isBlank(activity.getVerificationType())) {
                         bundle.putInt("verificationtype", Integer.parseInt(activity.getVerificationType()));
                     }
                     bundle.putInt("entryType", activity.getEntryType());

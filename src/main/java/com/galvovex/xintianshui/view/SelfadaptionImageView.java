@@ -1,0 +1,32 @@
+package com.galvovex.xintianshui.view;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+// An ImageView whose height follows its width by a ratio (height = width * ratio); ratio 0 keeps the normal size.
+public class SelfadaptionImageView extends AppCompatImageView {
+    private float ratio;
+
+    public SelfadaptionImageView(Context context) {
+        super(context);
+    }
+
+    public SelfadaptionImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (ratio > 0) {
+            int width = getMeasuredWidth();
+            setMeasuredDimension(width, (int) (width * ratio));
+        }
+    }
+}
