@@ -90,12 +90,11 @@ class Content {
 
     private JsonObject config() {
         JsonObject c = s.site.getAsJsonObject("config").deepCopy();
-        String b = s.base, page = b + "dist/index.html#/";
+        String b = s.base, page = b + "article/";
         Object[] urls = {"ssoUrl", b + "sso", "rootUrl", b, "amucUrl", b + "amuc/", "weatherUrl", b + "weather",
-                "template", b + "template.zip", "templateURL", b + "template.zip", "activityUrl", page + "activityApply/",
-                "articleShare", b + "article/", "specialShare", page + "specDetail/", "liveShare", page + "live/",
-                "activityShare", page + "activityApply/", "subjectShare", page + "topicDetail/", "qaShare", page + "askDetail/",
-                "picShare", page + "imageDetail/", "videoShare", page + "videoDetail/", "backgroundLogo", s.pic("background"),
+                "template", b + "template.zip", "templateURL", b + "template.zip", "activityUrl", page,
+                "articleShare", page, "specialShare", page, "liveShare", page, "activityShare", page, "subjectShare", page,
+                "qaShare", page, "picShare", page, "videoShare", page, "backgroundLogo", s.pic("background"),
                 "appLogo", s.pic("logo"), "picUrlBig", s.pic("cover"), "picUrlMiddle", s.pic("cover"), "picSmall", s.pic("cover"),
                 "pageUrl", b + "other/aboutus.html", "termsUrl", b + "other/protocol.html"};
         for (int i = 0; i < urls.length; i += 2) c.addProperty((String) urls[i], (String) urls[i + 1]);
@@ -265,6 +264,7 @@ class Content {
         JsonArray out = new JsonArray();
         for (JsonElement e : c.getAsJsonArray("adv")) {
             JsonObject ad = e.getAsJsonObject().deepCopy();
+            if (!s(ad, "url").startsWith("http")) ad.addProperty("url", s.base + s(ad, "url"));
             ad.addProperty("imgUrl", s.pic("adv" + s(ad, "advID")));
             ad.addProperty("picUrl", s.pic("adv" + s(ad, "advID")));
             out.add(ad);

@@ -40,6 +40,12 @@ import javax.imageio.ImageIO;
 public class NewsServer {
     /** The one place the port is set; the app's R.string.app_global_address points here. */
     public static final int PORT = 18765;
+    /**
+     * The address the app is given (R.string.app_global_address). It has a first path segment because
+     * the app also asks for base + "/sendCode", and the JDK server can't route a request for "//sendCode";
+     * every path is answered by its last segment, so the segment itself does not matter.
+     */
+    public static final String APP_ADDRESS = "http://127.0.0.1:" + PORT + "/app/";
     static final Gson GSON = new Gson();
     private static NewsServer running;
 
@@ -215,6 +221,7 @@ public class NewsServer {
         if (path.startsWith("pic/")) return png(path);
         if (path.startsWith("files/")) return uploads.get(path.substring(6));
         if (path.endsWith(".html")) return page(path);
+        if (path.endsWith("duiba/autologin")) return page("autologin.html");
         String name = path.substring(path.lastIndexOf('/') + 1);
         Object out = members.handle(name, q);
         if (out == null) out = content.handle(name, q);

@@ -1,6 +1,7 @@
 package com.galvovex.lib_framework.app
 
 import android.app.Application
+import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 
 open class BaseApp : Application() {
@@ -22,12 +23,24 @@ open class BaseApp : Application() {
          */
         @JvmField
         var defaultGravity = 81
+
+        /** 站点id, the site of the account cache key and of the reported tasks. */
+        @JvmField
+        var siteId = defaultGravity
+
+        lateinit var appContext: Context
+
+        @JvmName("getAppInstance")
+        fun getInstance(): BaseApp = instance
     }
+
+    fun getContext(): Context = this
 
     override fun onCreate() {
         super.onCreate()
         // Assigned first because AppEngine and CommonDialog read BaseApp.instance.
         instance = this
+        appContext = this
         // 1. 初始化路由
         ARouter.init(this)
         // 2. 注入组件服务

@@ -38,6 +38,15 @@ public class TaskSubmitUtil {
      */
     private static SubmitClient submitClient;
 
+    /** The process-wide reporter that AppEngine holds. */
+    public static TaskSubmitUtil getInstance() {
+        return AppEngine.INSTANCE.getTaskSubmitUtil();
+    }
+
+    public void submitTask(Context context, TaskType type) {
+        submit(context, type);
+    }
+
     /**
      * Reports an event for the logged-in account only; with no account nothing is sent.
      */

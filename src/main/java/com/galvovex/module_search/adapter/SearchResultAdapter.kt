@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galvovex.lib_framework.utils.DateUtils
-import com.galvovex.lib_framework.utils.RegexStringUtils
+import com.galvovex.lib_framework.utils.KeywordHighlighter
 import com.galvovex.lib_framework.utils.StringUtils2
 import com.galvovex.module_search.R
 import com.galvovex.module_search.bean.SearchBeanResponse
@@ -31,13 +31,13 @@ class SearchResultAdapter(layoutResId: Int) :
     protected fun bindResult(helper: BaseViewHolder, response: SearchBeanResponse?) {
         if (response != null) {
             // 原始关键词整理
-            val origin = RegexStringUtils.splitKeyWordsStr(searchKey)
+            val origin = KeywordHighlighter.extractWords(searchKey)
             // Highlighting runs only when searchKey splits into at least one keyword, and the
             // marked title is rendered as HTML.
             if (!origin.isEmpty()) {
                 val keywords: List<String> =
-                    RegexStringUtils.splitKeyWordsStr(searchKey)
-                val text = RegexStringUtils.highlight(keywords, response.title)
+                    KeywordHighlighter.extractWords(searchKey)
+                val text = KeywordHighlighter.highlight(keywords, response.title)
                 helper.setText(R.id.tv_title, Html.fromHtml(text))
             } else {
                 // Without keywords the title is shown as plain text, so any markup in it is not

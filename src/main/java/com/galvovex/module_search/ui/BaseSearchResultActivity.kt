@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo
 
 import com.galvovex.lib_framework.mvp.BaseMVPActivity
 import com.galvovex.lib_framework.mvp.BasePresenter
-import com.galvovex.lib_framework.utils.SoftInputManager
+import com.galvovex.lib_framework.utils.KeyboardHelper
 import com.galvovex.module_search.R
 import kotlinx.android.synthetic.main.search_activity_result.*
 
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.search_activity_result.*
  * */
 abstract class BaseSearchResultActivity<P : BasePresenter<*>> : BaseMVPActivity<P>() {
     /** 键盘帮助类 */
-    private lateinit var softInputManager: SoftInputManager
+    private lateinit var softInputManager: KeyboardHelper
 
     override fun getLayoutResId(): Int {
         return R.layout.search_activity_result
@@ -25,7 +25,7 @@ abstract class BaseSearchResultActivity<P : BasePresenter<*>> : BaseMVPActivity<
     override fun initViews() {
         // This must run before any listener fires, since the IME handler calls
         // softInputManager.hide().
-        softInputManager = SoftInputManager.from(etSearchKeyword)
+        softInputManager = KeyboardHelper.attach(etSearchKeyword)
         // 点击键盘搜索
         etSearchKeyword.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {

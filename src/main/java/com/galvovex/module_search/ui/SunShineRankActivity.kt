@@ -23,7 +23,7 @@ import com.galvovex.lib_framework.app.BaseApp
 import com.galvovex.lib_framework.mvp.BaseMVPActivity
 import com.galvovex.module_search.R
 import com.galvovex.module_search.adapter.SunShineRankAdapter
-import com.galvovex.module_search.adapter.StringWheelAdapter
+import com.contrarywind.adapter.ArrayWheelAdapter
 import com.galvovex.module_search.bean.XysInfo
 import com.galvovex.module_search.presenter.SearchPresenter2
 import com.galvovex.module_search.ui.search.SearchListView
@@ -227,7 +227,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2, SearchListView>()
             setCyclic(false)
             // The wheel opens on the current selection.
             currentItem = timeType
-            adapter = StringWheelAdapter(arrayListOf("近一周", "上一周", "近一月", "上一月"))
+            adapter = ArrayWheelAdapter(arrayListOf("近一周", "上一周", "近一月", "上一月"))
 
             setOnItemSelectedListener(object: OnItemSelectedListener{
                 override fun onItemSelected(index: Int) {

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galvovex.xintianshui.R;
-import com.galvovex.xintianshui.widget.MyGridView;
+import com.galvovex.xintianshui.campaign.ui.OrderConfirmGridView;
 
 /**
  * Binds the grid and close button into the activity's fields and routes close clicks to onClick.
@@ -16,7 +16,7 @@ public class ChooseAreaActivity$$ViewBinder <T extends ChooseAreaActivity> imple
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.grid_area, "field 'mGridview'");
-    target.mGridview = (MyGridView) finder.castView(view, R.id.grid_area, "field 'mGridview'");
+    target.mGridview = (OrderConfirmGridView) finder.castView(view, R.id.grid_area, "field 'mGridview'");
     // findRequiredView throws if the layout lacks this id.
     view = (View) finder.findRequiredView(source, R.id.tv_close, "field 'tvClose' and method 'onClick'");
     target.tvClose = (TextView) finder.castView(view, R.id.tv_close, "field 'tvClose'");

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.base.BaseActivity;
 import com.galvovex.xintianshui.bean.AreaBean;
-import com.galvovex.xintianshui.widget.MyGridView;
+import com.galvovex.xintianshui.campaign.ui.OrderConfirmGridView;
 import com.galvovex.xintianshui.widget.TypefaceTextViewInCircle;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private String column;
     @Bind(R.id.grid_area)
-    MyGridView mGridview;
+    OrderConfirmGridView mGridview;
     private AreaBean area;
     private SharedPreferences prefs;
     @Bind(R.id.tv_close)

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.galvovex.lib_framework.app.task.TaskManager;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
@@ -258,7 +257,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
             // 1000 * 60 * 20 = 1,200,000 ms, which is 20 minutes of the day's accumulated use.
             if (duration > 1000 * 60 * 20 && !durationReported) {
                 durationReported = true;
-                TaskManager.getInstance().submit(this, TaskSubmitUtil.TaskType.BROWSE_NEWS_TIME);
+                TaskSubmitUtil.getInstance().submit(this, TaskSubmitUtil.TaskType.BROWSE_NEWS_TIME);
             }
         }
     }

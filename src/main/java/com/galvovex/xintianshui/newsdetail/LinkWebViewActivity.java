@@ -48,7 +48,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.galvovex.lib_framework.app.task.TaskSubmitter;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
@@ -821,7 +820,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
                     startActivity(intent);
                 } else if (url.contains("invitepost:///")){
                     // The invite link submits an INVITE task and is not loaded.
-                    TaskSubmitter.getInstance().submit(LinkWebViewActivity.this, TaskSubmitUtil.TaskType.INVITE);
+                    TaskSubmitUtil.getInstance().submit(LinkWebViewActivity.this, TaskSubmitUtil.TaskType.INVITE);
                     return true;
                 } else {
                     if (url.startsWith("http://")){

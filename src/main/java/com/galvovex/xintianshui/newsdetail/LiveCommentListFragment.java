@@ -150,12 +150,12 @@ public class LiveCommentListFragment extends CommentBaseFragment
     }
 
     @Override
-    public void showCommentsPage(ArrayList<Comment> commentList) {
+    public void onRepliesLoaded(ArrayList<Comment> commentList) {
 
     }
 
     @Override
-    public void showComments(ArrayList<Comment> commentList) {
+    public void onNormalCommentsLoaded(ArrayList<Comment> commentList) {
         // 数据加载结束后，隐藏列表的刷新图及加载框，显示评论
         lvCommentList.onRefreshComplete();
         this.hideLoading();
@@ -188,17 +188,17 @@ public class LiveCommentListFragment extends CommentBaseFragment
     }
 
     @Override
-    public void showHotComments(ArrayList<Comment> hotCommentList) {
+    public void onHotCommentsLoaded(ArrayList<Comment> hotCommentList) {
 
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showException(String message) {
 
     }
 
     @Override
-    public void setLoadingMore(boolean loading, String lastId) {
+    public void setMoreState(boolean loading, String lastId) {
         // While loadingMore is false, onGetBottom requests nothing.
         loadingMore = loading;
         lastCommentId = lastId;
@@ -223,7 +223,7 @@ public class LiveCommentListFragment extends CommentBaseFragment
 
     /**
      * Reaching the bottom switches to append mode. A further page is requested only while the
-     * presenter has reported more data through setLoadingMore, so bottom events after the last
+     * presenter has reported more data through setMoreState, so bottom events after the last
      * page request nothing.
      */
     @Override
@@ -238,7 +238,7 @@ public class LiveCommentListFragment extends CommentBaseFragment
     }
 
     @Override
-    public void onLoadComplete() {
+    public void showNetError() {
 
     }
 

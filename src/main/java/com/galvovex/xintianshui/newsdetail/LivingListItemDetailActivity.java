@@ -66,6 +66,7 @@ import com.galvovex.xintianshui.newsdetail.fragments.IntroductionFragment;
 import com.galvovex.xintianshui.newsdetail.presenter.DetailLivingPresenter;
 import com.galvovex.xintianshui.newsdetail.view.LivingView;
 import com.galvovex.xintianshui.util.DateFormatter;
+import com.galvovex.xintianshui.util.DateUtil;
 import com.galvovex.xintianshui.util.EventReporter;
 import com.galvovex.xintianshui.util.EventSubmitUtil;
 import com.galvovex.xintianshui.util.NetworkUtils;
@@ -75,7 +76,7 @@ import com.galvovex.xintianshui.view.BottomDialog;
 import com.galvovex.xintianshui.view.TextSizeItem;
 import com.galvovex.xintianshui.view.TextSizeView;
 import com.galvovex.xintianshui.welcome.beans.ConfigResponse;
-import com.galvovex.xintianshui.widget.ColorTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.galvovex.xintianshui.widget.TypefaceTextView;
 import com.galvovex.xintianshui.widget.alarmNotification.NotificationHelper;
 import com.galvovex.xintianshui.widget.alarmNotification.NotifyObject;
@@ -343,7 +344,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    object.firstTime = DateFormatter.toMillis(livingResponse.getMain().getStartTime()) - 5 * 60 * 1000;
+                    object.firstTime = DateUtil.parseTimeMillis(livingResponse.getMain().getStartTime()) - 5 * 60 * 1000;
                     HashMap<Integer, NotifyObject> objects = new HashMap<>();
                     objects.put(0, object);
                     NotificationHelper.scheduleAlarms(activityContext, objects);
@@ -936,7 +937,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int index) {
-                    ColorTitleView colorTransitionPagerTitleView = new ColorTitleView(context);
+                    SimplePagerTitleView colorTransitionPagerTitleView = new SimplePagerTitleView(context);
                     colorTransitionPagerTitleView.setText(pagerAdapter.getPageTitle(index));
                     colorTransitionPagerTitleView.setTextSize(15);
 
@@ -1115,12 +1116,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
 
                 HashSet alarmHashSet = (HashSet) CacheManager.get(activityContext).getAsObject("alarm_live_id");
-                if (DateFormatter.toMillis(livingResponse.getMain().getStartTime()) - new Date().getTime() < 0) {
+                if (DateUtil.parseTimeMillis(livingResponse.getMain().getStartTime()) - new Date().getTime() < 0) {
                     liveAlarm.setText("");
                     liveAlarm.setBackgroundResource(R.drawable.shape_live_text_status_bg);
                     liveAlarm.setClickable(false);
                 }
-                if (DateFormatter.toMillis(livingResponse.getMain().getStartTime()) - new Date().getTime() < 5 * 60 * 1000) {
+                if (DateUtil.parseTimeMillis(livingResponse.getMain().getStartTime()) - new Date().getTime() < 5 * 60 * 1000) {
                     if (alarmHashSet != null && alarmHashSet.contains(seeLiving.getFileIdInt())) {
                         liveAlarm.setText("");
                         setupAlarmClick();

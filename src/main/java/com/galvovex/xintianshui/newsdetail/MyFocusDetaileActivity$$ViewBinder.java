@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galvovex.xintianshui.R;
-import com.galvovex.xintianshui.view.CircleImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.widget.ListViewOfNews;
 import com.galvovex.xintianshui.widget.TypefaceTextView;
 import com.galvovex.xintianshui.widget.TypefaceTextViewInCircle;
@@ -56,7 +56,7 @@ public class MyFocusDetaileActivity$$ViewBinder<T extends MyFocusDetaileActivity
                 target.onViewClicked(clicked);
             }
         });
-        target.reporterHeardImg = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.reporter_heard_img, "field 'reporterHeardImg'"), R.id.reporter_heard_img, "field 'reporterHeardImg'");
+        target.reporterHeardImg = (RoundCornerImageView) finder.castView((View) finder.findRequiredView(source, R.id.reporter_heard_img, "field 'reporterHeardImg'"), R.id.reporter_heard_img, "field 'reporterHeardImg'");
         target.llAuthorHeaderTitle = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_author_header_title, "field 'llAuthorHeaderTitle'"), R.id.ll_author_header_title, "field 'llAuthorHeaderTitle'");
         target.myFocusDetaileListview = (ListViewOfNews) finder.castView((View) finder.findRequiredView(source, R.id.my_focus_detaile_listview, "field 'myFocusDetaileListview'"), R.id.my_focus_detaile_listview, "field 'myFocusDetaileListview'");
         target.myfocusDetaileProgress = (MaterialProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.myfocus_detaile_progress, "field 'myfocusDetaileProgress'"), R.id.myfocus_detaile_progress, "field 'myfocusDetaileProgress'");

@@ -33,11 +33,10 @@ import com.galvovex.xintianshui.newsdetail.view.FollowView;
 import com.galvovex.xintianshui.util.OnViewClickListener;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.ToastUtil;
-import com.galvovex.xintianshui.view.CircleImageView;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.widget.ListViewOfNews;
 import com.galvovex.xintianshui.widget.LoadMoreFooter;
-import com.galvovex.xintianshui.widget.MyListView;
+import com.galvovex.xintianshui.view.NonScrollListView;
 import com.galvovex.xintianshui.widget.TypefaceTextView;
 import com.galvovex.xintianshui.widget.TypefaceTextViewInCircle;
 import com.google.gson.Gson;
@@ -69,7 +68,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     @Bind(R.id.cancel_follow_img)
     ImageView cancelFollowImg;
     @Bind(R.id.reporter_heard_img)
-    CircleImageView reporterHeardImg;
+    RoundCornerImageView reporterHeardImg;
     @Bind(R.id.ll_author_header_title)
     FrameLayout llAuthorHeaderTitle;
     @Bind(R.id.my_focus_detaile_listview)
@@ -120,8 +119,8 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     private String reporterId, userId, userName, authorId;
     private boolean isSubAuthor;
     private Account account;
-    private MyListView innerListView;
-    private NewUIRoundImageView reporterPhoto;
+    private NonScrollListView innerListView;
+    private RoundCornerImageView reporterPhoto;
     private TextView nameView, dutyView, infoView, articlesView, fansView, cancelView;
 
     private LoadMoreFooter footerView;
@@ -274,8 +273,8 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     private void bindReporterHeader() {
         if (focusData != null) {
             if (!focusData.getIcon().equals("")) {
-                if (this.app.configManager.imageLoadRestricted) {
-                    if (this.app.configManager.imageLoadAllowed) {
+                if (this.app.configManager.isSetOpen) {
+                    if (this.app.configManager.isConnWIFI) {
                         Glide.with(this.activityContext).load(this.focusData.getIcon())
                                 .asBitmap().centerCrop().placeholder(R.drawable.nflogo).into(this.reporterHeardImg);
                     } else {
@@ -518,7 +517,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
             myFocusDetaileListview.setVisibility(View.VISIBLE);
             textFocusDetaileNoresult.setVisibility(View.GONE);
             if (pageOffset == 0) {
-                myFocusDetaileListview.b();
+                myFocusDetaileListview.onRefreshComplete();
                 dataList = results;
             } else {
                 dataList.addAll(results);
@@ -534,7 +533,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
             myFocusDetaileListview.removeFooterView(footerView);
 
             if (pageOffset == 0) {
-                myFocusDetaileListview.b();
+                myFocusDetaileListview.onRefreshComplete();
             }
             textFocusDetaileNoresult.setVisibility(View.GONE);
         }
@@ -596,7 +595,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                 // at the header built last.
                 view = View.inflate(activityContext, R.layout.my_focus_detaile_listview_header, null);
 
-                reporterPhoto = (NewUIRoundImageView) view.findViewById(R.id.img_focus_detaile_photo);
+                reporterPhoto = (RoundCornerImageView) view.findViewById(R.id.img_focus_detaile_photo);
                 nameView = (TextView) view.findViewById(R.id.text_focus_detaile_name);
                 dutyView = (TextView) view.findViewById(R.id.text_focus_detaile_duty);
                 infoView = (TextView) view.findViewById(R.id.text_focus_detaile_info);
@@ -640,7 +639,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                 });
             } else {
                 view = View.inflate(activityContext, R.layout.my_focus_detail_listview, null);
-                innerListView = (MyListView) view.findViewById(R.id.my_focus_detail_listview);
+                innerListView = (NonScrollListView) view.findViewById(R.id.my_focus_detail_listview);
             }
             return view;
         }

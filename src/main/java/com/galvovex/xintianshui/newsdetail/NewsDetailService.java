@@ -47,7 +47,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.lib_framework.dialog.CommonDialog;
-import com.galvovex.lib_sharesdk.ShareManager;
+import com.galvovex.lib_sharesdk.ShareUtils;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
@@ -62,7 +62,7 @@ import com.galvovex.xintianshui.comment.presenter.CommentSubmitPresenter;
 import com.galvovex.xintianshui.comment.ui.CommentActivity;
 import com.galvovex.xintianshui.comment.ui.CommentReplyListActivity;
 import com.galvovex.xintianshui.common.ApiClient;
-import com.galvovex.xintianshui.common.ArticleRecordHelper;
+import com.galvovex.xintianshui.common.ArticleStateHelper;
 import com.galvovex.xintianshui.common.PrefsHelper;
 import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
@@ -1895,8 +1895,8 @@ public class NewsDetailService extends Service {
         }
 
         private void recordArticleView() {
-            if (ArticleRecordHelper.isEnabled(this.activityContext)) {
-                ArticleRecordHelper.record(this, this.activityContext, this.newsId);
+            if (ArticleStateHelper.isEnabled(this.activityContext)) {
+                ArticleStateHelper.markRead(this, this.activityContext, this.newsId);
             }
         }
 
@@ -2041,7 +2041,7 @@ public class NewsDetailService extends Service {
             }
 
             EventBus.getDefault().unregister(this);
-            ShareManager.getInstance(this).release();
+            ShareUtils.getInstance(this).release();
             this.stopService(new Intent(this, NewsDetailService.class));
         }
 
@@ -2301,7 +2301,7 @@ public class NewsDetailService extends Service {
         protected void onTextScaleChanged(int step) {
             HashMap<String, Object> maps = new HashMap<>();
             maps.put("contentViewFontSize", step);
-            PrefsHelper.savePrefs(this.readerPrefs, maps);
+            PrefsHelper.save(this.readerPrefs, maps);
 
             CacheManager cacheManager = CacheManager.getInstance(this);
             cacheManager.putString("detailFontSize_siteID_" + ReaderApplication.siteId, "" + step);

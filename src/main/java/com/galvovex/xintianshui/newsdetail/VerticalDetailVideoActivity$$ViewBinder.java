@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galvovex.xintianshui.R;
-import com.galvovex.xintianshui.view.CircleImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.widget.TypefaceTextView;
 import com.galvovex.xintianshui.widget.TypefaceTextViewInCircle;
 import com.galvovex.xintianshui.widget.listvideo.VideoSuperPlayer;
@@ -88,7 +88,7 @@ public class VerticalDetailVideoActivity$$ViewBinder<T extends com.galvovex.xint
     view = finder.findRequiredView(source, R.id.video_bg_img, "field 'videoBgImg'");
     target.videoBgImg = finder.<ImageView>castView(view, R.id.video_bg_img, "field 'videoBgImg'");
     view = finder.findRequiredView(source, R.id.reporter_img, "field 'reporterImg'");
-    target.reporterImg = finder.<CircleImageView>castView(view, R.id.reporter_img, "field 'reporterImg'");
+    target.reporterImg = finder.<RoundCornerImageView>castView(view, R.id.reporter_img, "field 'reporterImg'");
     view = finder.findRequiredView(source, R.id.reporter_name, "field 'reporterName'");
     target.reporterName = finder.<TypefaceTextViewInCircle>castView(view, R.id.reporter_name, "field 'reporterName'");
     view = finder.findRequiredView(source, R.id.add_follow_img, "field 'addFollowImg'");

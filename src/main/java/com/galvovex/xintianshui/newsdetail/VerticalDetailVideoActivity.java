@@ -37,7 +37,7 @@ import com.galvovex.xintianshui.util.EventReporter;
 import com.galvovex.xintianshui.util.EventSubmitUtil;
 import com.galvovex.xintianshui.util.ShareHelper;
 import com.galvovex.xintianshui.util.ToastUtil;
-import com.galvovex.xintianshui.view.CircleImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.welcome.beans.ConfigResponse;
 import com.galvovex.xintianshui.widget.TypefaceTextView;
 import com.galvovex.xintianshui.widget.TypefaceTextViewInCircle;
@@ -84,7 +84,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     @Bind(R.id.video_bg_img)
     ImageView videoBgImg;
     @Bind(R.id.reporter_img)
-    CircleImageView reporterImg;
+    RoundCornerImageView reporterImg;
     @Bind(R.id.reporter_name)
     TypefaceTextViewInCircle reporterName;
     @Bind(R.id.add_follow_img)

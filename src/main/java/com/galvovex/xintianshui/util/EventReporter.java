@@ -13,7 +13,7 @@ import com.galvovex.mobile.common.VerUpdateHelper;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
-import com.galvovex.xintianshui.http.HttpClient;
+import com.galvovex.lib_framework.utils.http.SubmitClient;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 
 import java.io.UnsupportedEncodingException;
@@ -31,7 +31,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class EventReporter {
 
     private static EventReporter instance;
-    private static HttpClient httpClient;
+    private static SubmitClient httpClient;
     private static ReaderApplication app;
 
     private double longitude = 0;
@@ -45,7 +45,7 @@ public class EventReporter {
      */
     public EventReporter(ReaderApplication application) {
         app = application;
-        httpClient = new HttpClient(10000, 10000);
+        httpClient = new SubmitClient(10000, 10000);
         telephonyManager = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
     }
 

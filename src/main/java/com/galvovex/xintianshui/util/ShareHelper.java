@@ -2,7 +2,6 @@ package com.galvovex.xintianshui.util;
 
 import android.content.Context;
 
-import com.galvovex.lib_framework.app.task.TaskSubmitManager;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.lib_sharesdk.ShareUtils;
 import com.galvovex.xintianshui.home.bean.EventMessage;
@@ -43,6 +42,6 @@ public class ShareHelper {
         EventMessage.ShareSuccess shareSuccess = new EventMessage.ShareSuccess();
         EventBus.getDefault().post(shareSuccess);
 
-        TaskSubmitManager.getInstance().submitTask(context, TaskSubmitUtil.TaskType.SHARE);
+        TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.SHARE);
     }
 }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.galvovex.lib_framework.app.task.TaskSubmitManager;
 import com.galvovex.lib_framework.utils.DateUtils;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.mobile.common.StringUtils;
@@ -450,9 +449,9 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 			String timeTxt = DateUtils.formatRelative(DateUtils.parseToMillis(null, time));
 			// In no-image mode images load only when loadImagesAlways is set. Otherwise the
 			// default placeholder is shown.
-			if (ReaderApplication.getInstance2().configManager.noImageMode) {
+			if (ReaderApplication.getInstance2().configManager.isSetOpen) {
 
-				if (ReaderApplication.getInstance2().configManager.loadImagesAlways) {
+				if (ReaderApplication.getInstance2().configManager.isConnWIFI) {
 					Glide.with(context).load(imageUrl).centerCrop().placeholder(R.drawable.list_image_default_big)
 							.fitCenter().crossFade()
 							.into(holder.imageView);
@@ -559,7 +558,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 						false);
 		EventReporter.getInstance(ReaderApplication.getInstance2())
 				.reportEvent(MapUtils.getString(map, "fileId"), column.getFullNodeName());
-		TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+		TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("countPraise", MapUtils.getInt(map, "countPraise"));
@@ -586,7 +585,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 						false);
 		EventReporter.getInstance(ReaderApplication.getInstance2())
 				.reportEvent(MapUtils.getString(map, "fileId"), column.getFullNodeName());
-		TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+		TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putString("imageUrl", MapUtils.getString(map, "picSmall"));
@@ -623,7 +622,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 						false);
 		EventReporter.getInstance(ReaderApplication.getInstance2())
 				.reportEvent(MapUtils.getString(map, "fileId"), column.getFullNodeName());
-		TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+		TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
@@ -649,7 +648,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 						false);
 		EventReporter.getInstance(ReaderApplication.getInstance2())
 				.reportEvent(MapUtils.getString(map, "fileId"), column.getFullNodeName());
-		TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+		TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 		String webUrl = MapUtils.getString(map, "contentUrl");
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
@@ -706,7 +705,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 						column.getFullNodeName(), false);
 		EventReporter.getInstance(ReaderApplication.getInstance2())
 				.reportEvent(MapUtils.getString(columnItem, "fileId"), column.getFullNodeName());
-		TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+		TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 		// 专题
 		String linkID = MapUtils.getString(columnItem, "linkID");
 		Intent intent = new Intent(activity, NewsDetailService.NewsDetailActivity.class);

@@ -62,7 +62,7 @@ public final class RetrofitFactory {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(JacksonConverterFactory.create())
-                .addConverterFactory(new CustomConverterFactory())
+                .addConverterFactory(new ApiConverterFactory())
                 .build()
                 .create(clazz);
     }

@@ -1,3 +1,5 @@
+@file:JvmName("NetworkRequests")
+
 package com.galvovex.lib_framework.network.rx
 
 import android.arch.lifecycle.LifecycleOwner

@@ -19,7 +19,7 @@ import com.galvovex.xintianshui.askgov.bean.AskGovBean;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.view.SelfadaptionRoundImageView;
-import com.galvovex.xintianshui.widget.MyGridView;
+import com.galvovex.xintianshui.campaign.ui.OrderConfirmGridView;
 import com.galvovex.xintianshui.widget.TagTextView;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class AskGovAdapter extends BaseAdapter {
             holder.timeView = (TextView) v.findViewById(R.id.tv_time);
             holder.tagView = (TextView) v.findViewById(R.id.tv_tag);
             holder.progressView = (TagTextView) v.findViewById(R.id.tv_progress);
-            holder.picGrid = (MyGridView) v.findViewById(R.id.gridview);
+            holder.picGrid = (OrderConfirmGridView) v.findViewById(R.id.gridview);
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();
@@ -191,7 +191,7 @@ public class AskGovAdapter extends BaseAdapter {
 		TextView timeView;
 		TextView tagView;
 		TagTextView progressView;
-		MyGridView picGrid;
+		OrderConfirmGridView picGrid;
 	}
 
 	/**

@@ -125,8 +125,8 @@ public class AskGovNewsAdapter extends BaseAdapter {
             holder.image.setVisibility(View.VISIBLE);
             // Under restricted loading, canLoadImages chooses between loading the URL and showing
             // the placeholder. Otherwise the image always loads.
-            if (ReaderApplication.getInstance2().configManager.restrictImageLoading) {
-                if (ReaderApplication.getInstance2().configManager.canLoadImages) {
+            if (ReaderApplication.getInstance2().configManager.isSetOpen) {
+                if (ReaderApplication.getInstance2().configManager.isConnWIFI) {
                     Glide.with(activity).load(bean.getImageUrl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(holder.image);
                 } else {
                     holder.image.setImageResource(R.drawable.nflogo);

@@ -64,7 +64,7 @@ import com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageFileUtils;
 import com.galvovex.xintianshui.view.updateversionprogress.UpdateProgressDialog;
 import com.galvovex.xintianshui.welcome.beans.ConfigResponse;
 import com.galvovex.xintianshui.welcome.view.SplashConfigView;
-import com.galvovex.xintianshui.widget.MyGridView;
+import com.galvovex.xintianshui.campaign.ui.OrderConfirmGridView;
 import com.galvovex.xintianshui.widget.TypefaceEditText;
 import com.galvovex.xintianshui.widget.TypefaceTextView;
 import com.galvovex.xintianshui.widget.TypefaceTextViewInCircle;
@@ -88,9 +88,9 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
     @Bind(R.id.et_content)
     TypefaceEditText etContent;
     @Bind(R.id.gv_department)
-    MyGridView gvDepartment;
+    OrderConfirmGridView gvDepartment;
     @Bind(R.id.grideview)
-    MyGridView myGridView;
+    OrderConfirmGridView myGridView;
     @Bind(R.id.ll_time)
     LinearLayout llTime;
     @Bind(R.id.tv_time)
@@ -126,7 +126,7 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
     @Bind(R.id.tv_commit)
     TypefaceTextView tvCommit;
     @Bind(R.id.submit_gridview)
-    MyGridView vGridView;
+    OrderConfirmGridView vGridView;
     @Bind(R.id.secrecy_checkbox_ll)
     LinearLayout secrecy_checkbox_ll;
 

@@ -124,8 +124,8 @@ public class ActivityAdapter extends BaseAdapter {
         if (!StringUtils.isBlank(imageUrl)) {
             // When wifiOnlyImages is on, images load only over WiFi; otherwise the default image
             // is shown.
-            if (application.configManager.wifiOnlyImages) {
-                if (application.configManager.isWifiConnected) {//WiFi模式下才加载
+            if (application.configManager.isSetOpen) {
+                if (application.configManager.isConnWIFI) {//WiFi模式下才加载
                     Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.imageView);
                 } else {
                     holder.imageView.setImageResource(R.drawable.list_image_default_big);
@@ -204,7 +204,7 @@ public class ActivityAdapter extends BaseAdapter {
             }
         });
         // 多字体使用
-        FontApplyUtil.apply(context, view, application.getTypeface());
+        FontApplyUtil.applyFont(context, view, application.getTypeface());
         return view;
     }
 

@@ -45,8 +45,8 @@ import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.activity.VideoViewActivity;
-import com.galvovex.xintianshui.helper.ArticleStateHelper;
-import com.galvovex.xintianshui.helper.PrefsHelper;
+import com.galvovex.xintianshui.common.ArticleStateHelper;
+import com.galvovex.xintianshui.common.PrefsHelper;
 import com.galvovex.xintianshui.base.BaseActivity;
 import com.galvovex.xintianshui.base.CommentBaseActivity;
 import com.galvovex.xintianshui.campaign.bean.ActivityDetailResponse;
@@ -831,8 +831,8 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
      * 缓存文档
      */
     private void cacheDetail() {
-        if (ArticleStateHelper.isCached(activityContext)) {
-            ArticleStateHelper.cache(activityContext2, activityContext, newsId);
+        if (ArticleStateHelper.isEnabled(activityContext)) {
+            ArticleStateHelper.markRead(activityContext2, activityContext, newsId);
         }
     }
 

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.util.multiplechoicealbun.ui.NoScrollGridView;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.view.NonScrollListView;
 import com.galvovex.xintianshui.widget.TypefaceTextView;
 
@@ -30,7 +30,7 @@ public class CommentAdapter$ViewHolder$$ViewBinder<T extends CommentAdapter.View
 				R.id.fl_comment_head, "field 'flCommentHead'"), R.id.fl_comment_head, "field 'flCommentHead'");
 		target.commentListHeader = (TextView) finder.castView((View) finder.findRequiredView( source,
 				R.id.comment_list_header, "field 'commentListHeader'"), R.id.comment_list_header, "field 'commentListHeader'");
-		target.newcommentUserPhoto = (NewUIRoundImageView) finder.castView((View) finder.findRequiredView(source,
+		target.newcommentUserPhoto = (RoundCornerImageView) finder.castView((View) finder.findRequiredView(source,
 				R.id.newcomment_user_photo, "field 'newcommentUserPhoto'"), R.id.newcomment_user_photo, "field 'newcommentUserPhoto'");
 		target.textNewcommentAuthor = (TextView) finder.castView((View) finder.findRequiredView(source,
 				R.id.text_newcomment_author, "field 'textNewcommentAuthor'"), R.id.text_newcomment_author, "field 'textNewcommentAuthor'");

@@ -39,7 +39,7 @@ import com.galvovex.xintianshui.newsdetail.adapter.LiveGridImageAdapter;
 import com.galvovex.xintianshui.provider.CommentPraiseStore;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.util.multiplechoicealbun.ui.NoScrollGridView;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.view.NonScrollListView;
 import com.galvovex.xintianshui.welcome.beans.ConfigResponse;
 import com.galvovex.xintianshui.widget.TypefaceTextView;
@@ -278,8 +278,8 @@ public class CommentAdapter extends BaseAdapter{
         Date commentDate=DateUtils.parseDate(null,comment.getCreated());
         holder.textNewcommentTime.setText(DateUtils.formatFriendly(commentDate));
         //加载评论用户头像显示
-        if (ReaderApplication.getInstance2().configManager.iconEnabled) {
-            if (ReaderApplication.getInstance2().configManager.defaultIconEnabled) {
+        if (ReaderApplication.getInstance2().configManager.isSetOpen) {
+            if (ReaderApplication.getInstance2().configManager.isConnWIFI) {
                 String userIcon = comment.getUserIcon();
                 if (comment.getUserID() == -100 && config != null) {
                     userIcon = config.getDefaultIcon();
@@ -501,7 +501,7 @@ public class CommentAdapter extends BaseAdapter{
         @Bind(R.id.comment_list_header)
         TextView commentListHeader;
         @Bind(R.id.newcomment_user_photo)
-        NewUIRoundImageView newcommentUserPhoto;
+        RoundCornerImageView newcommentUserPhoto;
         @Bind(R.id.text_newcomment_author)
         TextView textNewcommentAuthor;
         @Bind(R.id.text_newcomment_time)

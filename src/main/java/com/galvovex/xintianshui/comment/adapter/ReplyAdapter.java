@@ -40,7 +40,7 @@ import com.galvovex.xintianshui.newsdetail.adapter.LiveGridImageAdapter;
 import com.galvovex.xintianshui.provider.CommentActionHandler;
 import com.galvovex.xintianshui.util.multiplechoicealbun.ui.NoScrollGridView;
 import com.galvovex.xintianshui.util.OnViewClickListener;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.welcome.beans.ConfigResponse;
 import com.galvovex.xintianshui.widget.TypefaceTextView;
 
@@ -158,8 +158,8 @@ public class ReplyAdapter extends BaseAdapter {
 
 				// With limitImageLoading on, the article image loads only when allowImageLoading
 				// is also on; otherwise the default list image is shown.
-				if (application.configManager.limitImageLoading) {
-					if (application.configManager.allowImageLoading) {
+				if (application.configManager.isSetOpen) {
+					if (application.configManager.isConnWIFI) {
 
 						Glide.with(activity).load(imageUrl).centerCrop().crossFade()
 								.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default).into(finalHolderTop.newsImg);
@@ -369,10 +369,10 @@ public class ReplyAdapter extends BaseAdapter {
 	 * The avatar follows the same image-loading switches as the article image, and the user id
 	 * -100 check applies only under limitImageLoading.
 	 */
-	private void loadUserPhoto(Comment comment,NewUIRoundImageView userPhoto) {
+	private void loadUserPhoto(Comment comment,RoundCornerImageView userPhoto) {
 		String url = null;
-		if (ReaderApplication.getInstance2().configManager.limitImageLoading) {
-			if (ReaderApplication.getInstance2().configManager.allowImageLoading) {
+		if (ReaderApplication.getInstance2().configManager.isSetOpen) {
+			if (ReaderApplication.getInstance2().configManager.isConnWIFI) {
 				try {
 					url = comment.getUserIcon();
 					// comments with user id -100 use the site's default icon
@@ -449,7 +449,7 @@ public class ReplyAdapter extends BaseAdapter {
 	 * Holder for a reply row, inflated from xdkb_soncomment_list_item.
 	 */
 	class ViewHolder {
-		@Bind(R.id.newcomment_user_photo) NewUIRoundImageView userPhoto;
+		@Bind(R.id.newcomment_user_photo) RoundCornerImageView userPhoto;
 		@Bind(R.id.text_newcomment_author) TextView userName;
 		@Bind(R.id.text_newcomment_time) TextView time;
 		@Bind(R.id.newcomment_great_count) TextView commentTime;                         //点赞数量
@@ -473,7 +473,7 @@ public class ReplyAdapter extends BaseAdapter {
 	 * image, title, reply button and attachment grid.
 	 */
 	class TopHolder {
-		@Bind(R.id.newcomment_user_photo) NewUIRoundImageView userPhoto;
+		@Bind(R.id.newcomment_user_photo) RoundCornerImageView userPhoto;
 		@Bind(R.id.text_newcomment_author) TextView userName;
 		@Bind(R.id.text_newcomment_time) TextView time;
 		@Bind(R.id.newcomment_great_count) TextView commentTime;

@@ -48,8 +48,8 @@ public class CommentListPresenter implements BasePresenter {
             public void onSuccess(String response) {
                 if(view != null){
                     ArrayList<Comment> comments = parseComments(response);
-                    view.showCommentList(comments);
-                    view.showSplashPage();
+                    view.onHotCommentsLoaded(comments);
+                    view.hideLoading();
                 }
             }
 
@@ -57,7 +57,7 @@ public class CommentListPresenter implements BasePresenter {
             public void onFail(String error) {
                 if(view != null){
                     view.showError(error);
-                    view.showSplashPage();
+                    view.hideLoading();
                 }
             }
         });
@@ -73,13 +73,13 @@ public class CommentListPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String response) {
-                view.showSplashPage();
+                view.hideLoading();
                 if(view != null){
                     // The map has no "comments" entry when the page is empty or parsing failed, so
                     // moreComments can be null here.
                     HashMap<String,Object> map = CommentListPresenter.this.parseCommentPage(response);
                     ArrayList<Comment> moreComments = (ArrayList<Comment>) map.get("comments");
-                    view.showMoreComments(moreComments);
+                    view.onNormalCommentsLoaded(moreComments);
                     boolean hasMore = (boolean) map.get("hasMore");
                     // The last received comment's id, or 0 for an empty page, is sent as a string.
                     // For example, a last id of 57 is sent as "57".
@@ -88,7 +88,7 @@ public class CommentListPresenter implements BasePresenter {
                         lastId = moreComments.get(moreComments.size() - 1).getId();
                     }
 
-                    view.updateLoadMore(hasMore,lastId + "");
+                    view.setMoreState(hasMore,lastId + "");
                 }
             }
 
@@ -96,7 +96,7 @@ public class CommentListPresenter implements BasePresenter {
             public void onFail(String error) {
                 if(view != null){
                     view.showError(error);
-                    view.showSplashPage();
+                    view.hideLoading();
                 }
             }
         });
@@ -115,22 +115,22 @@ public class CommentListPresenter implements BasePresenter {
                 if(view != null) {
                     HashMap<String, Object> map = CommentListPresenter.this.parseCommentPage(response);
                     ArrayList<Comment> moreReplys = (ArrayList<Comment>) map.get("comments");
-                    view.showReplies(moreReplys);
+                    view.onRepliesLoaded(moreReplys);
                     boolean hasMore = (boolean) map.get("hasMore");
                     int lastId = 0;
                     if (moreReplys != null && moreReplys.size() > 0) {
                         lastId = moreReplys.get(moreReplys.size() - 1).getId();
                     }
-                    view.updateLoadMore(hasMore, lastId + "");
+                    view.setMoreState(hasMore, lastId + "");
                 }
-                view.showSplashPage();
+                view.hideLoading();
             }
 
             @Override
             public void onFail(String error) {
                 if(view != null){
                     view.showError(error);
-                    view.showSplashPage();
+                    view.hideLoading();
                 }
             }
         });

@@ -2,7 +2,6 @@ package com.galvovex.xintianshui.comment.presenter;
 
 import android.util.Log;
 
-import com.galvovex.lib_framework.app.task.TaskSubmitManager;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
@@ -62,21 +61,21 @@ public class CommentSubmitPresenter implements BasePresenter {
 
                                 submitComment(postMap);
                             } else {
-                                view.showSubmitResult(false);
+                                view.showCommitResult(false);
                                 view.showSplashPage();
                             }
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        view.showSubmitResult(false);
+                        view.showCommitResult(false);
                         view.showSplashPage();
                     }
                 }
 
                 @Override
                 public void onFail(String error) {
-                    view.showSubmitResult(false);
+                    view.showCommitResult(false);
                     view.showSplashPage();
                 }
             });
@@ -103,10 +102,10 @@ public class CommentSubmitPresenter implements BasePresenter {
                 // Success is only the exact body "true". Anything else, including null, counts as
                 // failure. Only a successful submit records the comment task.
                 if (response != null && response.equals("true")) {
-                    view.showSubmitResult(true);
-                    TaskSubmitManager.getInstance().submitTask(application, TaskSubmitUtil.TaskType.COMMETN);
+                    view.showCommitResult(true);
+                    TaskSubmitUtil.getInstance().submitTask(application, TaskSubmitUtil.TaskType.COMMETN);
                 } else {
-                    view.showSubmitResult(false);
+                    view.showCommitResult(false);
                 }
 
                 view.showSplashPage();
@@ -118,7 +117,7 @@ public class CommentSubmitPresenter implements BasePresenter {
             public void onFail(String error) {
                 Log.i(TAG,TAG + "-commintComment-onFail-"+error);
 
-                view.showSubmitResult(false);
+                view.showCommitResult(false);
                 view.showSplashPage();
             }
         });

@@ -19,7 +19,7 @@ import com.galvovex.xintianshui.comment.presenter.CommentListPresenter;
 import com.galvovex.xintianshui.comment.presenter.CommentSubmitPresenter;
 import com.galvovex.xintianshui.comment.view.CommentView;
 import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
-import com.galvovex.xintianshui.util.ItemClickListener;
+import com.galvovex.xintianshui.util.OnViewClickListener;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.widget.LoadMoreFooter;
 
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class CommentReplyListActivity extends
-        CommentBaseActivity implements CommentView, ItemClickListener {
+        CommentBaseActivity implements CommentView, OnViewClickListener {
 
     private String newsId;
     private int type;

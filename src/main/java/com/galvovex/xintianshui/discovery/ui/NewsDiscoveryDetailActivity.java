@@ -533,8 +533,8 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
             // A blank logo URL leaves the layout's image untouched. With the Wi-Fi-only setting on
             // and no Wi-Fi, the placeholder is shown and nothing is fetched.
             if (!StringUtils.isBlank(logoUrl)) {
-                if (app.configManager.onlyWifiLoadImage) {
-                    if (app.configManager.isWifi) {
+                if (app.configManager.isSetOpen) {
+                    if (app.configManager.isConnWIFI) {
                         Glide.with(this).load(logoUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.discoverydetial_header).into(headerLogo);
                     } else {
                         headerLogo.setImageResource(R.drawable.discoverydetial_header);
@@ -546,8 +546,8 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
             String coverUrl = column.getPadIcon();//频道桌面图标
             // Same Wi-Fi-only rule as the logo, with the large default image as the fallback.
             if (!StringUtils.isBlank(coverUrl)) {
-                if (app.configManager.onlyWifiLoadImage) {
-                    if (app.configManager.isWifi) {
+                if (app.configManager.isSetOpen) {
+                    if (app.configManager.isConnWIFI) {
                         Glide.with(this).load(coverUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(headerPicture);
                     } else {
                         headerPicture.setImageResource(R.drawable.list_image_default_big);
@@ -642,6 +642,6 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onViewClick(int dataId, int level, View view) {
+    public void onItemClick2(int dataId, int level, View view) {
     }
 }

@@ -7,7 +7,7 @@ import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
-import com.galvovex.xintianshui.http.HttpClient;
+import com.galvovex.lib_framework.utils.http.SubmitClient;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.memberCenter.event.MemberEvents;
 
@@ -45,7 +45,7 @@ public class RedDotPresenter {
                     stringBuffer.append(account.getMember().getUserid());
                 }
                 Log.d(RedDotPresenter.class.getSimpleName(), stringBuffer.toString());
-                return new HttpClient(10000, 10000).doGet(stringBuffer.toString());
+                return new SubmitClient(10000, 10000).doGet(stringBuffer.toString());
             }
 
             @Override

@@ -595,8 +595,8 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                 }
                 // In data-saving mode the image is loaded only over wifi. Otherwise the
                 // placeholder is set directly and no request is made.
-                if (readApp.appConfig.saveDataMode) {
-                    if (readApp.appConfig.wifiConnected) {
+                if (readApp.configManager.isSetOpen) {
+                    if (readApp.configManager.isConnWIFI) {
                         Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(columnImage);
                     } else {
                         columnImage.setImageResource(R.drawable.default_image);

@@ -165,7 +165,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
         fragmentManager = this.getSupportFragmentManager();
 
-        StatusBarUtil2.setColor(this, R.color.home_title_bg_new);
+        StatusBarUtil2.setStatusBarColor(this, R.color.home_title_bg_new);
         StatusBarUtil.clearDarkIcons(getWindow());
 
         Bundle bundle = new Bundle();
@@ -801,7 +801,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         }
         // The APP_START task is submitted only for a restored login.
         if (app.debugMode) {
-            AppEngine.getInstance().submitTask(activityContext, TaskSubmitUtil.TaskType.APP_START);
+            TaskSubmitUtil.getInstance().submitTask(activityContext, TaskSubmitUtil.TaskType.APP_START);
         }
 
 
@@ -1010,7 +1010,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
      */
     @org.greenrobot.eventbus.Subscribe
     public void refreshDrawerLayout(MemberEvents.ColumnsUpdatedEvent event) {
-        setColumns(event.columns);
+        updateDrawerState(event.open);
 
     }
 

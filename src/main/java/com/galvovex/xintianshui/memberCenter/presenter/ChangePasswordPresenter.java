@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.event.MemberApi;
 import com.galvovex.xintianshui.memberCenter.event.MemberRepository;
-import com.galvovex.xintianshui.memberCenter.event.PasswordChangedEvent;
+import com.galvovex.xintianshui.memberCenter.event.MemberEvents;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.memberCenter.view.MemberView;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
@@ -34,7 +34,7 @@ public class ChangePasswordPresenter implements RequestCallback<String>, BasePre
 	public void onSuccess(String result) {
 		// Success goes out on the default EventBus, not through the view, and loading is cleared
 		// here only on failure.
-		PasswordChangedEvent event = new PasswordChangedEvent(true, "修改成功");
+		MemberEvents.PasswordChangedEvent event = new MemberEvents.PasswordChangedEvent(true, "修改成功");
 		EventBus.getDefault().post(event);
 	}
 

@@ -139,7 +139,7 @@ public class FontTypeActivity extends BaseActivity implements MemberActionView, 
         selectedFontType.status = statusSelected;
         selectedFontType.save();
 
-        FontApplyUtil.applyTypeface(activityContext, AppAwareHeader, app.getCurrentFont());
+        FontApplyUtil.applyFont(activityContext, AppAwareHeader, app.getCurrentFont());
         selectedPosition = position;
         // Reloads from the database so in-memory statuses match what was just saved before the
         // refresh event.

@@ -545,12 +545,12 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void registLoginToast(MemberEvents me) {
-        switch (me.eventCode) {
+        switch (me.code) {
             case codeAuthError:
                 showToast(this.getResources().getString(R.string.auth_error));
                 break;
             case codeLoginSuccess:
-                showToast(me.eventMessage);
+                showToast(me.msg);
                 break;
             case codeNetworkError:
                 showToast(networkErrorMsg);
@@ -571,7 +571,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
                 showToast(protocolMsg);
                 break;
             case codeRegisterDone:
-                ToastUtil.showShortToast(activityContext, me.eventMessage);
+                ToastUtil.showShortToast(activityContext, me.msg);
                 break;
             case codeAuthCancel:
                 showToast(this.getResources().getString(R.string.auth_cancel));
@@ -579,7 +579,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
                 break;
             case 12:
                 EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(currentAccount));
-                ToastUtil.showShortToast(activityContext, me.eventMessage);
+                ToastUtil.showShortToast(activityContext, me.msg);
                 dismissProgress();
                 finish();
                 break;
@@ -679,18 +679,18 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             String providerValue = "";
             if (platform.equals("QZone")) {
                 providerValue = "tencent_QQ";
-                NICKNAME = MapUtils.getValue(plateFormInfos, "nickname");// 昵称
-                USERPHOTO = MapUtils.getValue(plateFormInfos, "figureurl_qq_2");
+                NICKNAME = MapUtils.getString(plateFormInfos, "nickname");// 昵称
+                USERPHOTO = MapUtils.getString(plateFormInfos, "figureurl_qq_2");
                 this.headPhotoUrl = USERPHOTO;
             } else if (platform.equals("SinaWeibo")) {
                 providerValue = "sina_weibo";
-                NICKNAME = MapUtils.getValue(plateFormInfos, "name");// 昵称
-                USERPHOTO = MapUtils.getValue(plateFormInfos, "avatar_large");// 用户照片
+                NICKNAME = MapUtils.getString(plateFormInfos, "name");// 昵称
+                USERPHOTO = MapUtils.getString(plateFormInfos, "avatar_large");// 用户照片
                 this.headPhotoUrl = USERPHOTO;
             } else if (platform.equals("Wechat")) {
                 providerValue = "tencent_wechat";
-                NICKNAME = MapUtils.getValue(plateFormInfos, "nickname");// 昵称
-                USERPHOTO = MapUtils.getValue(plateFormInfos, "headimgurl");// 用户照片
+                NICKNAME = MapUtils.getString(plateFormInfos, "nickname");// 昵称
+                USERPHOTO = MapUtils.getString(plateFormInfos, "headimgurl");// 用户照片
                 this.headPhotoUrl = USERPHOTO;
             }
             Log.i(TAG, "NICKNAME===" + NICKNAME + ",userPhoto===" + USERPHOTO + ",userId===" + userId);

@@ -491,7 +491,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
 
     @Override
     public void showAccount(Account acc) {
-        AppEngine.AppSession.getInstance().submitWithUser(activityContext, TaskSubmitUtil.TaskType.REGIST, acc.getMember().getUserid());
+        TaskSubmitUtil.getInstance().submitWithUser(activityContext, TaskSubmitUtil.TaskType.REGIST, acc.getMember().getUserid());
         if (acc != null && acc.getMember() != null) {
             ToastUtil.showShortToast(activityContext,"注册成功，请登录");
         } else {

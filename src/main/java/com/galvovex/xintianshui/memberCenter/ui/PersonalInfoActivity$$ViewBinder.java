@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galvovex.xintianshui.R;
-import com.galvovex.xintianshui.view.CircleImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.widget.ShSwitchView;
 import com.galvovex.xintianshui.widget.TypefaceEditText;
 import com.galvovex.xintianshui.widget.TypefaceTextViewInCircle;

@@ -61,7 +61,7 @@ import com.galvovex.xintianshui.util.BitmapUtil;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.OnResultListener;
 import com.galvovex.xintianshui.util.ToastUtil;
-import com.galvovex.xintianshui.view.CircleImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.widget.ShSwitchView;
 import com.galvovex.xintianshui.widget.TypefaceEditText;
 import com.galvovex.xintianshui.widget.TypefaceTextView;
@@ -93,7 +93,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	 */
 	private Account account6 = null;
 	@Bind(R.id.img_right_submit)View imgRightSubmit;
-	@Bind(R.id.personal_info_head) CircleImageView personalInfoHead;
+	@Bind(R.id.personal_info_head) RoundCornerImageView personalInfoHead;
 	@Bind(R.id.personal_info_change_head) RelativeLayout personalInfoChangeHead;
 	@Bind(R.id.personal_info_et_username) TypefaceEditText personalInfoEtUserName;
 	@Bind(R.id.personal_info_et_nickname) TypefaceEditText personalInfoEtNickname;

@@ -19,7 +19,7 @@ import com.galvovex.xintianshui.newsdetail.bean.LivingResponse.MainEntity;
 import com.galvovex.xintianshui.newsdetail.bean.LivingResponse.MainEntity.AttachmentsEntity;
 import com.galvovex.xintianshui.util.AudioPlayer;
 import com.galvovex.mobile.common.StringUtils;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
                 if (convertView == null || convertView.getTag() == null) {
                     convertView = View.inflate(context, R.layout.detail_living_list_item_grid, null);
                     holder = new LivingItemHolder();
-                    holder.headImage = (NewUIRoundImageView) convertView.findViewById(R.id.see_detail_living_list_item_head);
+                    holder.headImage = (RoundCornerImageView) convertView.findViewById(R.id.see_detail_living_list_item_head);
                     holder.nameText = (TextView) convertView.findViewById(R.id.see_detail_living_list_item_name2);
                     holder.timeText = (TextView) convertView.findViewById(R.id.see_detail_living_list_item_comment_time);
                     holder.contentText = (TextView) convertView.findViewById(R.id.see_detail_living_list_item_comment_content);
@@ -288,7 +288,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.detail_living_list_item_grid, null);
             holder = new LivingItemHolder();
-            holder.headImage = (NewUIRoundImageView) convertView.findViewById(R.id.see_detail_living_list_item_head);
+            holder.headImage = (RoundCornerImageView) convertView.findViewById(R.id.see_detail_living_list_item_head);
             holder.nameText = (TextView) convertView.findViewById(R.id.see_detail_living_list_item_name2);
             holder.timeText = (TextView) convertView.findViewById(R.id.see_detail_living_list_item_comment_time);
             holder.contentText = (TextView) convertView.findViewById(R.id.see_detail_living_list_item_comment_content);
@@ -346,7 +346,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
     }
 
     private class LivingItemHolder {
-        NewUIRoundImageView headImage;
+        RoundCornerImageView headImage;
         ImageView deleteButton;
         TextView nameText;
         TextView timeText;

@@ -32,7 +32,7 @@ import com.galvovex.xintianshui.newsdetail.bean.VideoRecommendBean;
 import com.galvovex.xintianshui.newsdetail.view.NewsDetailView;
 import com.galvovex.xintianshui.provider.CommentActionHandler;
 import com.galvovex.xintianshui.util.CommonUtil;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.view.NonScrollListView;
 import com.galvovex.xintianshui.widget.TypefaceTextView;
 
@@ -265,7 +265,7 @@ public class VideoListAdapter extends BaseAdapter {
                 // Every branch sets the image frame's visibility, so a recycled row never keeps
                 // the previous video's state. When the flag is false, the placeholder is set and
                 // the frame hidden.
-                if(app.configManager.currentIndex){
+                if(app.configManager.isConnWIFI){
                     if(TextUtils.isEmpty(video.picS)){
                         tmpHolder.recommend_fl.setVisibility(View.GONE);
                     }else{
@@ -343,8 +343,8 @@ public class VideoListAdapter extends BaseAdapter {
                 String timeStr = DateUtils.formatRelative(DateUtils.parseToMillis(null,comment.getCreated()));
                 viewHolder.textNewcommentTime.setText(timeStr);
 
-                if(app.configManager.totalPages){
-                    if(app.configManager.currentIndex){
+                if(app.configManager.isSetOpen){
+                    if(app.configManager.isConnWIFI){
                         Glide.with(this.context).load(comment.getUserIcon()).asBitmap().placeholder(R.drawable.comment_icon_head)
                                 .error(R.drawable.comment_icon_head).centerCrop().into(viewHolder.newcommentUserPhoto);
                     }else{
@@ -480,7 +480,7 @@ public class VideoListAdapter extends BaseAdapter {
         @Bind(R.id.comment_list_header)
         TextView commentListHeader;
         @Bind(R.id.newcomment_user_photo)
-        NewUIRoundImageView newcommentUserPhoto;
+        RoundCornerImageView newcommentUserPhoto;
         @Bind(R.id.text_newcomment_author)
         TypefaceTextView textNewcommentAuthor;
         @Bind(R.id.text_newcomment_time)

@@ -22,7 +22,7 @@ import com.galvovex.xintianshui.newsdetail.bean.LivingResponse;
 import com.galvovex.xintianshui.newsdetail.bean.SeeLiving;
 import com.galvovex.xintianshui.newsdetail.presenter.DetailLivingPresenter;
 import com.galvovex.xintianshui.newsdetail.view.LivingView;
-import com.galvovex.xintianshui.util.NetworkUtils;
+import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.widget.ListViewOfNews;
 import com.galvovex.xintianshui.widget.LoadMoreFooter;
@@ -214,8 +214,8 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
                     e.printStackTrace();
                 }
                 if (livingAppbaraUrl != null && !livingAppbaraUrl.equals("")) {
-                    if (application.networkSettings.wifiOnlyImages) {
-                        boolean isWifi = application.networkSettings.isWifi;
+                    if (application.configManager.isSetOpen) {
+                        boolean isWifi = application.configManager.isConnWIFI;
                     }
                 }
             }
@@ -286,7 +286,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
      */
     @Override
     public void refresh() {
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!InfoHelper.checkNetWork(context)) {
             Toast.makeText(context, "请检查您的网络设置", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -301,7 +301,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
 
     @Override
     public void loadMore() {
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!InfoHelper.checkNetWork(context)) {
             Toast.makeText(context, "请检查您的网络设置", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -143,8 +143,8 @@ public class ImageRecommendViewerFragment extends BaseFragment{
 
                         // With wifi-only images on, the image loads only on wifi. Otherwise it
                         // always loads.
-                        if(application.networkSettings.wifiOnlyImages) {
-                            if(application.networkSettings.isWifi)
+                        if(application.configManager.isSetOpen) {
+                            if(application.configManager.isConnWIFI)
                             {
                                 Glide.with(context)
                                         .load(imgurl)

@@ -137,6 +137,7 @@ public class ImageViewerFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        GlideProgressHelper.addListener(progressListener);
         // Glide.with(this) ties the request to this fragment's lifecycle. The image is requested
         // again on every resume.
         Glide.with(this)

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.galvovex.xintianshui.R;
-import com.galvovex.xintianshui.widget.roundpic.RCImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 
 /**
  * Butter Knife binder for the four introduction views. A missing id in fragment_introduction fails
@@ -15,7 +15,7 @@ import com.galvovex.xintianshui.widget.roundpic.RCImageView;
 public class IntroductionFragment$$ViewBinder<T extends IntroductionFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.iconView = (RCImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_introduction_icon, "field 'iconView'"), R.id.iv_introduction_icon, "field 'iconView'");
+        target.iconView = (RoundCornerImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_introduction_icon, "field 'iconView'"), R.id.iv_introduction_icon, "field 'iconView'");
         target.titleView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_introduction_title, "field 'titleView'"), R.id.tv_introduction_title, "field 'titleView'");
         target.timeView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_introduction_time, "field 'timeView'"), R.id.tv_introduction_time, "field 'timeView'");
         target.contentView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_introduction_content, "field 'contentView'"), R.id.tv_introduction_content, "field 'contentView'");

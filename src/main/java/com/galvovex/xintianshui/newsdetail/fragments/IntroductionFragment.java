@@ -10,7 +10,7 @@ import com.galvovex.lib_framework.utils.DateUtils;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.base.BaseFragment;
 import com.galvovex.xintianshui.home.bean.EventMessage;
-import com.galvovex.xintianshui.widget.roundpic.RCImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,7 +21,7 @@ public class IntroductionFragment extends BaseFragment {
     TextView titleView;
 
     @Bind(R.id.iv_introduction_icon)
-    com.galvovex.xintianshui.widget.roundpic.RCImageView iconView;
+    com.galvovex.xintianshui.util.RoundCornerImageView iconView;
 
     @Bind(R.id.tv_introduction_time)
     TextView timeView;

@@ -5,7 +5,7 @@ import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.lib_framework.bean.BaseResp;
 import com.galvovex.lib_framework.mvp.BasePresenter;
 import com.galvovex.lib_framework.network.retrofit.RetrofitFactory;
-import com.galvovex.lib_framework.network.rx.RxHelper;
+import com.galvovex.lib_framework.network.rx.NetworkRequests;
 import com.galvovex.xintianshui.pay.api.PayApi;
 import com.galvovex.xintianshui.pay.view.PayView;
 
@@ -33,7 +33,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
 
         // siteID is sent as a string because this endpoint's field is a String, unlike
         // getMyRewards.
-        RxHelper.request(
+        NetworkRequests.executeRequest(
                 RetrofitFactory.createService(PayApi.class)
                         .createReward(userID, BaseApp.siteID + "", articleType, articleID, money),
                 resp -> onRewardCreated(resp),
@@ -63,7 +63,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
 
     /**
      * The completion callbacks in this class do nothing and exist only to satisfy
-     * RxHelper.request.
+     * NetworkRequests.executeRequest.
      */
     private static Unit onRewardDone() {
         return null;
@@ -83,7 +83,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
      */
     public void createActivityOrder(String userID, String activityID, String money) {
 
-        RxHelper.request(
+        NetworkRequests.executeRequest(
                 RetrofitFactory.createService(PayApi.class)
                         .createActivityOrder(userID, BaseApp.siteID + "", activityID, money),
                 resp -> onActivityOrderLoaded(resp),
@@ -132,7 +132,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
 
         // payWay is passed on to the success callback because the response alone does not say
         // which view to fill.
-        RxHelper.request(
+        NetworkRequests.executeRequest(
                 RetrofitFactory.createService(PayApi.class)
                         .prePay(payWay, serialID, clientIp),
                 resp -> onPrePayLoaded(payWay, resp),
@@ -172,7 +172,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
      */
     public void syncAlipayOrder(String result, String resultStatus, String orderNumber) {
 
-        RxHelper.request(
+        NetworkRequests.executeRequest(
                 RetrofitFactory.createService(PayApi.class)
                         .syncAlipayNotify(result, resultStatus, orderNumber),
                 resp -> onAlipaySynced(resp),
@@ -212,7 +212,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
      */
     public void syncWechatOrder(String orderNumber) {
 
-        RxHelper.request(
+        NetworkRequests.executeRequest(
                 RetrofitFactory.createService(PayApi.class)
                         .queryWxpayOrder(orderNumber),
                 resp -> onWechatSynced(resp),

@@ -3,7 +3,7 @@ package com.galvovex.xintianshui.pay.presenter;
 import com.galvovex.lib_framework.bean.BaseResp;
 import com.galvovex.lib_framework.mvp.BasePresenter;
 import com.galvovex.lib_framework.network.retrofit.RetrofitFactory;
-import com.galvovex.lib_framework.network.rx.RxHelper;
+import com.galvovex.lib_framework.network.rx.NetworkRequests;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.pay.api.PayApi;
 import com.galvovex.xintianshui.pay.bean.MyRewardBean;
@@ -22,7 +22,7 @@ public class RewardPresenter extends BasePresenter<RewardListView> {
 
     public void loadMyRewards(String userID) {
 
-        RxHelper.request(
+        NetworkRequests.executeRequest(
                 RetrofitFactory.createService(PayApi.class)
                         .getMyRewards(userID, ReaderApplication.siteID),
                 resp -> onRewardsLoaded(resp),
@@ -33,7 +33,7 @@ public class RewardPresenter extends BasePresenter<RewardListView> {
     }
 
     /**
-     * Returns Unit so it fits the Kotlin callback types RxHelper.request takes; Java returns null
+     * Returns Unit so it fits the Kotlin callback types NetworkRequests.executeRequest takes; Java returns null
      * for Unit.
      */
     private Unit onRewardsLoaded(BaseResp resp) {

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.galvovex.lib_framework.app.AccountManager;
+import com.galvovex.lib_framework.app.AppEngine;
 import com.galvovex.lib_framework.bean.Account;
 import com.galvovex.lib_framework.mvp.BaseMVPActivity;
 import com.galvovex.lib_framework.mvp.BasePresenter;
@@ -110,7 +110,7 @@ public class MyRewardActivity extends BaseMVPActivity implements SwipeRefreshLay
      * screen finishes.
      */
     private void loadRewardList() {
-        Account account = AccountManager.INSTANCE.getAccountInfo();
+        Account account = AppEngine.INSTANCE.getAccountInfo();
         if (account != null) {
             Account.MemberEntity member = account.getMember();
             if (member != null) {

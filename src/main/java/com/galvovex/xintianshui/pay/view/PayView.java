@@ -1,12 +1,12 @@
 package com.galvovex.xintianshui.pay.view;
 
 import com.alibaba.fastjson.JSONObject;
-import com.galvovex.lib_framework.mvp.BaseView;
+import com.galvovex.lib_framework.mvp.MvpView;
 
 /**
  * View callbacks for the payment screen: pay info, result, deposit and verification.
  */
-public interface PayView extends BaseView {
+public interface PayView extends MvpView {
     void showPayInfo(JSONObject jsonObject);
 
     void showResult(boolean success, String message);

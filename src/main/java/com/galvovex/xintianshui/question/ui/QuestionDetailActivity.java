@@ -390,8 +390,8 @@ private List<Fragment> createFragments(){
         // In no-picture mode the image loads only over wifi; otherwise the placeholder is shown.
         // An empty URL leaves the view untouched.
         if (!StringUtils.isEmpty(questionBean.getFirstImageUrl())){
-            if(app.configManager.noPicMode){
-                if (app.configManager.wifiConnected) {
+            if(app.configManager.isSetOpen){
+                if (app.configManager.isConnWIFI) {
                     Glide.with(this).load(questionBean.getFirstImageUrl()).centerCrop().crossFade().diskCacheStrategy
                             (DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(mBgImageView);
                 } else {
@@ -403,8 +403,8 @@ private List<Fragment> createFragments(){
             }
         }
         if (!StringUtils.isEmpty(questionBean.getAnswererPicUrl())){
-            if(app.configManager.noPicMode){
-                if (app.configManager.wifiConnected) {
+            if(app.configManager.isSetOpen){
+                if (app.configManager.isConnWIFI) {
                     Glide.with(this).load(questionBean.getAnswererPicUrl()).centerCrop().crossFade().diskCacheStrategy
                             (DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(mQuestionUserPhoto);
                 } else {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.galvovex.xintianshui.R;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 
 /**
  * Binds the seven holder fields by view ID. Every ID is required, so both item layouts must
@@ -19,7 +19,7 @@ public class RecommendXYSelfMediaAdapter$ColumnViewHolder$$ViewBinder<T extends 
 
         View view;
         view = finder.findRequiredView(source, R.id.recommend_xyselfmedia_item_image, "field 'userImageView'");
-        target.userImageView = (NewUIRoundImageView) finder.castView(view, R.id.recommend_xyselfmedia_item_image, "field 'userImageView'");
+        target.userImageView = (RoundCornerImageView) finder.castView(view, R.id.recommend_xyselfmedia_item_image, "field 'userImageView'");
         view = finder.findRequiredView(source, R.id.recommend_xyselfmedia_item_flag, "field 'flagView'");
         target.flagView = (ImageView) finder.castView(view, R.id.recommend_xyselfmedia_item_flag, "field 'flagView'");
         view = finder.findRequiredView(source, R.id.recommend_xyselfmedia_item_title, "field 'userNameView'");

@@ -32,7 +32,7 @@ import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.lib_framework.utils.LogUtils;
 import com.galvovex.xintianshui.util.OnViewClickListener;
 import com.galvovex.xintianshui.util.ToastUtil;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -217,7 +217,7 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 
     static  class ColumnViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.recommend_xyselfmedia_item_image)
-        NewUIRoundImageView userImageView;
+        RoundCornerImageView userImageView;
         @Bind(R.id.recommend_xyselfmedia_item_flag)
         ImageView flagView;
         @Bind(R.id.recommend_xyselfmedia_item_title)

@@ -27,7 +27,6 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.lib_framework.app.BaseApp;
-import com.galvovex.lib_framework.app.task.TaskSubmitter;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.lib_framework.utils.ToastUtil;
 import com.galvovex.mobile.common.InfoHelper;
@@ -822,14 +821,14 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
             if (picTitleList.size() == 1) {
                 ((SelfadaptionImageView) listImages.get(0)).setRatio(1.78f);
             } else if (picTitleList.size() >= 2) {
-                ((SelfadaptionImageView) listImages.get(0)).setRatio(application.configManager.imageRatio);
-                ((SelfadaptionImageView) listImages.get(1)).setRatio(application.configManager.imageRatio);
-                ((SelfadaptionImageView) listImages.get(2)).setRatio(application.configManager.imageRatio);
+                ((SelfadaptionImageView) listImages.get(0)).setRatio(application.configManager.smallImageRatio);
+                ((SelfadaptionImageView) listImages.get(1)).setRatio(application.configManager.smallImageRatio);
+                ((SelfadaptionImageView) listImages.get(2)).setRatio(application.configManager.smallImageRatio);
             }
         } else {
-            ((SelfadaptionImageView) listImages.get(0)).setRatio(application.configManager.imageRatio);
-            ((SelfadaptionImageView) listImages.get(1)).setRatio(application.configManager.imageRatio);
-            ((SelfadaptionImageView) listImages.get(2)).setRatio(application.configManager.imageRatio);
+            ((SelfadaptionImageView) listImages.get(0)).setRatio(application.configManager.smallImageRatio);
+            ((SelfadaptionImageView) listImages.get(1)).setRatio(application.configManager.smallImageRatio);
+            ((SelfadaptionImageView) listImages.get(2)).setRatio(application.configManager.smallImageRatio);
         }
         // Only the first three titles are used, and blank ones are skipped, so later URLs move up.
         // For example, titles ["", a, b] fill slots 0 and 1 with "a.0" and "b.0".
@@ -851,8 +850,8 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                     // Loading rule: with imageLoadEnabled off, images always load. With it on,
                     // they load only when imageLoadAllowed is set; otherwise the placeholder
                     // stays.
-                    if (application.configManager.imageLoadEnabled) {
-                        if (application.configManager.imageLoadAllowed) {
+                    if (application.configManager.isSetOpen) {
+                        if (application.configManager.isConnWIFI) {
                             Glide.with(context).load(url).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(listImages.get(i));
                         } else {
                             listImages.get(i).setImageResource(R.drawable.nflogo);
@@ -1002,7 +1001,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                 LinearLayoutManager laytoutlayoutmanager = new LinearLayoutManager(context);
                 laytoutlayoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 horizontalRecyclerView.setLayoutManager(laytoutlayoutmanager);
-                horizontalRecyclerView.addItemDecoration(new SpacingItemDecoration(application.configManager.spacing));
+                horizontalRecyclerView.addItemDecoration(new SpacingItemDecoration(application.configManager.itemSpacing));
                 refreshLayout.setVisibility(View.VISIBLE);
                 horizontalRecyclerView.setVisibility(View.VISIBLE);
                 bottomView.setVisibility(View.VISIBLE);
@@ -1114,7 +1113,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                                 LinearLayoutManager laytoutlayoutmanager = new LinearLayoutManager(context);
                                 laytoutlayoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                 horizontalRecyclerView.setLayoutManager(laytoutlayoutmanager);
-                                horizontalRecyclerView.addItemDecoration(new SpacingItemDecoration(application.configManager.spacing));
+                                horizontalRecyclerView.addItemDecoration(new SpacingItemDecoration(application.configManager.itemSpacing));
                                 adapter.setOrientation(0);
                             } else {
                                 LinearLayoutManager laytoutlayoutmanager = new LinearLayoutManager(context);
@@ -1337,7 +1336,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
         EventSubmitUtil.appId = item.getContentUrl();
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + item.getFileId(), item.getColName(), false);
         EventReporter.getInstance(application).reportEvent("" + item.getFileId(), nodeName);
-        TaskSubmitter.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         int linkId = item.getLinkID();
         Intent intent = new Intent(activity, NewsDetailService.NewsDetailActivity.class);
         Bundle bundle = new Bundle();
@@ -1359,7 +1358,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
         EventSubmitUtil.appId = item.getContentUrl();
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + item.getFileId(), nodeName, flagged);
         EventReporter.getInstance(application).reportEvent("" + item.getFileId(), nodeName);
-        TaskSubmitter.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("shareUrl", item.getShareUrl());
@@ -1385,7 +1384,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
         EventSubmitUtil.appId = item.getContentUrl();
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + item.getFileId(), nodeName, flagged);
         EventReporter.getInstance(application).reportEvent("" + item.getFileId(), nodeName);
-        TaskSubmitter.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
         String contentUrl = item.getContentUrl();
         String videoUrl = item.getVideoUrl();
@@ -1458,7 +1457,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
         EventSubmitUtil.appId = item.getContentUrl();
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + item.getFileId(), item.getColName(), false);
         EventReporter.getInstance(application).reportEvent("" + item.getFileId(), nodeName);
-        TaskSubmitter.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         SeeLiving livingData = new SeeLiving();
         livingData.countPraise = item.getCountPraise();
         // The live page gets linkID as its fileId, while newsid carries the item's fileId.
@@ -1482,7 +1481,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
     protected void openVideoDetail(DynamicBean.ListBean item) {
         EventSubmitUtil.appId = item.getContentUrl();
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + item.getFileId(), nodeName, flagged);
-        TaskSubmitter.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("imageUrl", item.getPicBig());
@@ -1502,7 +1501,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
     protected void openArticleDetail(DynamicBean.ListBean item) {
         EventSubmitUtil.appId = item.getContentUrl();
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + item.getFileId(), nodeName, flagged);
-        TaskSubmitter.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("imageUrl", getThumbUrl(item));

@@ -456,8 +456,8 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
                 String icon = entity.getIcon();
                 // Images are skipped only when loading is limited and canLoadImage is false.
                 // Otherwise the icon is loaded with the default image as placeholder.
-                if (app.configManager.limitImageLoading) {
-                    if (app.configManager.canLoadImage) {
+                if (app.configManager.isSetOpen) {
+                    if (app.configManager.isConnWIFI) {
                         Glide.with(context).load(icon).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(columnImage);
                     } else {
                         columnImage.setImageResource(R.drawable.default_image);

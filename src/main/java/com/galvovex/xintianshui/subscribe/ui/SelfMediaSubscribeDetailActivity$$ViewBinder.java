@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galvovex.xintianshui.R;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.widget.niceTabLayoutVp.NiceTabLayout;
 
 public class SelfMediaSubscribeDetailActivity$$ViewBinder<T extends SelfMediaSubscribeDetailActivity> implements ButterKnife.ViewBinder<T> {

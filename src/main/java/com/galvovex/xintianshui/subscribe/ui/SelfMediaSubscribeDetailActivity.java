@@ -40,7 +40,7 @@ import com.galvovex.xintianshui.util.GsonUtil;
 import com.galvovex.lib_framework.utils.LogUtils;
 import com.galvovex.xintianshui.util.ProcessUtil;
 import com.galvovex.xintianshui.util.ToastUtil;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.welcome.ui.SplashActivity;
 import com.galvovex.xintianshui.widget.TypefaceTextView;
 import com.galvovex.xintianshui.widget.niceTabLayoutVp.NiceTabLayout;
@@ -68,7 +68,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
     @Bind(R.id.selfmedia_detail_more)
     LinearLayout more;
     @Bind(R.id.selfmedia_detail_header_logo)
-    NewUIRoundImageView headerLogoView;
+    RoundCornerImageView headerLogoView;
     @Bind(R.id.selfmedia_detail_header_title)
     TextView headerTitleView;
     @Bind(R.id.selfmedia_detail_addsub)

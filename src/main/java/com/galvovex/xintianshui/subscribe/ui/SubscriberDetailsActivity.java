@@ -40,7 +40,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.galvovex.lib_framework.app.BaseApp;
-import com.galvovex.lib_framework.app.AppSession;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
@@ -134,7 +133,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
                 //landscape
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                StatusBarUtil2.setColor(this, R.color.black);
+                StatusBarUtil2.setStatusBarColor(this, R.color.black);
                 break;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -357,7 +356,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
             customView = null;
             SubscriberDetailsActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-            StatusBarUtil2.setColor(SubscriberDetailsActivity.this, R.color.cardBgColor);
+            StatusBarUtil2.setStatusBarColor(SubscriberDetailsActivity.this, R.color.cardBgColor);
             Log.e(">>>>>>>>切换屏幕", ">>>>>>>竖屏");
 
             super.onHideCustomView();
@@ -488,7 +487,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
                     EventSubmitUtil.appId = goDetailBean.getContentUrl();
                     EventSubmitUtil.getInstance(app).reportArticleClickFlagged(goDetailBean.getFileId() + "", goDetailBean.getColName(), false);
                     EventReporter.getInstance(app).reportEvent(goDetailBean.getFileId() + "", "");
-                    AppSession.getInstance().submit(activityContext, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+                    TaskSubmitUtil.getInstance().submit(activityContext, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
                     SeeLiving seeLiving = new SeeLiving();
                     seeLiving.countPraise = goDetailBean.getCountPraise();

@@ -25,7 +25,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.galvovex.lib_framework.app.task.TaskSubmitManager;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.mobile.common.StringUtils;
@@ -197,7 +196,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
 
             // titleBarStyle 0 shows the left button in the top bar. Any other value shows it in
             // the column bar.
-            if (app.configManager.titleBarStyle == 0) {
+            if (app.configManager.columnBarStyle == 0) {
                 homeTopLeftLayout.setVisibility(View.VISIBLE);
                 homeTopLeftBtn.setVisibility(View.VISIBLE);
             } else {
@@ -226,9 +225,9 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
             }
             // Only styles 0 and 1 show a right button. Other style values leave the visibility set
             // above.
-            if (app.configManager.titleBarStyle == 0) {
+            if (app.configManager.columnBarStyle == 0) {
                 homeTopRightBtn.setVisibility(View.VISIBLE);
-            } else if (app.configManager.titleBarStyle == 1)
+            } else if (app.configManager.columnBarStyle == 1)
                 columnBarRightBtn.setVisibility(View.VISIBLE);
         } else {
             // With no right column the top-right button is still shown, but onViewClicked ignores
@@ -708,7 +707,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), news.getColName(), false);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
 
-        TaskSubmitManager.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         // The special is opened by its linkID; fileId is still passed as newsid.
         int SpecialNodeID = news.getLinkID();//专题ID
         Intent intent = new Intent(activity, NewsDetailService.NewsDetailActivity.class);
@@ -742,7 +741,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
         EventSubmitUtil.appId = news.getContentUrl();//事件统计
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
-        TaskSubmitManager.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
         Bundle b = new Bundle();
         b.putString("shareUrl", news.getShareUrl());
@@ -768,7 +767,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
 
-        TaskSubmitManager.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         // Only a blank or null videoUrl leads to the web view. Anything else goes to an external
         // video player.
         String url = news.getContentUrl();//链接
@@ -840,7 +839,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), news.getColName(), false);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
 
-        TaskSubmitManager.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         SeeLiving seeLiving = new SeeLiving();
         seeLiving.countPraise = news.getCountPraise();
         // The live item's fileId is its linkID, while newsid below is the article's own fileId.
@@ -866,7 +865,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
 
-        TaskSubmitManager.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
         Bundle b = new Bundle();
         b.putString("imageUrl", news.getPicBig());
@@ -889,7 +888,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
         EventSubmitUtil.appId = news.getContentUrl();
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
-        TaskSubmitManager.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
         Bundle b = new Bundle();
         b.putString("imageUrl", getCoverImageUrl(news));

@@ -33,7 +33,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.lib_framework.utils.StringUtils;
+import com.galvovex.lib_framework.utils.StringUtils2;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.activity.HelpActivity;
@@ -536,7 +536,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
                 imageURL = openBean.getUrl();
                 // Only URLs starting with "http", which covers http and https, are loaded in the
                 // WebView.
-                if (!StringUtils.isEmpty(imageURL) && imageURL.startsWith("http")) {//如果广告不为空
+                if (!StringUtils2.isEmpty(imageURL) && imageURL.startsWith("http")) {//如果广告不为空
                     msg.arg2 = webType;
                     msg.obj = imageURL;
                     msg.arg1 = time;
@@ -545,7 +545,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
 
                 // A time of 1 or less, or a blank URL, navigates at once. If a web message was
                 // already sent, it is handled first, and 207 follows it in the queue.
-                if (time <= 1 || StringUtils.isBlank(imageURL)) {
+                if (time <= 1 || StringUtils2.isBlank(imageURL)) {
                     adFinished = true;
                     handler.obtainMessage(207).sendToTarget();
                 }
@@ -554,18 +554,18 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
                 imageURL = openBean.getUrl();
                 // Fallback order is the entry URL, then the config's middle picture, then the
                 // small one.
-                if (StringUtils.isBlank(imageURL)) {
+                if (StringUtils2.isBlank(imageURL)) {
                     imageURL = configBean.getPicUrlMiddle();
                 }
 
-                if (StringUtils.isBlank(imageURL)) {//中等图为空时取小图
+                if (StringUtils2.isBlank(imageURL)) {//中等图为空时取小图
                     imageURL = configBean.getPicSmall();
                 }
                 Log.i(activityName, "" + activityName + "-loadSplashData-time-" + time);
                 Log.i(activityName, "" + activityName + "-loadSplashData-imageURL-" + imageURL);
 
                 // A time of 1 or less skips the image and navigates.
-                if (time <= 1 || StringUtils.isBlank(imageURL)) {
+                if (time <= 1 || StringUtils2.isBlank(imageURL)) {
                     adFinished = true;
                     handler.obtainMessage(207).sendToTarget();
                     break;
@@ -590,7 +590,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
 
                 imageURL = openBean.getUrl();
                 // Video has no time check; the time is passed on for the countdown.
-                if (StringUtils.isEmpty(imageURL)) {
+                if (StringUtils2.isEmpty(imageURL)) {
                     adFinished = true;
                     handler.obtainMessage(207).sendToTarget();
                 } else {

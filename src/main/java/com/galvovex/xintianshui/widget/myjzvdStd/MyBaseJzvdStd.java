@@ -166,7 +166,7 @@ public abstract class MyBaseJzvdStd extends JzvdStd {
         // two decimals. For example, 1572864 / 1024 / 1024 = 1.5, which is shown as "1.5MB". The
         // duration text is appended after the pattern's trailing text.
         String size = new DecimalFormat("视频流量 #.##MB | 视频时长 ").format(videoSize / 1024 / 1024);
-        sizeAndDurationTextView.setText(size + DateFormatter.format(duration));
+        sizeAndDurationTextView.setText(size + DateFormatter.formatDuration(duration));
         // A new listener replaces the old one each time the dialog is shown. Tapping it hides the
         // dialog before playback starts.
         goOnPlayView.setOnClickListener(new OnClickListener() {

@@ -119,8 +119,8 @@ public class SearchDiscoveryColumnAdapter extends BaseAdapter {
             String columnImage = column.getColumnImage();
             // In night mode the image loads only when image loading is on; otherwise the
             // placeholder is shown. In day mode the image always loads.
-            if (app.configManager.nightMode) {
-                if (app.configManager.loadImage) {
+            if (app.configManager.isSetOpen) {
+                if (app.configManager.isConnWIFI) {
                     Glide.with(context)
                             .load(columnImage)
                             .centerCrop()

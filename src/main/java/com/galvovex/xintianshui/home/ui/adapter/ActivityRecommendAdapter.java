@@ -74,7 +74,7 @@ public class ActivityRecommendAdapter extends BaseAdapter {
             if (type == 0) {
                 // The layout is chosen once, when the row is inflated. Both layouts must hold
                 // every view the holder binds, because all of them are required.
-                if (application.configManager.imageOnLeft) {
+                if (application.configManager.imageLeftLayout) {
                     convertView = LayoutInflater.from(activity).inflate(
                             R.layout.newslistview_item, parent, false);
                 } else {
@@ -96,8 +96,8 @@ public class ActivityRecommendAdapter extends BaseAdapter {
             String pic = bean.getAttachments();
             holder.titile.setText(bean.getTitle());
 
-            if (application.configManager.smartImageMode) {
-                if (application.configManager.imageLoadAllowed)
+            if (application.configManager.isSetOpen) {
+                if (application.configManager.isConnWIFI)
                     Glide.with(activity).load(pic).centerCrop().crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.image);
                 else

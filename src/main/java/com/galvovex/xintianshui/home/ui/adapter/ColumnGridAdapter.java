@@ -48,8 +48,8 @@ public class ColumnGridAdapter extends RecyclerView.Adapter {
         if(column != null) {
             String strIcon = column.getPadIcon();
             if (!StringUtils.isBlank(strIcon)) {
-                if (ReaderApplication.getInstance2().configManager.restrictImageLoading) {
-                    if (ReaderApplication.getInstance2().configManager.allowImageLoading) {
+                if (ReaderApplication.getInstance2().configManager.isSetOpen) {
+                    if (ReaderApplication.getInstance2().configManager.isConnWIFI) {
                         Glide.with(context).load(strIcon).crossFade().centerCrop().placeholder(R.drawable.default_image)
                                 .into(holder.homeServiceGriditemImage);
                     } else {

@@ -80,7 +80,7 @@ public class CustomSpecialAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 //进入新闻详情任务统计提交
-                AppEngine.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+                TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
                 Intent intent = new Intent(context, NewsDetailService.NewsDetailActivity.class);
                 Bundle nextBundle = new Bundle();

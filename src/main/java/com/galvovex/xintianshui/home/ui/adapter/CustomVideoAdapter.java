@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.lib_framework.app.task.TaskSubmitManager;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
@@ -187,7 +186,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                     EventReporter.getInstance(readerApp).reportEvent(
                                             video.getFileId() + "", nodeName);
-                                    TaskSubmitManager.getInstance().submit(
+                                    TaskSubmitUtil.getInstance().submit(
                                             context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
                                     Intent intent = new Intent();
                                     Bundle bundle = new Bundle();
@@ -227,7 +226,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             EventReporter.getInstance(readerApp).reportEvent(
                                     video.getFileId() + "", nodeName);
-                            TaskSubmitManager.getInstance().submit(
+                            TaskSubmitUtil.getInstance().submit(
                                     context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
@@ -266,7 +265,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         EventSubmitUtil.getInstance(this.readerApp).reportArticleClickFlagged(MapUtils.getString(news, "fileId"),
                 MapUtils.getString(news, "colName"), false);
         EventReporter.getInstance(this.readerApp).reportEvent(MapUtils.getString(news, "fileId"), this.nodeName);
-        TaskSubmitManager.getInstance().submit(this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(this.context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         SeeLiving item = new SeeLiving();
         item.countPraise = MapUtils.getInt(news, "countPraise");
         item.fileId = MapUtils.getString(news, "linkID");
@@ -301,7 +300,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         EventSubmitUtil.appId = bean.getContentUrl();
         EventSubmitUtil.getInstance(readerApp).reportArticleClickFlagged(
                 bean.getFileId() + "", nodeName, autoPlay);
-        TaskSubmitManager.getInstance().submit(
+        TaskSubmitUtil.getInstance().submit(
                 context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
         Intent intent = new Intent();

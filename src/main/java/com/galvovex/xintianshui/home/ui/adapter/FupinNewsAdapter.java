@@ -149,8 +149,8 @@ public class FupinNewsAdapter extends BaseAdapter {
 
         // The remote picture is loaded when no-image mode is off, or when it is on together with
         // wifiOnlyImage. Otherwise only the default picture is set.
-        if (app.configManager.noImageMode) {
-            if (app.configManager.wifiOnlyImage) {
+        if (app.configManager.isSetOpen) {
+            if (app.configManager.isConnWIFI) {
                 Glide.with(this.context)
                         .load(picURL)
                         .centerCrop()
@@ -193,8 +193,8 @@ public class FupinNewsAdapter extends BaseAdapter {
 
         // Read/unread title colours only change when reading marks are enabled. In that case the
         // context must be an Activity because of the cast.
-        if(ArticleStateHelper.isReadingEnabled(context)){
-            if (ArticleStateHelper.isArticleRead((Activity) context,context, MapUtils.getInt(map, "fileId"))) {
+        if(ArticleStateHelper.isEnabled(context)){
+            if (ArticleStateHelper.isRead((Activity) context,context, MapUtils.getInt(map, "fileId"))) {
                 if (holder.titleView != null) {
                     holder.titleView.setTextColor(Color.parseColor("#a7a7a7"));
                 }

@@ -85,7 +85,7 @@ public class InteractionAdapter extends BaseAdapter{
             holder.imageView.setVisibility(View.VISIBLE);
             // The image is loaded when no-image mode is off, or when it is on with wifiOnlyImage
             // set. Otherwise the placeholder is shown.
-            if (!ReaderApplication.getInstance2().configManager.noImageMode) {
+            if (!ReaderApplication.getInstance2().configManager.isSetOpen) {
                 Glide.with(context)
                         .load(newsBean.getImageUrl())
                         .centerCrop()
@@ -93,7 +93,7 @@ public class InteractionAdapter extends BaseAdapter{
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.drawable.nflogo).into(holder.imageView);
             } else {
-                if (!ReaderApplication.getInstance2().configManager.wifiOnlyImage)
+                if (!ReaderApplication.getInstance2().configManager.isConnWIFI)
                     holder.imageView.setImageResource(R.drawable.nflogo);
                 else
                     Glide.with(context)

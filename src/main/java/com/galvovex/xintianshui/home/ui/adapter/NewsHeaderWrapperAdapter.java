@@ -126,8 +126,8 @@ public class NewsHeaderWrapperAdapter extends BaseAdapter {
                 iconView = new DynamicHeightImageView(activity);
                 iconView.setHeightRatio(0.4531);
                 iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);//centerCrop
-                if (application.configManager.restrictImageLoading) {
-                    if (application.configManager.allowImageLoading) {
+                if (application.configManager.isSetOpen) {
+                    if (application.configManager.isConnWIFI) {
                         Glide.with(activity).load(column.getPadIcon()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_logo)
                                 .into(iconView);
                     } else {

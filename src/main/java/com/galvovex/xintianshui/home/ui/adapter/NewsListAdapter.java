@@ -27,7 +27,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvovex.lib_framework.app.BaseApp;
-import com.galvovex.lib_framework.app.AppSession;
 import com.galvovex.lib_framework.utils.DateUtils;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.lib_framework.utils.ToastUtil;
@@ -436,7 +435,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 		reporter.reportEvent(MapUtils
 				.getString(map, "fileId"), fullNodeName);
 
-		AppSession session = AppSession.getInstance();
+		TaskSubmitUtil session = TaskSubmitUtil.getInstance();
 		session.submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
@@ -501,7 +500,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 				ReadRecordUtil.saveRecordFromMap(thisMap);
 			}
 			final int articleId = MapUtils.getInt(thisMap, "fileId");
-			ArticleStateHelper.markAsRead(activity, context, articleId);
+			ArticleStateHelper.markRead(activity, context, articleId);
 			Log.e(">>>>>>NewsAdapter", ">>>>>>>>.点击的文章类型 ：" + type);
 			switch (type) {
 				case TYPE_TEXT_IMAGE:
@@ -895,13 +894,13 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 
 			List<Integer> showMap;
 			// Style-225 columns show only the read count, since getFixedIds returns [2]; other
-			// columns follow configManager.detailShowList. Entry i fills the detail i view, and
+			// columns follow configManager.bottomInfoTypes. Entry i fills the detail i view, and
 			// slots beyond the list are hidden. Example: [0, 2] shows time and read count and
 			// hides detail2 and detail3.
 			if (NewsListAdapter.this.column != null && NewsListAdapter.this.column.getColumnStyleIndex() == 225) {
 				showMap = getFixedIds();
 			} else {
-				showMap = app.configManager.detailShowList;
+				showMap = app.configManager.bottomInfoTypes;
 			}
 
 			if (showMap != null && showMap.size() > 0) { // 评论数、阅读数等信息的展示
@@ -969,7 +968,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 				}
 			});
 			// With read marks disabled, titles keep whatever color they already have.
-			if (!ArticleStateHelper.isReadMarkEnabled(context)) {
+			if (!ArticleStateHelper.isEnabled(context)) {
 
 			} else if (ArticleStateHelper.isRead(activity, context, MapUtils.getInt(map, "fileId"))) {
 				if (titleView != null) {
@@ -979,7 +978,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 						// Style-225 titles stay white whether read or not.
 						titleView.setTextColor(Color.parseColor("#FFFFFF"));
 					} else {
-						titleView.setTextColor(app.configManager.readTitleColor);
+						titleView.setTextColor(app.configManager.readTextColor);
 					}
 
 				}
@@ -994,12 +993,12 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 					if (NewsListAdapter.this.column != null && NewsListAdapter.this.column.getColumnStyleIndex() == 225) {
 						titleView.setTextColor(Color.parseColor("#FFFFFF"));
 					} else {
-						titleView.setTextColor(app.configManager.titleColor);
+						titleView.setTextColor(app.configManager.normalTextColor);
 					}
 
 				}
 				if (abstractView != null) {
-					abstractView.setTextColor(app.configManager.titleColor);
+					abstractView.setTextColor(app.configManager.normalTextColor);
 				}
 			}
 
@@ -1096,7 +1095,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 		reporter.reportEvent(MapUtils
 				.getString(thisMap, "fileId"), fullNodeName);
 
-		AppSession session = AppSession.getInstance();
+		TaskSubmitUtil session = TaskSubmitUtil.getInstance();
 		session.submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
 		// SeeLiving takes fileId and linkID both from linkID; the row's own fileId goes into
@@ -1150,7 +1149,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 		reporter.reportEvent(MapUtils
 				.getString(thisMap, "fileId"), fullNodeName);
 
-		AppSession session = AppSession.getInstance();
+		TaskSubmitUtil session = TaskSubmitUtil.getInstance();
 		session.submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 		// linkID is kept in the linkId field as well as in the bundle.
 		this.linkId = MapUtils.getString(thisMap, "linkID");
@@ -1419,7 +1418,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 			case TYPE_VIDEO_NEWS:
 			case TYPE_LIVE:
 				// useDefaultNewsItemLayout chooses between the two small-image layouts.
-				if (app.configManager.useDefaultNewsItemLayout) {
+				if (app.configManager.imageLeftLayout) {
 					convertView = inflater.inflate(R.layout.newslistview_item,
 							parent, false);
 				} else {
@@ -1550,7 +1549,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// 设置新的字体
-		FontApplyUtil.apply(context, convertView,
+		FontApplyUtil.applyFont(context, convertView,
 				app.getTypefaceName());
 
 		// Must run before binding: it refreshes the viewType field that the holders read during
@@ -1588,7 +1587,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 		submitUtil.reportArticleClickFlagged(
 				MapUtils.getString(thisMap, "fileId"), fullNodeName, isSpecialStyle);
 
-		AppSession session = AppSession.getInstance();
+		TaskSubmitUtil session = TaskSubmitUtil.getInstance();
 		session.submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
 		Intent intent = new Intent();
@@ -1660,7 +1659,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 		submitUtil.reportArticleClickFlagged(
 				MapUtils.getString(thisMap, "fileId"), fullNodeName, isSpecialStyle);
 
-		AppSession session = AppSession.getInstance();
+		TaskSubmitUtil session = TaskSubmitUtil.getInstance();
 		session.submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
 		Intent intent = new Intent();
@@ -1728,7 +1727,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 		EventReporter reporter = EventReporter.getInstance(app);
 		reporter.reportEvent(MapUtils.getString(thisMap, "fileId"), fullNodeName);
 
-		AppSession session = AppSession.getInstance();
+		TaskSubmitUtil session = TaskSubmitUtil.getInstance();
 		session.submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
 		String url = MapUtils.getString(thisMap, "contentUrl");

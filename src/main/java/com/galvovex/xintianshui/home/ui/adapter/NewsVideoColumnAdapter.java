@@ -114,8 +114,8 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
                 if (!StringUtils.isBlank( coverUrl )) {
                     Log.d( "jdoe", "NewsAdapter imageUrl == " + coverUrl );
                     //调用glide加载图片
-                    if (application.configManager.isDataSaverEnabled) {
-                        if (application.configManager.isWifi){
+                    if (application.configManager.isSetOpen) {
+                        if (application.configManager.isConnWIFI){
                             Glide.with( (Activity) activity ).load( coverUrl ).centerCrop()
                                     .crossFade().diskCacheStrategy( DiskCacheStrategy.NONE ).placeholder( R.drawable.nflogo )
                                     .into( coverView );
@@ -181,7 +181,7 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
             // a tap. Every other row releases its player, so a recycled view never keeps showing
             // another row's video.
             if (playingPosition == position
-                    && (application.configManager.isWifi || pendingAutoPlay)) {
+                    && (application.configManager.isConnWIFI || pendingAutoPlay)) {
                 videoPlayer.setVisibility( VideoSuperPlayer.VISIBLE );
                 // Consumed once, so a tap-started video on mobile data survives only the rebind
                 // triggered by startPlayback's notifyDataSetChanged.
@@ -195,7 +195,7 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
             // PlayClickListener and its data warning dialog.
             if (playingPosition == position
                     && videoUrl != null
-                    && application.configManager.isWifi) {
+                    && application.configManager.isConnWIFI) {
                 isVideoPlaying = true;
                 // The shared MediaPlayer is released before loading, so at most one row plays at a
                 // time.
@@ -338,7 +338,7 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
         public void onClick(View v) {
             // On Wi-Fi playback starts at once. Otherwise a dialog warns about mobile data
             // charges, and playback starts only from the dialog callback.
-            if (application.configManager.isWifi) {
+            if (application.configManager.isConnWIFI) {
                 statusView.setVisibility(View.GONE);
                 this.startPlayback();
             } else {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.galvovex.xintianshui.R;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.widget.FollowButton;
 
 /**
@@ -19,9 +19,9 @@ public class RecommendAskAdapter$ColumnViewHolder$$ViewBinder<T extends Recommen
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         view = (View) finder.findRequiredView(source, R.id.recommend_ask_item_image, "field 'userImageView'");
-        // castView checks that the view is a NewUIRoundImageView and fails here, naming the field,
+        // castView checks that the view is a RoundCornerImageView and fails here, naming the field,
         // if the layout uses another type.
-        target.userImageView = (NewUIRoundImageView) finder.castView(view,
+        target.userImageView = (RoundCornerImageView) finder.castView(view,
                 R.id.recommend_ask_item_image, "field 'userImageView'");
         view = (View) finder.findRequiredView(source, R.id.recommend_ask_item_title, "field 'userNameView'");
         target.userNameView = (TextView) finder.castView(view, R.id.recommend_ask_item_title, "field 'userNameView'");

@@ -28,7 +28,7 @@ import com.galvovex.xintianshui.question.ui.QuestionDetailActivity;
 import com.galvovex.xintianshui.util.ColumnUtils;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.OnViewClickListener;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.widget.FollowButton;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,7 +76,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View layout;
 
         @Bind(R.id.recommend_ask_item_image)
-        NewUIRoundImageView userImageView;
+        RoundCornerImageView userImageView;
 
         @Bind(R.id.recommend_ask_item_title)
         TextView userNameView;

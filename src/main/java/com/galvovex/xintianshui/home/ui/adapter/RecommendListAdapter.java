@@ -29,7 +29,6 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.galvovex.lib_framework.app.task.TaskSubmitManager;
 import com.galvovex.lib_framework.utils.DateUtils;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.mobile.common.InfoHelper;
@@ -334,27 +333,27 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                 if (mstrList.size() == 1) {
                 ((SelfadaptionRoundImageView) imageList.get(0)).setRatio(app.configManager.bigImageRatio);
                 } else if (mstrList.size() >= 2) {
-                    ((SelfadaptionRoundImageView) imageList.get(0)).setRatio(app.configManager.imageRatio);
-                    ((SelfadaptionRoundImageView) imageList.get(1)).setRatio(app.configManager.imageRatio);
-                    ((SelfadaptionRoundImageView) imageList.get(2)).setRatio(app.configManager.imageRatio);
+                    ((SelfadaptionRoundImageView) imageList.get(0)).setRatio(app.configManager.smallImageRatio);
+                    ((SelfadaptionRoundImageView) imageList.get(1)).setRatio(app.configManager.smallImageRatio);
+                    ((SelfadaptionRoundImageView) imageList.get(2)).setRatio(app.configManager.smallImageRatio);
 
                 }
             } else {
                 // Other types accept either image view class for each slot.
                 if (imageList.get(0) instanceof SelfadaptionRoundImageView) {
-                    ((SelfadaptionRoundImageView) imageList.get(0)).setRatio(app.configManager.imageRatio);
+                    ((SelfadaptionRoundImageView) imageList.get(0)).setRatio(app.configManager.smallImageRatio);
                 } else {
-                    ((SelfadaptionImageView) imageList.get(0)).setRatio(app.configManager.imageRatio);
+                    ((SelfadaptionImageView) imageList.get(0)).setRatio(app.configManager.smallImageRatio);
                 }
                 if (imageList.get(1) instanceof SelfadaptionRoundImageView) {
-                    ((SelfadaptionRoundImageView) imageList.get(1)).setRatio(app.configManager.imageRatio);
+                    ((SelfadaptionRoundImageView) imageList.get(1)).setRatio(app.configManager.smallImageRatio);
                 } else {
-                    ((SelfadaptionImageView) imageList.get(1)).setRatio(app.configManager.imageRatio);
+                    ((SelfadaptionImageView) imageList.get(1)).setRatio(app.configManager.smallImageRatio);
                 }
                 if (imageList.get(2) instanceof SelfadaptionRoundImageView) {
-                    ((SelfadaptionRoundImageView) imageList.get(2)).setRatio(app.configManager.imageRatio);
+                    ((SelfadaptionRoundImageView) imageList.get(2)).setRatio(app.configManager.smallImageRatio);
                 } else {
-                    ((SelfadaptionImageView) imageList.get(2)).setRatio(app.configManager.imageRatio);
+                    ((SelfadaptionImageView) imageList.get(2)).setRatio(app.configManager.smallImageRatio);
                 }
             }
 
@@ -651,7 +650,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
             switch (viewType) {
                 case viewTypeNewsNormal:
                     if (coverImage != null && coverImage instanceof SelfadaptionImageView) {
-                        ((SelfadaptionImageView) coverImage).setRatio(app.configManager.imageRatio);
+                        ((SelfadaptionImageView) coverImage).setRatio(app.configManager.smallImageRatio);
                     }
 
                     if (coverImage != null && coverImage instanceof RoundCornerImageView) {
@@ -693,7 +692,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                     break;
                 default:
                     if (coverImage != null && coverImage instanceof SelfadaptionImageView) {
-                        ((SelfadaptionImageView) coverImage).setRatio(app.configManager.imageRatio);
+                        ((SelfadaptionImageView) coverImage).setRatio(app.configManager.smallImageRatio);
                     }
                     imageUrl = getListImageUrl(map);
             }
@@ -906,7 +905,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
             });
 
             //修改标题颜色
-            if (ArticleStateHelper.isReadStateEnabled(context)) {
+            if (ArticleStateHelper.isEnabled(context)) {
                 // Read state recolors the title and abstract only when the feature is on. With
                 // style index 225 the title stays white either way.
                 boolean getState = ArticleStateHelper.isRead(activity, context, MapUtils.getInt(map, "fileId"));
@@ -1199,7 +1198,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
         String colName = MapUtils.getString(thisMap, "colName");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, colName, false);
         EventReporter.getInstance(readerApplication).reportEvent(MapUtils.getString(thisMap, "fileId"), fullNodeName);
-        TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         SeeLiving mNews = new SeeLiving();
         Log.i("RecommendListAdapter", "RecommendListAdapter-dealLive-thisMap-" + thisMap.toString());
         mNews.countPraise = MapUtils.getInt(thisMap, "countPraise");
@@ -1239,7 +1238,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
         String colName = MapUtils.getString(thisMap, "colName");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, colName, false);
         EventReporter.getInstance(readerApplication).reportEvent(MapUtils.getString(thisMap, "fileId"), fullNodeName);
-        TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
         linkId = MapUtils.getString(thisMap, "linkID");
 
@@ -1337,7 +1336,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
         String fileId = MapUtils.getString(thisMap, "fileId");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, fullNodeName, isSpecialColumn);
 
-        TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
 
         Bundle bundle = new Bundle();
@@ -1394,7 +1393,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
         String fileId = MapUtils.getString(thisMap, "fileId");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, fullNodeName, isSpecialColumn);
 
-        TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
 
         Bundle bundle = new Bundle();
@@ -1451,7 +1450,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
         String fileId = MapUtils.getString(thisMap, "fileId");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, fullNodeName, isSpecialColumn);
         EventReporter.getInstance(readerApplication).reportEvent(MapUtils.getString(thisMap, "fileId"), fullNodeName);
-        TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
 
         Bundle bundle = new Bundle();
@@ -1491,7 +1490,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
         String fileId = MapUtils.getString(thisMap, "fileId");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, fullNodeName, isSpecialColumn);
         EventReporter.getInstance(readerApplication).reportEvent(MapUtils.getString(thisMap, "fileId"), fullNodeName);
-        TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         String mUrl = MapUtils.getString(thisMap, "contentUrl");
         String playUrl = MapUtils.getString(thisMap, "videoUrl");
         Log.i("RecommendListAdapter", "要播放的url====" + playUrl);
@@ -1749,7 +1748,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
      */
     private void applyCardMargin(BaseViewHolder2 viewHolder) {
         try {
-            if (readerApplication.configManager.cardMode) {
+            if (readerApplication.configManager.cardMarginEnabled) {
                 if (viewHolder.cardLayout != null) {
                     int margin = readerApplication.configManager.cardMargin;
                     // Copies the current size so that only the margins change.

@@ -120,8 +120,8 @@ public class SearchColumnAdapter extends BaseAdapter {
             if (StringUtils.isBlank(iconUrl))
                 iconUrl = column.getPhoneIcon();
             // When image loading is restricted and not allowed, only the placeholder is shown.
-            if (application.configManager.restrictImageLoading) {
-                if (application.configManager.allowImageLoading) {
+            if (application.configManager.isSetOpen) {
+                if (application.configManager.isConnWIFI) {
                     Glide.with(context).load(iconUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.nflogo).into(icon);
                 } else {

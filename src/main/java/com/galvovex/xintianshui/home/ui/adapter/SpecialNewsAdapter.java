@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.lib_framework.app.task.TaskReporter;
 import com.galvovex.lib_framework.utils.DateUtils;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.mobile.common.InfoHelper;
@@ -2266,7 +2265,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
       EventReporter.getInstance(this.app).reportEvent(MapUtils.getString(thisMap, "fileId"),fullNodeName);
 
-      TaskReporter.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+      TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
       SeeLiving live = new SeeLiving();
       Log.i("SpecialNewsAdapter","SpecialNewsAdapter-dealLive-thisMap-"+thisMap.toString());
       live.countPraise = MapUtils.getInt(thisMap,"countPraise");
@@ -2300,7 +2299,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
       EventReporter.getInstance(this.app).reportEvent(MapUtils.getString(thisMap, "fileId"),fullNodeName);
 
-      TaskReporter.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+      TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
       linkId = MapUtils.getString(thisMap, "linkID");
       Intent intent = new Intent(this.hostActivity, NewsDetailService.NewsDetailActivity.class);
@@ -2336,7 +2335,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
       EventReporter.getInstance(app).reportEvent(MapUtils.getString(thisMap, "fileId"),fullNodeName);
 
-      TaskReporter.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+      TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
       // The title is greyed at once, so the row looks read before the list redraws.
       if(countText != null) {
          countText.setTextColor(Color.parseColor("#a7a7a7"));
@@ -2386,7 +2385,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
       EventReporter.getInstance(app).reportEvent(MapUtils.getString(thisMap, "fileId"),fullNodeName);
 
-      TaskReporter.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+      TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
       if(countText != null) {
          countText.setTextColor(Color.parseColor("#a7a7a7"));
       }
@@ -2423,7 +2422,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
    protected void openAdItem(TextView countText, TextView countText2, HashMap<String, String> thisMap, int currentID) {
       EventReporter.getInstance(app).reportEvent(MapUtils.getString(thisMap, "fileId"),fullNodeName);
 
-      TaskReporter.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+      TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
       if(countText != null) {
          countText.setTextColor(Color.parseColor("#a7a7a7"));
       }

@@ -39,7 +39,7 @@ import com.galvovex.xintianshui.util.ColumnUtils;
 import com.galvovex.xintianshui.util.EventReporter;
 import com.galvovex.xintianshui.util.GsonUtil;
 import com.galvovex.xintianshui.util.OnViewClickListener;
-import com.galvovex.xintianshui.widget.MyListView;
+import com.galvovex.xintianshui.view.NonScrollListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -265,7 +265,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                         .findViewById(R.id.subscribelist_item_text);
                 holder.moreView = (View) convertView
                         .findViewById(R.id.subscribelist_item_more);
-                holder.columnListView = (MyListView) convertView
+                holder.columnListView = (NonScrollListView) convertView
                         .findViewById(R.id.subscribelist_item_LV);
                 convertView.setTag(holder);
             }
@@ -286,8 +286,8 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                 String imageUrl = item.getColumnImage();
                 // When image loading is restricted, the network image loads only if loading is
                 // allowed; otherwise the default drawable is shown.
-                if (app.configManager.imageLoadRestricted) {
-                    if (app.configManager.imageLoadAllowed) {
+                if (app.configManager.isSetOpen) {
+                    if (app.configManager.isConnWIFI) {
                         Glide.with(context)
                                 .load(imageUrl)
                                 .asBitmap()
@@ -365,7 +365,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 rvSubscribe.setLayoutManager(layoutManager);
-                rvSubscribe.addItemDecoration(new SpacingItemDecoration(app.configManager.recommendItemSpacing));
+                rvSubscribe.addItemDecoration(new SpacingItemDecoration(app.configManager.itemSpacing));
                 rvSubscribe.setVisibility(View.VISIBLE);
                 columnListView.setVisibility(View.GONE);
                 showMore = false;
@@ -674,6 +674,6 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
         ImageView columnImage;
         TextView columnTitle;
         View moreView;
-        MyListView columnListView;
+        NonScrollListView columnListView;
     }
 }

@@ -36,8 +36,8 @@ import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.xintianshui.memberCenter.ui.MyInfoActivity;
 import com.galvovex.xintianshui.util.ColumnUtils;
 import com.galvovex.xintianshui.util.ProcessUtil;
-import com.galvovex.xintianshui.view.ColorTransitionTitleView;
-import com.galvovex.xintianshui.widget.MyGridView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import com.galvovex.xintianshui.campaign.ui.OrderConfirmGridView;
 import com.galvovex.xintianshui.widget.TypefaceTextViewInCircle;
 
 import java.util.ArrayList;
@@ -324,7 +324,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
 
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int position) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView colorTransitionPagerTitleView = new ColorTransitionTitleView(context);
+                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView colorTransitionPagerTitleView = new SimplePagerTitleView(context);
                     colorTransitionPagerTitleView.setText(pagerAdapter.getPageTitle(position));
                     colorTransitionPagerTitleView.setTextSize(18);
                     // The font is loaded from assets each time a title view is built.
@@ -487,7 +487,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
         // columnBarLayout only supplies layout params. attachToRoot is false, so the view stays
         // detached until the popup shows it.
         areaPopupView = LayoutInflater.from(context).inflate(R.layout.choose_area_layout, columnBarLayout, false);
-        final MyGridView gridArea = (MyGridView) areaPopupView.findViewById(R.id.grid_area);
+        final OrderConfirmGridView gridArea = (OrderConfirmGridView) areaPopupView.findViewById(R.id.grid_area);
         //点击关闭按钮
         TextView close = (TextView) areaPopupView.findViewById(R.id.tv_close);
         close.setOnClickListener(new View.OnClickListener() {

@@ -722,7 +722,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     public void refreshAdapter(FontChangeEvent event) {
 
         // Only status 2 rebinds the rows and reapplies the typeface.
-        if (event.status == 2) {
+        if (event.type == 2) {
             refreshAdapterData();
             if (layout != null) {
                 FontApplyUtil.applyFont(context, layout, app.getTypeface());

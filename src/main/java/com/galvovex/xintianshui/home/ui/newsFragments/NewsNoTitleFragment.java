@@ -57,7 +57,7 @@ import com.galvovex.xintianshui.util.FontApplyUtil;
 import com.galvovex.xintianshui.util.ProcessUtil;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.util.multiplechoicealbun.AlbumHelper;
-import com.galvovex.xintianshui.view.ColorTransitionTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.galvovex.xintianshui.view.DragGridView;
 import com.galvovex.xintianshui.welcome.beans.ColumnsResponse;
 
@@ -516,7 +516,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
 
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int index) {
-                    ColorTransitionTitleView simplePagerTitleView = new ColorTransitionTitleView(context);
+                    SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                     // Titles come from pagerAdapter, so it must be set before the navigator lays
                     // out tabs.
                     simplePagerTitleView.setText(pagerAdapter.getPageTitle(index));

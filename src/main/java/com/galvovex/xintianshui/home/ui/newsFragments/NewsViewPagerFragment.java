@@ -62,7 +62,7 @@ import com.galvovex.xintianshui.util.FontApplyUtil;
 import com.galvovex.xintianshui.util.ProcessUtil;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.util.multiplechoicealbun.AlbumHelper;
-import com.galvovex.xintianshui.view.ColorTransitionTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.galvovex.xintianshui.view.DragGridView;
 import com.galvovex.xintianshui.welcome.beans.ColumnsResponse;
 import com.galvovex.xintianshui.widget.listvideo.MediaPlayerManager;
@@ -280,7 +280,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
             Glide.with(context).load(application.deviceName).asBitmap().placeholder(R.color.home_title_bg_new).into(mTopTitleBgIMG);
         }
 
-        if (application.configManager.navBarStyle == 0) {
+        if (application.configManager.columnBarStyle == 0) {
             columnBarRightBtn.setVisibility(View.GONE);
             columnBarLeftBtn.setVisibility(View.GONE);
             columnBarLeftLayout.setVisibility(View.GONE);
@@ -477,7 +477,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
             } else {
                 columnBarLeftBtn.setImageDrawable(ColumnUtils.getColumnIcon(context, currentColumn, false));
             }
-            if (application.configManager.navBarStyle == 0) {
+            if (application.configManager.columnBarStyle == 0) {
                 homeTopLeftLayout.setVisibility(View.VISIBLE);
                 homeTopLeftBtn.setVisibility(View.VISIBLE);
             } else {
@@ -502,9 +502,9 @@ public class NewsViewPagerFragment extends BaseFragment implements
                 columnBarRightBtn.setVisibility(View.GONE);
                 columnBarLeftBtn.setImageDrawable(ColumnUtils.getColumnIcon(context, rightColumn, false));
             }
-            if (application.configManager.navBarStyle == 0) {
+            if (application.configManager.columnBarStyle == 0) {
                 homeTopRightBtn.setVisibility(View.VISIBLE);
-            } else if (application.configManager.navBarStyle == 1) {
+            } else if (application.configManager.columnBarStyle == 1) {
                 columnBarRightBtn.setVisibility(View.VISIBLE);
             }
         } else {
@@ -666,7 +666,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
 
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int index) {
-                    ColorTransitionTitleView colorTransitionPagerTitleView = new ColorTransitionTitleView(context);
+                    SimplePagerTitleView colorTransitionPagerTitleView = new SimplePagerTitleView(context);
                     colorTransitionPagerTitleView.setText(pagerAdapter.getPageTitle(index));
                     colorTransitionPagerTitleView.setTextSize(18);
                     Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/FZBIAOYSJW.ttf");
@@ -736,7 +736,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
 
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int index) {
-                    ColorTransitionTitleView colorTransitionPagerTitleView = new ColorTransitionTitleView(context);
+                    SimplePagerTitleView colorTransitionPagerTitleView = new SimplePagerTitleView(context);
                     colorTransitionPagerTitleView.setText(pagerAdapter.getPageTitle(index));
                     colorTransitionPagerTitleView.setTextSize(18);
                     Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/FZBIAOYSJW.ttf");

@@ -32,7 +32,7 @@ import com.galvovex.xintianshui.memberCenter.event.MemberEvents;
 import com.galvovex.xintianshui.util.GsonUtil;
 import com.galvovex.xintianshui.util.ProcessUtil;
 import com.galvovex.xintianshui.util.ToastUtil;
-import com.galvovex.xintianshui.view.ColorTransitionTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.galvovex.xintianshui.welcome.api.WelcomeLoader;
 import com.galvovex.xintianshui.welcome.beans.ColumnsResponse;
 import com.galvovex.xintianshui.widget.myjzvdStd.JZMediaIjk;
@@ -486,7 +486,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int position) {
 
-                    ColorTransitionTitleView simplePagerTitleView = new ColorTransitionTitleView(context);
+                    SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                     simplePagerTitleView.setText(pagerAdapter.getPageTitle(position));
                     simplePagerTitleView.setTextSize(18);
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galvovex.xintianshui.R;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 
 /**
  * Binds the fragment's views and click handlers. findRequiredView throws if an id is missing from
@@ -24,7 +24,7 @@ public class MemberCenterFragment$$ViewBinder<T extends MemberCenterFragment> im
         // Each view that also takes onClick is found once, stored in its field, and then given a
         // listener.
         view = (View) finder.findRequiredView(source, R.id.membercenter_login, "field 'loginHeader' and method 'onClick'");
-        target.loginHeader = (NewUIRoundImageView) finder.castView(view, R.id.membercenter_login, "field 'loginHeader'");
+        target.loginHeader = (RoundCornerImageView) finder.castView(view, R.id.membercenter_login, "field 'loginHeader'");
         // Debounced, so a rapid double tap calls onClick once rather than opening two screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

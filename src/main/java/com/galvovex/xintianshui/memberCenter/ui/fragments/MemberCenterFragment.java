@@ -44,7 +44,7 @@ import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.FontApplyUtil;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.ToastUtil;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
     }
 
     @Bind(R.id.membercenter_login)
-    NewUIRoundImageView loginHeader;
+    RoundCornerImageView loginHeader;
     @Bind(R.id.membercenter_title)
     TextView membercenter_title;
     @Bind(R.id.membercenter_name)
@@ -498,7 +498,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
 
         // rootView is null after unbind, so the font is applied only while views are bound.
         if (rootView != null) {
-            FontApplyUtil.apply(context, rootView, application.getTypeface());
+            FontApplyUtil.applyFont(context, rootView, application.getTypeface());
         }
     }
 

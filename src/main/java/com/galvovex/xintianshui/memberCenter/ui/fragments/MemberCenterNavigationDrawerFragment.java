@@ -43,7 +43,7 @@ import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.memberCenter.ui.PersonalInfoActivity;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.FontApplyUtil;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragment {
 
     @Bind(R.id.login_head_left)
-    NewUIRoundImageView loginHeadLeft;
+    RoundCornerImageView loginHeadLeft;
     @Bind(R.id.title_nickname_left)
     TextView titleNicknameLeft;
     @Bind(R.id.list_left_drawer)
@@ -320,8 +320,8 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 
         // When the config switch is on, showHeadImage decides whether the remote head image loads.
         // When it is off, the head image always loads.
-        if (application.configManager.headImageConfigEnabled){
-            if (application.configManager.showHeadImage) {
+        if (application.configManager.isSetOpen){
+            if (application.configManager.isConnWIFI) {
                 loadHeadImage(account.getMember().getHead());
             } else {
                 loginHeadLeft.setImageResource(R.drawable.me_icon_head);

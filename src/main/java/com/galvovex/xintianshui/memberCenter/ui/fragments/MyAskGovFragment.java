@@ -23,7 +23,7 @@ import com.galvovex.xintianshui.memberCenter.presenter.BasePagedPresenter;
 import com.galvovex.xintianshui.memberCenter.presenter.FavoritesPresenter;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.view.SelfadaptionRoundImageView;
-import com.galvovex.xintianshui.widget.MyGridView;
+import com.galvovex.xintianshui.campaign.ui.OrderConfirmGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class MyAskGovFragment extends BaseListFragment {
                 holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
                 holder.tagView = (TextView) convertView.findViewById(R.id.tv_tag);
                 holder.progressView = (TextView) convertView.findViewById(R.id.tv_progress);
-                holder.gridView = (MyGridView) convertView.findViewById(R.id.gridview);
+                holder.gridView = (OrderConfirmGridView) convertView.findViewById(R.id.gridview);
 
                 convertView.setTag(holder);
             } else {
@@ -171,11 +171,11 @@ public class MyAskGovFragment extends BaseListFragment {
                 if(bean.getPics().size()>0){
                     PicGridAdapter myGridAdapter = new PicGridAdapter(getActivity(), bean.getPics());
                     if (bean.getPics().size() > 3) {
-                        MyGridView gridView = holder.gridView;
+                        OrderConfirmGridView gridView = holder.gridView;
                         gridView.setNumColumns(3);
                     }
                     else {
-                        MyGridView gridView = holder.gridView;
+                        OrderConfirmGridView gridView = holder.gridView;
                         gridView.setNumColumns(bean.getPics().size());
                     }
                     holder.gridView.setAdapter(myGridAdapter);
@@ -206,7 +206,7 @@ public class MyAskGovFragment extends BaseListFragment {
             TextView timeView;
             TextView tagView;
             TextView progressView;
-            MyGridView gridView;
+            OrderConfirmGridView gridView;
         }
 
         /**

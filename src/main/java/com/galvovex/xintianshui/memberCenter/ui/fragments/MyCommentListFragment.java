@@ -23,7 +23,7 @@ import com.galvovex.xintianshui.newsdetail.ImageViewActivity;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.question.bean.QuestionListBean;
 import com.galvovex.xintianshui.question.ui.QuestionDetailActivity;
-import com.galvovex.xintianshui.view.NewUIRoundImageView;
+import com.galvovex.xintianshui.util.RoundCornerImageView;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class MyCommentListFragment extends BaseListFragment {
         TextView greatText;// 赞的数量
         TextView relateArticle;// 关联的稿件
         View divider;//分割线
-        NewUIRoundImageView userPhoto;// 用户头像
+        RoundCornerImageView userPhoto;// 用户头像
     }
 
     class CommentAdapter2 extends BaseAdapter {
@@ -112,7 +112,7 @@ public class MyCommentListFragment extends BaseListFragment {
                 holder.content = (TextView) view.findViewById(R.id.mycomment_content);
                 holder.divider = (View) view.findViewById(R.id.mycomment_divider);
                 holder.greatText = (TextView) view.findViewById(R.id.mycomment_great_text);
-                holder.userPhoto = (NewUIRoundImageView) view.findViewById(R.id.mycomment_user_photo);
+                holder.userPhoto = (RoundCornerImageView) view.findViewById(R.id.mycomment_user_photo);
                 holder.relateArticle = (TextView) view.findViewById(R.id.mycomment_relate_article);
                 view.setTag(holder);
             }

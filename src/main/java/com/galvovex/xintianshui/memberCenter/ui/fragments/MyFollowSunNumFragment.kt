@@ -16,7 +16,7 @@ import com.galvovex.xintianshui.memberCenter.beans.MyFollowSunNumBean
 import com.galvovex.xintianshui.memberCenter.presenter.BasePagedPresenter
 import com.galvovex.xintianshui.memberCenter.presenter.MemberPresenter
 import com.galvovex.xintianshui.subscribe.ui.SubscriberDetailsActivity
-import com.galvovex.xintianshui.view.NewUIRoundImageView
+import com.galvovex.xintianshui.util.RoundCornerImageView
 
 /**
  * Lists the accounts the member follows. A row is removed when the details screen reports an
@@ -138,7 +138,7 @@ class MyFollowSunNumFragment : BaseListFragment() {
             val itemView: View
                 get() = convertView
 
-            private val photo: NewUIRoundImageView
+            private val photo: RoundCornerImageView
             private val nameView: TextView
             private val infoView: TextView
 
@@ -148,7 +148,7 @@ class MyFollowSunNumFragment : BaseListFragment() {
                 infoView = convertView.findViewById(R.id.text_myfocus_info)
             }
 
-            fun getPhoto(): NewUIRoundImageView {
+            fun getPhoto(): RoundCornerImageView {
                 return photo
             }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.galvovex.xintianshui.R;
-import com.galvovex.xintianshui.widget.MyGridView;
+import com.galvovex.xintianshui.campaign.ui.OrderConfirmGridView;
 
 /**
  * Binds each holder field by view id. findRequiredView throws, naming the field, if the layout

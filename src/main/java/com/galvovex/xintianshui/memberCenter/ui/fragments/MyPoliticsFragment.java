@@ -18,7 +18,7 @@ import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.askgov.bean.AskGovBean;
 import com.galvovex.xintianshui.memberCenter.presenter.BasePagedPresenter;
 import com.galvovex.xintianshui.memberCenter.presenter.FavoritesPresenter;
-import com.galvovex.xintianshui.widget.MyGridView;
+import com.galvovex.xintianshui.campaign.ui.OrderConfirmGridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class MyPoliticsFragment extends BaseListFragment {
             @Bind(R.id.tv_progress)
             TextView tvProgress;
             @Bind(R.id.gridview)
-            MyGridView mGridView;
+            OrderConfirmGridView mGridView;
 
             public ViewHolder(View view) {
                 ButterKnife.bind(this, view);

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.galvovex.lib_framework.app.task.TaskSubmitManager;
 import com.galvovex.lib_framework.utils.DateUtils;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.mobile.common.StringUtils;
@@ -74,7 +73,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
         // Each tap sends a click report, an event report and a browse-content task, in that order.
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged(MapUtils.getString(mapContent, "fileId"), "", false);
         EventReporter.getInstance(application).reportEvent(MapUtils.getString(mapContent, "fileId"), "");
-        TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -106,7 +105,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
         EventSubmitUtil.appId = contentUrl;
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged(MapUtils.getString(mapContent, "fileId"), "", false);
         EventReporter.getInstance(application).reportEvent(MapUtils.getString(mapContent, "fileId"), "");
-        TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
         SeeLiving newsL = new SeeLiving();
         newsL.countPraise = MapUtils.getInt(mapContent, "countPraise");
@@ -190,7 +189,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
         EventSubmitUtil.appId = contentUrl;
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged(MapUtils.getString(mapContent, "fileId"), "", false);
         EventReporter.getInstance(application).reportEvent(MapUtils.getString(mapContent, "fileId"), "");
-        TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -247,7 +246,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
                 .reportArticleClickFlagged(MapUtils.getString(mapContent, "fileId"), column.getFullNodeName(), false);
         EventReporter.getInstance(ReaderApplication.getInstance2())
                 .reportEvent(MapUtils.getString(mapContent, "fileId"), column.getFullNodeName());
-        TaskSubmitManager.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
 
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -322,8 +321,8 @@ public class MyReadRecordListFragment extends BaseListFragment {
                 holder.news_item_image_title_space.setVisibility(View.VISIBLE);
                 // The image loads unless totalPages is set and currentIndex is not; in that case
                 // only the nflogo placeholder is shown.
-                if (ReaderApplication.getInstance2().configManager.totalPages) {
-                    if (ReaderApplication.getInstance2().configManager.currentIndex) {
+                if (ReaderApplication.getInstance2().configManager.isSetOpen) {
+                    if (ReaderApplication.getInstance2().configManager.isConnWIFI) {
                         Glide.with(context).load(entity.getImageurl()).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).fitCenter().into(holder.image);
                     } else {
                         holder.image.setImageResource(R.drawable.nflogo);

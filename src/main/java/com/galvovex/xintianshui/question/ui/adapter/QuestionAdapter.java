@@ -157,13 +157,13 @@ public class QuestionAdapter extends BaseAdapter {
                 }
             });
             /************************************* imageview 图片的显示 ************************************************************************/
-            if (!application.configManager.smartImageMode) {
+            if (!application.configManager.isSetOpen) {
                 // Images load unless smart image mode is on and imagesAllowed is false. In that
                 // case the placeholder is set directly, which also replaces an image left over
                 // from a recycled row.
                 Glide.with(activity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(questionViewHolder.image);
             } else {
-                if (application.configManager.imagesAllowed) {
+                if (application.configManager.isConnWIFI) {
                     Glide.with(activity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(questionViewHolder.image);
                 } else {
                     questionViewHolder.image.setImageResource(R.drawable.list_image_default_big);

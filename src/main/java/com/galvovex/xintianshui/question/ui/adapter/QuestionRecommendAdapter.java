@@ -65,7 +65,7 @@ public class QuestionRecommendAdapter extends BaseAdapter {
                 // The left or right layout is chosen only when a view is inflated. Recycled views
                 // keep their original layout, so a change to listImageLeft only shows in newly
                 // created rows.
-                if (application.configManager.listImageLeft) {
+                if (application.configManager.imageLeftLayout) {
                     convertView = LayoutInflater.from(activity).inflate(R.layout.newslistview_item, parent, false);
                 } else {
                     convertView = LayoutInflater.from(activity).inflate(R.layout.newslistview_image_right_item, parent, false);
@@ -84,12 +84,12 @@ public class QuestionRecommendAdapter extends BaseAdapter {
             questionViewHolder.titile.setText(bean.getTitle());
 
             /************************************* imageview 图片的显示 ************************************************************************/
-            if (!application.configManager.smartImageMode) {
+            if (!application.configManager.isSetOpen) {
                 // Same image rule as the question list: only smart image mode with images
                 // disallowed shows the placeholder without loading.
                 Glide.with(activity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(questionViewHolder.image);
             } else {
-                if (application.configManager.imagesAllowed) {
+                if (application.configManager.isConnWIFI) {
                     Glide.with(activity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(questionViewHolder.image);
                 } else {
                     questionViewHolder.image.setImageResource(R.drawable.list_image_default_big);

@@ -1,0 +1,27 @@
+package com.galvovex.lib_framework.bean;
+
+/**
+ * The wrapper of the Retrofit APIs' answers: {code, msg, OK, data}.
+ */
+public class BaseResp<T> {
+    private Integer code;
+    private String msg;
+    private Boolean OK;
+    private T data;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isOK() {
+        return OK != null && OK;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

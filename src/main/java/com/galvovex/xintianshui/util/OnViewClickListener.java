@@ -1,0 +1,11 @@
+package com.galvovex.xintianshui.util;
+
+import android.view.View;
+
+/**
+ * 列表项内控件点击回调
+ */
+public interface OnViewClickListener {
+
+    void onItemClick2(int state, int position, View view);
+}
