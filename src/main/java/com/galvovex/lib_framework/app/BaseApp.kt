@@ -28,6 +28,10 @@ open class BaseApp : Application() {
         @JvmField
         var siteId = defaultGravity
 
+        /** Prefix of the account file's name. */
+        @JvmField
+        var filePrefix = "xintianshui"
+
         lateinit var appContext: Context
 
         @JvmName("getAppInstance")

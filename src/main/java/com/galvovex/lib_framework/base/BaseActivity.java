@@ -71,7 +71,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         // Assumes getRunningTasks returns at least one entry; get(0) throws on an empty list.
         topTask = runningTasks.get(0);
         topComponent = topTask.topActivity;
-        LogUtils.log("当前是：" + topComponent.getClassName());
+        LogUtils.logInfo("当前是：" + topComponent.getClassName());
 
         toolbar = (Toolbar) ButterKnife.findById(this, R.id.toolbar);
         if (toolbar != null) {

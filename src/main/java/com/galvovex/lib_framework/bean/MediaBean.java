@@ -149,5 +149,9 @@ public class MediaBean implements Serializable {
         public void setArticleCount(int articleCount) {
             this.articleCount = articleCount;
         }
+
+        public static XysBean objectFromData(String str) {
+            return new com.google.gson.Gson().fromJson(str, XysBean.class);
+        }
     }
 }

@@ -34,7 +34,7 @@ class CommonDialog private constructor(private var context: Context?, private va
     }
 
     init {
-        dialog = Dialog(context, R.style.Theme_Light_Dialog)
+        dialog = Dialog(context!!, R.style.Theme_Light_Dialog)
     }
 
     /**

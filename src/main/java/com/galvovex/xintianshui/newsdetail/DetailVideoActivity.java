@@ -28,7 +28,7 @@ import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.newsdetail.adapter.VideoListAdapter;
 import com.galvovex.xintianshui.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.xintianshui.newsdetail.bean.VideoRecommendBean;
-import com.galvovex.xintianshui.newsdetail.callback.CollectCallback;
+import com.galvovex.xintianshui.newsdetail.view.CollectCallback;
 import com.galvovex.xintianshui.newsdetail.presenter.VideoDetailPresenter;
 import com.galvovex.xintianshui.newsdetail.loader.NewsDetailRepository;
 import com.galvovex.xintianshui.newsdetail.presenter.CollectPresenter;
@@ -182,7 +182,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
         favoritePresenter = new CollectPresenter(columnId, newsId, false, false);
         commentPresenter = new CommentSubmitPresenter(this, app);
 
-        favoritePresenter.attachView(this);
+        favoritePresenter.setCallback(this);
 
         mListView.setDivider(null);
         vVideoView.setMode(22);
@@ -374,7 +374,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
                 if (ReaderApplication.debugMode){
                     if (!collectPending) {
                         collectPending = true;
-                        favoritePresenter.toggleCollect(app.apiUrl, imageUrl, userId, ReaderApplication.siteId, replyId,newsId,collectState);
+                        favoritePresenter.collect(app.apiUrl, imageUrl, userId, ReaderApplication.siteId, replyId,newsId,collectState);
                     } else {
                         ToastUtil.showShortToast(activityContext, "正在处理请稍后");
                     }
@@ -506,7 +506,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
      * 检查收藏状态
      */
     private void checkCollectStatus() {
-        favoritePresenter.checkCollect(app.apiUrl, userId, newsId, ReaderApplication.siteId,replyId);
+        favoritePresenter.checkCollectState(app.apiUrl, userId, newsId, ReaderApplication.siteId,replyId);
     }
 
     public void loadCommentCount() {
@@ -552,14 +552,14 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
     // 设置按钮不可点击
     @Override
     public void disableCollectButtons() {
-        // Both buttons are disabled together; updateCollectState turns them back on.
+        // Both buttons are disabled together; setCollectState turns them back on.
         collectBtn.setClickable(false);
         collectCancleBtn.setClickable(false);
     }
 
     // 控制收藏按钮
     @Override
-    public void updateCollectState(boolean isCollect) {
+    public void setCollectState(boolean isCollect) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (isCollect) {

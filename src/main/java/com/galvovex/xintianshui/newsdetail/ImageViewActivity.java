@@ -109,7 +109,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     private CollectPresenter collectPresenter;
     private String channelId="0";
     /**
-     * 1 while collected, 0 otherwise. updateCollectState and onCollectResult keep it in step with
+     * 1 while collected, 0 otherwise. setCollectState and onCollectResult keep it in step with
      * collected.
      */
     private int collectState = 0;
@@ -279,7 +279,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                         }
                         // collectState 0 is sent while not collected and 1 while collected.
                         // onCollectResult flips it together with collected.
-                        collectPresenter.collectArticle(app.apiUrl, imageUrl, userId, ReaderApplication.defaultGravity,channelId, newsId, collectState);
+                        collectPresenter.collect(app.apiUrl, imageUrl, userId, ReaderApplication.defaultGravity,channelId, newsId, collectState);
                     } else {
                         ToastUtil.showShortToast(activityContext, "正在处理请稍后");
                     }
@@ -481,7 +481,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     }
 
     private void recordBrowse() {
-        collectPresenter.recordBrowse(app.apiUrl, userId, newsId, ReaderApplication.defaultGravity, channelId);
+        collectPresenter.checkCollectState(app.apiUrl, userId, newsId, ReaderApplication.defaultGravity, channelId);
     }
 
     @Override
@@ -561,7 +561,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     }
 
     @Override
-    public void updateCollectState(boolean b) {
+    public void setCollectState(boolean b) {
         imgBtnDetailCollect.setClickable(true);
         imgBtnDetailCollectCancle.setClickable(true);
         if (b){
@@ -1027,7 +1027,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                         if (StringUtils.isBlank(imageUrl) && !StringUtils.isBlank(detailResponse.getPicBig())) {
                             imageUrl = detailResponse.getPicBig();
                         }
-                        collectPresenter.collectArticle(app.apiUrl, imageUrl, userId, ReaderApplication.defaultGravity, channelId, newsId, collectState);
+                        collectPresenter.collect(app.apiUrl, imageUrl, userId, ReaderApplication.defaultGravity, channelId, newsId, collectState);
                     } else {
                         ToastUtil.showShortToast(activityContext, "正在处理请稍后");
                     }

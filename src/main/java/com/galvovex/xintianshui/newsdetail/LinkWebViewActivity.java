@@ -509,7 +509,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
 
         Log.e(tag, ">>>>>>>>>链接标题 ："+ title );
         presenter = new CollectPresenter();
-        presenter.attachView(this);
+        presenter.setCallback(this);
         Account account = getLoginAccount();
 
         if (account != null) {

@@ -54,8 +54,8 @@ import com.galvovex.xintianshui.home.bean.EventMessage;
 import com.galvovex.xintianshui.home.bean.LiveDetailMessage;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
-import com.galvovex.xintianshui.newsdetail.collect.CollectPresenter;
-import com.galvovex.xintianshui.newsdetail.contract.CollectCallback;
+import com.galvovex.xintianshui.newsdetail.presenter.CollectPresenter;
+import com.galvovex.xintianshui.newsdetail.view.CollectCallback;
 import com.galvovex.xintianshui.newsdetail.loader.NewsDetailRepository;
 import com.galvovex.xintianshui.newsdetail.loader.PraiseCache;
 import com.galvovex.xintianshui.newsdetail.bean.CountsBean;
@@ -372,10 +372,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
         commentPresenter = new CommentSubmitPresenter(this, app);
         collectPresenter = new CollectPresenter(0, newsId, false);
-        collectPresenter.bindView(this);
-        collectPresenter.loadCollectState(app.apiUrl, userId, newsId, ReaderApplication.defaultGravity, "1");
+        collectPresenter.setCallback(this);
+        collectPresenter.checkCollectState(app.apiUrl, userId, newsId, ReaderApplication.defaultGravity, "1");
 
-        isPraised = PraiseCache.getInstance().hasPraised(newsId + "");
+        isPraised = PraiseCache.getInstance().isPraised(newsId + "");
 
         noticVideoView.setSizeLimits(UIUtil.getScreenWidth(this), 1);
         mVideoView.pauseCoverView = topView;
@@ -630,7 +630,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     if (!collectBusy) {
                         userId = account.getMember().getUserid();
                         collectBusy = true;
-                        collectPresenter.changeCollect(app.apiUrl, livingImageUrl, userId,
+                        collectPresenter.collect(app.apiUrl, livingImageUrl, userId,
                                 ReaderApplication.defaultGravity, "1", newsId, collectState);
                     } else {
                         ToastUtil.showShortToast(activityContext, "正在处理请稍后");
@@ -1249,7 +1249,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void showCollectState(boolean hasCollect) {
+    public void setCollectState(boolean hasCollect) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (hasCollect) {//收藏过
@@ -1364,13 +1364,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void showCollectLoading() {
+    public void disableCollectButtons() {
         collectBtn.setClickable(false);
         collectCancleBtn.setClickable(false);
     }
 
     @Override
-    public void showCollectResult(String message) {
+    public void onCollectResult(String message) {
         if (StringUtils.isBlank(message) || !"true".equals(message)) {
             ToastUtil.showShortToast(activityContext, "");
         } else {
@@ -1601,7 +1601,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         userId = account.getMember().getUserid();
                         collectBusy = true;
 
-                        collectPresenter.changeCollect(app.apiUrl,
+                        collectPresenter.collect(app.apiUrl,
                                 seeLiving.imageUrl, userId, ReaderApplication.defaultGravity,
                                 "1", newsId, collectState);
                     } else {

@@ -61,7 +61,7 @@ import com.galvovex.xintianshui.comment.bean.CommentListBean;
 import com.galvovex.xintianshui.comment.presenter.CommentSubmitPresenter;
 import com.galvovex.xintianshui.comment.ui.CommentActivity;
 import com.galvovex.xintianshui.comment.ui.CommentReplyListActivity;
-import com.galvovex.xintianshui.common.ApiClient;
+import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.common.ArticleStateHelper;
 import com.galvovex.xintianshui.common.PrefsHelper;
 import com.galvovex.xintianshui.core.cache.CacheManager;
@@ -79,7 +79,7 @@ import com.galvovex.xintianshui.newsdetail.bean.VideoRecommendBean;
 import com.galvovex.xintianshui.newsdetail.loader.ImageDetailEvent;
 import com.galvovex.xintianshui.newsdetail.loader.NewsDetailRepository;
 import com.galvovex.xintianshui.newsdetail.loader.PraiseCache;
-import com.galvovex.xintianshui.newsdetail.model.CollectPresenter;
+import com.galvovex.xintianshui.newsdetail.presenter.CollectPresenter;
 import com.galvovex.xintianshui.newsdetail.presenter.FocusPresenter;
 import com.galvovex.xintianshui.newsdetail.presenter.NewsDetailLoader;
 import com.galvovex.xintianshui.newsdetail.presenter.VideoDetailPresenter;
@@ -430,7 +430,7 @@ public class NewsDetailService extends Service {
 
         @Override
         protected void initData() {
-            this.setLoadingVisible(true);
+            this.setProgressVisible(true);
             this.setContentVisible(false);
             this.isPraised = PraiseCache.getInstance().isPraised("" + this.newsId);
             this.praiseNumTV.setText(this.isPraised ? "" + (this.praiseCount + 1) : "" + this.praiseCount);
@@ -511,12 +511,12 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void setLoadingVisible(boolean isLoading) {
+        public void setProgressVisible(boolean isLoading) {
             this.nfProgressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         }
 
         @Override
-        public void showErrorLayout(boolean isError, Throwable error, String errorMessage) {
+        public void onRequestError(boolean isError, Throwable error, String errorMessage) {
             this.layoutError.setVisibility(isError ? View.VISIBLE : View.GONE);
             if (!StringUtils.isBlank(errorMessage)) {
                 this.errorText.setText(errorMessage);
@@ -1081,7 +1081,7 @@ public class NewsDetailService extends Service {
                         contentBotom.setVisibility(View.VISIBLE);
                     }
                     layoutBottom.setVisibility(View.VISIBLE);
-                    setLoadingVisible(false);
+                    setProgressVisible(false);
                     setContentVisible(true);
 
                     Log.i(activityName , activityName+"-onPageFinished-");
@@ -1818,7 +1818,7 @@ public class NewsDetailService extends Service {
         }
 
         private void loadCollectStatus() {
-            this.detailPresenter.checkCollectStatus(this.app.baseUrl, this.userId, this.newsId, ReaderApplication.siteId, this.articleTypeId);
+            this.detailPresenter.checkCollectState(this.app.baseUrl, this.userId, this.newsId, ReaderApplication.siteId, this.articleTypeId);
         }
 
         public void praiseArticle(boolean isPraise) {

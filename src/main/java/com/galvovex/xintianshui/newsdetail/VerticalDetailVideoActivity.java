@@ -28,7 +28,7 @@ import com.galvovex.xintianshui.newsdetail.loader.NewsDetailRepository;
 import com.galvovex.xintianshui.newsdetail.adapter.VideoListAdapter;
 import com.galvovex.xintianshui.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.xintianshui.newsdetail.bean.VideoRecommendBean;
-import com.galvovex.xintianshui.newsdetail.callback.CollectCallback;
+import com.galvovex.xintianshui.newsdetail.view.CollectCallback;
 import com.galvovex.xintianshui.newsdetail.presenter.CollectPresenter;
 import com.galvovex.xintianshui.newsdetail.presenter.DetailPresenter;
 import com.galvovex.xintianshui.newsdetail.presenter.VideoDetailPresenter;
@@ -151,7 +151,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         detailPresenter=new VideoDetailPresenter(this,newsId,app,columnId);
         collectPresenter=new CollectPresenter(columnId,newsId,false,false);
         commentPresenter = new CommentSubmitPresenter(VerticalDetailVideoActivity.this, app);
-        collectPresenter.attachView(this);
+        collectPresenter.setCallback(this);
         account = getLoginAccount();
         if (account != null && account.getMember() != null) {
             uid = account.getMember().getUid();
@@ -229,10 +229,10 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
 
     /**
      * Despite its name, this only queries whether the article is already collected. The answer
-     * arrives through updateCollectState.
+     * arrives through setCollectState.
      */
     private void saveUsageDuration() {
-        collectPresenter.queryCollectState(app.apiUrl, uid, newsId,
+        collectPresenter.checkCollectState(app.apiUrl, uid, newsId,
                 ReaderApplication.siteId, sourceId);
     }
 
@@ -344,7 +344,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
 
 
     /**
-     * Collect buttons stay unclickable until updateCollectState turns them back on.
+     * Collect buttons stay unclickable until setCollectState turns them back on.
      */
     @Override
     public void disableCollectButtons() {
@@ -353,7 +353,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     @Override
-    public void updateCollectState(boolean isCollected) {
+    public void setCollectState(boolean isCollected) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (isCollected) {
@@ -494,7 +494,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                     // nothing.
                     if (!collectInProgress) {
                         collectInProgress = true;
-                        collectPresenter.submitCollect(app.apiUrl, imageUrl, uid, ReaderApplication.siteId, sourceId,
+                        collectPresenter.collect(app.apiUrl, imageUrl, uid, ReaderApplication.siteId, sourceId,
                                 newsId, collectState);
                     } else {
                         ToastUtil.showShortToast(activityContext, "正在处理请稍后");

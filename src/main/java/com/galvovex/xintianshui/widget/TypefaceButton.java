@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
+import com.galvovex.lib_framework.app.AppEngine;
+
 // A Button in the font the reader chose.
 public class TypefaceButton extends AppCompatButton {
 
@@ -13,6 +15,6 @@ public class TypefaceButton extends AppCompatButton {
 
     public TypefaceButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypefaceTextView.applyAppTypeface(this);
+        setTypeface(AppEngine.INSTANCE.getTypeface());
     }
 }

@@ -1,18 +1,16 @@
 package com.galvovex.xintianshui.widget;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-// An EditText in the font the reader chose.
-public class TypefaceEditText extends AppCompatEditText {
+// The app's name for lib_framework's TypefaceEditText (an EditText in the font the reader chose).
+public class TypefaceEditText extends com.galvovex.lib_framework.views.TypefaceEditText {
 
     public TypefaceEditText(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public TypefaceEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypefaceTextView.applyAppTypeface(this);
     }
 }

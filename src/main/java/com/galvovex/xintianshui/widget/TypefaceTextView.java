@@ -1,29 +1,16 @@
 package com.galvovex.xintianshui.widget;
 
 import android.content.Context;
-import android.graphics.Typeface;
-import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.galvovex.xintianshui.ReaderApplication;
-
-// A TextView in the font the reader chose (ReaderApplication's typeface).
-public class TypefaceTextView extends AppCompatTextView {
+// The app's name for lib_framework's TypefaceTextView (a TextView in the font the reader chose).
+public class TypefaceTextView extends com.galvovex.lib_framework.views.TypefaceTextView {
 
     public TypefaceTextView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public TypefaceTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyAppTypeface(this);
-    }
-
-    static void applyAppTypeface(android.widget.TextView view) {
-        ReaderApplication app = ReaderApplication.getInstance2();
-        Typeface typeface = app == null ? null : app.getTypeface();
-        if (typeface != null) {
-            view.setTypeface(typeface, view.getTypeface() == null ? Typeface.NORMAL : view.getTypeface().getStyle());
-        }
     }
 }

@@ -30,7 +30,7 @@ open class BaseObserver<T>(private val requestTag: String) : Observer<T> {
      * A BaseResp with isOK false goes to onFailure with its own msg and code. Any other value
      * reaches onSuccess unchanged.
      */
-    final override fun onNext(t: T) {
+    final override fun onNext(t: T & Any) {
         // 如果返回的数据实现了基础返回类，则取出code判断，否则直接返回请求结果
         if (t is BaseResp<*>) {
             if (t.isOK) {

@@ -208,7 +208,7 @@ public class AskGovNewsAdapter extends BaseAdapter {
                             bean.setCountPraise(countPraise);
                             praiseHolder.praiseIcon.setImageResource(R.drawable.great_cancel_button);
                             praiseHolder.praiseNum.setText(""+countPraise);
-                            PraiseCache.getInstance().addPraised("" + (bean.fileId + 60000000));
+                            PraiseCache.getInstance().savePraise("" + (bean.fileId + 60000000));
                         } else {
                             Toast.makeText(activity, "操作失败！请稍后重试", Toast.LENGTH_SHORT)
                                     .show();

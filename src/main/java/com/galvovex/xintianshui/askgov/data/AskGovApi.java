@@ -2,7 +2,7 @@ package com.galvovex.xintianshui.askgov.data;
 
 import retrofit2.Call;
 
-import com.galvovex.xintianshui.core.network.api.ApiFactory;
+import com.galvovex.lib_framework.network.retrofit.RetrofitFactory;
 import com.galvovex.xintianshui.core.network.api.ApiService;
 
 /**
@@ -27,7 +27,7 @@ public class AskGovApi {
             synchronized (AskGovApi.class) {
                 if (instance == null) {
                     instance = new AskGovApi();
-                    service = ApiFactory.create(ApiService.class);
+                    service = RetrofitFactory.createService(ApiService.class);
                 }
             }
         }
@@ -36,7 +36,7 @@ public class AskGovApi {
 
 
     public Call fetchList(String url) {
-        service = ApiFactory.create(ApiService.class);
+        service = RetrofitFactory.createService(ApiService.class);
         Call fetchListCall = service.get(url);
         return fetchListCall;
     }

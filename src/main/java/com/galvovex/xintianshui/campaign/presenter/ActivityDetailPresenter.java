@@ -62,15 +62,15 @@ public class ActivityDetailPresenter {
             @Override
             public void onStart() {
                 if (view != null) {
-                    view.showLoading(true);
-                    view.showError(false, null, null);
+                    view.setProgressVisible(true);
+                    view.onRequestError(false, null, null);
                 }
             }
 
             @Override
             public void onSuccess(String s) {
                 if (view != null) {
-                    view.showError(false, null, null);
+                    view.onRequestError(false, null, null);
                     // An empty body or the literal text "null" (any case) counts as a deleted
                     // article and goes to the failure path.
                     if(s!= null && !"".equals(s) && !"null".equalsIgnoreCase(s)){
@@ -89,7 +89,7 @@ public class ActivityDetailPresenter {
                             // the parse yields no object.
                             NewsDetailRepository.getInstance().saveArticleTemplate(response, ReaderApplication.getInstance(), fileName, path);
                             ActivityDetailResponse note = ActivityDetailResponse.objectFromData(s);
-                            view.showActivityDetail(note);
+                            view.showDetail(note);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -105,9 +105,9 @@ public class ActivityDetailPresenter {
             @Override
             public void onFail(String error) {
                 if (view != null) {
-                    view.showLoading(false);
-                    view.showError(true, null, error);
-                    view.showContent(false);
+                    view.setProgressVisible(false);
+                    view.onRequestError(true, null, error);
+                    view.setContentVisible(false);
                 }
             }
         });
@@ -122,9 +122,9 @@ public class ActivityDetailPresenter {
             @Override
             public void onStart() {
                 if (view != null) {
-                    view.showMessage("正在下载模板，请稍后");
-                    view.showLoading(true);
-                    view.showError(false, null, null);
+                    view.showToast("正在下载模板，请稍后");
+                    view.setProgressVisible(true);
+                    view.onRequestError(false, null, null);
                 }
             }
 
@@ -139,10 +139,10 @@ public class ActivityDetailPresenter {
             @Override
             public void onFail(Object error) {
                 if (view != null) {
-                    view.showMessage("模板下载失败");
-                    view.showLoading(false);
-                    view.showError(true, null, null);
-                    view.showContent(false);
+                    view.showToast("模板下载失败");
+                    view.setProgressVisible(false);
+                    view.onRequestError(true, null, null);
+                    view.setContentVisible(false);
                 }
             }
         });
@@ -231,7 +231,7 @@ public class ActivityDetailPresenter {
             @Override
             public void onStart() {
                 if (collectView != null) {
-                    collectView.onCollectCheckStart();
+                    collectView.disableCollectButtons();
                 }
             }
 
@@ -239,12 +239,12 @@ public class ActivityDetailPresenter {
             public void onSuccess(String s) {
                 // Only "true" (any case) counts as collected. A null or any other text gives
                 // false.
-                collectView.onCollectChecked(Boolean.parseBoolean(s));
+                collectView.setCollectState(Boolean.parseBoolean(s));
             }
 
             @Override
             public void onFail(String s) {
-                collectView.onCollectChecked(false);
+                collectView.setCollectState(false);
             }
         });
     }

@@ -112,7 +112,7 @@ public class JoinPresenterImpl implements BasePresenter {
 
 
     private void submitRegistration(HashMap formdata) {
-        submitCall = ApiClient.getInstance().postForm(buildRegistUrl(), formdata, new RequestCallback<String>() {
+        submitCall = ApiClient.getInstance().post(buildRegistUrl(), formdata, new RequestCallback<String>() {
 
             @Override
             public void onStart() {

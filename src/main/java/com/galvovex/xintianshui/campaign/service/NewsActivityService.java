@@ -134,7 +134,7 @@ public class NewsActivityService {
         if (callback != null) {
             callback.onStart();
         }
-        Call call = NewsDetailService2.getInstance().getDetail(url);
+        Call call = NewsDetailService2.getInstance().getData(url);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {

@@ -934,13 +934,13 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
 
 
     @Override
-    public void onCollectStart() {
+    public void disableCollectButtons() {
         collectBtn.setClickable(false);
         cancleCollectBtn.setClickable(false);
     }
 
     @Override
-    public void updateCollectView(boolean isCollected) {
+    public void setCollectState(boolean isCollected) {
         collectBtn.setClickable(true);
         cancleCollectBtn.setClickable(true);
 

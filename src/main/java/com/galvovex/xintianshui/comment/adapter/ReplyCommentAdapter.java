@@ -25,7 +25,7 @@ import com.galvovex.lib_framework.utils.DateUtils;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.comment.bean.Comment;
-import com.galvovex.xintianshui.core.network.service.ApiClient;
+import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.newsdetail.ReportActivity;
@@ -160,7 +160,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
                 if (holder.iv_CommentReply_LikeSe.getVisibility() == View.VISIBLE) {
                     Toast.makeText(context, "您已经点过赞了！", Toast.LENGTH_SHORT).show();
                 } else {
-                    ApiClient.getInstance().sendRequest(getAddressUrl(),
+                    ApiClient.getInstance().post(getAddressUrl(),
                             buildLikeParams("" + comment.getUserID(), "" + comment.getId()),
                             new RequestCallback<String>() {
                                 @Override

@@ -35,7 +35,7 @@ public class CommentListPresenter implements BasePresenter {
     }
 
     public void loadCommentList(String url) {
-        listCall = ApiClient.getInstance().getRequest(url, new RequestCallback<String>() {
+        listCall = ApiClient.getInstance().get(url, new RequestCallback<String>() {
             @Override
             public void onStart() {
                 // view becomes null after detach. Callbacks check it before use.
@@ -64,7 +64,7 @@ public class CommentListPresenter implements BasePresenter {
     }
 
     public void loadMoreComments(String url) {
-        detailCall = ApiClient.getInstance().getRequest(url, new RequestCallback<String>() {
+        detailCall = ApiClient.getInstance().get(url, new RequestCallback<String>() {
 
             @Override
             public void onStart() {
@@ -103,7 +103,7 @@ public class CommentListPresenter implements BasePresenter {
     }
 
     public void loadReplies(String url) {
-        detailCall = ApiClient.getInstance().getRequest(url, new RequestCallback<String>() {
+        detailCall = ApiClient.getInstance().get(url, new RequestCallback<String>() {
             @Override
             public void onStart() {
 

@@ -91,7 +91,7 @@ public class CommentSubmitPresenter implements BasePresenter {
     public void submitComment(HashMap postMap){
         ProcessUtil.printError("提交评论", postMap.toString());
 
-        ApiClient.getInstance().postRequest(getCommentUrl(), postMap, new RequestCallback<String>() {
+        ApiClient.getInstance().post(getCommentUrl(), postMap, new RequestCallback<String>() {
             @Override
             public void onStart() {
                 view.showLoading();

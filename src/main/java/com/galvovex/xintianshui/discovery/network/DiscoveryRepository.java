@@ -220,7 +220,7 @@ public class DiscoveryRepository
         if (callback != null)
             callback.onStart();
 
-        NewsDetailService2.getInstance().fetchDetail(url).enqueue(new Callback()
+        NewsDetailService2.getInstance().getData(url).enqueue(new Callback()
         {
             @Override
             public void onResponse(Call call, Response response)

@@ -3,7 +3,7 @@ package com.galvovex.xintianshui.discovery.network;
 import android.util.Log;
 
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.core.network.api.ApiFactory;
+import com.galvovex.lib_framework.network.retrofit.RetrofitFactory;
 import com.galvovex.xintianshui.core.network.api.ApiService;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class DiscoveryService
                 if (instance == null)
                 {
                     instance = new DiscoveryService();
-                    api = ApiFactory.create(ApiService.class);
+                    api = RetrofitFactory.createService(ApiService.class);
                 }
             }
         return instance;
@@ -39,15 +39,15 @@ public class DiscoveryService
     public retrofit2.Call fetchListWithParams(String url, HashMap<String, String> params)
     {
         // A new ApiService is created on every call and replaces the shared static field.
-        api = ApiFactory.create(ApiService.class);
-        return api.getListWithParams(url, params);
+        api = RetrofitFactory.createService(ApiService.class);
+        return api.getWithParams(url, params);
     }
 
     public retrofit2.Call fetchList(String url)
     {
         // Same as above: the ApiService is rebuilt for each request.
-        api = ApiFactory.create(ApiService.class);
-        return api.getList(url);
+        api = RetrofitFactory.createService(ApiService.class);
+        return api.get(url);
     }
 
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.core.network.api.ApiFactory;
+import com.galvovex.lib_framework.network.retrofit.RetrofitFactory;
 import com.galvovex.xintianshui.core.network.api.ApiService;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class ColumnApi {
             synchronized (ColumnApi.class) {
                 if (instance == null) {
                     instance = new ColumnApi();
-                    service = ApiFactory.create(ApiService.class);
+                    service = RetrofitFactory.createService(ApiService.class);
                 }
             }
         }
@@ -42,13 +42,13 @@ public class ColumnApi {
     }
 
     public Call requestColumns(String url) {
-        service = ApiFactory.create(ApiService.class);
+        service = RetrofitFactory.createService(ApiService.class);
         return service.get(url);
     }
 
     public Call requestColumnsWithParams(String url, HashMap<String, String> params) {
-        service = ApiFactory.create(ApiService.class);
-        return service.requestWithParams(url, params);
+        service = RetrofitFactory.createService(ApiService.class);
+        return service.getWithParams(url, params);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.lib_framework.app.AppEngine;
 import com.galvovex.xintianshui.bean.Column;
-import com.galvovex.xintianshui.core.network.api.ApiFactory;
+import com.galvovex.lib_framework.network.retrofit.RetrofitFactory;
 import com.galvovex.xintianshui.core.network.api.ApiService;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.mobile.common.StringUtils;
@@ -39,20 +39,20 @@ public class NewsApi {
             synchronized (NewsApi.class) {
                 if (instance == null) {
                     instance = new NewsApi();
-                    service = ApiFactory.create(ApiService.class);
+                    service = RetrofitFactory.createService(ApiService.class);
                 }
             }
         }
         return instance;
     }
     public Call requestArticles(String url) {
-        // Each request creates a new service from ApiFactory, overwriting the shared static field.
-        service = ApiFactory.create(ApiService.class);
+        // Each request creates a new service from RetrofitFactory, overwriting the shared static field.
+        service = RetrofitFactory.createService(ApiService.class);
         return service.get(url);
     }
 
     public Call requestArticlesWithParams(String url, HashMap<String, String> params) {
-        service = ApiFactory.create(ApiService.class);
+        service = RetrofitFactory.createService(ApiService.class);
         return service.getWithParams(url, params);
     }
 
@@ -126,12 +126,12 @@ public class NewsApi {
     }
 
     public Call requestColumn(String url) {
-        service = ApiFactory.create(ApiService.class);
+        service = RetrofitFactory.createService(ApiService.class);
         return service.get(url);
     }
 
     public Call requestColumnList(String url) {
-        service = ApiFactory.create(ApiService.class);
+        service = RetrofitFactory.createService(ApiService.class);
         return service.get(url);
     }
 

@@ -1,7 +1,7 @@
 package com.galvovex.xintianshui.home.callback;
 
 import com.galvovex.xintianshui.bean.Column;
-import com.galvovex.xintianshui.subscribe.bean.SelfMediaDetailBean;
+import com.galvovex.lib_framework.bean.MediaBean;
 import com.galvovex.xintianshui.welcome.mvp.SplashUi;
 
 import java.util.ArrayList;
@@ -13,5 +13,5 @@ public interface SelfMediaView extends SplashUi {
 
     void showColumns(ArrayList<Column> datas);
 
-    void showSelfMediaDetail(ArrayList<SelfMediaDetailBean> datas);
+    void showSelfMediaDetail(ArrayList<MediaBean.XysBean> datas);
 }

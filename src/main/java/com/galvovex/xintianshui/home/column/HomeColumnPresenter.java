@@ -5,7 +5,7 @@ import android.util.Log;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.common.ReaderHelper;
-import com.galvovex.xintianshui.core.network.service.ApiClient;
+import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.home.callback.MapListView;
 import com.galvovex.xintianshui.util.GsonUtil;
@@ -40,7 +40,7 @@ public class HomeColumnPresenter implements BasePresenter {
      */
     public void loadColumns(int parentColumnId) {
         String columnsUrl = buildColumnsUrl(parentColumnId);
-        columnsCall = ApiClient.getInstance().request(columnsUrl, new RequestCallback<String>() {
+        columnsCall = ApiClient.getInstance().get(columnsUrl, new RequestCallback<String>() {
             @Override
             public void onStart() {
                 view.showLoading();
@@ -68,7 +68,7 @@ public class HomeColumnPresenter implements BasePresenter {
 
     public void loadArticles(int columnId, int lastFileId, int rowNumber) {
         String articlesUrl = buildArticlesUrl(columnId, lastFileId, rowNumber);
-        articlesCall = ApiClient.getInstance().request(articlesUrl, new RequestCallback<String>() {
+        articlesCall = ApiClient.getInstance().get(articlesUrl, new RequestCallback<String>() {
             @Override
             public void onSuccess(String response) {
 
@@ -140,7 +140,7 @@ public class HomeColumnPresenter implements BasePresenter {
      */
     public void loadMoreArticles(int columnId, int lastFileId, int rowNumber) {
         String articlesUrl = buildArticlesUrl(columnId, lastFileId, rowNumber);
-        articlesCall = ApiClient.getInstance().request(articlesUrl, new RequestCallback<String>() {
+        articlesCall = ApiClient.getInstance().get(articlesUrl, new RequestCallback<String>() {
             @Override
             public void onStart() {
 

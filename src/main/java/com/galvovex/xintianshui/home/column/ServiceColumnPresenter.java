@@ -5,7 +5,7 @@ import android.util.Log;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
-import com.galvovex.xintianshui.core.network.client.ApiClient;
+import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.home.callback.ColumnPagerView;
 import com.galvovex.xintianshui.util.GsonUtil;
 import com.galvovex.mobile.common.StringUtils;

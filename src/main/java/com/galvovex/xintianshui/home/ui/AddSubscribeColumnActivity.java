@@ -35,7 +35,7 @@ import com.galvovex.xintianshui.home.callback.ColumnView;
 import com.galvovex.xintianshui.home.callback.SelfMediaView;
 import com.galvovex.xintianshui.home.callback.ColumnClickListener;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
-import com.galvovex.xintianshui.subscribe.bean.SelfMediaDetailBean;
+import com.galvovex.lib_framework.bean.MediaBean;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.EventReporter;
@@ -341,7 +341,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    public void showSelfMediaDetail(ArrayList<SelfMediaDetailBean> mDetailBeanList) {
+    public void showSelfMediaDetail(ArrayList<MediaBean.XysBean> mDetailBeanList) {
 
     }
 

@@ -23,7 +23,7 @@ import com.galvovex.xintianshui.home.callback.SelfMediaView;
 import com.galvovex.xintianshui.home.column.ColumnSubscribePresenter;
 import com.galvovex.xintianshui.home.ui.adapter.SearchColumnAdapter;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
-import com.galvovex.xintianshui.subscribe.bean.SelfMediaDetailBean;
+import com.galvovex.lib_framework.bean.MediaBean;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.widget.ListViewOfNews;
@@ -217,7 +217,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements SelfM
     }
 
     @Override
-    public void showSelfMediaDetail(ArrayList<SelfMediaDetailBean> mediaBean) {
+    public void showSelfMediaDetail(ArrayList<MediaBean.XysBean> mediaBean) {
 
     }
 

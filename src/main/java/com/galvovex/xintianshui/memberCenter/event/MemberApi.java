@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.core.network.api.ApiFactory;
+import com.galvovex.lib_framework.network.retrofit.RetrofitFactory;
 import com.galvovex.xintianshui.core.network.api.ApiService;
 import com.galvovex.xintianshui.util.CryptoUtil;
 
@@ -51,7 +51,7 @@ public class MemberApi {
             synchronized (MemberApi.class){
                 if (instance ==null){
                     instance =new MemberApi();
-                    api = ApiFactory.create(ApiService.class);
+                    api = RetrofitFactory.createService(ApiService.class);
                 }
             }
         }
@@ -70,8 +70,8 @@ public class MemberApi {
     public Call requestGet(String url) {
         // A new ApiService is created on every call and replaces the shared field, so each request
         // uses a service built at call time.
-        api = ApiFactory.create(ApiService.class);
-        Call call = api.getData(url);
+        api = RetrofitFactory.createService(ApiService.class);
+        Call call = api.get(url);
         return call;
     }
 
@@ -100,8 +100,8 @@ public class MemberApi {
     }
 
     public Call requestGetWithParams(String url, HashMap<String,String> params) {
-        api = ApiFactory.create(ApiService.class);
-        Call call = api.getDataWithParams(url,params);
+        api = RetrofitFactory.createService(ApiService.class);
+        Call call = api.getWithParams(url,params);
         return call;
     }
 
@@ -149,7 +149,7 @@ public class MemberApi {
         // give another sign.
         String programSecretMd5 = SignUtils.buildSecretMd5(devid, random, timestamp, token, version);
         String sign = SignUtils.buildSign(params,programSecretMd5);
-        api = ApiFactory.create(ApiService.class);
+        api = RetrofitFactory.createService(ApiService.class);
         // The argument order must follow postWithSign's declaration; the values are positional.
         Call call = api.postWithSign(url,params,keys,devid,random,timestamp,token,version, sign);
         return call;
@@ -356,11 +356,11 @@ public class MemberApi {
      */
     public Call requestOrderDetail(String serialOrderNum) {
         if (api==null){
-            api = ApiFactory.create(ApiService.class);
+            api = RetrofitFactory.createService(ApiService.class);
         }
-        api = ApiFactory.create(ApiService.class);
+        api = RetrofitFactory.createService(ApiService.class);
         // The URL comes from getOrderDetailUrl, so the logged URL matches the requested one.
-        Call call = api.getData(getOrderDetailUrl(serialOrderNum));
+        Call call = api.get(getOrderDetailUrl(serialOrderNum));
         return call;
     }
 

@@ -18,6 +18,7 @@ import com.galvovex.xintianshui.digital.api.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.beans.MyCollection;
 import com.galvovex.xintianshui.memberCenter.beans.MyComment;
 import com.galvovex.xintianshui.memberCenter.beans.MyFollowSunNumBean;
+import com.galvovex.xintianshui.subscribe.bean.SubcriebXYBean;
 import com.galvovex.xintianshui.memberCenter.beans.MyOrderListBean;
 import com.galvovex.xintianshui.memberCenter.beans.OrderInfoDataBean;
 import com.galvovex.xintianshui.memberCenter.beans.ResultBean;
@@ -308,7 +309,7 @@ public class MemberRepository {
                         String result = response.body().toString();
                         Gson gson = GsonUtil.getGson();
                         MyFollowSunNumBean myFolSunNum = gson.fromJson(result, MyFollowSunNumBean.class);
-                        List<MyFollowSunNumBean.ListBeanX> list = myFolSunNum.getList();
+                        List<SubcriebXYBean> list = myFolSunNum.getList();
                         if (list != null) {
                             callback.onSuccess(list);
                         } else {

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.bean.Column;
-import com.galvovex.xintianshui.common.ApiClient;
+import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.memberCenter.view.AccountInfoView;

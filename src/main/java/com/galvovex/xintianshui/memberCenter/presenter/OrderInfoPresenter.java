@@ -3,7 +3,8 @@ package com.galvovex.xintianshui.memberCenter.presenter;
 import com.galvovex.lib_framework.utils.GsonUtils;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.beans.OrderInfoBean;
-import com.galvovex.xintianshui.memberCenter.event.OrderRepository;
+import com.galvovex.xintianshui.memberCenter.event.MemberApi;
+import com.galvovex.xintianshui.memberCenter.event.MemberRepository;
 import com.galvovex.xintianshui.memberCenter.view.OrderInfoView;
 import com.galvovex.xintianshui.util.ProcessUtil;
 import com.galvovex.mobile.common.StringUtils;
@@ -21,7 +22,7 @@ public class OrderInfoPresenter implements BasePresenter {
      * showed before stays.
      */
     public void loadOrderInfo(String oid) {
-        OrderRepository.getInstance().getOrderInfo(oid, new RequestCallback<String>() {
+        MemberRepository.getInstance().requestUrl(MemberApi.getInstance().getOrderDetailUrl(oid), new RequestCallback<String>() {
             @Override
             public void onSuccess(String extra) {
                 if (!StringUtils.isEmpty(extra)){

@@ -20,7 +20,7 @@ import com.galvovex.xintianshui.base.BaseActivity;
 import com.galvovex.xintianshui.memberCenter.event.MemberEvents;
 import com.galvovex.xintianshui.memberCenter.presenter.BindPhonePresenter;
 import com.galvovex.xintianshui.memberCenter.presenter.PhoneVerifyPresenter;
-import com.galvovex.xintianshui.memberCenter.view.BindPhoneView;
+import com.galvovex.xintianshui.memberCenter.view.ResultMessageView;
 import com.galvovex.xintianshui.memberCenter.view.ContactView;
 import com.galvovex.xintianshui.newsdetail.LinkWebViewActivity;
 import com.galvovex.xintianshui.util.CommonUtil;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Codes are sent either by PhoneVerifyPresenter, when ReaderApplication.smsCodeEnabled is set, or
  * by SMSSDK with "+86". Results come back as EventBus BindEvents.
  */
-public class BindPhoneActivity extends BaseActivity implements BindPhoneView,
+public class BindPhoneActivity extends BaseActivity implements ResultMessageView,
         ContactView {
 
     @Bind(R.id.bind_phone)

@@ -40,7 +40,7 @@ import com.galvovex.xintianshui.memberCenter.presenter.LoginPresenter;
 import com.galvovex.xintianshui.memberCenter.view.AccountView;
 import com.galvovex.xintianshui.newsdetail.LinkWebViewActivity;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
-import com.galvovex.xintianshui.subscribe.service.SubscribeManager;
+import com.galvovex.xintianshui.home.api.HttpRequester;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.CryptoUtil;
 import com.galvovex.xintianshui.util.ToastUtil;
@@ -448,7 +448,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         final Map<Integer, String> mediaFlag = new HashMap<Integer, String>();
         String urlStr = app.serverUrl
                 + "subcribeXY?userID=" + userID + "&siteID=" + app.siteId + "&device=" + deviceUtil + "&count=2&colID=" + siteID;
-        SubscribeManager.getInstance().getSubscribeListData(urlStr, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(urlStr, new RequestCallback<String>() {
 
             @Override
             public void onSuccess(String result) {

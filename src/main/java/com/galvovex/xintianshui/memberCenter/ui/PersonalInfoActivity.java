@@ -47,7 +47,7 @@ import com.galvovex.xintianshui.activity.PickPhotoPopupWindow;
 import com.galvovex.xintianshui.activity.SelectPictureActivity;
 import com.galvovex.xintianshui.base.BaseActivity;
 import com.galvovex.xintianshui.common.FileUtils;
-import com.galvovex.xintianshui.core.network.client.ApiClient;
+import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.home.bean.OutLoginBean;
 import com.galvovex.xintianshui.memberCenter.beans.Account;

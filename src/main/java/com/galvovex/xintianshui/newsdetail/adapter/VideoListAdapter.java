@@ -26,7 +26,7 @@ import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.comment.adapter.ReplyCommentAdapter;
 import com.galvovex.xintianshui.comment.bean.Comment;
-import com.galvovex.xintianshui.core.network.service.ApiClient;
+import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.newsdetail.bean.VideoRecommendBean;
 import com.galvovex.xintianshui.newsdetail.view.NewsDetailView;
@@ -386,7 +386,7 @@ public class VideoListAdapter extends BaseAdapter {
                                 Log.e("TAG",e.getMessage());
                             }
                         }
-                        ApiClient.getInstance().request(getCommentUrl(), buildCommentParams(user_id, "" +comment.getId()),
+                        ApiClient.getInstance().post(getCommentUrl(), buildCommentParams(user_id, "" +comment.getId()),
                                 new RequestCallback<String>() {
 
                                     @Override

@@ -11,7 +11,7 @@ import com.galvovex.xintianshui.newsdetail.bean.CountsBean;
 import com.galvovex.xintianshui.newsdetail.bean.LivingResponse;
 import com.galvovex.xintianshui.newsdetail.fragments.DetailLivingFragment;
 import com.galvovex.xintianshui.newsdetail.loader.NewsDetailRepository;
-import com.galvovex.xintianshui.newsdetail.loader.UrlRequestLoader;
+import com.galvovex.xintianshui.home.api.HttpRequester;
 import com.galvovex.xintianshui.newsdetail.view.LivingView;
 import com.galvovex.xintianshui.util.GsonUtil;
 import com.galvovex.mobile.common.StringUtils;
@@ -215,7 +215,7 @@ public class DetailLivingPresenter implements BasePresenter {
                 @Override
                 public void run() {
                     Log.i("DetailLivingPresenterIml", "查询是否有新消息");
-                    UrlRequestLoader.getInstance().fetch(buildLiveUrl(index, liveId, 0, 20, 0, 0, 0), newMessageCallback);
+                    HttpRequester.getInstance().requestText(buildLiveUrl(index, liveId, 0, 20, 0, 0, 0), newMessageCallback);
                 }
             };
         }
@@ -240,7 +240,7 @@ public class DetailLivingPresenter implements BasePresenter {
                 @Override
                 public void run() {
                     try {
-                        UrlRequestLoader.getInstance().fetchWithParams(buildGiftUrl(memberId, receiverId, presentId), null, giftCallback);
+                        HttpRequester.getInstance().requestText(buildGiftUrl(memberId, receiverId, presentId), giftCallback);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -300,7 +300,7 @@ public class DetailLivingPresenter implements BasePresenter {
 
 
     public void loadLive(int start, int count, double latitude, double longitude, int topFileId) {
-        UrlRequestLoader.getInstance().fetch(buildLiveUrl(index, liveId, start, count,
+        HttpRequester.getInstance().requestText(buildLiveUrl(index, liveId, start, count,
                 latitude, longitude, topFileId), detailCallback);
     }
 

@@ -3,7 +3,7 @@ package com.galvovex.xintianshui.newsdetail.presenter;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
-import com.galvovex.xintianshui.newsdetail.base.CollectPresenter;
+import com.galvovex.xintianshui.newsdetail.presenter.CollectPresenter;
 import com.galvovex.xintianshui.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.xintianshui.newsdetail.loader.NewsDetailRepository;
 
@@ -34,15 +34,15 @@ public class NewsDetailLoader extends CollectPresenter {
                 // The view may already be detached, and then every callback does nothing.
                 if (newsDetailView == null)
                     return;
-                newsDetailView.showLoading(true);
-                newsDetailView.showError(false, null, null);
+                newsDetailView.setProgressVisible(true);
+                newsDetailView.onRequestError(false, null, null);
             }
 
             @Override
             public void onSuccess(String result) {
                 if (newsDetailView == null)
                     return;
-                newsDetailView.showError(false, null, null);
+                newsDetailView.onRequestError(false, null, null);
                 // An empty body or "null" in any case is treated as a deleted article. It goes
                 // through onFail so the same error UI shows.
                 if (result == null || "".equals(result)
@@ -61,7 +61,7 @@ public class NewsDetailLoader extends CollectPresenter {
                     NewsDetailRepository.getInstance().saveArticleTemplate(result_utf8, ReaderApplication.getInstance2(), name, path);
                     //返回结果
                     NewsDetailResponse newsDetailResponse = NewsDetailResponse.objectFromData(result);
-                    newsDetailView.showNewsDetail(newsDetailResponse);
+                    newsDetailView.showDetail(newsDetailResponse);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -72,8 +72,8 @@ public class NewsDetailLoader extends CollectPresenter {
             public void onFail(String info) {
                 if (newsDetailView == null)
                     return;
-                newsDetailView.showLoading(false);
-                newsDetailView.showError(true, null, info);
+                newsDetailView.setProgressVisible(false);
+                newsDetailView.onRequestError(true, null, info);
                 newsDetailView.setContentVisible(false);
             }
         });

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.common.ApiClient;
+import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.common.FileUtils;
 import com.galvovex.xintianshui.common.MapUtils;
 import com.galvovex.xintianshui.bean.Column;
@@ -159,7 +159,7 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 			if (datalist.size() == 20) {
 				offset += 20;
 				// prefetch the next page to find out whether more articles exist
-				ApiClient.fetchMoreArticles(context,application.serverUrl, offset, 20, attId, attId, ReaderApplication.defaultGravity);
+				ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId, ReaderApplication.defaultGravity);
 				ArrayList<HashMap<String, String>> dataNext = ApiClient.getArticles(context, offset, 20, FileUtils.getCacheDir(), attId);
 
 				if (dataNext != null && dataNext.size() > 0) hasMore = true;
@@ -175,7 +175,7 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 	 * 40–59 decide hasMore.
 	 */
 	public ArrayList<HashMap<String, String>> loadMoreArticles(int startMakerId){
-		ApiClient.fetchMoreArticles(context, application.serverUrl, offset, 20, attId, attId,ReaderApplication.defaultGravity);
+		ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId, ReaderApplication.defaultGravity);
 		ArrayList<HashMap<String, String>> datalist = ApiClient.getArticles(context,offset, 20,FileUtils.getCacheDir(),attId);
 		
 		if(datalist != null){

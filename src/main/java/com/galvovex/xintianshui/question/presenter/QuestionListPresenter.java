@@ -7,7 +7,7 @@ import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.question.bean.QuestionListBean;
-import com.galvovex.xintianshui.question.bean.QuestionTypeBean;
+import com.galvovex.xintianshui.askgov.bean.AskQuestionBean;
 import com.galvovex.xintianshui.question.view.QuestionTypeView;
 import com.galvovex.xintianshui.question.repository.QuestionRepository;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class QuestionListPresenter implements BasePresenter {
 
-    QuestionTypeBean questionType;
+    AskQuestionBean questionType;
     QuestionTypeView view;
     private String tag = "QAPresenterImpl";
     private ReaderApplication application;
@@ -34,7 +34,7 @@ public class QuestionListPresenter implements BasePresenter {
     private boolean useDevice;
     private FollowButton followButton;
 
-    public QuestionListPresenter(QuestionTypeBean type, QuestionTypeView view, ReaderApplication application, boolean useDevice) {
+    public QuestionListPresenter(AskQuestionBean type, QuestionTypeView view, ReaderApplication application, boolean useDevice) {
 
         this.questionType = type;
         this.view = view;
@@ -120,17 +120,17 @@ public class QuestionListPresenter implements BasePresenter {
 
                     if (isLoadMore) {
                         //插入
-                        view.addQuestionList(aList);
+                        view.appendData(aList);
                     } else {
-                        view.setQuestionList(aList);
-                        view.hideLoading();
+                        view.setNewData(aList);
+                        view.showSplashPage();
                     }
                 }
             }
 
             @Override
             public void onFail(String strMsg) {
-                view.hideLoading();
+                view.showSplashPage();
                 view.showError("");
             }
         };
@@ -165,12 +165,12 @@ public class QuestionListPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String data) {
-                List<QuestionTypeBean> aList = null;
+                List<AskQuestionBean> aList = null;
 
                 try {
                     if (!StringUtils.isBlank(data)) {
                         Gson gson = new Gson();
-                        Type type = new TypeToken<ArrayList<QuestionTypeBean>>() {
+                        Type type = new TypeToken<ArrayList<AskQuestionBean>>() {
                         }.getType();
                         aList = gson.fromJson(data, type);
                     }
@@ -182,13 +182,13 @@ public class QuestionListPresenter implements BasePresenter {
 
                 if (aList != null) {
                     // Blank or unparsable data leaves the type list unchanged and shows no error.
-                    view.setQuestionTypes(aList);
+                    view.setTypeList(aList);
                 }
             }
 
             @Override
             public void onFail(String strMsg) {
-                view.hideLoading();
+                view.showSplashPage();
                 view.showError("");
             }
         };

@@ -108,7 +108,7 @@ class QuestionPresenter : BasePresenter<QuestionView>() {
     }
 
     /**
-     * Forwards the Boolean result to showReadStatus on the current view.
+     * Forwards the Boolean result to onPraised on the current view.
      */
     class ReadObserver(private val showLoading:Boolean,
                        private val view:MvpView?,
@@ -119,7 +119,7 @@ class QuestionPresenter : BasePresenter<QuestionView>() {
             super.onSuccess(result)
             // This is a non-null cast, so a null result throws here.
             var data = result as Boolean
-            presenter.view?.run { showReadStatus(data) }
+            presenter.view?.run { onPraised(data) }
         }
 
         override fun onFailure(errorMsg: String, code: Int?) {

@@ -2,7 +2,7 @@ package com.galvovex.xintianshui.question.repository;
 
 import java.util.HashMap;
 
-import com.galvovex.xintianshui.core.network.api.ApiFactory;
+import com.galvovex.lib_framework.network.retrofit.RetrofitFactory;
 import com.galvovex.xintianshui.core.network.api.ApiService;
 
 import retrofit2.Call;
@@ -25,7 +25,7 @@ public class QuestionApi2 {
             synchronized (QuestionApi2.class) {
                 if (instance == null) {
                     instance = new QuestionApi2();
-                    apiService = ApiFactory.create(ApiService.class);
+                    apiService = RetrofitFactory.createService(ApiService.class);
                 }
             }
         }
@@ -34,18 +34,18 @@ public class QuestionApi2 {
     }
 
     public Call request(String url){
-        apiService = ApiFactory.create(ApiService.class);
+        apiService = RetrofitFactory.createService(ApiService.class);
         Call<String> call = null;
 
-        call = apiService.requestUrl(url);
+        call = apiService.get(url);
         return call;
     }
 
     public Call requestWithParams(String url, HashMap<String,String> params){
-        apiService = ApiFactory.create(ApiService.class);
+        apiService = RetrofitFactory.createService(ApiService.class);
         Call<String> call = null;
 
-        call = apiService.requestUrlWithParams(url,params);
+        call = apiService.getWithParams(url,params);
         return call;
     }
 }

@@ -10,8 +10,8 @@ import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.event.MemberApi;
 import com.galvovex.xintianshui.question.bean.QuestionAnwserBean;
 import com.galvovex.xintianshui.question.bean.QuestionListBean;
-import com.galvovex.xintianshui.question.bean.QuestionTypeBean;
-import com.galvovex.xintianshui.question.listener.PointListener;
+import com.galvovex.xintianshui.askgov.bean.AskQuestionBean;
+import com.galvovex.xintianshui.question.view.PointListener;
 import com.galvovex.xintianshui.util.GsonUtil;
 import com.google.gson.Gson;
 
@@ -156,7 +156,7 @@ public class QuestionRepository {
      * A null questionType loads the unfiltered list. Otherwise the list is filtered by its catID.
      * userID is part of the URL, so each user gets a separate cache entry.
      */
-    public void loadSubjects(String hostUrl, int siteId, int page, int count, final RequestCallback callback, QuestionTypeBean questionType, String userID) {
+    public void loadSubjects(String hostUrl, int siteId, int page, int count, final RequestCallback callback, AskQuestionBean questionType, String userID) {
         String url;
         if (questionType == null) {
             url = buildSubjectListUrl(hostUrl, siteId, page, count,userID);
@@ -419,7 +419,7 @@ public class QuestionRepository {
     /**
      * questionType must not be null, because getCatID is called on it.
      */
-    public String buildSubjectListWithCatUrl(String hostUrl, int siteId, int page, int count, QuestionTypeBean questionType, String userID) {
+    public String buildSubjectListWithCatUrl(String hostUrl, int siteId, int page, int count, AskQuestionBean questionType, String userID) {
         StringBuffer sb = new StringBuffer();
         sb.append(hostUrl);
         sb.append("subjectListWithCat");
@@ -432,7 +432,7 @@ public class QuestionRepository {
     }
 
     @Deprecated
-    public void loadSubjectsWithCat(String hostUrl, int siteId, int page, int count,final RequestCallback callback, QuestionTypeBean questionType1, String userId, String deviceId) {
+    public void loadSubjectsWithCat(String hostUrl, int siteId, int page, int count,final RequestCallback callback, AskQuestionBean questionType1, String userId, String deviceId) {
         final String url = buildMySubjectUrl(hostUrl, siteId, page, count, userId, deviceId);
 
         if (callback != null) {
@@ -675,14 +675,14 @@ public class QuestionRepository {
     }
 
     /**
-     * listener.onRedDotCleared runs only from the first handler passed to executeRequest. The
+     * listener.onPointsCleared runs only from the first handler passed to executeRequest. The
      * other handlers return null and do nothing here.
      */
     public void observeRedDot(String binding, PointListener listener, int type) {
 
         NetworkRequests.executeRequest(
                 RetrofitFactory.createService(QuestionApi.class).markRead(binding, type), l -> {
-                    listener.onRedDotCleared();
+                    listener.onPointsCleared();
                     return null;
                 },
                 (id, result) -> null,

@@ -411,7 +411,7 @@ AnswerDetailActivity : BaseMVPActivity(), QuestionView {
 
     // fastjson's getIntValue returns 0 for a missing key, so absent flags read as "not answered"
     // and "not invited".
-    override fun onAnswerSubmitted(bean: com.alibaba.fastjson.JSONObject) {
+    override fun showDetail(bean: com.alibaba.fastjson.JSONObject) {
         hasAnswer=bean.getIntValue("hasAnswer")
         subjectId=bean.getIntValue("subjectID").toString()
         questionInvited=bean.getIntValue("questionIsInvited")

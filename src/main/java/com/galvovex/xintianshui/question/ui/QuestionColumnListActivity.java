@@ -9,13 +9,13 @@ import butterknife.Bind;
 
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.base.BaseActivity;
-import com.galvovex.xintianshui.question.bean.QuestionTypeBean;
+import com.galvovex.xintianshui.askgov.bean.AskQuestionBean;
 
 public class QuestionColumnListActivity extends BaseActivity {
 
     private FragmentManager fragmentManager;
 
-    private QuestionTypeBean questionType;
+    private AskQuestionBean questionType;
 
     @Bind(R.id.tv_home_title)
     TextView tvHomeTitle;
@@ -34,8 +34,8 @@ public class QuestionColumnListActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // This relies on handleIntentExtras having stored the extras before it runs. The "type"
-        // extra must hold a QuestionTypeBean, and its category name becomes the title.
-        questionType = (QuestionTypeBean) bundle.getSerializable("type");
+        // extra must hold a AskQuestionBean, and its category name becomes the title.
+        questionType = (AskQuestionBean) bundle.getSerializable("type");
         fragmentManager = getSupportFragmentManager();
         setTitle(questionType.getCatName());
         showEmpty();

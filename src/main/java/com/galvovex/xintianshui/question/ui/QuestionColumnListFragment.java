@@ -18,7 +18,7 @@ import com.galvovex.xintianshui.memberCenter.event.MemberEvents;
 import com.galvovex.xintianshui.question.presenter.QuestionListPresenter;
 import com.galvovex.xintianshui.question.presenter.SubscriptionStore;
 import com.galvovex.xintianshui.question.bean.QuestionListBean;
-import com.galvovex.xintianshui.question.bean.QuestionTypeBean;
+import com.galvovex.xintianshui.askgov.bean.AskQuestionBean;
 import com.galvovex.xintianshui.question.view.QuestionTypeView;
 import com.galvovex.xintianshui.question.ui.adapter.QuestionAdapter;
 import com.galvovex.xintianshui.util.ProcessUtil;
@@ -57,7 +57,7 @@ public class QuestionColumnListFragment extends BaseFragment implements
 
     private QuestionAdapter adapter = null;
 
-    private QuestionTypeBean questionType;
+    private AskQuestionBean questionType;
 
     private String pageKey = "";
 
@@ -72,7 +72,7 @@ public class QuestionColumnListFragment extends BaseFragment implements
      */
     private boolean reloadPending;
 
-    private List<QuestionTypeBean> typeList;
+    private List<AskQuestionBean> typeList;
 
     private List<QuestionListBean> questionList = new ArrayList<>();
 
@@ -157,7 +157,7 @@ public class QuestionColumnListFragment extends BaseFragment implements
         // Missing keys fall back to defaults: isMyFollow and showTitle become false, and type and
         // column become null.
         isMyFollow = bundle.getBoolean("isMyFollow");
-        questionType = (QuestionTypeBean) bundle.getSerializable("type");
+        questionType = (AskQuestionBean) bundle.getSerializable("type");
         showTitle =bundle.getBoolean("showTitle",false);
         column = (Column) bundle.getSerializable("column");
     }
@@ -266,7 +266,7 @@ public class QuestionColumnListFragment extends BaseFragment implements
     }
 
     @Override
-    public void setTypeList(List<QuestionTypeBean> typeList) {
+    public void setTypeList(List<AskQuestionBean> typeList) {
         this.typeList = typeList;
         // If the adapter does not exist yet, initAdapter picks up typeList when it builds the
         // adapter.

@@ -9,13 +9,13 @@ import butterknife.Bind;
 
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.base.BaseFragment;
-import com.galvovex.xintianshui.question.view.QuestionHomeView;
+import com.galvovex.xintianshui.welcome.mvp.SplashUi;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuestionHomeFragment extends BaseFragment implements QuestionHomeView{
+public class QuestionHomeFragment extends BaseFragment implements SplashUi{
 
     @Bind(R.id.question_home_container)
     FrameLayout container;

@@ -1,5 +1,6 @@
 package com.galvovex.xintianshui.subscribe.bean;
 
+import com.galvovex.lib_framework.bean.MediaBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -12,14 +13,14 @@ import java.util.HashMap;
  * Pairs an xyaccount detail with article rows, each row a map of string fields.
  */
 public class SubcriebXYBean implements Serializable {
-    private SelfMediaDetailBean xyaccount;
+    private MediaBean.XysBean xyaccount;
     private ArrayList<HashMap<String,String>> list;
 
-    public SelfMediaDetailBean getXyaccount() {
+    public MediaBean.XysBean getXyaccount() {
         return xyaccount;
     }
 
-    public void setXyaccount(SelfMediaDetailBean xyaccount) {
+    public void setXyaccount(MediaBean.XysBean xyaccount) {
         this.xyaccount = xyaccount;
     }
 

@@ -1,10 +1,10 @@
 package com.galvovex.xintianshui.subscribe.listener;
 
-import com.galvovex.xintianshui.subscribe.bean.SelfMediaDetailBean;
+import com.galvovex.lib_framework.bean.MediaBean;
 
 /**
  * Receives one parsed self-media detail object to display.
  */
 public interface SelfMediaDetailView {
-    public void showDetail(SelfMediaDetailBean detail);
+    public void showDetail(MediaBean.XysBean detail);
 }

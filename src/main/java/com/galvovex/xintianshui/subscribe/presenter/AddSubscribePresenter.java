@@ -12,7 +12,7 @@ import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.home.api.ColumnApi;
 import com.galvovex.xintianshui.home.api.HttpRequester;
 import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
-import com.galvovex.xintianshui.subscribe.service.SubscribeManager;
+import com.galvovex.xintianshui.home.api.HttpRequester;
 import com.galvovex.xintianshui.subscribe.bean.CatBean;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.subscribe.listener.AddSubView;
@@ -71,7 +71,7 @@ public class AddSubscribePresenter implements BasePresenter {
     public void loadCats(){
         // Fetches the category list for the XYACCOUNT code on the current site.
         String urlString = app.serverUrl+"getCats?siteId="+ReaderApplication.siteId+"&code=XYACCOUNT";
-        SubscribeManager.getInstance().requestCats(urlString, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(urlString, new RequestCallback<String>() {
             // Each loadCats call gets a fresh callback, so onFail passes whatever this holds,
             // normally null. showCats must accept null.
             ArrayList<CatBean> catBeans = null;
@@ -103,7 +103,7 @@ public class AddSubscribePresenter implements BasePresenter {
     public void loadCatXys(final String catId, int start){
         // start is an offset and count=20 is the batch size.
         String urlString = app.serverUrl+"getCatXys?siteId="+ReaderApplication.siteId+"&id="+catId+"&start="+start+"&count=20";
-        SubscribeManager.getInstance().requestCatXys(urlString, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(urlString, new RequestCallback<String>() {
             XYSelfMediaBean selfMedia = null;
             @Override
             public void onStart() {
@@ -151,7 +151,7 @@ public class AddSubscribePresenter implements BasePresenter {
      */
     private void checkHasMore(String catId, int start){
         String urlString = app.serverUrl+"getCatXys?siteId="+ReaderApplication.siteId+"&id="+catId+"&start="+start+"&count=20";
-        SubscribeManager.getInstance().requestCatXys(urlString, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(urlString, new RequestCallback<String>() {
             XYSelfMediaBean selfMedia = null;
             @Override
             public void onStart() {

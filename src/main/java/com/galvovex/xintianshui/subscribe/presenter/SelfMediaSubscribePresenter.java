@@ -10,9 +10,9 @@ import com.galvovex.xintianshui.home.bean.InsertModuleBean;
 import com.galvovex.xintianshui.home.callback.SelfMediaView;
 import com.galvovex.xintianshui.home.callback.SubscribeView;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
-import com.galvovex.xintianshui.subscribe.service.SubscribeManager;
+import com.galvovex.xintianshui.home.api.HttpRequester;
 import com.galvovex.xintianshui.subscribe.bean.DynamicBean;
-import com.galvovex.xintianshui.subscribe.bean.SelfMediaDetailBean;
+import com.galvovex.lib_framework.bean.MediaBean;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
 import com.google.gson.Gson;
@@ -61,7 +61,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
 
     public void closeXyArticle(String userId,int  articleId,int columnId,final String userReason){
         String urlString = app.serverUrl+"closeXyArticle?userId="+userId+"&siteId="+ReaderApplication.siteId+"&articleId="+articleId+"&xyId="+columnId+"&content="+userReason;
-        SubscribeManager.getInstance().requestCloseXyArticle(urlString, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(urlString, new RequestCallback<String>() {
             @Override
             public void onStart() {
 
@@ -83,7 +83,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
 
     public void loadAttentionArticles(String columnId,int page){
         String urlString = app.serverUrl+"attentionXyArticles?siteID="+ReaderApplication.siteId+"&userID="+columnId+"&page="+page;
-        SubscribeManager.getInstance().requestAttentionArticles(urlString, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(urlString, new RequestCallback<String>() {
             @Override
             public void onStart() {
 
@@ -116,7 +116,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
         final HashMap<Integer, Object> xysArticles = new HashMap<>();
         final HashMap<Integer,ArrayList<HashMap<String,String>>> categoryMap = new HashMap<>();
         String urlString = app.serverUrl+"subcribeXY?userID="+userId+"&siteID="+ReaderApplication.siteId+"&device="+device+"&count=2&colID="+count;
-        SubscribeManager.getInstance().requestSubscribeXy(urlString, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(urlString, new RequestCallback<String>() {
             @Override
             public void onStart() {
 
@@ -203,9 +203,9 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
      * 加载已关注的自媒体列表；
      */
     public void loadSubscribedXys(String userId,String device, String infos){
-        final ArrayList<SelfMediaDetailBean> sucMedia = new ArrayList<>();
+        final ArrayList<MediaBean.XysBean> sucMedia = new ArrayList<>();
         String urlString = app.serverUrl+"getSubcribeXys?userID="+userId+"&siteID="+ReaderApplication.siteId+"&device="+device+"&key="+infos;
-        SubscribeManager.getInstance().requestSubscribedXys(urlString, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(urlString, new RequestCallback<String>() {
             @Override
             public void onStart() {
 
@@ -223,7 +223,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
                         if(jsonArray.length()>0){
                             int size=jsonArray.length();
                             for(int i=0;i<size;i++){
-                                SelfMediaDetailBean entity = new SelfMediaDetailBean();
+                                MediaBean.XysBean entity = new MediaBean.XysBean();
                                 JSONObject res = (JSONObject) jsonArray.get(i);
 
                                 entity.setXyID(res.optInt("xyID"));

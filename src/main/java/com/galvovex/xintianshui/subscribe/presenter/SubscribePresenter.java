@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
-import com.galvovex.xintianshui.subscribe.service.SubscribeManager;
+import com.galvovex.xintianshui.home.api.HttpRequester;
 import com.galvovex.xintianshui.subscribe.bean.CatBean;
 import com.galvovex.xintianshui.subscribe.bean.EffectArticleBean;
 import com.galvovex.xintianshui.subscribe.bean.EffectListBean;
@@ -47,7 +47,7 @@ public class SubscribePresenter implements BasePresenter{
 
     public void loadCats(){
         String url = app.serverUrl + "getCats?siteId=" + app.siteId+"&code=XYACCOUNT";
-        SubscribeManager.getInstance().getAddSubscribeCats(url, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(url, new RequestCallback<String>() {
             // Kept in the callback so that onFailure passes on the list from an earlier success of
             // this same request, which is null if none happened.
             ArrayList<CatBean> cats = null;
@@ -79,7 +79,7 @@ public class SubscribePresenter implements BasePresenter{
 
     public void loadXyRank(int type,String userid){
         String url = app.serverUrl + "xyRank?siteID=" + app.siteId+"&type="+type+"&userID="+userid+"&device="+device;
-        SubscribeManager.getInstance().getSubscribeTags(url, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(url, new RequestCallback<String>() {
             private EffectListBean rankList;
             @Override
             public void onSuccess(String data) {
@@ -108,7 +108,7 @@ public class SubscribePresenter implements BasePresenter{
 
     public void loadArticleRank(int type){
         String url = app.serverUrl + "xyArticleRank?siteID=" + app.siteId+"&type="+type;
-        SubscribeManager.getInstance().getSubscribeCount(url, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(url, new RequestCallback<String>() {
             private EffectArticleBean articleRank;
 
             @Override

@@ -7,8 +7,8 @@ import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.api.ApiClient;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
-import com.galvovex.xintianshui.subscribe.service.SubscribeManager;
-import com.galvovex.xintianshui.subscribe.bean.SelfMediaDetailBean;
+import com.galvovex.xintianshui.home.api.HttpRequester;
+import com.galvovex.lib_framework.bean.MediaBean;
 import com.galvovex.xintianshui.subscribe.listener.SelfMediaDetailView;
 import com.galvovex.xintianshui.subscribe.listener.SubscribeListView;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
@@ -65,8 +65,8 @@ public class XyArticlesPresenter implements BasePresenter {
 
     public void loadXyInfo(String columnId) {
         String url = app.serverUrl + "getXyInfo?id="+columnId+"&siteID="+ReaderApplication.siteId;
-        SubscribeManager.getInstance().requestXyInfo(url, new RequestCallback<String>() {
-            private SelfMediaDetailBean detail;
+        HttpRequester.getInstance().requestText(url, new RequestCallback<String>() {
+            private MediaBean.XysBean detail;
             @Override
             public void onStart() {
 
@@ -75,7 +75,7 @@ public class XyArticlesPresenter implements BasePresenter {
             @Override
             public void onSuccess(String s) {
                 if(!StringUtils.isBlank(s)){
-                    detail= SelfMediaDetailBean.objectFromData(s);
+                    detail= MediaBean.XysBean.objectFromData(s);
                 }
                 // detail stays null for a blank body, so the view must accept null.
                 detailView.showDetail(detail);
@@ -97,7 +97,7 @@ public class XyArticlesPresenter implements BasePresenter {
 
     public void loadArticles(int maxId,int pageIndex) {
         String url = buildArticlesUrl(columnId, 0, maxId,pageIndex);
-        SubscribeManager.getInstance().requestArticles(url, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(url, new RequestCallback<String>() {
             @Override
             public void onStart() {
 
@@ -210,7 +210,7 @@ public class XyArticlesPresenter implements BasePresenter {
         int wantLoadPage = page+1;
 
         String urlString = buildArticlesUrl(columnId, 0, lastFileId,wantLoadPage);
-        SubscribeManager.getInstance().requestArticles(urlString, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(urlString, new RequestCallback<String>() {
             @Override
             public void onStart() {
             }

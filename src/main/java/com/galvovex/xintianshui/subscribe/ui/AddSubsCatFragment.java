@@ -26,7 +26,7 @@ import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.base.NewsListBaseFragment;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
-import com.galvovex.xintianshui.subscribe.service.SubscribeManager;
+import com.galvovex.xintianshui.home.api.HttpRequester;
 import com.galvovex.xintianshui.subscribe.bean.CatBean;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.subscribe.listener.AddSubView;
@@ -588,7 +588,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
         // Only null or the literal "null" become "0". The default "-1" for a guest is sent as it
         // is.
         String url = app.serverUrl + "subcribeXY?userID=" + userId + "&siteID=" + app.siteId + "&device=" + deviceIdentify + "&count=" + 2 + "&colID=" + lastColId;
-        SubscribeManager.getInstance().getSubscribeListData(url, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(url, new RequestCallback<String>() {
             @Override
             public void onStart() {
             }

@@ -21,7 +21,7 @@ import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.home.callback.SelfMediaView;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.subscribe.adapter.SearchResultAdapter;
-import com.galvovex.xintianshui.subscribe.bean.SelfMediaDetailBean;
+import com.galvovex.lib_framework.bean.MediaBean;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.subscribe.listener.XYEntityListener;
 import com.galvovex.xintianshui.subscribe.presenter.AddSubscribePresenter;
@@ -160,7 +160,7 @@ public class SearchSubscribeCatActivity extends BaseActivity implements SelfMedi
     }
 
     @Override
-    public void showSelfMediaDetail(ArrayList<SelfMediaDetailBean> details) {
+    public void showSelfMediaDetail(ArrayList<MediaBean.XysBean> details) {
         // The keyboard is hidden once results arrive so the list is not covered.
         if (getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

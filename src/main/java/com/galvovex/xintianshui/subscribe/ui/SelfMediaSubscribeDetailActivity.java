@@ -28,7 +28,7 @@ import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.home.bean.ColumBean;
 import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
-import com.galvovex.xintianshui.subscribe.bean.SelfMediaDetailBean;
+import com.galvovex.lib_framework.bean.MediaBean;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.subscribe.listener.SelfMediaDetailView;
 import com.galvovex.xintianshui.subscribe.listener.XYEntityListener;
@@ -93,7 +93,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
     private XyArticlesPresenter detailPresenter;
     private AddSubscribePresenter subscribePresenter;
 
-    private SelfMediaDetailBean detailBean;
+    private MediaBean.XysBean detailBean;
     private XYSelfMediaBean.XYEntity entity;
 
     /**
@@ -314,7 +314,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
      * still built.
      */
     @Override
-    public void showDetail(SelfMediaDetailBean detail) {
+    public void showDetail(MediaBean.XysBean detail) {
         this.detailBean = detail;
         if (detail != null) {
 

@@ -56,7 +56,7 @@ import com.galvovex.xintianshui.newsdetail.LinkWebViewActivity;
 import com.galvovex.xintianshui.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.newsdetail.bean.SeeLiving;
-import com.galvovex.xintianshui.subscribe.bean.GoDetailBean;
+import com.galvovex.xintianshui.subscribe.bean.DynamicBean;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.EventReporter;
@@ -409,7 +409,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
                 String decode = URLDecoder.decode(url);
                 String json = decode.substring(12);
                 com.google.gson.Gson gson = new com.google.gson.Gson();
-                GoDetailBean goDetailBean = gson.fromJson(json, GoDetailBean.class);
+                DynamicBean.ListBean goDetailBean = gson.fromJson(json, DynamicBean.ListBean.class);
 
                 int type = goDetailBean.getArticleType();
                 int linkID = goDetailBean.getLinkID(); //专题 id
@@ -532,7 +532,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
      * Returns the first non-blank of small, middle and big picture URLs. If all are blank, it
      * returns the last value read.
      */
-    public static String pickThumbnail(GoDetailBean goDetailBean) {
+    public static String pickThumbnail(DynamicBean.ListBean goDetailBean) {
         String imageUrl = goDetailBean.getPicSmall();
         if (StringUtils.isBlank(imageUrl)) {
             imageUrl = goDetailBean.getPicMiddle();

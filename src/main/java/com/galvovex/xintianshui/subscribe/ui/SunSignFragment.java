@@ -48,6 +48,7 @@ import com.galvovex.xintianshui.subscribe.adapter.CatsListAdapter;
 import com.galvovex.xintianshui.subscribe.adapter.EffectArticleAdapter;
 import com.galvovex.xintianshui.subscribe.bean.CatBean;
 import com.galvovex.xintianshui.subscribe.bean.EffectArticleBean;
+import com.galvovex.xintianshui.subscribe.bean.DynamicBean;
 import com.galvovex.xintianshui.subscribe.bean.EffectListBean;
 import com.galvovex.xintianshui.subscribe.listener.EffectView;
 import com.galvovex.xintianshui.subscribe.presenter.SubscribePresenter;
@@ -133,7 +134,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
      * Null until the first article-rank response. The page row hands it to EffectArticleAdapter
      * whatever its value.
      */
-    private List<EffectArticleBean.DataBean> effectArticleList;
+    private List<DynamicBean.ListBean> effectArticleList;
     /**
      * userId stays "-1" when no account or member is present. fullNodeName is only set at the end
      * of initData.
@@ -556,7 +557,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Looks up the article by position in the current field, not in the adapter's
                     // own list.
-                    EffectArticleBean.DataBean dataBean = effectArticleList.get(position);
+                    DynamicBean.ListBean dataBean = effectArticleList.get(position);
                     int articleType = dataBean.getArticleType();
                     // Types 7 and 72 take the same path as the default branch.
                     if (articleType == 7) {
@@ -698,7 +699,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     /***************
      * 进入详情页
      ******************/
-    protected void openSpecialNode(EffectArticleBean.DataBean news) {//打开专题
+    protected void openSpecialNode(DynamicBean.ListBean news) {//打开专题
         // appId is set before the report calls in every open method, so it always holds the
         // clicked article's content URL.
         EventSubmitUtil.appId = news.getContentUrl();//事件统计
@@ -728,7 +729,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
      * Falls back from small to middle to big picture. It returns the last one tried, which may be
      * blank when all three are blank.
      */
-    public static String getCoverImageUrl(EffectArticleBean.DataBean news) {
+    public static String getCoverImageUrl(DynamicBean.ListBean news) {
         String imageUrl = news.getPicSmall();
         if (StringUtils.isBlank(imageUrl))
             imageUrl = news.getPicMiddle();
@@ -737,7 +738,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
         return imageUrl;
     }
 
-    protected void openImageArticle(EffectArticleBean.DataBean news) {//打开图片新闻
+    protected void openImageArticle(DynamicBean.ListBean news) {//打开图片新闻
         EventSubmitUtil.appId = news.getContentUrl();//事件统计
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
@@ -762,7 +763,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
         activity.startActivity(intent);
     }
 
-    protected void openLinkOrVideo(EffectArticleBean.DataBean news) {
+    protected void openLinkOrVideo(DynamicBean.ListBean news) {
         EventSubmitUtil.appId = news.getContentUrl();//事件统计
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
@@ -834,7 +835,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
         }
     }
 
-    protected void openLivingDetail(EffectArticleBean.DataBean news) {
+    protected void openLivingDetail(DynamicBean.ListBean news) {
         EventSubmitUtil.appId = news.getContentUrl();//事件统计
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), news.getColName(), false);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
@@ -860,7 +861,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
         activity.startActivity(intent);
     }
 
-    protected void openVideoDetail(EffectArticleBean.DataBean news) {
+    protected void openVideoDetail(DynamicBean.ListBean news) {
         EventSubmitUtil.appId = news.getContentUrl();//事件统计
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
@@ -884,7 +885,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
         activity.startActivity(intent);
     }
 
-    protected void openNewsDetail(EffectArticleBean.DataBean news) {
+    protected void openNewsDetail(DynamicBean.ListBean news) {
         EventSubmitUtil.appId = news.getContentUrl();
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 
-import com.galvovex.xintianshui.core.network.api.ApiFactory;
+import com.galvovex.lib_framework.network.retrofit.RetrofitFactory;
 import com.galvovex.xintianshui.core.network.api.ApiService;
 
 import retrofit2.Call;
@@ -27,7 +27,7 @@ public class WelcomeApi {
 			synchronized (WelcomeApi.class) {
 				if (instance == null) {
 					instance = new WelcomeApi();
-					service = ApiFactory.createService(ApiService.class);
+					service = RetrofitFactory.createService(ApiService.class);
 				}
 			}
         }
@@ -41,8 +41,8 @@ public class WelcomeApi {
 	public Call fetchConfig(String url) {
 		// Every fetch replaces the shared service with a new one before using it, so no call
 		// depends on the one built in getInstance.
-		service = ApiFactory.createService(ApiService.class);
-		return service.getData(url);
+		service = RetrofitFactory.createService(ApiService.class);
+		return service.get(url);
 	}
 
     public String getConfigUrl(String appId){
@@ -57,14 +57,14 @@ public class WelcomeApi {
 
 	public Call fetchAllColumns(String url) {
 		Log.i("getAllColumns", "-getAllColumns-:" + url);
-		service = ApiFactory.createService(ApiService.class);
-		return service.getData(url);
+		service = RetrofitFactory.createService(ApiService.class);
+		return service.get(url);
 	}
 
 	public Call fetchPoliticsTitles(String url) {
 		Log.e(">>>>>>请求政情标题", "政情title :" + url);
-		service = ApiFactory.createService(ApiService.class);
-		return service.getData(url);
+		service = RetrofitFactory.createService(ApiService.class);
+		return service.get(url);
 	}
 
     /**
@@ -89,14 +89,14 @@ public class WelcomeApi {
 
 	public Call fetchTemplateFile(String url,String name) {
 		Log.e("dTemplateFileUrl:", "url: " + url);
-		service = ApiFactory.createService(ApiService.class);
+		service = RetrofitFactory.createService(ApiService.class);
 		return service.downloadFile(url);
 	}
 
 	public Call fetchUpdateVersion(String url) {
 		Log.i("checkUpdateVersion", "-checkUpdateVersion-:" + url);
-		service = ApiFactory.createService(ApiService.class);
-		return service.getData(url);
+		service = RetrofitFactory.createService(ApiService.class);
+		return service.get(url);
 	}
 	
 	/**

@@ -38,7 +38,7 @@ import com.galvovex.xintianshui.askgov.adapter.AskGovNewsAdapter;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.campaign.bean.ActivityBean;
 import com.galvovex.xintianshui.campaign.ui.NewsActivityDetailActivity;
-import com.galvovex.xintianshui.common.ApiClient;
+import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.common.ArticleStateHelper;
 import com.galvovex.xintianshui.common.MapUtils;
 import com.galvovex.xintianshui.digital.guard.ClickGuard;

@@ -40,7 +40,7 @@ import com.galvovex.xintianshui.askgov.bean.AskGovBean;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.campaign.bean.ActivityBean;
 import com.galvovex.xintianshui.campaign.ui.NewsActivityDetailActivity;
-import com.galvovex.xintianshui.common.ApiClient;
+import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.common.ArticleStateHelper;
 import com.galvovex.xintianshui.common.MapUtils;
 import com.galvovex.xintianshui.digital.guard.ClickGuard;

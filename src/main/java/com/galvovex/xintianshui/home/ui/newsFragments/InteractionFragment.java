@@ -22,7 +22,7 @@ import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.question.bean.QuestionAnwserBean;
-import com.galvovex.xintianshui.question.callback.PointListener;
+import com.galvovex.xintianshui.question.view.PointListener;
 import com.galvovex.xintianshui.question.repository.QuestionRepository;
 import com.galvovex.xintianshui.util.ColumnUtils;
 import com.galvovex.xintianshui.util.ProcessUtil;
@@ -78,7 +78,7 @@ public class InteractionFragment extends BaseFragment implements PointListener{
             account4=getAccount();
             // Badge tracking runs only for columnStyle "411" with a logged-in account, so account4
             // is non-null inside the listener. The refreshRedDot result arrives through
-            // showPointBadges.
+            // onPointMessage.
             if ("411".equals(columnStyle)&&account4!=null) {
                 //初始化刷新红点
 
@@ -229,8 +229,8 @@ public class InteractionFragment extends BaseFragment implements PointListener{
     }
 
     @Override
-    public void showPointBadges(QuestionAnwserBean.PointMessageBean pointMessageBean) {
-        // Badges are only shown here. They are hidden on tab selection or in dispatchLazyLoad.
+    public void onPointMessage(QuestionAnwserBean.PointMessageBean pointMessageBean) {
+        // Badges are only shown here. They are hidden on tab selection or in onPointsCleared.
         if (pointMessageBean.isQa()) {
             tabQuestionAskPoint.setVisibility(View.VISIBLE);
         }
@@ -240,7 +240,7 @@ public class InteractionFragment extends BaseFragment implements PointListener{
     }
 
     @Override
-    public void dispatchLazyLoad() {
+    public void onPointsCleared() {
         // INVISIBLE hides both badges but keeps their space in the layout.
         tabQuestionAnswerPoint.setVisibility(View.INVISIBLE);
         tabQuestionAskPoint.setVisibility(View.INVISIBLE);

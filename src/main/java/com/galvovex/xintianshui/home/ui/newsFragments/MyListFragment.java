@@ -74,8 +74,7 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
     }
     @Override
     protected void initData() {
-        // listStyle and context come from the base fragment.
-        presenter = new InteractionPresenter(context,this,type,listStyle);
+        presenter = new InteractionPresenter(context,this,type,app);
         presenter.release();
     }
 

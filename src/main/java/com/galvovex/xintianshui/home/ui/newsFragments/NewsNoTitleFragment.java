@@ -47,7 +47,7 @@ import com.galvovex.xintianshui.home.ui.adapter.SelectedColumnAdapter;
 import com.galvovex.xintianshui.memberCenter.event.FontChangeEvent;
 import com.galvovex.xintianshui.memberCenter.event.MemberEvents;
 import com.galvovex.xintianshui.memberCenter.ui.MyInfoActivity;
-import com.galvovex.xintianshui.subscribe.service.SubscribeManager;
+import com.galvovex.xintianshui.home.api.HttpRequester;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.subscribe.ui.NewsSubscribeFragment2;
 import com.galvovex.xintianshui.util.ColumnUtils;
@@ -401,7 +401,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
         // "subcribeXY?userID=0&siteID=5&device=&count=2&colID=0". The city name is sent in the
         // device parameter.
         String url = application.serverUrl + "subcribeXY?userID=" + userId + "&siteID=" + ReaderApplication.siteId + "&device=" + cityName + "&count=" + 2 + "&colID=" + themeId;
-        SubscribeManager.getInstance().getSubscribeListData(url, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(url, new RequestCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 // Expects a "list" array whose items hold an "xyaccount" object and a nested

@@ -52,7 +52,7 @@ import com.galvovex.xintianshui.home.ui.adapter.SelectedColumnAdapter;
 import com.galvovex.xintianshui.memberCenter.event.FontChangeEvent;
 import com.galvovex.xintianshui.memberCenter.event.MemberEvents;
 import com.galvovex.xintianshui.memberCenter.ui.MyInfoActivity;
-import com.galvovex.xintianshui.subscribe.service.SubscribeManager;
+import com.galvovex.xintianshui.home.api.HttpRequester;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.subscribe.ui.NewsSubscribeFragment2;
 import com.galvovex.xintianshui.util.EventReporter;
@@ -543,7 +543,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
         String dateUrl = application.serverUrl + "subcribeXY?userID=" + userId
                 + "&siteID=" + ReaderApplication.siteId + "&device=" + device +
                 "&count=" + 2 + "&colID=" + isUpdateRead;
-        SubscribeManager.getInstance().getSubscribeListData(dateUrl, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestText(dateUrl, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 try {

@@ -202,7 +202,7 @@ public class MyCollectionFragment extends BaseListFragment {
                                 // The video screen needs the detail response first, so nothing
                                 // opens until the request succeeds. A failed request opens
                                 // nothing.
-                                Call call = NewsDetailService2.getInstance().getNewsDetail(item.getContentUrl());
+                                Call call = NewsDetailService2.getInstance().getData(item.getContentUrl());
                                 call.enqueue(new retrofit2.Callback() {
                                     @Override
                                     public void onResponse(Call call, Response response) {

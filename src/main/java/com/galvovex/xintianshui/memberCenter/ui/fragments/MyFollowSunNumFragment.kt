@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.galvovex.xintianshui.R
 import com.galvovex.xintianshui.ReaderApplication
-import com.galvovex.xintianshui.memberCenter.beans.MyFollowSunNumBean
+import com.galvovex.xintianshui.subscribe.bean.SubcriebXYBean
 import com.galvovex.xintianshui.memberCenter.presenter.BasePagedPresenter
 import com.galvovex.xintianshui.memberCenter.presenter.MemberPresenter
 import com.galvovex.xintianshui.subscribe.ui.SubscriberDetailsActivity
@@ -36,7 +36,7 @@ class MyFollowSunNumFragment : BaseListFragment() {
     override fun createAdapter(): BaseAdapter {
         // The adapter holds the same list object as items, because a cast makes no copy. Removing
         // from items in onActivityResult therefore also changes what the adapter shows.
-        adapter2 = MyListAdapter(context, items as MutableList<MyFollowSunNumBean.ListBeanX>)
+        adapter2 = MyListAdapter(context, items as MutableList<SubcriebXYBean>)
         return adapter2 as MyListAdapter
     }
 
@@ -84,7 +84,7 @@ class MyFollowSunNumFragment : BaseListFragment() {
         }
     }
 
-    private inner class MyListAdapter(val context: Context?, val data: List<MyFollowSunNumBean.ListBeanX>?) : BaseAdapter() {
+    private inner class MyListAdapter(val context: Context?, val data: List<SubcriebXYBean>?) : BaseAdapter() {
 
         override fun getCount(): Int {
             return data!!.size

@@ -16,7 +16,7 @@ import com.galvovex.lib_framework.utils.StringUtils2;
 import com.galvovex.lib_framework.utils.ToastUtil;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.core.network.service.ApiClient;
+import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.digital.listener.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.memberCenter.beans.OrderInfoDataBean;
@@ -221,7 +221,7 @@ public class MyOrderListFragment extends BaseListFragment {
                                                 params.put("siteID", ReaderApplication.siteId + "");
                                                 params.put("serialOrderNum", orders.get(position).getSerialOrderNum());
                                                 NoopLog.logError("申请退款", url);
-                                                ApiClient.getInstance().sendRequest(url, params, new RequestCallback() {
+                                                ApiClient.getInstance().post(url, params, new RequestCallback() {
 
                                                     @Override
                                                     public void onSuccess(Object obj) {

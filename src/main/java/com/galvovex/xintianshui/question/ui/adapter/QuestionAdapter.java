@@ -23,7 +23,7 @@ import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.question.presenter.QuestionListPresenter;
 import com.galvovex.xintianshui.question.presenter.SubscriptionStore;
 import com.galvovex.xintianshui.question.bean.QuestionListBean;
-import com.galvovex.xintianshui.question.bean.QuestionTypeBean;
+import com.galvovex.xintianshui.askgov.bean.AskQuestionBean;
 import com.galvovex.xintianshui.question.ui.QuestionDetailActivity;
 import com.galvovex.xintianshui.widget.FollowButton;
 
@@ -44,7 +44,7 @@ public class QuestionAdapter extends BaseAdapter {
     private ReaderApplication application;
 
     List<QuestionListBean> questions;//问政列表
-    List<QuestionTypeBean> questionTypes;//问政分类
+    List<AskQuestionBean> questionTypes;//问政分类
     private final QuestionListPresenter followHandler;
     /**
      * Set by the constructor only when a non-empty type list is passed, but always set by
@@ -62,7 +62,7 @@ public class QuestionAdapter extends BaseAdapter {
      * The same presenter toggles follows and receives the row's follow button when a row is
      * opened. A null questions list is allowed and counts as empty.
      */
-    public QuestionAdapter(Activity activity, List<QuestionListBean> questions, List<QuestionTypeBean> questionTypes, QuestionListPresenter questionPresenter) {
+    public QuestionAdapter(Activity activity, List<QuestionListBean> questions, List<AskQuestionBean> questionTypes, QuestionListPresenter questionPresenter) {
         EventBus.getDefault().register(this);
         this.application = (ReaderApplication) activity.getApplication();
         this.followHandler = questionPresenter;
@@ -234,7 +234,7 @@ public class QuestionAdapter extends BaseAdapter {
      * Marks the types as loaded even when the list passed is null or empty, unlike the
      * constructor.
      */
-    public void setQuestionTypes(List<QuestionTypeBean> questionTypes) {
+    public void setQuestionTypes(List<AskQuestionBean> questionTypes) {
         this.questionTypes = questionTypes;
         hasQuestionTypes = true;
     }

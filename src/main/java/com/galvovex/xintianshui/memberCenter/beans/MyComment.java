@@ -1,0 +1,48 @@
+package com.galvovex.xintianshui.memberCenter.beans;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+/**
+ * The member's own comments: {list:[{created, content, topic, articleType, articleID}]}.
+ */
+public class MyComment {
+    private ArrayList<ListEntity> list;
+
+    public static MyComment objectFromData(String str) {
+        return new Gson().fromJson(str, MyComment.class);
+    }
+
+    public ArrayList<ListEntity> getList() {
+        return list;
+    }
+
+    public static class ListEntity {
+        private String created;
+        private String content;
+        private String topic;
+        private int articleType;
+        private int articleID;
+
+        public String getCreated() {
+            return created;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getTopic() {
+            return topic;
+        }
+
+        public int getArticleType() {
+            return articleType;
+        }
+
+        public int getArticleID() {
+            return articleID;
+        }
+    }
+}
