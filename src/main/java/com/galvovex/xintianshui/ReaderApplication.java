@@ -24,7 +24,7 @@ import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.lib_framework.base.ActivityStack;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.common.ConfigManager;
-import com.galvovex.xintianshui.common.FileUtils;
+import com.galvovex.lib_framework.utils.FileUtils;
 import com.galvovex.xintianshui.common.PrefsHelper;
 import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.core.glide.GlideProgressHelper;

@@ -257,7 +257,7 @@ class Community {
         return now.compareTo(s(a, "endTime")) < 0 ? 2 : 3;
     }
 
-    private synchronized List<JsonObject> signupsOf(String key, String value) {
+    private List<JsonObject> signupsOf(String key, String value) {
         return filter(signups, key, value);
     }
 
@@ -317,15 +317,13 @@ class Community {
         if (a == null || !"activity".equals(s(a, "kind"))) return regist(false, "活动不存在", "");
         if (q.user().isEmpty()) return regist(false, "请先登录", "");
         if (status(a) != 1) return regist(false, "不在报名时间内", "");
-        synchronized (this) {
-            if (!filter(signupsOf("activity", s(a, "id")), "user", q.user()).isEmpty()) return regist(false, "您已报名", "");
-            if (n(a, "targetNum") > 0 && signupsOf("activity", s(a, "id")).size() >= n(a, "targetNum")) return regist(false, "报名人数已满", "");
-            String code = String.valueOf(100000 + s.ids.incrementAndGet());
-            signups.add(obj("activity", s(a, "id"), "user", q.user(), "code", code, "signForm", q.get("signForm"), "time", now()));
-            JsonObject r = regist(true, "报名成功", code);
-            r.addProperty("needVerify", n(a, "needVerify"));
-            return r;
-        }
+        if (!filter(signupsOf("activity", s(a, "id")), "user", q.user()).isEmpty()) return regist(false, "您已报名", "");
+        if (n(a, "targetNum") > 0 && signupsOf("activity", s(a, "id")).size() >= n(a, "targetNum")) return regist(false, "报名人数已满", "");
+        String code = String.valueOf(100000 + s.ids.incrementAndGet());
+        signups.add(obj("activity", s(a, "id"), "user", q.user(), "code", code, "signForm", q.get("signForm"), "time", now()));
+        JsonObject r = regist(true, "报名成功", code);
+        r.addProperty("needVerify", n(a, "needVerify"));
+        return r;
     }
 
     private JsonObject regist(boolean ok, String message, String code) {

@@ -59,7 +59,7 @@ class Content {
             case "myDiscuss": return myDiscuss(q, false);
             case "myDiscussReply": return myDiscuss(q, true);
             case "upload": return upload(q);
-            case "getCats": return s.site.getAsJsonObject("cats").get(q.get("code"));
+            case "getCats": return s.site.getAsJsonObject("cats").has(q.get("code")) ? s.site.getAsJsonObject("cats").get(q.get("code")) : new JsonArray();
             case "getCatXys": return obj("version", 0, "xys", arr(page(xys(q.get("id"), q), q)));
             case "topicSub": return String.valueOf(set(subs, q.owner()).add(q.get("id")));
             case "topicSubCancel": return String.valueOf(set(subs, q.owner()).remove(q.get("id")));
@@ -617,7 +617,6 @@ class Content {
                     i < latest.length ? Integer.parseInt(latest[i]) : 0);
         }
         u.addProperty("update", cmp < 0 ? "Yes" : "No");
-        u.addProperty("apk_url", s.base + "files/app.apk");
         return u;
     }
 }

@@ -28,7 +28,9 @@ class Members {
     private final NewsServer s;
     private final SecureRandom random = new SecureRandom();
     final Map<String, JsonObject> users = new ConcurrentHashMap<>();
-    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Codes waiting to be checked, and the last code sent to each phone (kept for tests). */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    final Map<String, String> sent = new ConcurrentHashMap<>();
     private final Map<String, Long> verified = new ConcurrentHashMap<>();
     final Map<String, Set<String>> favs = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
@@ -105,7 +107,7 @@ class Members {
         return null;
     }
 
-    private synchronized JsonObject create(String phone, String nickname, String head) {
+    private JsonObject create(String phone, String nickname, String head) {
         String uid = String.valueOf(s.ids.incrementAndGet());
         JsonObject u = obj("uid", uid, "userid", uid, "username", phone.isEmpty() ? "u" + uid : phone,
                 "nickname", nickname.isEmpty() ? "用户" + uid : nickname, "phone", phone, "email", "",
@@ -239,7 +241,9 @@ class Members {
         JsonObject data = GSON.fromJson(q.get("data"), JsonObject.class);
         String phone = s(data, "value");
         if (!phone.matches("1\\d{10}")) return "fail";
-        smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        sent.put(phone, code);
         return "success";
     }
 
@@ -275,7 +279,7 @@ class Members {
     // ------------------------------------------------------------------ favourites and authors
 
     static Set<String> set(Map<String, Set<String>> map, String key) {
-        return map.computeIfAbsent(key, k -> Collections.synchronizedSet(new LinkedHashSet<String>()));
+        return map.computeIfAbsent(key, k -> new LinkedHashSet<String>());
     }
 
     private String fav(Req q, boolean add) {
@@ -299,7 +303,7 @@ class Members {
 
     private JsonObject authorView(JsonObject a) {
         return obj("id", n(a, "id"), "name", s(a, "name"), "icon", s.pic("author" + s(a, "id")), "duty", s(a, "duty"),
-                "description", s(a, "description"), "url", s.base + "author/" + s(a, "id") + ".html",
+                "description", s(a, "description"), "url", s.pic("author" + s(a, "id")),
                 "subAuthor", follows.values().stream().filter(f -> f.contains(s(a, "id"))).count(), "comment", s(a, "description"));
     }
 
@@ -330,7 +334,7 @@ class Members {
 
     // ------------------------------------------------------------------ orders (never paid here)
 
-    private synchronized JsonObject newOrder(Req q, boolean activity) {
+    private JsonObject newOrder(Req q, boolean activity) {
         if (q.user().isEmpty()) return resp(false, "请先登录", null);
         JsonObject target = s.item(q.get(activity ? "activityID" : "articleID"));
         if (target == null) return resp(false, "内容不存在", null);
@@ -364,10 +368,8 @@ class Members {
 
     private JsonObject myOrders(Req q, boolean activity) {
         List<JsonObject> list = new ArrayList<>();
-        synchronized (this) {
-            for (JsonObject o : orders.values()) {
-                if (s(o, "userID").equals(q.user()) && o.get("activity").getAsBoolean() == activity) list.add(o);
-            }
+        for (JsonObject o : orders.values()) {
+            if (s(o, "userID").equals(q.user()) && o.get("activity").getAsBoolean() == activity) list.add(o);
         }
         Collections.reverse(list);
         return resp(true, "", arr(list));

@@ -32,13 +32,14 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
 public class NewsServer {
-    /** The one place the port is set; the app's R.string.app_global_address points here. */
+    /** The one place the port is set. */
     public static final int PORT = 18765;
     /**
      * The address the app is given (R.string.app_global_address). It has a first path segment because
@@ -56,6 +57,7 @@ public class NewsServer {
     final AtomicInteger ids = new AtomicInteger(100000);
     final Map<String, byte[]> uploads = new HashMap<>();
     private final HttpServer http;
+    private final ExecutorService worker;
     final Members members;
     final Content content;
     final Community community;
@@ -76,7 +78,13 @@ public class NewsServer {
         community = new Community(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         http.createContext("/", this::exchange);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        // One thread answers every request in turn, so the state needs no further locking.
+        worker = Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "stand-in server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(worker);
         http.start();
     }
 
@@ -95,13 +103,14 @@ public class NewsServer {
     public void stop() {
         synchronized (NewsServer.class) {
             http.stop(0);
+            worker.shutdownNow();
             if (running == this) running = null;
         }
     }
 
     /** The last SMS code "sent" to the phone, or null. */
     public String lastSmsCode(String phone) {
-        return members.smsCodes.get(phone);
+        return members.sent.get(phone);
     }
 
     public static void main(String[] args) {
@@ -218,11 +227,12 @@ public class NewsServer {
 
     private Object route(Req q) throws IOException {
         String path = q.path;
-        if (path.startsWith("pic/")) return png(path);
-        if (path.startsWith("files/")) return uploads.get(path.substring(6));
-        if (path.endsWith(".html")) return page(path);
-        if (path.endsWith("duiba/autologin")) return page("autologin.html");
         String name = path.substring(path.lastIndexOf('/') + 1);
+        String dir = path.substring(0, Math.max(0, path.lastIndexOf('/'))).replaceAll(".*/", "");
+        if (dir.equals("pic")) return png(name);
+        if (dir.equals("files")) return uploads.get(name);
+        if (name.endsWith(".html")) return page(dir, name.replace(".html", ""));
+        if (path.endsWith("duiba/autologin")) return page("", "autologin");
         Object out = members.handle(name, q);
         if (out == null) out = content.handle(name, q);
         if (out == null) out = community.handle(name, q);
@@ -292,9 +302,9 @@ public class NewsServer {
     }
 
     /** A solid placeholder picture whose colour follows its name, so different pictures look different. */
-    private static byte[] png(String path) throws IOException {
+    private static byte[] png(String name) throws IOException {
         BufferedImage img = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
-        Color c = Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f);
+        Color c = Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f);
         java.awt.Graphics g = img.getGraphics();
         g.setColor(c);
         g.fillRect(0, 0, 160, 90);
@@ -305,10 +315,9 @@ public class NewsServer {
     }
 
     /** Web pages: article/<id>.html (share and link pages) and the site pages named in site.json. */
-    private Object page(String path) {
-        String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+    private Object page(String dir, String name) {
         JsonObject a = item(name);
-        if (path.startsWith("article/") && a != null) {
+        if (dir.equals("article") && a != null) {
             return "<html><head><meta charset=\"utf-8\"><title>" + s(a, "title") + "</title></head><body><h2>"
                     + s(a, "title") + "</h2>" + s(a, "content") + "</body></html>";
         }

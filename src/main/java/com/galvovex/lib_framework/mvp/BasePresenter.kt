@@ -17,4 +17,8 @@ open class BasePresenter<V : MvpView> {
      */
     fun getView():V? = mvpView
 
+    /** The attached view, for Kotlin callers that read it as a property. */
+    val view: V?
+        @JvmName("currentView") get() = mvpView
+
 }

@@ -43,7 +43,7 @@ interface SearchApi {
         @Query("siteID") siteID: String = BaseApp.defaultGravity.toString(),
         @Query("userID") userID: String = "0",
         @Query("key") key: String,
-        @Query("device") device: String = AppEngine.instance.androidId
+        @Query("device") device: String = AppEngine.getAndroidId()
     ): Observable<BaseResp<List<XysInfo>>>
 
     /**
@@ -55,7 +55,7 @@ interface SearchApi {
         @Query("siteID") siteID: String = BaseApp.defaultGravity.toString(),
         @Query("type") type: Int = 0,
         @Query("userID") userID: String = "0",
-        @Query("device") device: String = AppEngine.instance.androidId
+        @Query("device") device: String = AppEngine.getAndroidId()
     ): Observable<BaseResp<List<XysInfo>>>
 
     /**
@@ -67,7 +67,7 @@ interface SearchApi {
         @Query("siteID") siteID: String = BaseApp.defaultGravity.toString(),
         @Query("userID") userID: String = "-1",
         @Query("key") key: String,
-        @Query("device") device: String = AppEngine.instance.androidId
+        @Query("device") device: String = AppEngine.getAndroidId()
     ): Observable<BaseResp<List<XysSearchInfo>>>
 
     /**
@@ -164,6 +164,6 @@ interface SearchApi {
         @Field("siteID") siteID: String = BaseApp.defaultGravity.toString(),
         @Field("userID") userID: String = "-1",
         @Field("id") id: Int,
-        @Field("device") device: String = AppEngine.instance.androidId
+        @Field("device") device: String = AppEngine.getAndroidId()
     ): Observable<BaseResp<Any>>
 }

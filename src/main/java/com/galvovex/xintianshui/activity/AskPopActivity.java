@@ -455,7 +455,7 @@ public class AskPopActivity extends Activity {
             contentLayout.setVisibility(View.VISIBLE);
         }
         // The quiz task is reported only after a successful question.
-        AppEngine.getTaskSubmitUtil().submit(this, TaskSubmitUtil.TaskType.QUIZ);
+        TaskSubmitUtil.getInstance().submit(this, TaskSubmitUtil.TaskType.QUIZ);
         finish();
         return Unit.INSTANCE;
     }

@@ -59,7 +59,7 @@ public class AuthorCache {
 				filePath,
 				columnKey,
 				GsonUtil.mapListToJson(list).getBytes(),
-				FileUtils.getKey());
+				FileUtils.STORAGE_ROOT);
 	}
 	/**
 	 * 生成缓存文件名

@@ -32,8 +32,8 @@ import com.galvovex.xintianshui.util.SpeechResultParser;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.util.multiplechoicealbun.AlbumActivity;
-import com.galvovex.xintianshui.util.multiplechoicealbun.image.ImageCropper;
-import com.galvovex.xintianshui.util.multiplechoicealbun.image.ImageFileUtils;
+import com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageCropper;
+import com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageFileUtils;
 import com.galvovex.xintianshui.welcome.beans.ConfigResponse;
 import com.galvovex.xintianshui.widget.TypefaceButton;
 import com.galvovex.xintianshui.widget.TypefaceEditText;
@@ -240,7 +240,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                             Environment.MEDIA_MOUNTED))
                         return;
                     Log.e("AAA", "AAA-camera-time-0:" + System.currentTimeMillis());
-                    String originPath = ImageCropper.cropAndSave(this, cameraImageUri, 400, 400);
+                    String originPath = ImageFileUtils.saveBitmap(ImageCropper.getScaledBitmap(this, cameraImageUri, 400, 400), "crop.jpg");
                     // The capture gets a timestamp name because the camera always writes to the
                     // same temp.jpg, which is deleted before the next capture.
                     String photoPath = ImageFileUtils.renameImage(originPath, System.currentTimeMillis() + ".jpg");

@@ -1,6 +1,7 @@
 package com.galvovex.xintianshui.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -64,8 +65,11 @@ public abstract class NewsListBaseFragment extends BaseFragment {
         }
     }
 
+    protected final String TAG = getClass().getSimpleName();
+    protected final String logTag = TAG;
     public ReaderApplication app;
     public Activity mActivity;
+    public Context mContext;
     public Account loginInfo;
     public boolean loginChanged;
     public ListViewOfNews newsListView;
@@ -83,6 +87,7 @@ public abstract class NewsListBaseFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         app = application;
         mActivity = activity;
+        mContext = context;
     }
 
     @Override

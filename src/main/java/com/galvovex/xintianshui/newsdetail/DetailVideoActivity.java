@@ -23,7 +23,7 @@ import com.galvovex.xintianshui.base.CommentBaseActivity;
 import com.galvovex.xintianshui.comment.presenter.CommentSubmitPresenter;
 import com.galvovex.xintianshui.comment.ui.CommentActivity;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
-import com.galvovex.xintianshui.digital.utils.ClickGuard;
+import com.galvovex.xintianshui.digital.guard.ClickGuard;
 import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.newsdetail.adapter.VideoListAdapter;
 import com.galvovex.xintianshui.newsdetail.bean.NewsDetailResponse;

@@ -49,7 +49,7 @@ import com.galvovex.xintianshui.base.CommentBaseActivity;
 import com.galvovex.xintianshui.comment.presenter.CommentSubmitPresenter;
 import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
-import com.galvovex.xintianshui.digital.util.ClickGuard;
+import com.galvovex.xintianshui.digital.guard.ClickGuard;
 import com.galvovex.xintianshui.home.bean.EventMessage;
 import com.galvovex.xintianshui.home.bean.LiveDetailMessage;
 import com.galvovex.xintianshui.memberCenter.beans.Account;

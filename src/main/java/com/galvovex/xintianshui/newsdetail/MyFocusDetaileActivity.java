@@ -186,7 +186,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
         }
 
         presenter = new FocusPresenter();
-        presenter.attachFollowView(this);
+        presenter.attachView(this);
         presenter.attachFocusDataView(this);
 
         // reporterId is filled by handleIntentExtras. Clearing both flags makes requestFocusData
@@ -228,7 +228,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                             data.put("siteID", this.app.defaultGravity + "");
                             data.put("userID", this.userId);
                             data.put("authorID", this.reporterId);
-                            this.presenter.unfollowAuthor(this.app.serverUrl, data);
+                            this.presenter.unfollow(this.app.serverUrl, data);
                         }
                     }
                 }
@@ -248,7 +248,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                             followData.put("userName", userName);
                             followData.put("authorID", reporterId);
                             followData.put("authorName", focusData.getName());
-                            presenter.followAuthor(app.serverUrl, followData);
+                            presenter.follow(app.serverUrl, followData);
                         }
                     }
                 }
@@ -325,7 +325,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     }
 
     @Override
-    public void lockFollowButton() {
+    public void onUnfollowStart() {
         // cancelView is assigned only when HeaderAdapter builds its header row.
         cancelView.setEnabled(false);
     }
@@ -351,7 +351,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     }
 
     @Override
-    public void onFollowRequestStart() {
+    public void onFollowStart() {
         canFollow = false;
     }
 
@@ -377,7 +377,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     }
 
     @Override
-    public void onSubscribeCheckFailed() {
+    public void onFollowReset() {
         isSubAuthor = false;
     }
 
@@ -387,7 +387,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     }
 
     @Override
-    public void onSubscribeChecked(Boolean result) {
+    public void onFollowStateChanged(Boolean result) {
         isSubAuthor = result.booleanValue();
         if (isSubAuthor) {
             addFollowImg.setVisibility(View.INVISIBLE);
@@ -456,7 +456,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                 HashMap<String, String> getSubscribeUrlData = new HashMap();
                 getSubscribeUrlData.put("userID", userId);
                 getSubscribeUrlData.put("authorID", authorId);
-                presenter.checkSubscribe(app.serverUrl, getSubscribeUrlData);
+                presenter.checkFollowStatus(app.serverUrl, getSubscribeUrlData);
             }
         }
     }
@@ -617,7 +617,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                                     requestFocusOneAuthorData.put("siteID", "" + app.defaultGravity);
                                     requestFocusOneAuthorData.put("userID", userId);
                                     requestFocusOneAuthorData.put("authorID", authorId);
-                                    presenter.unfollowAuthor(app.serverUrl, requestFocusOneAuthorData);
+                                    presenter.unfollow(app.serverUrl, requestFocusOneAuthorData);
                                 } else {
                                     HashMap<String, String> appConfigData = new HashMap();
                                     appConfigData.put("siteID", "" + app.defaultGravity);
@@ -626,7 +626,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                                     appConfigData.put("userName", userName);
                                     appConfigData.put("authorID", authorId);
                                     appConfigData.put("authorName", focusData.getName());
-                                    presenter.followAuthor(app.serverUrl, appConfigData);
+                                    presenter.follow(app.serverUrl, appConfigData);
                                 }
                             } else {
                                 ToastUtil.show(activityContext, "请先登录");

@@ -66,7 +66,7 @@ import com.galvovex.xintianshui.common.ArticleStateHelper;
 import com.galvovex.xintianshui.common.PrefsHelper;
 import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
-import com.galvovex.xintianshui.digital.utils.ClickGuard;
+import com.galvovex.xintianshui.digital.guard.ClickGuard;
 import com.galvovex.xintianshui.home.bean.EventMessage;
 import com.galvovex.xintianshui.home.bean.NightMessage;
 import com.galvovex.xintianshui.home.callback.ColumnClickListener;
@@ -404,7 +404,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void showContent() {
+        public void showSplashPage() {
 
         }
 
@@ -841,7 +841,7 @@ public class NewsDetailService extends Service {
                     this.videoPresenter = new VideoDetailPresenter(this, this.newsId, this.app, this.groupId);
                 }
 
-                this.videoPresenter.load();
+                this.videoPresenter.loadDetail();
                 this.bar.setVisibility(View.GONE);
                 this.videoBack.setVisibility(View.VISIBLE);
                 this.videoMore.setVisibility(View.VISIBLE);
@@ -1127,7 +1127,7 @@ public class NewsDetailService extends Service {
                         ment.setContent(comment.getContent());
                         ment.setId(comment.getId());
 
-                        new CommentActionHandler(NewsDetailActivity.this).handle(ment);
+                        new CommentActionHandler(NewsDetailActivity.this).praiseComment(ment);
                         return true;
                     }
 
@@ -2694,11 +2694,15 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void onRequestFailed(int code, String message) {
+        public void showError(int code, String message) {
         }
 
         @Override
-        public void showNetError(String message) {
+        public void showNetError() {
+        }
+
+        @Override
+        public void showWarning(String message) {
         }
 
         @Override

@@ -204,7 +204,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
      */
     @Override
     protected void initViews() {
-        detailPresenter.loadData();
+        detailPresenter.loadDetail();
         loadCommentCount();
         saveUsageDuration();
     }

@@ -60,7 +60,6 @@ import com.galvovex.xintianshui.question.ui.QuestionMyAskFragment;
 import com.galvovex.xintianshui.question.ui.QuestionMyFollowFragment;
 import com.galvovex.xintianshui.search.ui.SearchNewsActivity;
 import com.galvovex.xintianshui.subscribe.ui.NewsSubscribeFragment2;
-import com.galvovex.xintianshui.subscribe.ui.SelfMediaDynamicFragment;
 import com.galvovex.xintianshui.subscribe.ui.SunSignFragment;
 import com.galvovex.xintianshui.zxing.MipcaActivityCapture;
 
@@ -556,7 +555,7 @@ public class ColumnUtils {
                 }
                 break;
             case 3000001:
-                fragment = new SelfMediaDynamicFragment();
+                fragment = new NewsSubscribeFragment2();
                 break;
             case 3000002:
                 fragment = new NewsColumnListFragment();

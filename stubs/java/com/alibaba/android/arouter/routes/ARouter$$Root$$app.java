@@ -17,6 +17,8 @@ public class ARouter$$Root$$app {
         routes.put("/app/livingDetail", APP + "newsdetail.LivingListItemDetailActivity");
         routes.put("/app/linkWebView", APP + "newsdetail.LinkWebViewActivity");
         routes.put("/app/imageView", APP + "newsdetail.ImageViewActivity");
+        routes.put("/app/shareService", APP + "communicate.ShareServiceImpl");
+        routes.put("/app/xysSubscribeService", APP + "communicate.XysSubscribeServiceImpl");
         routes.put("/search/news", SEARCH + "NewsSearchActivity");
         routes.put("/search/hot_search", SEARCH + "HotSearchActivity");
         routes.put("/search/results", SEARCH + "SearchResultActivity");

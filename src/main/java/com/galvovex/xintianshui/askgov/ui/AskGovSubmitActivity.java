@@ -883,7 +883,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                     }
                     Log.e("AAA","AAA-camera-time-0:"+System.currentTimeMillis());
                     //压缩图片
-                    String imagePath = com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageFileUtils.saveBitmap(com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageCropper.getBitmap(this, cameraUri,400,400),System.currentTimeMillis()+".jpg");
+                    String imagePath = com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageFileUtils.saveBitmap(com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageCropper.getScaledBitmap(this, cameraUri,400,400),System.currentTimeMillis()+".jpg");
                     Log.e("AAA","AAA-camera-time-1:"+System.currentTimeMillis());
                     Log.e("AAA","AAA-camera-cameraImagePath:"+imagePath);
                     Log.e("AAA","AAA-camera-mDataList-0:"+imagePaths.size());

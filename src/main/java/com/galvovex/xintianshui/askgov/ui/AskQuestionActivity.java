@@ -56,7 +56,6 @@ import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.GsonUtil;
 import com.galvovex.xintianshui.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.xintianshui.util.multiplechoicealbun.ImageDelActivity;
-import com.galvovex.xintianshui.util.multiplechoicealbun.adapter.DepartmentAdapter;
 import com.galvovex.xintianshui.util.multiplechoicealbun.adapter.ImageGridAdapter;
 import com.galvovex.xintianshui.util.multiplechoicealbun.adapter.TypeGridAdapter;
 import com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageCropper;
@@ -136,7 +135,7 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
     private List<AskQuestionBean> groupList = new ArrayList<>();
     private List<AskQuestionBean> departmentList = new ArrayList<>();
     private TypeGridAdapter typeAdapter;
-    private DepartmentAdapter departmentAdapter;
+    private TypeGridAdapter departmentAdapter;
     private Column column;
     /**
      * 0 for a new question; when editing, it is the existing question's id, sent as "id".
@@ -470,7 +469,7 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
         }
 
         handler = new UploadHandler(this);
-        departmentAdapter = new DepartmentAdapter(this);
+        departmentAdapter = new TypeGridAdapter(this);
         gvDepartment.setAdapter(departmentAdapter);
         typeAdapter = new TypeGridAdapter(this);
         myGridView.setAdapter(typeAdapter);

@@ -836,7 +836,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                     // The photo comes from the fixed temp file whose Uri was set when the camera
                     // was launched. It is decoded at a bounded size of 400x400 and saved under the
                     // current milliseconds plus ".jpg".
-                    Bitmap bitmap = ImageCropper.decodeBitmap(this, imageUri, 400, 400);
+                    Bitmap bitmap = ImageCropper.getScaledBitmap(this, imageUri, 400, 400);
                     String imagePath = ImageFileUtils.saveBitmap(bitmap, System.currentTimeMillis() + ".jpg");
                     Log.e("AAA", "AAA-camera-time-1:" + System.currentTimeMillis());
                     Log.e("AAA", "AAA-camera-cameraImagePath:" + imagePath);

@@ -162,7 +162,7 @@ public class ActivityDetailPresenter {
      */
     public void checkTemplate() {
         String jsonStr = WelcomeLoader.getInstance().cache
-                .get("cache_config_appID_" + ReaderApplication.appId);
+                .get("cache_config_appID_" + ReaderApplication.userToken);
         ConfigResponse configResponse = null;
         if (jsonStr != null) {
             configResponse = com.galvovex.xintianshui.util.GsonUtil.fromJson(jsonStr, ConfigResponse.class);

@@ -125,14 +125,14 @@ public class JoinPresenterImpl implements BasePresenter {
                 ProcessUtil.printInfo(tag, "commitActivityInfo :" + "activityRegist " + s);
                 // The raw response goes to onCommitResult on success and failure alike. Parsing it
                 // is left to the view.
-                model.onCommitResult(s);
-                model.hideLoading();
+                model.showMessage(s);
+                model.showSplashPage();
             }
 
             @Override
             public void onFail(String s) {
 
-                model.onCommitResult(s);
+                model.showMessage(s);
                 model.showError(s);
 
             }

@@ -70,7 +70,7 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
 
                         } else {
                             view.showActivityList(activityListBean.getList());
-                            view.hideLoading();
+                            view.showSplashPage();
                         }
                         // An empty page leaves the cursor on the previous last item.
                         if(activityListBean.getList().size()>0){
@@ -87,7 +87,7 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
                     } else {
                         // In loading-more mode a missing list leaves the view untouched.
                         if (!isRefresh) {
-                            view.hideLoading();
+                            view.showSplashPage();
                         }
                     }
                 }
@@ -96,7 +96,7 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
             @Override
             public void onFail(String s) {
 
-                view.hideLoading();
+                view.showSplashPage();
                 view.showError(s);
 
             }

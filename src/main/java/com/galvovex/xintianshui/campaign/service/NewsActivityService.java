@@ -5,7 +5,7 @@ import android.util.Log;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.core.cache.CacheManager;
-import com.galvovex.xintianshui.digital.callback.DataCallback;
+import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.newsdetail.loader.NewsDetailService2;
 import com.galvovex.xintianshui.question.repository.QuestionApi2;
 
@@ -47,7 +47,7 @@ public class NewsActivityService {
      * twice: once from the cache, then again from the network. onStart fires before each of the
      * two phases.
      */
-    public void loadArticleList(int siteID, int columnID, int page, int lastFileId, final DataCallback callback, String cachePathWhenAdd) {
+    public void loadArticleList(int siteID, int columnID, int page, int lastFileId, final RequestCallback<String> callback, String cachePathWhenAdd) {
         final String url = buildArticlesUrl(siteID,columnID,page,lastFileId);
         if (callback != null) {
             callback.onStart();
@@ -130,7 +130,7 @@ public class NewsActivityService {
      * Returns the enqueued Call so the caller can cancel it. Unlike the list, a successful
      * response is never cached here.
      */
-    public Call loadNewsDetail(String url, final int currentPostionNewsID, final int currentColumnPostion, final DataCallback callback) {
+    public Call loadNewsDetail(String url, final int currentPostionNewsID, final int currentColumnPostion, final RequestCallback<String> callback) {
         if (callback != null) {
             callback.onStart();
         }

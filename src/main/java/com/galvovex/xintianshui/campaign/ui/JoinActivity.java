@@ -39,8 +39,8 @@ import com.galvovex.xintianshui.pay.ui.PayDetailActivity;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.util.multiplechoicealbun.AlbumActivity;
-import com.galvovex.xintianshui.util.multiplechoicealbun.image.ImageCropper;
-import com.galvovex.xintianshui.util.multiplechoicealbun.image.ImageSaver;
+import com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageCropper;
+import com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageFileUtils;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -450,7 +450,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 
 	}
 
-	@Override public void showContent() {
+	@Override public void showSplashPage() {
 
 	}
 
@@ -601,9 +601,9 @@ public class JoinActivity extends BaseActivity implements SignView {
 					}
 					// The shot is cropped to 400x400, saved under a timestamped name, and appended
 					// to the selection.
-					Bitmap cameraImageBitmap = ImageCropper.cropImage(JoinActivity.this, cameraImageUri, 400, 400);
+					Bitmap cameraImageBitmap = ImageCropper.getScaledBitmap(JoinActivity.this, cameraImageUri, 400, 400);
 					// 拍摄的图片保存到本地
-					String tempCameraImagePath = ImageSaver.saveImage(cameraImageBitmap, System.currentTimeMillis() + ".jpg");
+					String tempCameraImagePath = ImageFileUtils.saveBitmap(cameraImageBitmap, System.currentTimeMillis() + ".jpg");
 					// 把拍摄的图片路径加到已选择的集合列表中去
 					AlbumBean tempAlbumBean= new AlbumBean(typePicture);
 					tempAlbumBean.setFileName("CameraName.jpg");

@@ -840,7 +840,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
     public void showDetail(Object data) {
         activityDetail = (ActivityDetailResponse) data;
         if (activityDetail != null) {
-            shareImage = ImageCropper.pickBestImage(activityDetail.picBig, activityDetail.picMiddle, activityDetail.picSmall);
+            shareImage = ImageCropper.firstNonEmpty(activityDetail.picBig, activityDetail.picMiddle, activityDetail.picSmall);
             if (!StringUtils.isBlank(activityDetail.getAc_entryStatus()))
                 entryStatus = Integer.parseInt(activityDetail.getAc_entryStatus());
             signupFlag =activityDetail.getSignup();

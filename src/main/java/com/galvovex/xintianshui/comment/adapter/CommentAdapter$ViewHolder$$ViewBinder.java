@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.galvovex.xintianshui.R;
-import com.galvovex.xintianshui.util.multiplechoicealbun.ui.NoScrollGridView;
+import com.galvovex.xintianshui.campaign.ui.OrderConfirmGridView;
 import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.view.NonScrollListView;
 import com.galvovex.xintianshui.widget.TypefaceTextView;
@@ -52,7 +52,7 @@ public class CommentAdapter$ViewHolder$$ViewBinder<T extends CommentAdapter.View
 				R.id.reply_lv, "field 'replyLv'"), R.id.reply_lv, "field 'replyLv'");
 		target.moreReplyText = (TextView) finder.castView((View) finder.findRequiredView( source,
 				R.id.more_reply_text, "field 'moreReplyText'"), R.id.more_reply_text, "field 'moreReplyText'");
-		target.imgGrid = (NoScrollGridView) finder.castView((View) finder.findRequiredView( source,
+		target.imgGrid = (OrderConfirmGridView) finder.castView((View) finder.findRequiredView( source,
 				R.id.comment_img_grid, "field 'imgGrid'"), R.id.comment_img_grid, "field 'imgGrid'");
 		target.reply = (TextView) finder.castView((View) finder.findRequiredView( source,
 				R.id.text_reply, "field 'reply'"), R.id.text_reply, "field 'reply'");

@@ -36,9 +36,9 @@ import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.newsdetail.ReportActivity;
 import com.galvovex.xintianshui.newsdetail.adapter.LiveGridImageAdapter;
-import com.galvovex.xintianshui.provider.CommentPraiseStore;
+import com.galvovex.xintianshui.provider.CommentActionHandler;
 import com.galvovex.xintianshui.util.ToastUtil;
-import com.galvovex.xintianshui.util.multiplechoicealbun.ui.NoScrollGridView;
+import com.galvovex.xintianshui.campaign.ui.OrderConfirmGridView;
 import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.view.NonScrollListView;
 import com.galvovex.xintianshui.welcome.beans.ConfigResponse;
@@ -56,7 +56,7 @@ public class CommentAdapter extends BaseAdapter{
     private String commentLabel = "评论";
     private boolean isLoaded=false;
     private Context context;
-    private CommentPraiseStore praiseStore;
+    private CommentActionHandler praiseStore;
     private String userId;
     private ReplyListener replyListener;
     private boolean replyEnabled = true;
@@ -87,7 +87,7 @@ public class CommentAdapter extends BaseAdapter{
         this.hotCount = hotCount;
         this.configuredHotCount = hotCount;
         this.minHotSize=minPraise;
-        praiseStore=new CommentPraiseStore(context);
+        praiseStore=new CommentActionHandler(context);
         this.userId = userId;
         this.replyListener = replyListener;
         praiseAnimation = AnimationUtils.loadAnimation(context, R.anim.dianzan);
@@ -255,7 +255,7 @@ public class CommentAdapter extends BaseAdapter{
         });
 
         //点赞
-        Comment pcommet =praiseStore.getPraisedComment(comment.getId());
+        Comment pcommet =praiseStore.findComment(comment.getId());
         int praiseCount = comment.getCountPraise();
         if(pcommet !=null)
         {
@@ -372,7 +372,7 @@ public class CommentAdapter extends BaseAdapter{
                           }
                           // Recording the comment here is what makes the next bind show the
                           // praised icon.
-                          praiseStore.addPraisedComment(comment);
+                          praiseStore.saveComment(comment);
                         }else{
                             Toast.makeText(context,"操作失败！请稍后重试",Toast.LENGTH_SHORT).show();
                         }
@@ -523,7 +523,7 @@ public class CommentAdapter extends BaseAdapter{
         @Bind(R.id.more_reply_text)
         TextView moreReplyText;
         @Bind(R.id.comment_img_grid)
-        NoScrollGridView imgGrid;
+        OrderConfirmGridView imgGrid;
         @Bind(R.id.text_reply)
         TextView reply;
         @Bind(R.id.tv_Comment_Report)

@@ -38,7 +38,7 @@ import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.newsdetail.ReportActivity;
 import com.galvovex.xintianshui.newsdetail.adapter.LiveGridImageAdapter;
 import com.galvovex.xintianshui.provider.CommentActionHandler;
-import com.galvovex.xintianshui.util.multiplechoicealbun.ui.NoScrollGridView;
+import com.galvovex.xintianshui.campaign.ui.OrderConfirmGridView;
 import com.galvovex.xintianshui.util.OnViewClickListener;
 import com.galvovex.xintianshui.util.RoundCornerImageView;
 import com.galvovex.xintianshui.welcome.beans.ConfigResponse;
@@ -198,7 +198,7 @@ public class ReplyAdapter extends BaseAdapter {
 					topHolder.commentContent.setText(comment.getContent());
 					// A locally stored record means this device already praised the comment, so
 					// show the praised icon and the stored count.
-					Comment commentRecord = commentStore.queryComment(comment.getId());
+					Comment commentRecord = commentStore.findComment(comment.getId());
 					if (commentRecord != null) {
 						topHolder.greatView.setVisibility(View.GONE);
 						topHolder.greatCancleView.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class ReplyAdapter extends BaseAdapter {
 
 					holder.commentContent.setText(comment.getContent());
 
-					Comment commentRecord = commentStore.queryComment(comment.getId());
+					Comment commentRecord = commentStore.findComment(comment.getId());
 					if (commentRecord != null) {
 						holder.greatView.setVisibility(View.GONE);
 						holder.greatCancleView.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public class ReplyAdapter extends BaseAdapter {
 		@Bind(R.id.news_content_img) ImageView newsImg;
 		@Bind(R.id.news_content_title) TextView newsTitle;
 		@Bind(R.id.back_to_article) View backToArticle;
-		@Bind(R.id.comment_img_grid) NoScrollGridView imgGrid;
+		@Bind(R.id.comment_img_grid) OrderConfirmGridView imgGrid;
 		@Bind(R.id.tv_CommentInfo_Good) TypefaceTextView tv_CommentInfo_Good;
 		TopHolder(View view) {
 			ButterKnife.bind(this, view);

@@ -159,7 +159,7 @@ public class CommentListFragment extends CommentBaseFragment
 		lvCommentList.setAdapter(commentAdapter);
 		lvCommentList.setonRefreshListener(this);
 		lvCommentList.setOnGetBottomListener(this);
-		submitPresenter = new CommentSubmitPresenter(this, submitListener);
+		submitPresenter = new CommentSubmitPresenter(this, application);
 	}
 
 	@Override
@@ -346,7 +346,7 @@ public class CommentListFragment extends CommentBaseFragment
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onGetBottom() {
 		isRefresh = false;
 		isLoadingMore = true;
 		if (hasMore) {

@@ -87,14 +87,14 @@ public class DiscoveryPresenter implements BasePresenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                view.showLoadMore(true, artCount);
+                view.updateCount(true, artCount);
 
 
             }
 
             @Override
             public void onError(String error) {
-                view.showLoadMore(false, artCount);
+                view.updateCount(false, artCount);
 
             }
         });
@@ -117,7 +117,7 @@ public class DiscoveryPresenter implements BasePresenter {
             @Override
             public void onStart() {
                 // Passes the refresh flag when not loading more, and the load-more flag otherwise.
-                view.showRefreshState(!isLoadMore, isLoadMore);
+                view.onLoadFinished(!isLoadMore, isLoadMore);
 
             }
 
@@ -167,9 +167,9 @@ public class DiscoveryPresenter implements BasePresenter {
                             lastDocId = Integer.parseInt(lastInfo.get("fileId").toString());
                         }
 
-                    view.showCount(lastDocId);
+                    view.setNextPage(lastDocId);
                 }else{
-                    view.showCount(lastDocId);
+                    view.setNextPage(lastDocId);
                 }
 
                     // Probes the next page after every load so the view knows whether to offer
@@ -183,9 +183,9 @@ public class DiscoveryPresenter implements BasePresenter {
                 if (isLoadMore) {
 
 
-                    view.showMoreNews(articles);
+                    view.getNextData(articles);
                 }else{
-                    view.showRecommendNews(articles);
+                    view.getNewData(articles);
                     view.hideLoading();
                 }
 
@@ -266,10 +266,10 @@ public class DiscoveryPresenter implements BasePresenter {
                 // A parse failure leaves resultMap empty and is treated like an empty next page.
                 final ArrayList<HashMap<String, String>> articles = ApiClient.toArticleList(resultMap);
                 if (articles.size() > 0) {
-                    view.showHasMore(true);
+                    view.setHasMore(true);
 
                 } else {
-                    view.showHasMore(false);
+                    view.setHasMore(false);
                 }
 
 
@@ -280,7 +280,7 @@ public class DiscoveryPresenter implements BasePresenter {
             public void onError(String error) {
 
                 // A failed probe hides load-more and also shows the error view.
-                view.showHasMore(false);
+                view.setHasMore(false);
                 view.showError("");
             }
         });

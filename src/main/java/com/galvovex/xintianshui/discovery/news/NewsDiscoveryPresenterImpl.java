@@ -130,7 +130,7 @@ public class NewsDiscoveryPresenterImpl implements BasePresenter {
             	
                 newsView.showColumnList(columns);
                 if (columns != null && columns.size() > 0 && map != null) {
-                    int n = app.allColumns.size();
+                    int n = columns.size();
                     for (int i = 0; i < n; i++) {
                         Column column = columns.get(i);
                         if (column != null) {
@@ -141,7 +141,7 @@ public class NewsDiscoveryPresenterImpl implements BasePresenter {
                     }
                 }
                 newsView.showColumnNews(topicList);
-                newsView.hideLoading();
+                newsView.showSplashPage();
                 if (pendingRefresh) {
                     listView.onRefreshComplete();
                 }
@@ -149,7 +149,7 @@ public class NewsDiscoveryPresenterImpl implements BasePresenter {
 
             @Override
             public void onFail(String response) {
-                newsView.hideLoading();
+                newsView.showSplashPage();
                 newsView.showError("");
                 newsView.showColumnList(columns);
             }

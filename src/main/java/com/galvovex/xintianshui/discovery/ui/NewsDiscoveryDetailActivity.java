@@ -145,7 +145,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
         listPresenter = new DiscoveryPresenter(context, this, column, 0,app);
         listPresenter.release();
         subscribePresenter = new NewsDiscoveryPresenterImpl(context, app);
-        subscribePresenter.setView(this);
+        subscribePresenter.setTopicView(this);
 
         initScrollListener();
     }
@@ -221,7 +221,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
             @Override
             public void onClick(View v) {
                 // Only one subscribe or unsubscribe request at a time; repeated taps show a toast
-                // instead. The flag is cleared only in onSubscribeResult.
+                // instead. The flag is cleared only in onColumnAction.
                 if (!actionInProgress) {
                     actionInProgress = true;
                     app.isRefreshing = true;
@@ -461,7 +461,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
 
     private void refreshAdapter() {
         if (null != adapter) {
-            adapter.setData(dataList, column);
+            adapter.setDataWithColumn(dataList, column);
             adapter.notifyDataSetChanged();
         } else {
             // The article adapter is created on the first data delivery and installed on the list
@@ -597,7 +597,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onSubscribeResult(String action, Column column, HashMap<String, String> resultMap) {
+    public void onColumnAction(String action, Column column, HashMap<String, String> resultMap) {
         // A null or empty result counts as a failed request. A map without a "success" key shows
         // no message at all.
         if (null != resultMap && resultMap.size() > 0) {

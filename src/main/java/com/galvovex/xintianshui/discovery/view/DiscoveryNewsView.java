@@ -1,7 +1,5 @@
 package com.galvovex.xintianshui.discovery.view;
 
-import com.galvovex.xintianshui.welcome.mvp.SplashUi;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -9,17 +7,29 @@ import java.util.HashMap;
  * View for a paged news list: first page, appended pages, loading, refresh and load-more states,
  * and an item count.
  */
-public interface DiscoveryNewsView extends SplashUi {
+public interface DiscoveryNewsView {
 
-    void showRecommendNews(ArrayList<HashMap<String, String>> list);
+    void showLoading();
 
-    void showLoading(boolean show);
+    void hideLoading();
 
-    void showLoadMore(boolean show, int mCurrentCounter);
+    void showError(String message);
 
-    void showRefreshState(boolean isRefreshing, boolean isSuccess);
+    void showNetError();
 
-    void showMoreNews(ArrayList<HashMap<String, String>> newData);
+    void showMessage(String message);
 
-    void showCount(int size);
+    void getNewData(ArrayList<HashMap<String, String>> list);
+
+    void getNextData(ArrayList<HashMap<String, String>> newData);
+
+    /** Whether the count could be read, and the column's article count. */
+    void updateCount(boolean subscribe, int count);
+
+    void onLoadFinished(boolean isFirstLoad, boolean success);
+
+    /** The id the next page starts after. */
+    void setNextPage(int nextPage);
+
+    void setHasMore(boolean hasMore);
 }

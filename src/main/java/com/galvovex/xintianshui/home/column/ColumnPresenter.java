@@ -208,7 +208,7 @@ public class ColumnPresenter implements BasePresenter{
                         view.showError(context.getResources().getString(R.string.data_error));
                     }
 
-                    view.hideLoading();
+                    view.showSplashPage();
                 }
             }
 
@@ -333,7 +333,7 @@ public class ColumnPresenter implements BasePresenter{
                         view.showError(context.getResources().getString(R.string.data_error));
                     }
 
-                    view.hideLoading();
+                    view.showSplashPage();
 
                 }
             }
@@ -377,14 +377,14 @@ public class ColumnPresenter implements BasePresenter{
                     ColumnsResponse response = GsonUtil.fromJson(data, ColumnsResponse.class);
                     if(response != null  &&  response.columns != null  &&   response.columns.size() > 0 ){
                         columns.addAll(response.columns);
-                        view.showChangeArea(columns);
+                        view.showRecommended(columns);
                     }else{
-                        view.showChangeArea(columns);
+                        view.showRecommended(columns);
                     }
 
 
                 }else{
-                    view.showChangeArea(columns);
+                    view.showRecommended(columns);
                 }
             }
 
@@ -399,12 +399,12 @@ public class ColumnPresenter implements BasePresenter{
                     ColumnsResponse response = GsonUtil.fromJson(json, ColumnsResponse.class);
                     if(response != null && response.columns != null &&   response.columns.size() > 0 ){
                         columns.addAll(response.columns);
-                        view.showChangeArea(columns);
+                        view.showRecommended(columns);
                     }else{
-                        view.showChangeArea(columns);
+                        view.showRecommended(columns);
                     }
                 }else{
-                    view.showChangeArea(columns);
+                    view.showRecommended(columns);
                 }
             }
 
@@ -435,13 +435,13 @@ public class ColumnPresenter implements BasePresenter{
                     ColumnsResponse response = GsonUtil.fromJson(data, ColumnsResponse.class);
                     if(response != null  &&  response.columns != null  &&   response.columns.size() > 0 ){
                         columns.addAll(response.columns);
-                        view.showChangeArea(columns);
+                        view.showRecommended(columns);
                     }else{
-                        view.showChangeArea(columns);
+                        view.showRecommended(columns);
                     }
 
                 }else{
-                    view.showChangeArea(columns);
+                    view.showRecommended(columns);
                 }
 
             }
@@ -456,12 +456,12 @@ public class ColumnPresenter implements BasePresenter{
                     ColumnsResponse response = GsonUtil.fromJson(json, ColumnsResponse.class);
                     if(response != null && response.columns != null &&   response.columns.size() > 0 ){
                         columns.addAll(response.columns);
-                        view.showChangeArea(columns);
+                        view.showRecommended(columns);
                     }else{
-                        view.showChangeArea(columns);
+                        view.showRecommended(columns);
                     }
                 }else{
-                    view.showChangeArea(columns);
+                    view.showRecommended(columns);
                 }
             }
 

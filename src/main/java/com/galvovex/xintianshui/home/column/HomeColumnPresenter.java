@@ -116,7 +116,7 @@ public class HomeColumnPresenter implements BasePresenter {
                     // The status is set before the items are handed over, and loading is hidden
                     // last.
                     view.showItems(articlesList);
-                    view.hideLoading();
+                    view.showSplashPage();
                 }
             }
 
@@ -124,7 +124,7 @@ public class HomeColumnPresenter implements BasePresenter {
             public void onFail(String response) {
                 if (view != null) {
                     view.showError(response);  //操作失败
-                    view.hideLoading();
+                    view.showSplashPage();
                 }
             }
 
@@ -184,7 +184,7 @@ public class HomeColumnPresenter implements BasePresenter {
                         view.showStatus(false, 0);
                     }
                     view.showItems(articlesList);
-                    view.hideLoading();
+                    view.showSplashPage();
                 }
             }
 
@@ -192,7 +192,7 @@ public class HomeColumnPresenter implements BasePresenter {
             public void onFail(String response) {
                 if (view != null) {
                     view.showError(response);  //操作失败
-                    view.hideLoading();
+                    view.showSplashPage();
                 }
             }
         });

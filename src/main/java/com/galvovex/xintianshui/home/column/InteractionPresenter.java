@@ -43,7 +43,7 @@ public class InteractionPresenter implements BasePresenter {
     @Override
     public void release() {
 
-        view.showProgress();
+        view.showLoading();
         loadNewsListData(0,0,0,0);
 
     }
@@ -89,7 +89,7 @@ public class InteractionPresenter implements BasePresenter {
                     // null covers both a blank reply and a parse error, and both are shown like a
                     // network failure.
                     if (list == null) {
-                        view.hideProgress();
+                        view.showSplashPage();
                         view.showError("");
                         return;
                     }
@@ -118,14 +118,14 @@ public class InteractionPresenter implements BasePresenter {
                         view.appendItems(list);
                     } else {
                         view.showItems(list);
-                        view.hideProgress();
+                        view.showSplashPage();
                     }
 
             }
 
             @Override
             public void onFail(String s) {
-                view.hideProgress();
+                view.showSplashPage();
                 view.showError("");
             }
         };

@@ -45,7 +45,7 @@ public class NewsListPresenter implements BasePresenter {
     @Override
     public void release() {
 
-        view.showProgress();
+        view.showLoading();
         loadNewsListData(0,0,0,0);
 
     }
@@ -134,18 +134,18 @@ public class NewsListPresenter implements BasePresenter {
                         view.appendItems(list);
                     } else {
                         view.showItems(list);
-                        view.hideProgress();
+                        view.showSplashPage();
                     }
                 } else {
                     // A blank or unparsable reply ends up here with the same error as a network
                     // failure.
-                    view.hideProgress();
+                    view.showSplashPage();
                     view.showError("");
                 }
             }
             @Override
             public void onFail(String s) {
-                view.hideProgress();
+                view.showSplashPage();
                 view.showError("");
             }
         };

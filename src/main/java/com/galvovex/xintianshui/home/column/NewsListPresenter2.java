@@ -7,7 +7,7 @@ import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.api.ApiClient;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.core.cache.CacheManager;
-import com.galvovex.xintianshui.digital.api.RequestCallback;
+import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.home.api.NewsApi;
 import com.galvovex.xintianshui.home.api.NewsLoader;
 import com.galvovex.xintianshui.home.bean.InsertModuleBean;
@@ -129,7 +129,7 @@ public class NewsListPresenter2 implements BasePresenter {
 
                 String json = StringUtils.formatJson(content);
                 if (newsListView != null) {
-                    newsListView.hideLoading();
+                    newsListView.showSplashPage();
                 }
                 ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
                 HashMap<String, Object> map = new HashMap<>();
@@ -282,7 +282,7 @@ public class NewsListPresenter2 implements BasePresenter {
             @Override
             public void onFailure(String s) {
                 if (newsListView != null) {
-                    newsListView.hideLoading();
+                    newsListView.showSplashPage();
                     newsListView.showError("");
                 }
             }

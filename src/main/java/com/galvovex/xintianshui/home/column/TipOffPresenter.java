@@ -93,13 +93,13 @@ public class TipOffPresenter implements BasePresenter {
         commitCall=ApiClient.getInstance().submitForm(buildTipOffUrl(),map,uploadedImageIds,type,new RequestCallback<String>() {
             @Override
             public void onStart() {
-                view.showProgress();
+                view.showLoading();
             }
 
             @Override
             public void onSuccess(String s) {
                 view.showMessage(s);
-                view.hideProgress();
+                view.showSplashPage();
             }
 
             @Override

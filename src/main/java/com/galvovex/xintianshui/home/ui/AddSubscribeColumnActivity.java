@@ -146,7 +146,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
         // delivered through them.
         presenter = new ColumnSubscribePresenter(context, readApp);
         presenter.setColumnView((ColumnView) this);
-        presenter.setColumnClickListener((ColumnClickListener) this);
+        presenter.attachView((ColumnClickListener) this);
         presenter.setSelfMediaView((SelfMediaView) this);
         //获取栏目
         presenter.loadColumns(parentColumnId);
@@ -211,7 +211,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                         searchShowData.setVisibility(View.VISIBLE);
                         llSearchLoading.setVisibility(View.VISIBLE);
                         // The loading mask stays visible until showColumns hides it.
-                        presenter.searchColumns(searchKeyword, parentColumnId);
+                        presenter.search(searchKeyword, parentColumnId);
                     } else {
                         Toast.makeText(context, "请输入关键词", Toast.LENGTH_SHORT).show();
                     }
@@ -270,7 +270,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                     showDataLayout.setVisibility(View.GONE);
                     searchShowData.setVisibility(View.VISIBLE);
                     llSearchLoading.setVisibility(View.VISIBLE);
-                    presenter.searchColumns(searchKeyword, parentColumnId);
+                    presenter.search(searchKeyword, parentColumnId);
                 } else {
                     Toast.makeText(context, "请输入关键词", Toast.LENGTH_SHORT).show();
                 }
@@ -649,7 +649,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                     Log.i(logTag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
                     // The outcome arrives in onColumnClick with flag "Cancle". Unlike subscribe,
                     // the user name is not sent.
-                    presenter.cancelSubscribeColumn(column, userId, clientId);
+                    presenter.unsubscribeColumn(column, userId, clientId);
                 }
             });
             return convertView;

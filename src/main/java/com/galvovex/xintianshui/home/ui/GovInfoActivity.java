@@ -23,7 +23,7 @@ import com.galvovex.xintianshui.home.column.ColumnPresenter;
 import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.xintianshui.util.ColumnUtils;
 import com.galvovex.xintianshui.util.GsonUtil;
-import com.galvovex.xintianshui.view.TabTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.galvovex.xintianshui.welcome.api.WelcomeApi;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
 
                 @Override
                 public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
-                    net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new TabTitleView(context);
+                    SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                     titleView.setText(pagerAdapter.getPageTitle(index));
                     Log.e(">>>>>>政情", ">>>>>>>>>>政情显示的标题 ：" + pagerAdapter.getPageTitle(index));
                     // Tabs use text size 18 and a bundled font asset. A missing font file throws

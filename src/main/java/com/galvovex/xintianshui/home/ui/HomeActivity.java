@@ -667,7 +667,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 bundle.putString("shareUrl", article.shareUrl);
                 bundle.putInt("fileId", article.getFiledId());
                 bundle.putString("title", article.title);
-                bundle.putString("imageUrl", ImageCropper.getThumbnailUrl(article.picBig, article.picMiddle, article.picSmall));
+                bundle.putString("imageUrl", ImageCropper.firstNonEmpty(article.picBig, article.picMiddle, article.picSmall));
                 bundle.putBoolean("isVisiTitle", true);
                 intent.putExtras(bundle);
                 intent.setClass(activityContext, LinkWebViewActivity.class);
@@ -691,7 +691,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 bundle.putString("shareUrl", article.shareUrl);
                 bundle.putInt("fileId", article.getFiledId());
                 bundle.putString("title", article.title);
-                bundle.putString("imageUrl", ImageCropper.getThumbnailUrl(article.picBig, article.picMiddle, article.picSmall));
+                bundle.putString("imageUrl", ImageCropper.firstNonEmpty(article.picBig, article.picMiddle, article.picSmall));
                 bundle.putBoolean("isVisiTitle", true);
 
                 intent.putExtras(bundle);
@@ -699,7 +699,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
             } else if (article.getArticleType() == 13) { //活动详情
 
-                bundle.putString("imageUrl", ImageCropper.getThumbnailUrl(article.picBig, article.picMiddle, article.picSmall));
+                bundle.putString("imageUrl", ImageCropper.firstNonEmpty(article.picBig, article.picMiddle, article.picSmall));
                 bundle.putString("columnId", "0");// 栏目Id
                 bundle.putBoolean("isScore", false);
                 bundle.putBoolean("isMyFocus", false);//是否从我的关注进入

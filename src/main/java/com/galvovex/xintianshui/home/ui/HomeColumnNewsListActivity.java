@@ -194,7 +194,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
 
     private void refreshAdapter() {
         if (adapter != null) {
-            adapter.setData(newsList, null);
+            adapter.setDataWithColumn(newsList, null);
             adapter.notifyDataSetChanged();
         } else {
             bindAdapter();

@@ -91,7 +91,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements SelfM
         // can start a search.
         searchPresenter = new ColumnSubscribePresenter(mContext,readApp);
         searchPresenter.setSelfMediaView(this);
-        searchPresenter.setColumnClickListener(this);
+        searchPresenter.attachView(this);
 
         etKeyWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -139,12 +139,12 @@ public class Account implements Serializable {
 			// For example, userPrefix "abc" gives FounderReader/Account/abc_nfaccount.txt, so each
 			// prefix has its own cache file.
 			String accountInfoFileName = ReaderApplication.userPrefix+"_nfaccount.txt";
-			File accountFile = FileUtils.findFile(ReaderApplication.getInstance2(),accountInfoPath,
+			File accountFile = FileUtils.getFile(ReaderApplication.getInstance2(),accountInfoPath,
 					accountInfoFileName,FileUtils.STORAGE_ROOT);
 			if(accountFile!=null&&accountFile .exists()){
 
 				Log.i("ExpandTextView", "accountInfo文件存在");
-				String accountJSON = FileUtils.readFile(accountFile);
+				String accountJSON = com.galvovex.lib_framework.utils.FileUtils.readFile(accountFile);
 				// A missing, null or blank file yields null rather than an empty Account.
 				if(null != accountJSON && !StringUtils.isBlank(accountJSON)){
 					// 解析本地缓存的账户信息

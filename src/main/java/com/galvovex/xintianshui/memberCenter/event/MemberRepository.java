@@ -14,7 +14,7 @@ import com.galvovex.xintianshui.askgov.bean.AskGovBean;
 import com.galvovex.xintianshui.campaign.bean.ActivityBean;
 import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.digital.api.EpaperApiClient;
-import com.galvovex.xintianshui.digital.api.RequestCallback;
+import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.beans.MyCollection;
 import com.galvovex.xintianshui.memberCenter.beans.MyComment;
 import com.galvovex.xintianshui.memberCenter.beans.MyFollowSunNumBean;

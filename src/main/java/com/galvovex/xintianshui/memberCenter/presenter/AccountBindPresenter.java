@@ -53,12 +53,12 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
         @Override
         public void onSuccess(String extra) {
             view.showPaymentResult("修改资料成功！", true);
-            view.hideLoading();
+            view.showSplashPage();
         }
 
         @Override
         public void onFail(String extra) {
-            view.hideLoading();
+            view.showSplashPage();
             view.showPaymentResult(extra, false);
         }
     };
@@ -93,13 +93,13 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
                         e.printStackTrace();
                     }
                     // Loading is hidden whether or not the JSON parsed.
-                    view.hideLoading();
+                    view.showSplashPage();
                 }
 
                 @Override
                 public void onFail(String extra) {
                     Log.i(TAG, TAG + " Column Permission failed");
-                    view.hideLoading();
+                    view.showSplashPage();
                 }
 
                 @Override
@@ -112,7 +112,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
         @Override
         public void onFail(String extra) {
             view.showEmpty();
-            view.hideLoading();
+            view.showSplashPage();
         }
     };
     RequestCallback<String> thirdPartyLoginCallback = new RequestCallback<String>() {
@@ -124,7 +124,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
 
         @Override
         public void onFail(String extra) {
-            view.hideLoading();
+            view.showSplashPage();
         }
 
         @Override
@@ -136,14 +136,14 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
         @Override
         public void onSuccess(String extra) {
             view.showPayInfo(extra);
-            view.showMessage("解绑成功");
+            view.showError("解绑成功");
 
         }
 
         @Override
         public void onFail(String extra) {
-            view.hideLoading();
-            view.showMessage(extra);
+            view.showSplashPage();
+            view.showError(extra);
         }
 
         @Override
@@ -155,14 +155,14 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
         @Override
         public void onSuccess(String extra) {
             view.showPayInfo(extra);
-            view.showMessage("绑定成功");
+            view.showError("绑定成功");
 
         }
 
         @Override
         public void onFail(String extra) {
-            view.hideLoading();
-            view.showMessage(extra);
+            view.showSplashPage();
+            view.showError(extra);
         }
 
         @Override
@@ -184,7 +184,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
         this.requestTag = requestTag;
         this.account = account;
         // Any earlier spinner is cleared first. Only the authorization path shows it again.
-        view.hideLoading();
+        view.showSplashPage();
         if (isSecond) {
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("uid", this.account.getMember().getUid());
@@ -295,8 +295,8 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
         // User feedback is given only for user-info failures. The stack trace is printed for every
         // action.
         if (action == Platform.ACTION_USER_INFOR) {
-            view.hideLoading();
-            view.showMessage("授权失败");
+            view.showSplashPage();
+            view.showError("授权失败");
             if (QZone.NAME.equals(platform.getName()) || SinaWeibo.NAME.equals(platform.getName()) || Wechat.NAME.equals(platform.getName())) {
 
             }
@@ -307,8 +307,8 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
     @Override
     public void onCancel(Platform platform, int action) {
         if (action == Platform.ACTION_USER_INFOR) {
-            view.hideLoading();
-            view.showMessage("授权取消");
+            view.showSplashPage();
+            view.showError("授权取消");
             if (QZone.NAME.equals(platform.getName()) || SinaWeibo.NAME.equals(platform.getName()) || Wechat.NAME.equals(platform.getName())) {
 
             }

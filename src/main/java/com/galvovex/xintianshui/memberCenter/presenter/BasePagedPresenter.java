@@ -55,7 +55,7 @@ public abstract class BasePagedPresenter implements RequestCallback<List>, BaseP
 
     @Override
     public void onSuccess(List result) {
-        view.hideLoading();
+        view.showSplashPage();
         if (result != null) {
             // On page 0 a non-empty list goes to showMore and an empty one to refresh. Later pages
             // go to showList, and a null list always goes to showList(null).
@@ -77,7 +77,7 @@ public abstract class BasePagedPresenter implements RequestCallback<List>, BaseP
     public void onFail(List result) {
         // Past page 0 a failure changes nothing, and page keeps its advanced value.
         if(page == 0) {
-            view.hideLoading();
+            view.showSplashPage();
             view.refresh();
         }
     }

@@ -69,7 +69,7 @@ public class ColumnsPresenter implements BasePresenter {
 			if (result.columns != null) {
 				saveMessageTreeColumn(result.columns);
 				view.showColumns(result.columns);
-				view.hideLoading();
+				view.showSplashPage();
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.galvovex.xintianshui.memberCenter.presenter;
 
-import com.galvovex.xintianshui.common.FileUtils;
+import com.galvovex.lib_framework.utils.FileUtils;
 import com.galvovex.xintianshui.memberCenter.view.MemberActionView;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -24,7 +24,7 @@ public class DownloadPresenter {
 			// the directory itself.
 			fileName = (String) urlString.subSequence(urlString.lastIndexOf("/") + 1, urlString.length());
 		} 
-		String path = FileUtils.getDownloadDir() + fileName;
+		String path = FileUtils.downloadDir + "/" + fileName;
 		if (!urlString.contains("http://")) {		// restore a missing slash after "http:"
 			urlString = urlString.replace("http:/", "http://");
 		}

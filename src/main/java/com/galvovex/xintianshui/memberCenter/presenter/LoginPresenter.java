@@ -48,7 +48,7 @@ public class LoginPresenter implements RequestCallback<String>, BasePresenter {
         // showMember and hideLoading are skipped when the parse above throws.
         view.showMember(account, isLoginOthers);
 
-        view.hideLoading();
+        view.showSplashPage();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class LoginPresenter implements RequestCallback<String>, BasePresenter {
             view.showError(result);
         }
 
-        view.hideLoading();
+        view.showSplashPage();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.event.MemberRepository;
-import com.galvovex.xintianshui.memberCenter.beans.MyQuestion;
+import com.galvovex.xintianshui.question.bean.QuestionAnwserBean;
 import com.galvovex.xintianshui.memberCenter.view.QuestionListView;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
 import com.google.gson.Gson;
@@ -64,10 +64,10 @@ public class MyQuestionPresenter implements RequestCallback<String>, BasePresent
 
 	@Override
 	public void onSuccess(String strJson) {
-        // The body is parsed as a bare JSON array of MyQuestion.
-        Type type = new TypeToken<ArrayList<MyQuestion>>(){}.getType();
+        // The body is parsed as a bare JSON array of QuestionAnwserBean.MyAskResultBean.ListBean.
+        Type type = new TypeToken<ArrayList<QuestionAnwserBean.MyAskResultBean.ListBean>>(){}.getType();
         Gson gson = new Gson();
-        ArrayList<MyQuestion> list = gson.fromJson(strJson, type);
+        ArrayList<QuestionAnwserBean.MyAskResultBean.ListBean> list = gson.fromJson(strJson, type);
 		if (view != null) {
 			// More pages are assumed only at exactly 20 items, whatever size was requested.
 			if (list.size() == 20) {
@@ -79,12 +79,12 @@ public class MyQuestionPresenter implements RequestCallback<String>, BasePresent
 		// After detach, view is null and results are dropped.
 		if (refreshing && view != null) {
             view.showQuestions(list);
-			view.hideLoading();
+			view.showSplashPage();
 		}
 
 		if (loadingMore && view != null) {
             view.appendQuestions(list);
-			view.hideLoading();
+			view.showSplashPage();
 		}
 
 	}
@@ -93,7 +93,7 @@ public class MyQuestionPresenter implements RequestCallback<String>, BasePresent
 	public void onFail(String result) {
 		if (view != null) {
 			view.showError(result);
-			view.hideLoading();
+			view.showSplashPage();
 		}
 	}
 

@@ -35,7 +35,7 @@ public class RegisterPresenter implements RequestCallback<String>, BasePresenter
     public void onFail(String extra) {
         Log.i(TAG, TAG + "-regist-onFail-" + extra);
         // On failure the message is shown first, then the empty state.
-        view.showMessage(extra);
+        view.showError(extra);
         view.showEmpty();
     }
 

@@ -25,7 +25,7 @@ import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.welcome.beans.ConfigResponse;
 import com.galvovex.xintianshui.welcome.presenter.SplashPresenter;
 import com.galvovex.xintianshui.welcome.presenter.SplashPresenterImpl;
-import com.galvovex.xintianshui.welcome.view.SplashView;
+import com.galvovex.xintianshui.welcome.view.SplashConfigView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 字体切换界面
  */
-public class FontTypeActivity extends BaseActivity implements MemberActionView, SplashView {
+public class FontTypeActivity extends BaseActivity implements MemberActionView, SplashConfigView {
 
     @Bind(R.id.btn_back)
     FrameLayout backBtn;

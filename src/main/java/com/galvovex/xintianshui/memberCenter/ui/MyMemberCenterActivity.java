@@ -15,7 +15,7 @@ import com.galvovex.xintianshui.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.xintianshui.memberCenter.ui.fragments.MyCollectionFragment;
 import com.galvovex.xintianshui.memberCenter.ui.fragments.MyCommentListFragment;
 import com.galvovex.xintianshui.memberCenter.ui.fragments.MyOrderListFragment;
-import com.galvovex.xintianshui.memberCenter.ui.fragments.MyQuestionListFragment;
+import com.galvovex.xintianshui.question.ui.QuestionMyAskFragment;
 import com.galvovex.xintianshui.question.ui.QuestionColumnListFragment;
 
 /**
@@ -151,7 +151,7 @@ public class MyMemberCenterActivity extends BaseActivity {
 					break;
 				}
 				case 9://我的提问
-					fragment = new MyQuestionListFragment();
+					fragment = new QuestionMyAskFragment();
 					break;
 				case 10://我的订单
 					fragment = new MyOrderListFragment();

@@ -405,15 +405,15 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         ReaderApplication.debugMode = true;
         if (isLoaderMore) {
             if (account != null) {
-                // save to LoginCache
-                LoginCache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
+                // save to the account cache
+                dataCache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
                 EventBus.getDefault().post(new MemberEvents.AccountEvent(account));
                 ToastUtil.showShortToast(activityContext, "登录成功");
             }
         } else {
             if (account != null && account.getCode().equals("1")) {
-                // save to LoginCache
-                LoginCache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
+                // save to the account cache
+                dataCache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
                 EventBus.getDefault().post(new MemberEvents.AccountEvent(account));
                 // 保存密码
                 userPrefs.edit().putString("password", password).apply();

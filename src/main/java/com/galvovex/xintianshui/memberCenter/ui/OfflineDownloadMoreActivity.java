@@ -8,7 +8,7 @@ import butterknife.Bind;
 
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.base.BaseActivity;
-import com.galvovex.xintianshui.memberCenter.adapter.OfflineDownloadArticlesAdapter;
+import com.galvovex.xintianshui.search.SearchNewsAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public class OfflineDownloadMoreActivity extends BaseActivity {
 
     private Bundle extras;
     private ArrayList<HashMap<String, String>> articleList;
-    private OfflineDownloadArticlesAdapter articleAdapter;
+    private SearchNewsAdapter articleAdapter;
 
     @Bind(R.id.offline_more_list)
     ListView listView;
@@ -33,7 +33,7 @@ public class OfflineDownloadMoreActivity extends BaseActivity {
         tvHomeTitle.setText(title);
 
         articleList = (ArrayList<HashMap<String, String>>) extras.getSerializable("list");
-        articleAdapter = new OfflineDownloadArticlesAdapter(activityContext, articleList, true);
+        articleAdapter = new SearchNewsAdapter(activityContext, articleList);
         listView.setAdapter(articleAdapter);
     }
 

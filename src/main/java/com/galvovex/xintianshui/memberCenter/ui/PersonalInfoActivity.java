@@ -331,7 +331,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 		app.hasUpdate = false;
 
 		EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(null));
-		hideLoading();
+		showSplashPage();
 
 		app.subscribedMedia = new ArrayList<>();
 		EventBus.getDefault().postSticky(new MemberEvents.LoginStateEvent(false));
@@ -482,7 +482,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 				}
 				setBindAlpha(qqBound, weiboBound, wechatBound);
 
-				hideLoading();
+				showSplashPage();
 			}
 		}
 		// Runs even when no account is known, so the switches follow the current flags and get
@@ -491,7 +491,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	}
 
 	/**
-	 * Each call creates a new dialog; hideLoading is null-safe and clears the reference.
+	 * Each call creates a new dialog; showSplashPage is null-safe and clears the reference.
 	 */
 	@Override
     public void showLoading() {
@@ -503,8 +503,8 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
     }
 
     @Override
-    public void hideLoading() {
-        Log.e("TAG", "hideLoading~~~~~~~~~~~~~~~~~~~~~~~");
+    public void showSplashPage() {
+        Log.e("TAG", "showSplashPage~~~~~~~~~~~~~~~~~~~~~~~");
         if (progressDialog != null) {
 			progressDialog.dismiss();
 			progressDialog = null;
@@ -519,7 +519,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	@Override
 	public void showMember(Account account, boolean isLogin) {
 		EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
-		hideLoading();
+		showSplashPage();
 		PersonalInfoActivity.this.finish();
 	}
 
@@ -574,7 +574,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 
 	/**
 	 * Uploads the file at img as the new portrait; account6 and its member must be set. onStart
-	 * stores its dialog in progressDialog so hideLoading can close it. Code "1" means success and
+	 * stores its dialog in progressDialog so showSplashPage can close it. Code "1" means success and
 	 * msg holds the new head URL, saved into the cached account and posted. The file is deleted
 	 * after a "1" response and on failure.
 	 */
@@ -610,7 +610,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 							}
 							EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account6));
 							ToastUtil.showShortToast(PersonalInfoActivity.this, "更新头像成功");
-							hideLoading();
+							showSplashPage();
 						}
                     }
                 } catch (Exception e) {
@@ -1245,7 +1245,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
-		hideLoading();
+		showSplashPage();
 		super.onDestroy();
 	}
 

@@ -84,7 +84,7 @@ public class SetPasswordActivity extends BaseActivity implements MemberView {
     }
 
     @Override
-    public void showStatus(String status) {
+    public void showWarning(String status) {
     }
 
 
@@ -94,7 +94,7 @@ public class SetPasswordActivity extends BaseActivity implements MemberView {
     }
 
     @Override
-    public void hideLoading() {
+    public void showSplashPage() {
         // progressDialog stays null until showLoading first runs.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -102,7 +102,7 @@ public class SetPasswordActivity extends BaseActivity implements MemberView {
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
 
         // Any progress dialog is dismissed before the toast, so the message is not left behind a
         // spinner.
@@ -132,14 +132,14 @@ public class SetPasswordActivity extends BaseActivity implements MemberView {
     @Subscribe
     public void onEventMainThread(MemberEvents.PasswordChangedEvent event) {
 
-        hideLoading();
+        showSplashPage();
 
         // Success closes the screen; failure keeps it open so the user can retry.
         if (event.success) {
             Toast.makeText(app, event.message, Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            showMessage(event.message);
+            showError(event.message);
         }
     }
 

@@ -1,12 +1,16 @@
 package com.galvovex.xintianshui.memberCenter.view;
 
 import com.galvovex.xintianshui.memberCenter.beans.OrderInfoBean;
-import com.galvovex.xintianshui.welcome.mvp.SplashUi;
+import com.galvovex.lib_framework.mvp.MvpView;
 
 /**
  * Receives the whole order bean for display in a single call.
  */
-public interface OrderInfoView extends SplashUi {
+public interface OrderInfoView extends MvpView {
+
+    void showLoading();
+
+    void showNetError();
 
     void showOrderInfo(OrderInfoBean orderInfoBean);
 }

@@ -1,6 +1,6 @@
 package com.galvovex.xintianshui.memberCenter.view;
 
-import com.galvovex.xintianshui.memberCenter.beans.MyQuestion;
+import com.galvovex.xintianshui.question.bean.QuestionAnwserBean;
 import com.galvovex.xintianshui.welcome.mvp.SplashUi;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public interface QuestionListView extends SplashUi {
      *
      * @param list
      */
-    void showQuestions(List<MyQuestion> list);
+    void showQuestions(List<QuestionAnwserBean.MyAskResultBean.ListBean> list);
 
     /**
      * 根据有无提问设置空页面显示
@@ -38,5 +38,5 @@ public interface QuestionListView extends SplashUi {
      *
      * @param list
      */
-    void appendQuestions(List<MyQuestion> list);
+    void appendQuestions(List<QuestionAnwserBean.MyAskResultBean.ListBean> list);
 }

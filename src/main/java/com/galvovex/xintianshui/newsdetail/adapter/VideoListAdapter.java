@@ -328,7 +328,7 @@ public class VideoListAdapter extends BaseAdapter {
                 }
                 // A locally stored praised copy takes precedence over the list bean. It decides
                 // both which icon shows and which count is displayed.
-                Comment commentRet = commentActionHandler.findPraisedComment(comment.getId());
+                Comment commentRet = commentActionHandler.findComment(comment.getId());
                 int commentCount;
                 if (commentRet != null) {
                     viewHolder.newcommentGreatImage.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class VideoListAdapter extends BaseAdapter {
                                                     }
                                                 }, 1000);
                                             }
-                                            commentActionHandler.savePraisedComment(comment);
+                                            commentActionHandler.saveComment(comment);
                                         } else {
                                             Toast.makeText(context, "操作失败！请稍后重试", Toast.LENGTH_SHORT).show();
                                         }

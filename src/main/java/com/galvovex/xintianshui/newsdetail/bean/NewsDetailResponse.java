@@ -11,6 +11,7 @@ import java.util.List;
  */
 public class NewsDetailResponse implements Serializable {
     public String fileId;
+    private int filedId;
     public int linkID;
     public int columnID;
     public int articleType;
@@ -28,6 +29,7 @@ public class NewsDetailResponse implements Serializable {
     public String url;
     public String shareUrl;
     public String multimediaLink;
+    public String videoUrl;
     public String picBig;
     public String picMiddle;
     public String picSmall;
@@ -52,13 +54,8 @@ public class NewsDetailResponse implements Serializable {
         return linkID;
     }
 
-    /** The article id as a number, 0 when there is none. */
     public int getFiledId() {
-        try {
-            return Integer.parseInt(fileId.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        return filedId;
     }
 
     public List<RelatedEntity> getRelated() {

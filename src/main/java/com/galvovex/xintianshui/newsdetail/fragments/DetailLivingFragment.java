@@ -157,7 +157,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
             case R.id.newdata_btn: {
                 newdataBtn.setVisibility(View.GONE);
                 seeDetailLivingList.smoothScrollToPositionFromTop(0, 0);
-                refresh();
+                onRefresh();
                 break;
             }
         }
@@ -285,7 +285,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
      * Without a network it only shows a toast and keeps the current list and paging state.
      */
     @Override
-    public void refresh() {
+    public void onRefresh() {
         if (!InfoHelper.checkNetWork(context)) {
             Toast.makeText(context, "请检查您的网络设置", Toast.LENGTH_SHORT).show();
             return;
@@ -300,7 +300,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
     }
 
     @Override
-    public void loadMore() {
+    public void onGetBottom() {
         if (!InfoHelper.checkNetWork(context)) {
             Toast.makeText(context, "请检查您的网络设置", Toast.LENGTH_SHORT).show();
             return;

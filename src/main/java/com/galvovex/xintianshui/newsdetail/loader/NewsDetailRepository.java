@@ -190,10 +190,10 @@ public class NewsDetailRepository {
         String articleJson = "var articleJson =" + jsonStr + ";";
         // 替换掉原来的js文件
         FileUtils.saveFile(context, dirName, fileName, articleJson.getBytes(),
-                FileUtils.getStorageRoot());
+                FileUtils.STORAGE_ROOT);
 
         // 保存文章模板，改名为articleJson.js
-        return FileUtils.saveFile(context, "FounderReader" + File.separator + "localClientTemplate", "articleJson.js", articleJson.getBytes(), FileUtils.getStorageRoot());
+        return FileUtils.saveFile(context, "FounderReader" + File.separator + "localClientTemplate", "articleJson.js", articleJson.getBytes(), FileUtils.STORAGE_ROOT);
     }
 
     /**

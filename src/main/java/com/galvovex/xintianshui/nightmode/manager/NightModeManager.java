@@ -111,9 +111,9 @@ public class NightModeManager {
     //让activity的getDelegate方法每次返回的都不是同一个 只能反射实现了
     private void resetActivityDelegate(AppCompatActivity activity) {
         try {
-            // Clears the field "c" so the next getDelegate() builds a fresh delegate. If the field
-            // is absent, the error is only printed and the old delegate stays.
-            Field field = AppCompatActivity.class.getDeclaredField("c");
+            // Clears the field "mDelegate" so the next getDelegate() builds a fresh delegate. If the
+            // field is absent, the error is only printed and the old delegate stays.
+            Field field = AppCompatActivity.class.getDeclaredField("mDelegate");
             field.setAccessible(true);
             field.set(activity, null);
 

@@ -17,7 +17,7 @@ import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.pay.adapter.MyRewardAdapter;
 import com.galvovex.xintianshui.pay.bean.MyRewardBean;
 import com.galvovex.xintianshui.pay.view.RewardListView;
-import com.galvovex.xintianshui.pay.presenter.MyRewardPresenter;
+import com.galvovex.xintianshui.pay.presenter.RewardPresenter;
 import com.galvovex.xintianshui.view.NfProgressBar;
 
 import java.util.List;
@@ -45,8 +45,8 @@ public class MyRewardActivity extends BaseMVPActivity implements SwipeRefreshLay
         return createRewardPresenter();
     }
 
-    public MyRewardPresenter createRewardPresenter() {
-        return new MyRewardPresenter();
+    public RewardPresenter createRewardPresenter() {
+        return new RewardPresenter();
     }
 
     @Override
@@ -115,8 +115,8 @@ public class MyRewardActivity extends BaseMVPActivity implements SwipeRefreshLay
             Account.MemberEntity member = account.getMember();
             if (member != null) {
                 // This cast throws ClassCastException unless the presenter for this screen is a
-                // MyRewardPresenter.
-                MyRewardPresenter presenter = (MyRewardPresenter) recordStartTime();
+                // RewardPresenter.
+                RewardPresenter presenter = (RewardPresenter) recordStartTime();
                 presenter.loadMyRewards(member.getUserid());
                 // Returning here skips the login redirect below.
                 return;

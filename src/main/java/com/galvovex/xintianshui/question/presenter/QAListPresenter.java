@@ -113,14 +113,14 @@ public class QAListPresenter implements BasePresenter {
                         listView.addAnswerList(aList);
                     } else {
                         listView.setAnswerList(aList);
-                        listView.hideLoading();
+                        listView.showSplashPage();
                     }
                 }
             }
 
             @Override
             public void onFail(String strMsg) {
-                listView.hideLoading();
+                listView.showSplashPage();
                 listView.showError("");
             }
         };

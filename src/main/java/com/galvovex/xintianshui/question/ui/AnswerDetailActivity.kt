@@ -30,7 +30,7 @@ import com.galvovex.xintianshui.comment.ui.CommentActivity
 import com.galvovex.xintianshui.comment.ui.CommentReplyListActivity
 import com.galvovex.xintianshui.comment.ui.CommentDialog.DialogController
 import com.galvovex.xintianshui.communicate.ShareServiceImpl
-import com.galvovex.xintianshui.digital.utils.ClickGuard
+import com.galvovex.xintianshui.digital.guard.ClickGuard
 import com.galvovex.xintianshui.newsdetail.ReportActivity
 import com.galvovex.xintianshui.provider.CommentActionHandler
 import com.galvovex.xintianshui.question.presenter.QuestionPresenter

@@ -397,7 +397,7 @@ public class QuestionColumnListFragment extends BaseFragment implements
     * */
 
     @Override
-    public void onLoadMore() {
+    public void onGetBottom() {
         // When offline, this only stops the loading indicator. When online but out of pages, it
         // does nothing.
         if (InfoHelper.checkNetWork(context)) {

@@ -57,8 +57,8 @@ import com.galvovex.xintianshui.util.SpeechResultParser;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.util.multiplechoicealbun.AlbumActivity;
-import com.galvovex.xintianshui.util.multiplechoicealbun.image.ImageCropper;
-import com.galvovex.xintianshui.util.multiplechoicealbun.image.ImageFileUtils;
+import com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageCropper;
+import com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageFileUtils;
 import com.galvovex.xintianshui.view.ExpandableTextView;
 import com.galvovex.xintianshui.widget.FollowButton;
 import com.galvovex.xintianshui.widget.TypefaceButton;
@@ -773,7 +773,7 @@ private List<Fragment> createFragments(){
 
                     // The shot is cropped to 400x400 and saved under a timestamp name, leaving
                     // temp.jpg free for the next capture.
-                    photoPath = ImageFileUtils.saveImage(ImageCropper.cropImage(this, cameraImageUri, 400, 400),
+                    photoPath = ImageFileUtils.saveBitmap(ImageCropper.getScaledBitmap(this, cameraImageUri, 400, 400),
                             System.currentTimeMillis() + ".jpg");
                     Glide.with(activityContext).load("file://" + photoPath).centerCrop().crossFade().diskCacheStrategy
                             (DiskCacheStrategy.ALL).placeholder(R.drawable.newscontent_default).into(viewHolder.commitPhoto);

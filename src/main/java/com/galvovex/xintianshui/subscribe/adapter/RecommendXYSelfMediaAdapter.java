@@ -27,7 +27,7 @@ import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.subscribe.ui.SubscriptionUtils;
 import com.galvovex.xintianshui.core.cache.CacheManager;
-import com.galvovex.xintianshui.digital.api.RequestCallback;
+import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.lib_framework.utils.LogUtils;
 import com.galvovex.xintianshui.util.OnViewClickListener;

@@ -179,7 +179,7 @@ public class AddSubscribePresenter implements BasePresenter {
 
 
     public void subscribe(final XYSelfMediaBean.XYEntity entity, String userID, String shoutcut, String extra){
-        // Without a login, the login screen opens and onSubscribeResult is not called.
+        // Without a login, the login screen opens and onEntityClicked is not called.
         if(!ReaderApplication.loggedIn){
             context.startActivity(new Intent(context, NewLoginActivity.class));
             return;
@@ -260,7 +260,7 @@ public class AddSubscribePresenter implements BasePresenter {
                     e.printStackTrace();
                 }
 
-                resultView.onSubscribeResult("Add",entity,result);
+                resultView.onEntityClicked("Add",entity,result);
             }
 
             @Override
@@ -270,7 +270,7 @@ public class AddSubscribePresenter implements BasePresenter {
                 //订阅失败
 
 
-                resultView.onSubscribeResult("Add",entity,result);
+                resultView.onEntityClicked("Add",entity,result);
 
             }
         });
@@ -316,13 +316,13 @@ public class AddSubscribePresenter implements BasePresenter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                resultView.onSubscribeResult("Cancle",entity,result);
+                resultView.onEntityClicked("Cancle",entity,result);
 
             }
 
             @Override
             public void onFail(String s) {
-                resultView.onSubscribeResult("Cancle",entity,result);
+                resultView.onEntityClicked("Cancle",entity,result);
 
             }
         });

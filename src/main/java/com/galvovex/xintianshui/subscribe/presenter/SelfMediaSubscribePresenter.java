@@ -164,7 +164,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
                     // After a parse error, the entities gathered so far are still shown, and
                     // processing continues below with them.
                     xyView.showSelfMedia(xys);
-                    xyView.hideLoading();
+                    xyView.showSplashPage();
                 }
                 xyView.showSelfMedia(xys);
                 if(xys!=null&&xys.size()>0&&xysArticles!=null){
@@ -184,14 +184,14 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
                     loadModules(modules);
                 }else
                     xyView.showInsertModules(null);
-                xyView.hideLoading();
+                xyView.showSplashPage();
             }
 
             @Override
             public void onFail(String s) {
                 xyView.showCategoryMap(categoryMap);
                 xyView.showInsertModules(null);
-                xyView.hideLoading();
+                xyView.showSplashPage();
             }
         });
 
@@ -335,7 +335,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
                 if(finished){
                     xyView.showInsertModules(modules);
                 }
-                xyView.hideLoading();
+                xyView.showSplashPage();
             }
         }
 

@@ -47,7 +47,7 @@ import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.activity.AskPopActivity;
 import com.galvovex.xintianshui.base.BaseActivity;
 import com.galvovex.xintianshui.campaign.ui.NewsActivityDetailActivity;
-import com.galvovex.xintianshui.digital.api.RequestCallback;
+import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.home.api.ColumnApi;
 import com.galvovex.xintianshui.home.api.HttpRequester;
 import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;

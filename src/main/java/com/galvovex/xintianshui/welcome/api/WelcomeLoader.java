@@ -6,10 +6,10 @@ import android.content.res.AssetManager;
 import android.util.Log;
 
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.util.FileUtils;
+import com.galvovex.xintianshui.common.FileUtils;
 import com.galvovex.xintianshui.core.cache.CacheManager;
 import com.galvovex.xintianshui.digital.api.EpaperApiClient;
-import com.galvovex.xintianshui.digital.api.RequestCallback;
+import com.galvovex.xintianshui.digital.callback.RequestCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +49,8 @@ public class WelcomeLoader {
     /**
      * Cache-then-network: a cached config is delivered at once, and the network reply still
      * refreshes the cache, but it reaches the callback only when nothing came from cache. The
-     * cache key uses ReaderApplication.appId, while the URL uses the appId argument.
+     * cache key uses ReaderApplication.userToken, the key the splash reads it back under, while the
+     * URL uses the appId argument.
      */
     public void loadConfig(String appId , final RequestCallback callback){
 
@@ -59,7 +60,7 @@ public class WelcomeLoader {
 
         boolean callbackInvoked = false;
 
-        String response = cache.getAsString("cache_config_appID_" + ReaderApplication.appId);
+        String response = cache.getAsString("cache_config_appID_" + ReaderApplication.userToken);
         // The literal string "null" counts as no cache, just like null or empty.
         if(response != null && "null".equalsIgnoreCase(response)==false && response.length() > 0) {
 
@@ -93,7 +94,7 @@ public class WelcomeLoader {
 
                 // The cache is rewritten even when the cached value was already delivered, so the
                 // next call serves the fresher config.
-                cache.put("cache_config_appID_" + ReaderApplication.appId, response.body().toString());
+                cache.put("cache_config_appID_" + ReaderApplication.userToken, response.body().toString());
                 if(!loadedFromCache && callback != null){
                     callback.onSuccess(response.body().toString());
                 }
@@ -376,7 +377,7 @@ public class WelcomeLoader {
      */
     public boolean isTemplateDownloaded(String name) {
             String downloadedName = cache.getAsString("cache_Template_Name__siteID_" + ReaderApplication.siteId);
-            File clientTemplate = FileUtils.getFile(null, "FounderReader","localClientTemplate", FileUtils.rootPath);
+            File clientTemplate = FileUtils.getFile(null, "FounderReader","localClientTemplate", FileUtils.STORAGE_ROOT);
             if (downloadedName != null) {
                 if(downloadedName.equals(name) && clientTemplate.exists()) {
                     return true;

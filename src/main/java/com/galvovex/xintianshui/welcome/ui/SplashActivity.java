@@ -751,7 +751,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
         if (advTouchUrl != null) {
             name = (String) advTouchUrl.subSequence(advTouchUrl.lastIndexOf("/") + 1, advTouchUrl.length());
         }
-        final String filePath = FileUtils.getCacheDirPath() + name;
+        final String filePath = FileUtils.getCacheDir() + name;
         if (!advTouchUrl.contains("http://")) {
             advTouchUrl = advTouchUrl.replace("http:/", "http://");
         }

@@ -160,7 +160,7 @@ public class SearchDiscoveryColumnAdapter extends BaseAdapter {
                     String columnName = column.getColumnName();
                     Log.i(tag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
                     if(fromSubscribe){
-                        subscribePresenter.subscribe(column, sourceId, sourceName, sourceInfo);
+                        subscribePresenter.subscribeColumn(column, sourceId, sourceName, sourceInfo);
                     }else {
                         discoveryPresenter.subscribe(column, sourceId, sourceName, sourceInfo);
                     }
@@ -175,7 +175,7 @@ public class SearchDiscoveryColumnAdapter extends BaseAdapter {
                     String columnName = column.getColumnName();
                     Log.i(tag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
                     if(fromSubscribe){
-                        subscribePresenter.unsubscribe(column, sourceId, sourceInfo);
+                        subscribePresenter.unsubscribeColumn(column, sourceId, sourceInfo);
                     }else {
                         discoveryPresenter.unsubscribe(column, sourceId, sourceInfo);
                     }

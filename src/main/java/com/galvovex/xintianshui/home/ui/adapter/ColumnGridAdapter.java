@@ -23,6 +23,12 @@ public class ColumnGridAdapter extends RecyclerView.Adapter {
     private ItemClickListener itemClickListener;
     boolean selectMode;
 
+    public ColumnGridAdapter(Context context, List<Column> columns, ItemClickListener itemClickListener) {
+        this.context = context;
+        this.columns = columns;
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindColumn((MyViewHolder) holder, position);

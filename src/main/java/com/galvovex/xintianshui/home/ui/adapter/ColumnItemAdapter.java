@@ -94,7 +94,7 @@ public class ColumnItemAdapter extends BaseAdapter {
                 @Override
                 public void onSwitchStateChanged(boolean isOn) {
                     // For this row the context must be a BaseActivity.
-                    SettingActivity.switchNightMode((BaseActivity) context,isOn);
+                    SettingActivity.setNightMode((BaseActivity) context,isOn);
                 }
             });
 
@@ -136,7 +136,7 @@ public class ColumnItemAdapter extends BaseAdapter {
     }
 
     private boolean hasRedDoc(Column column) {
-        return AlbumHelper.shouldShowRedDot(column,
+        return AlbumHelper.hasRedDot(column,
                 (ReaderApplication)context.getApplicationContext());
     }
 

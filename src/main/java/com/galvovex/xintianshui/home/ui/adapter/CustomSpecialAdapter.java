@@ -21,7 +21,7 @@ import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.home.bean.VideoBean;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
-import com.galvovex.xintianshui.util.multiplechoicealbun.image.ImageCropper;
+import com.galvovex.xintianshui.util.multiplechoicealbun.utils.ImageCropper;
 import com.galvovex.xintianshui.view.SelfadaptionRoundImageView;
 import com.galvovex.xintianshui.widget.TypefaceTextViewInCircle;
 
@@ -64,7 +64,7 @@ public class CustomSpecialAdapter extends RecyclerView.Adapter {
             return;
         // One picture URL is picked from the big, medium and small variants. The same URL is
         // passed again on click as imageUrl and leftImageUrl.
-        Glide.with(context).load(ImageCropper.selectPicUrl(bean.getPicB(), bean.getPicM(),
+        Glide.with(context).load(ImageCropper.firstNonEmpty(bean.getPicB(), bean.getPicM(),
                 bean.getPicS())).asBitmap().placeholder(R.drawable.list_image_default_big)
                 .into(itemHolder.mCustomSpecialImg);
 
@@ -85,13 +85,13 @@ public class CustomSpecialAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent(context, NewsDetailService.NewsDetailActivity.class);
                 Bundle nextBundle = new Bundle();
                 nextBundle.putString("title", relatedList.get(position).getTitle());
-                nextBundle.putString("imageUrl", ImageCropper.selectPicUrl(bean.getPicB(), bean
+                nextBundle.putString("imageUrl", ImageCropper.firstNonEmpty(bean.getPicB(), bean
                         .getPicM(), bean.getPicS()));
                 nextBundle.putString("fullNodeName", nodeName);
                 nextBundle.putInt("linkID", relatedList.get(position).getLinkID());
                 nextBundle.putInt("fileId", relatedList.get(position).getFileId());
                 nextBundle.putString("theTitle", relatedList.get(position).getTitle());
-                nextBundle.putString("leftImageUrl", ImageCropper.selectPicUrl(bean.getPicB(), bean
+                nextBundle.putString("leftImageUrl", ImageCropper.firstNonEmpty(bean.getPicB(), bean
                         .getPicM(), bean.getPicS()));
                 // "specail" is passed verbatim as the detailType extra.
                 nextBundle.putString("detailType", "specail");

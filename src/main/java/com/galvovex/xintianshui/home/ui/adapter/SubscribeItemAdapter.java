@@ -26,7 +26,7 @@ import com.galvovex.xintianshui.askgov.adapter.AskGovNewsAdapter;
 import com.galvovex.xintianshui.askgov.bean.AskGovBean;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.campaign.bean.ActivityBean;
-import com.galvovex.xintianshui.digital.utils.ClickGuard;
+import com.galvovex.xintianshui.digital.guard.ClickGuard;
 import com.galvovex.xintianshui.discovery.ui.NewsDiscoveryDetailActivity;
 import com.galvovex.xintianshui.home.bean.EventMessage;
 import com.galvovex.xintianshui.home.bean.InsertModuleBean;

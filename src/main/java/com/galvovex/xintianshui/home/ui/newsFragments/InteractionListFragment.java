@@ -15,7 +15,7 @@ import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.home.bean.InteractionBean;
 import com.galvovex.xintianshui.home.callback.PagedListView;
 import com.galvovex.xintianshui.home.column.NewsListPresenter;
-import com.galvovex.xintianshui.home.ui.InteractionSubmitActivity;
+import com.galvovex.xintianshui.activity.BaoLiaoActivity;
 import com.galvovex.xintianshui.home.ui.adapter.InteractionAdapter;
 import com.galvovex.xintianshui.home.ui.adapter.PaikeInteractionAdapter;
 import com.galvovex.xintianshui.memberCenter.event.MemberEvents;
@@ -191,7 +191,7 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
                 // Otherwise it opens login.
                 if (application.debugMode){
                     Intent intent = new Intent();
-                    intent.setClass(context, InteractionSubmitActivity.class);
+                    intent.setClass(context, BaoLiaoActivity.class);
                     Bundle bundle = new Bundle();
                     intent.putExtras(bundle);
                     intent.putExtra("column",column);

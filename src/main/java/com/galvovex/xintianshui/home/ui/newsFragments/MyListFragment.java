@@ -14,7 +14,7 @@ import com.galvovex.xintianshui.base.NewsListBaseFragment;
 import com.galvovex.xintianshui.home.callback.PagedListView;
 import com.galvovex.xintianshui.home.column.InteractionPresenter;
 import com.galvovex.xintianshui.home.column.NewsListPresenter;
-import com.galvovex.xintianshui.home.ui.InteractionSubmitActivity;
+import com.galvovex.xintianshui.activity.BaoLiaoActivity;
 import com.galvovex.xintianshui.home.ui.adapter.InteractionAdapter;
 import com.galvovex.xintianshui.home.ui.adapter.NewsAdapter;
 import com.galvovex.xintianshui.util.ProcessUtil;
@@ -96,7 +96,7 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(context, InteractionSubmitActivity.class);
+                intent.setClass(context, BaoLiaoActivity.class);
                 Bundle bd = new Bundle();
                 intent.putExtras(bd);
                 intent.putExtra("type",type);

@@ -16,7 +16,7 @@ import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.api.ApiClient;
 import com.galvovex.xintianshui.bean.Column;
-import com.galvovex.xintianshui.home.ui.InteractionSubmitActivity;
+import com.galvovex.xintianshui.activity.BaoLiaoActivity;
 import com.galvovex.xintianshui.home.ui.adapter.NewsAdapter;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.widget.ListViewOfNews;
@@ -124,7 +124,7 @@ public class MyQuizFragmentV2 extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setClass(context, InteractionSubmitActivity.class);
+                intent.setClass(context, BaoLiaoActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("column", column);
                 intent.putExtras(bundle);

@@ -38,7 +38,7 @@ import com.galvovex.xintianshui.home.callback.ColumnSelectView;
 import com.galvovex.xintianshui.home.callback.HomeView;
 import com.galvovex.xintianshui.home.callback.LiveNoticeView;
 import com.galvovex.xintianshui.home.ui.ColumnFragmentActivity;
-import com.galvovex.xintianshui.home.ui.InteractionSubmitActivity;
+import com.galvovex.xintianshui.activity.BaoLiaoActivity;
 import com.galvovex.xintianshui.home.ui.adapter.FupinNewsAdapter;
 import com.galvovex.xintianshui.home.ui.adapter.NewsHeaderWrapperAdapter;
 import com.galvovex.xintianshui.home.ui.adapter.NewsListAdapter;
@@ -347,7 +347,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(context, InteractionSubmitActivity.class);
+                intent.setClass(context, BaoLiaoActivity.class);
                 Bundle bundle = new Bundle();
                 intent.putExtras(bundle);
                 startActivity(intent);

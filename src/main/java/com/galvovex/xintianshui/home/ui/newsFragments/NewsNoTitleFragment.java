@@ -41,7 +41,7 @@ import com.galvovex.xintianshui.home.callback.ItemDragCallback;
 import com.galvovex.xintianshui.home.column.ColumnPresenter;
 import com.galvovex.xintianshui.home.column.UpdatePresenter;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
-import com.galvovex.xintianshui.home.ui.adapter.ColumnPopupAdapter;
+import com.galvovex.xintianshui.home.ui.adapter.ColumnEditAdapter;
 import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.xintianshui.home.ui.adapter.SelectedColumnAdapter;
 import com.galvovex.xintianshui.memberCenter.event.FontChangeEvent;
@@ -680,11 +680,11 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
         popupWindow.setAnimationStyle(R.style.AnimationFade);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAsDropDown(popwindow_anchor);
-        // These static indices must be set before ColumnPopupAdapter is created so the open page
+        // These static indices must be set before ColumnEditAdapter is created so the open page
         // is marked. dispatchLazyLoad is 0 until a page has been selected.
         SelectedColumnAdapter.selectedIndex = dispatchLazyLoad();
-        ColumnPopupAdapter.selectedIndex = dispatchLazyLoad();
-        final ColumnPopupAdapter columnAdapter = new ColumnPopupAdapter(context, itemTouchHelper, columns, unselectedColumns, selectedCount);
+        ColumnEditAdapter.selectedPageIndex = dispatchLazyLoad();
+        final ColumnEditAdapter columnAdapter = new ColumnEditAdapter(context, itemTouchHelper, columns, unselectedColumns, selectedCount);
         // The grid has 4 spans. View types 1 and 3 take one span, so four fit per row; every other
         // type takes a full row.
         popupLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -700,14 +700,14 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
             }
         });
         popupRecyclerView.setAdapter(columnAdapter);
-        columnAdapter.setChangeListener(new ColumnPopupAdapter.ChangeListener() {
+        columnAdapter.setOnDataChangeListener(new ColumnEditAdapter.OnDataChangeListener() {
             // Caches the current order under a key such as "cache_selected_columns_12_siteID_3"
             // for attId 12 and site 3, and marks the list changed so dismissal rebuilds the pager.
             @Override
             public void onItemMoved(int fromPosition, int toPosition) {
                 Log.e("xintianshui", ">>>>>>>>改变数据 : " + attId);
                 columnsChanged = true;
-                setCurrentPage(ColumnPopupAdapter.selectedIndex);
+                setCurrentPage(ColumnEditAdapter.selectedPageIndex);
                 ColumnsResponse ColumnsResponse = new ColumnsResponse();
                 ColumnsResponse.columns = new ArrayList<>();
                 ColumnsResponse.columns.addAll(columns);
@@ -715,7 +715,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
             }
 
             @Override
-            public void onSave() {
+            public void onUpdateData() {
                 Log.e("xintianshui", ">>>>>>>>更新数据 : " + attId);
                 columnsChanged = true;
                 ColumnsResponse columnsResponse = new ColumnsResponse();
@@ -736,7 +736,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
                 }
             }
         });
-        columnAdapter.setOnItemClickListener(new ColumnPopupAdapter.OnItemClickListener() {
+        columnAdapter.setOnItemClickListener(new ColumnEditAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int index) {
 
@@ -899,7 +899,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
      */
     @org.greenrobot.eventbus.Subscribe
     public void refreshRedDoc(MemberEvents.RedDocEvent message) {
-        if (AlbumHelper.isRedDotNeeded(leftColumn, (ReaderApplication) context.getApplicationContext())) {
+        if (AlbumHelper.hasRedDot(leftColumn, (ReaderApplication) context.getApplicationContext())) {
             homeColumnLeftReddoc.setVisibility(View.VISIBLE);
             homeTopLeftReddoc.setVisibility(View.VISIBLE);
         } else {

@@ -29,8 +29,7 @@ import com.galvovex.xintianshui.home.bean.EventMessage;
 import com.galvovex.xintianshui.home.bean.NightMessage;
 import com.galvovex.xintianshui.memberCenter.event.FontChangeEvent;
 import com.galvovex.xintianshui.memberCenter.event.MemberEvents;
-import com.galvovex.xintianshui.memberCenter.adapter.BaseDrawerAdapter;
-import com.galvovex.xintianshui.memberCenter.adapter.MemberGridAdapter;
+import com.galvovex.xintianshui.home.ui.adapter.ColumnItemAdapter;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.memberCenter.ui.MyFollowActivity;
 import com.galvovex.xintianshui.memberCenter.ui.MyInfoActivity;
@@ -91,10 +90,10 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
     @Bind(R.id.layout_member)
     LinearLayout rootView;
 
-    BaseDrawerAdapter group1Adapter;
-    BaseDrawerAdapter group2Adapter;
-    BaseDrawerAdapter group3Adapter;
-    BaseDrawerAdapter group4Adapter;
+    ColumnItemAdapter group1Adapter;
+    ColumnItemAdapter group2Adapter;
+    ColumnItemAdapter group3Adapter;
+    ColumnItemAdapter group4Adapter;
 
     List<Column> group1Columns;
     List<Column> group2Columns;
@@ -246,24 +245,24 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         // These lists are shared by reference with their adapters. showColumns must clear and
         // refill them in place; reassigning them would detach the adapters.
         group1Columns = new ArrayList<>();
-        group1Adapter = new MemberGridAdapter(context, group1Columns);
+        group1Adapter = new ColumnItemAdapter(context, group1Columns, true);
         vMember_group1.setAdapter(group1Adapter);
         // Four grid columns, matching the four items showColumns puts in group one.
         vMember_group1.setNumColumns(4);
         vMember_group1.setOnItemClickListener(group1Listener);
 
         group2Columns = new ArrayList<>();
-        group2Adapter = new BaseDrawerAdapter(context, group2Columns, false);
+        group2Adapter = new ColumnItemAdapter(context, group2Columns, false);
         vMember_group2.setAdapter(group2Adapter);
         vMember_group2.setOnItemClickListener(group2Listener);
 
         group3Columns = new ArrayList<>();
-        group3Adapter = new BaseDrawerAdapter(context, group3Columns, false);
+        group3Adapter = new ColumnItemAdapter(context, group3Columns, false);
         vMember_group3.setAdapter(group3Adapter);
         vMember_group3.setOnItemClickListener(group3Listener);
 
         group4Columns = new ArrayList<>();
-        group4Adapter = new BaseDrawerAdapter(context, group4Columns, false);
+        group4Adapter = new ColumnItemAdapter(context, group4Columns, false);
         vMember_group4.setAdapter(group4Adapter);
         vMember_group4.setOnItemClickListener(group4Listener);
     }

@@ -36,8 +36,7 @@ import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
 import com.galvovex.xintianshui.memberCenter.event.FontChangeEvent;
 import com.galvovex.xintianshui.memberCenter.event.MemberEvents;
-import com.galvovex.xintianshui.memberCenter.adapter.BaseDrawerAdapter;
-import com.galvovex.xintianshui.memberCenter.adapter.DrawerColumnAdapter;
+import com.galvovex.xintianshui.home.ui.adapter.ColumnItemAdapter;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.memberCenter.ui.PersonalInfoActivity;
@@ -74,7 +73,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
     @Bind(R.id.drawer_weather)
     LinearLayout draw_weather;
 
-    BaseDrawerAdapter drawerAdapter;
+    ColumnItemAdapter drawerAdapter;
 
     private int selectedPosition = 0;
 
@@ -231,7 +230,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
         // The adapter holds this same list instance. showColumns() refills it in place, so
         // reassigning columns elsewhere would leave the adapter showing the old list.
         columns = new ArrayList<Column>();
-        drawerAdapter = new DrawerColumnAdapter(context, columns);
+        drawerAdapter = new ColumnItemAdapter(context, columns, true);
         listLeftDrawer.setAdapter(drawerAdapter);
 
         listLeftDrawer.setOnItemClickListener(new AdapterView.OnItemClickListener() {

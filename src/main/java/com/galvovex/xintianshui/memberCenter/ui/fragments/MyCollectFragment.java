@@ -18,7 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.common.MapUtils;
 import com.galvovex.xintianshui.base.BaseFragment;
-import com.galvovex.xintianshui.memberCenter.adapter.CollectAdapter;
+import com.galvovex.xintianshui.search.SearchNewsAdapter;
 import com.galvovex.xintianshui.newsdetail.ImageViewActivity;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.provider.CollectColumns;
@@ -42,7 +42,7 @@ public class MyCollectFragment extends BaseFragment implements
     private String logTag = "MyCollectFragment";
     private Cursor cursor = null;
     private Uri collectUri = null;
-    private CollectAdapter adapter = null;
+    private SearchNewsAdapter adapter = null;
     ArrayList<HashMap<String, String>> collectList = new ArrayList<HashMap<String, String>>();
     /**
      * Static, so the last selected favorite id is shared by every instance.
@@ -142,7 +142,7 @@ public class MyCollectFragment extends BaseFragment implements
         // The adapter is only created when there is at least one favorite. Otherwise the list is
         // hidden and the empty text is shown.
         if (result.size() > 0) {
-            adapter = new CollectAdapter(activity, result);
+            adapter = new SearchNewsAdapter(activity, result);
             lvMyCollect.setAdapter(adapter);
             lvMyCollect.setVisibility(View.VISIBLE);
             tvNoMycollect.setVisibility(View.GONE);

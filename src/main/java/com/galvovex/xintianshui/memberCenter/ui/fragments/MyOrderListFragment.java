@@ -17,7 +17,7 @@ import com.galvovex.lib_framework.utils.ToastUtil;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.core.network.api.ApiClient;
-import com.galvovex.xintianshui.digital.listener.RequestCallback;
+import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.memberCenter.beans.OrderInfoDataBean;
 import com.galvovex.xintianshui.memberCenter.beans.RefundInfoBean;
