@@ -257,6 +257,8 @@ public class ReaderApplication extends BaseApp {
     public int screenHeight;
 
     public String deviceId;
+    /** 设备标识（ANDROID_ID），各接口作为device上送 */
+    public String cityName;
     public String channelCode;
 
 
@@ -267,6 +269,10 @@ public class ReaderApplication extends BaseApp {
     public String cityId;
 
     public static String serverAddress;
+    /** 应用标识（app_Id），启动时由SplashDownloadService设置，配置缓存与统计上报用它 */
+    public static String userToken;
+    public static String liveShare;
+    public static String firstColumnTitle;
 
 
     /**
@@ -324,11 +330,13 @@ public class ReaderApplication extends BaseApp {
      */
     public static String currentColumnId = "0";
     public String channelName = "";
-    public int defaultGravity = 0;
     public int currentIndex = 0;
     public String cacheKey = "";
 
     public ArrayList<Column> subscribedColumns = new ArrayList<>();
+    /** 已订阅的新闻栏目，及其是否在本次运行中改动过 */
+    public ArrayList<Column> subscribeColumns = new ArrayList<>();
+    public boolean subscribeChanged;
 
     public List<Column> allColumns = new ArrayList<>();
 
@@ -372,6 +380,19 @@ public class ReaderApplication extends BaseApp {
 
     public ConfigResponse.SiteConfig siteConfig;
     public String siteName;
+    /** 配置（getConfig）中的版本、模板地址、各类分享地址、背景图与条款 */
+    public String unreadCount;
+    public String templateUrl;
+    public String loginCity;
+    public String lastLoginTime;
+    public String lastSyncTime;
+    public String deviceName;
+    public String fontSize;
+    public String themeName;
+    public String skinName;
+    public String columnKey;
+    public String columnVersion;
+    public String resolution;
     public Map<String, String> settingsMap = new HashMap<>();
 
     public Account getAccount() {

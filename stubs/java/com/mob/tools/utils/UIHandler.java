@@ -9,4 +9,8 @@ public class UIHandler {
     public static boolean sendMessage(Message msg, Handler.Callback callback) {
         return new Handler(Looper.getMainLooper(), callback).sendMessage(msg);
     }
+
+    public static boolean sendMessageDelayed(Message msg, long delayMillis, Handler.Callback callback) {
+        return new Handler(Looper.getMainLooper(), callback).sendMessageDelayed(msg, delayMillis);
+    }
 }

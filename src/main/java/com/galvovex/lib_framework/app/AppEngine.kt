@@ -23,6 +23,7 @@ object AppEngine {
      */
     private var taskSubmitUtil: TaskSubmitUtil = TaskSubmitUtil()
 
+    @JvmStatic
     fun getTaskSubmitUtil(): TaskSubmitUtil {
         return taskSubmitUtil
     }
@@ -32,8 +33,8 @@ object AppEngine {
      */
     fun getAccountInfo(): Account? {
         var currentAccount: Account? = null
-        // With the default value 81 the key is "login_siteID_81".
-        val key = "login_siteID_" + BaseApp.defaultGravity
+        // The key uses the site id that the config sets; before that it is 81, "login_siteID_81".
+        val key = "login_siteID_" + BaseApp.siteId
         val accountStr =
             CacheManager.getInstance(BaseApp.instance).getString(key)
         Log.i("AppEngine", "AppEngine-getAccountInfo-" + accountStr)
@@ -85,6 +86,7 @@ object AppEngine {
     /**
      * 获取应用appId
      */
+    @JvmStatic
     fun getAppId(): String{
         return BaseApp.instance.getString(R.string.app_Id)
     }
@@ -145,6 +147,7 @@ object AppEngine {
     /**
      * Written to both memory and the cache so the value survives a process restart.
      */
+    @JvmStatic
     fun setHitFileUrl(hitFileUrl: String) {
         this.hitFileUrl = hitFileUrl
         CacheManager.getInstance(BaseApp.instance).put("hitFileUrl",hitFileUrl)

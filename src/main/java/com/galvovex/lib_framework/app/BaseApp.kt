@@ -17,10 +17,6 @@ open class BaseApp : Application() {
          */
         @JvmField
         var debugMode = false
-        /**
-         * Also forms the account cache key in AppEngine.getAccountInfo, so changing it hides
-         * previously stored logins.
-         */
         @JvmField
         var defaultGravity = 81
 

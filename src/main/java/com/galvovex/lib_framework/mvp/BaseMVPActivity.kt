@@ -7,7 +7,7 @@ import com.galvovex.lib_framework.utils.LogUtils
 import com.galvovex.lib_framework.utils.ToastUtil
 
 abstract class BaseMVPActivity<P : BasePresenter<*>> : BaseActivity(), MvpView {
-    private var presenter: P? = null
+    protected var presenter: P? = null
 
     abstract fun saveUsageDuration(): P
 

@@ -32,8 +32,7 @@ public class StringUtils {
      */
     public static String formatJson(String s) {
         if (s == null) return null;
-        String t = s.trim();
-        if (t.startsWith("\uFEFF")) t = t.substring(1);
+        String t = (s.startsWith("\uFEFF") ? s.substring(1) : s).trim();
         if (t.length() >= 2 && t.startsWith("\"") && t.endsWith("\"")) {
             t = t.substring(1, t.length() - 1).replace("\\\"", "\"").replace("\\\\", "\\");
         }

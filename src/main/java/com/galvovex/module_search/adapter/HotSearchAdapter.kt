@@ -7,8 +7,8 @@ import com.galvovex.module_search.R
 /**
  * 搜索模块适配器
  */
-class HotSearchAdapter(layoutResId: Int) : BaseQuickAdapter<Any?, BaseViewHolder?>(layoutResId) {
-    override fun convert(holder: BaseViewHolder?, o: Any?) {
+class HotSearchAdapter(layoutResId: Int) : BaseQuickAdapter<String, BaseViewHolder?>(layoutResId) {
+    override fun convert(holder: BaseViewHolder?, o: String?) {
         // Items must be String or null; any other type throws ClassCastException.
         bindHotWord(holder!!, o as String?)
     }

@@ -7,8 +7,8 @@ import com.galvovex.module_search.R
 /**
  * 搜索模块适配器
  */
-class SearchHistoryAdapter(layoutResId: Int) : BaseQuickAdapter<Any?, BaseViewHolder?>(layoutResId) {
-    override fun convert(holder: BaseViewHolder?, o: Any?) {
+class SearchHistoryAdapter(layoutResId: Int) : BaseQuickAdapter<String, BaseViewHolder?>(layoutResId) {
+    override fun convert(holder: BaseViewHolder?, o: String?) {
         // Items must be String or null; a null item leaves the recycled row as it was.
         bindHistory(holder!!, o as String?)
     }

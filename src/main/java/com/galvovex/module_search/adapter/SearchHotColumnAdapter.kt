@@ -9,8 +9,8 @@ import com.galvovex.module_search.bean.Column
  * 搜索模块适配器
  */
 class SearchHotColumnAdapter(layoutResId: Int) :
-    BaseQuickAdapter<Any?, BaseViewHolder?>(layoutResId) {
-    override fun convert(holder: BaseViewHolder?, o: Any?) {
+    BaseQuickAdapter<Column, BaseViewHolder?>(layoutResId) {
+    override fun convert(holder: BaseViewHolder?, o: Column?) {
         // Items must be Column or null.
         bindColumn(holder!!, o as Column?)
     }

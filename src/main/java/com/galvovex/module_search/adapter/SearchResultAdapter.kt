@@ -18,11 +18,11 @@ import com.galvovex.module_search.bean.SearchBeanResponse
  * 搜索模块适配器
  */
 class SearchResultAdapter(layoutResId: Int) :
-    BaseQuickAdapter<Any?, BaseViewHolder?>(layoutResId) {
+    BaseQuickAdapter<SearchBeanResponse, BaseViewHolder?>(layoutResId) {
     /** 搜索关键词，用于高亮 */
     var searchKey: String = ""
 
-    override fun convert(holder: BaseViewHolder?, o: Any?) {
+    override fun convert(holder: BaseViewHolder?, o: SearchBeanResponse?) {
         // Items must be SearchBeanResponse or null; a null item leaves the recycled row unchanged.
         bindResult(holder!!, o as SearchBeanResponse?)
     }

@@ -12,8 +12,8 @@ import com.galvovex.module_search.bean.XysInfo
  * 搜索模块适配器
  */
 class SearchSunShineAdapter(layoutResId: Int) :
-    BaseQuickAdapter<Any?, BaseViewHolder?>(layoutResId) {
-    override fun convert(holder: BaseViewHolder?, o: Any?) {
+    BaseQuickAdapter<XysInfo, BaseViewHolder?>(layoutResId) {
+    override fun convert(holder: BaseViewHolder?, o: XysInfo?) {
         // Items must be XysInfo or null.
         bindSunShine(holder!!, o as XysInfo?)
     }

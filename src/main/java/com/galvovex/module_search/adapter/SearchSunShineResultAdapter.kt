@@ -12,11 +12,11 @@ import com.galvovex.module_search.bean.XysSearchInfo
  * 搜索模块适配器
  */
 class SearchSunShineResultAdapter(layoutResId: Int, inviteMode: Boolean) :
-    BaseQuickAdapter<Any?, BaseViewHolder?>(layoutResId) {
+    BaseQuickAdapter<XysSearchInfo, BaseViewHolder?>(layoutResId) {
     /** 邀请模式 */
     var inviteMode: Boolean = inviteMode
 
-    override fun convert(holder: BaseViewHolder?, o: Any?) {
+    override fun convert(holder: BaseViewHolder?, o: XysSearchInfo?) {
         // Items must be XysSearchInfo or null.
         bindResult(holder!!, o as XysSearchInfo?)
     }

@@ -12,11 +12,11 @@ import com.galvovex.module_search.bean.XysInfo
  * 搜索模块适配器
  */
 class SunShineRankAdapter(layoutResId: Int, showDivider: Boolean = true) :
-    BaseQuickAdapter<Any?, BaseViewHolder?>(layoutResId) {
+    BaseQuickAdapter<XysInfo, BaseViewHolder?>(layoutResId) {
     /** 是否显示分隔线 */
     private var showDivider: Boolean = showDivider
 
-    override fun convert(holder: BaseViewHolder?, o: Any?) {
+    override fun convert(holder: BaseViewHolder?, o: XysInfo?) {
         bindRank(holder!!, o as XysInfo?)
     }
 

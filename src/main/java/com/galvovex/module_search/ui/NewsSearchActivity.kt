@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus
  * 新闻搜索界面
  */
 @Route(path = "/search/news")
-class NewsSearchActivity : BaseMVPActivity(), SearchView {
+class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
 
     @Autowired
     @JvmField
@@ -52,7 +52,7 @@ class NewsSearchActivity : BaseMVPActivity(), SearchView {
 
     fun newPresenter(): SearchPresenter = SearchPresenter()
 
-    override fun saveUsageDuration(): BasePresenter = newPresenter()
+    override fun saveUsageDuration(): SearchPresenter = newPresenter()
 
     override fun getLayoutResId(): Int = R.layout.search_activity_news
 
@@ -103,9 +103,9 @@ class NewsSearchActivity : BaseMVPActivity(), SearchView {
                 if (xysInfo != null) {
                     // The id is converted to a string because all extras on this route are passed
                     // with withString.
-                    ARouter.getInstance().build("/app/subscribe/sun").withString("xyID", xysInfo.getId().toString())
-                        .withString("xyName", xysInfo.getTopic())
-                        .withString("xyIcon", xysInfo.getIcon()).navigation()
+                    ARouter.getInstance().build("/app/subscribe/sun").withString("xyID", xysInfo.id.toString())
+                        .withString("xyName", xysInfo.topic)
+                        .withString("xyIcon", xysInfo.icon).navigation()
                 }
             }
             setOnItemChildClickListener { adapter, view, position ->
@@ -239,7 +239,7 @@ class NewsSearchActivity : BaseMVPActivity(), SearchView {
         ARouter.getInstance().build("/search/results").withString("searchKey", keyword).navigation()
     }
 
-    override fun showLoading(status: String) {
+    override fun showStatus(status: String) {
         loadingProgress.visibility = View.VISIBLE
     }
 
@@ -250,12 +250,12 @@ class NewsSearchActivity : BaseMVPActivity(), SearchView {
     /**
      * The history header is shown even when the list is empty.
      */
-    override fun showHistory(list: MutableList<String>) {
+    override fun showHistory(list: List<String>) {
         llHistoryTip.visibility = View.VISIBLE
         searchHistoryAdapter.setNewData(list)
     }
 
-    override fun showColumns(columns: MutableList<Column>) {
+    override fun showColumns(columns: List<Column>) {
         Log.e("热门栏目", ">>>>>>>>>热门栏目：" + columns.size)
         if (columns.isEmpty()) {
             tvHotTitle.visibility = View.GONE
@@ -317,7 +317,7 @@ class NewsSearchActivity : BaseMVPActivity(), SearchView {
         }
     }
 
-    override fun showXysList(xysInfos: MutableList<XysInfo>) {
+    override fun showXysList(xysInfos: List<XysInfo>) {
         if (xysInfos.isEmpty()) {
             tvTian.visibility = View.GONE
             rlSunshine.visibility = View.GONE

@@ -16,7 +16,7 @@ import com.galvovex.module_search.bean.SearchBeanResponse
 import com.galvovex.module_search.presenter.SearchResultPresenter
 
 @Route(path = "/search/results")
-class SearchResultActivity : BaseSearchResultActivity() {
+class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
 
     @JvmField
     @Autowired(name = "searchKey")
@@ -31,7 +31,7 @@ class SearchResultActivity : BaseSearchResultActivity() {
         fun getPresenter(activity: SearchResultActivity) = activity.recordStartTime() as SearchResultPresenter?
     }
 
-    override fun saveUsageDuration() = createPresenter() as BasePresenter
+    override fun saveUsageDuration() = createPresenter()
 
     override fun getLayoutResId(): Int = R.layout.search_activity_result
 

@@ -34,7 +34,7 @@ import java.net.URLEncoder
  * Route path other modules use with ARouter to open this ranking screen.
  */
 @Route(path = "/search/sunshine_rank")
-class SunShineRankActivity : BaseMVPActivity<SearchPresenter2, SearchListView>()
+class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>()
     , SearchListView {
     /**
      * Filled in by ARouter.inject in initData. While it is null, shareRank returns without
@@ -204,7 +204,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2, SearchListView>()
         dialog = null
         if (dialog == null) {
             this.dialog = CommonDialog.Builder(this, R.layout.search_dialog_select_time)
-                    .setGravity(CommonDialog.bottomGravity())
+                    .setGravity(CommonDialog.getBottomGravity())
                     .setCancelable(false)
                     .setOnClickListener(
                             View.OnClickListener { v ->
@@ -246,7 +246,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2, SearchListView>()
 
         if (dialog == null) {
             this.dialog = CommonDialog.Builder(this, R.layout.search_dialog_follow)
-                    .setGravity(CommonDialog.centerGravity())
+                    .setGravity(CommonDialog.getCenterGravity())
                     .setWrapWidth(true)
                     .setCancelable(false)
                     .setOnClickListener(View.OnClickListener { v ->
@@ -288,11 +288,11 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2, SearchListView>()
         ARouter.getInstance().inject(this)
     }
 
-    override fun createPresenter(): SearchPresenter2 {
+    override fun saveUsageDuration(): SearchPresenter2 {
         return SearchPresenter2()
     }
 
-    override fun getContentView(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.search_activity_sunshine_rank
     }
 

@@ -36,7 +36,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
     var subscribeService: XysSubscribeService? = null
     private var dialog: CommonDialog? = null
 
-    override fun newPresenter(): SearchPresenter2 = SearchPresenter2()
+    override fun saveUsageDuration(): SearchPresenter2 = SearchPresenter2()
 
     override fun initViews() {
         super.initViews()
@@ -117,7 +117,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
         presenter?.loadRankingByKey(key, userId)
     }
 
-    override fun showXysList(datas: MutableList<XysInfo>) {
+    override fun showXysList(datas: List<XysInfo>) {
         resultAdapter.setNewData(datas)
         // The empty view is rebuilt on each result and shows only when datas is empty.
         val emptyView = View.inflate(this, R.layout.search_layout_no_data, null)

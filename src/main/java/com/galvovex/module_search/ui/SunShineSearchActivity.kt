@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
  * 邀请模式下可邀请阳光号，否则可关注阳光号
  */
 @Route(path = "/search/sunshine/result")
-class SunShineSearchActivity : BaseSearchResultActivity(), SearchListView {
+class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), SearchListView {
 
     @JvmField
     @Autowired
@@ -77,7 +77,7 @@ class SunShineSearchActivity : BaseSearchResultActivity(), SearchListView {
                             }
 
                             //邀请阳光号
-                            if (adapter.getInviteMode()) {
+                            if (adapter.inviteMode) {
 
                                 // At most one invite per page: blocked if the loaded list already
                                 // holds an invited item or an invite succeeded in this session.
@@ -85,7 +85,7 @@ class SunShineSearchActivity : BaseSearchResultActivity(), SearchListView {
 
                                     // The cast is nullable, so a null presenter skips the call. A
                                     // presenter of another type throws ClassCastException.
-                                    val presenter = activity.recordStartTime as SearchPresenter2?
+                                    val presenter = activity.recordStartTime() as SearchPresenter2?
 
                                     presenter?.inviteUser(position, activity.questionId,
                                             "" + item.topic, "" + item.xyID, "0")
@@ -95,7 +95,7 @@ class SunShineSearchActivity : BaseSearchResultActivity(), SearchListView {
 
                             } //关注
                             else {
-                                val presenter = activity.recordStartTime as SearchPresenter2?
+                                val presenter = activity.recordStartTime() as SearchPresenter2?
 
                                 presenter?.subscribeTopic(item.isFollow == 0, position, item.xyID,
                                         "" + AppEngine.getAccountInfo()
@@ -129,7 +129,7 @@ class SunShineSearchActivity : BaseSearchResultActivity(), SearchListView {
     //结果adapter，首次使用时创建
     private val resultAdapter: SearchSunShineResultAdapter by lazy(AdapterFactory(this))
 
-    override fun saveUsageDuration(): BasePresenter<*, *> {
+    override fun saveUsageDuration(): SearchPresenter2 {
         return newPresenter()
     }
 
@@ -148,7 +148,7 @@ class SunShineSearchActivity : BaseSearchResultActivity(), SearchListView {
         ARouter.getInstance().inject(this)
         // The adapter took invite when it was built, so the injected value is applied to it again
         // here.
-        resultAdapter.setInviteMode(invite)
+        resultAdapter.inviteMode = invite
         if (invite) {
             // Invite mode lists candidates straight away with an empty key. Only that empty-key
             // result sets invited, further down.
@@ -163,10 +163,10 @@ class SunShineSearchActivity : BaseSearchResultActivity(), SearchListView {
 
     override fun onSearch(key: String) {
         if (invite) {
-            val presenter = recordStartTime as SearchPresenter2?
+            val presenter = recordStartTime() as SearchPresenter2?
             presenter?.searchQuestion(key, subjectId, questionId)
         } else {
-            val presenter = recordStartTime as SearchPresenter2?
+            val presenter = recordStartTime() as SearchPresenter2?
             presenter?.searchAccount(key)
         }
     }
@@ -175,12 +175,12 @@ class SunShineSearchActivity : BaseSearchResultActivity(), SearchListView {
         resultAdapter.setNewData(data)
     }
 
-    override fun showSearchResult(data: MutableList<XysSearchInfo>, key: String) {
+    override fun showSearchResult(data: List<XysSearchInfo>, key: String) {
         // The empty view is chosen before setNewData so an empty list shows the right layout. If
         // the service is missing, the generic no-data view is used.
         if (data.isEmpty()) {
             val service = subscribeService
-            if (service != null && !service.isSubscribed) {
+            if (service != null && !service.isSubscribed()) {
                 val empty = View.inflate(this, R.layout.search_layout_no_can_invite, null)
                 val tv = empty.findViewById<TextView>(R.id.toFollow)
                 tv?.setOnClickListener { ARouter.getInstance().build("/app/add_sub").navigation() }
@@ -227,7 +227,7 @@ class SunShineSearchActivity : BaseSearchResultActivity(), SearchListView {
         if (isSuccess) {
             val item = resultAdapter.getItem(position)
             if (item != null) {
-                item.invited = 1
+                item.isInvited = 1
                 resultAdapter.notifyItemChanged(position)
             }
 

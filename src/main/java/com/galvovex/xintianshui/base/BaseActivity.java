@@ -145,7 +145,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     public Account getLoginAccount() {
         // BaseFragment and saveAccountString build the same key, so all three must change
         // together.
-        String accountString = dataCache.getAsString("login_" + "siteID_" + ReaderApplication.defaultGravity);
+        String accountString = dataCache.getAsString("login_" + "siteID_" + ReaderApplication.siteId);
 
         Log.i(activityName, activityName + "-getAccountInfo-" + (accountString != null));
 
@@ -161,7 +161,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
      *
      */
     public void saveAccountString(String value) {
-        dataCache.put("login_" + "siteID_" + ReaderApplication.defaultGravity, value);
+        dataCache.put("login_" + "siteID_" + ReaderApplication.siteId, value);
     }
 
     private SharedPreferences statsPrefs;

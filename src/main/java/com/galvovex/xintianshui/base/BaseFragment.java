@@ -27,7 +27,7 @@ public abstract class BaseFragment extends BaseLazyFragment implements SplashUi 
             application = (ReaderApplication) activity.getApplication();
         }
 
-        String account_str = dataCache.getAsString("login_" + "siteID_" + ReaderApplication.defaultGravity);
+        String account_str = dataCache.getAsString("login_" + "siteID_" + ReaderApplication.siteId);
         Log.i(tag, tag + "-BaseFragment-account_str-" + (account_str != null));
 
         if (null != account_str && !account_str.trim().equals(""))

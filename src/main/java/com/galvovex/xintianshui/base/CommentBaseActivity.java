@@ -211,8 +211,8 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         // Images default to hidden. They appear only when the site config and its discuss section
         // both exist and allow them.
         boolean showPic = false;
-        if (ReaderApplication.getInstance().siteConfig != null) {
-            ConfigResponse.Discuss discuss = ReaderApplication.getInstance().siteConfig.getDiscuss();
+        if (ReaderApplication.getInstance2().siteConfig != null) {
+            ConfigResponse.Discuss discuss = ReaderApplication.getInstance2().siteConfig.getDiscuss();
             if (discuss != null) {
                 showPic = discuss.isShowPic();
             }

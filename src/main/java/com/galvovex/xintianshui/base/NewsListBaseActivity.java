@@ -82,12 +82,8 @@ public abstract class NewsListBaseActivity extends BaseActivity {
     protected void initData() {
     }
 
-    /** Asks the listener for the first page. */
+    /** Loads the first page, once the views are set up. */
     protected void loadFirstPage() {
-        if (listener != null) {
-            isRefresh = true;
-            listener.onRefresh();
-        }
     }
 
     @Override
@@ -186,6 +182,7 @@ public abstract class NewsListBaseActivity extends BaseActivity {
                 @Override
                 public void onRefresh() {
                     isRefresh = true;
+                    hasMore = mHasMore = true;
                     listener.onRefresh();
                 }
             });
@@ -201,10 +198,7 @@ public abstract class NewsListBaseActivity extends BaseActivity {
                 public void onGetBottom() {
                     if (hasMore && mHasMore) {
                         isRefresh = false;
-                        showLoadMoreFooter(true);
                         listener.onLoadMore();
-                    } else {
-                        listView.onGetBottomComplete();
                     }
                 }
             });

@@ -88,6 +88,7 @@ public abstract class NewsListBaseFragment extends BaseFragment {
         app = application;
         mActivity = activity;
         mContext = context;
+        initPresenter();
     }
 
     @Override
@@ -119,12 +120,12 @@ public abstract class NewsListBaseFragment extends BaseFragment {
     protected void restoreArguments(Bundle bundle) {
     }
 
-    @Override
-    protected void initViewsAndEvents() {
-        initPresenter();
+    /** Makes the presenter, once the arguments are read and before the views are set up. */
+    protected void initPresenter() {
     }
 
-    protected void initPresenter() {
+    @Override
+    protected void initViewsAndEvents() {
     }
 
     /** The first load: called once the views exist, and waits for the first showing when the fragment loads lazily. */
@@ -302,6 +303,7 @@ public abstract class NewsListBaseFragment extends BaseFragment {
     private void requestFirstPage() {
         if (callback == null) return;
         setRefreshMode(true);
+        hasMore = hasMoreData = true;
         callback.onRefreshStart();
         callback.onLoadStart();
         callback.onRefresh();
@@ -309,11 +311,9 @@ public abstract class NewsListBaseFragment extends BaseFragment {
 
     private void requestNextPage() {
         if (callback == null || !hasMore || !hasMoreData) {
-            if (newsListView != null) newsListView.onGetBottomComplete();
             return;
         }
         setRefreshMode(false);
-        showLoadMore(true);
         callback.onLoadStart();
         callback.onLoadMore();
     }

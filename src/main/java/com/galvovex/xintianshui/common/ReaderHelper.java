@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.galvovex.xintianshui.core.network.api.ApiClient;
+import com.galvovex.xintianshui.util.GsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,10 +32,6 @@ public class ReaderHelper {
 
     /** The article list held as JSON under "articles"; empty when missing or unreadable. */
     public static ArrayList<HashMap<String, String>> parseArticles(Map<String, String> map) {
-        try {
-            return ApiClient.parseList(map.get("articles"));
-        } catch (Exception e) {
-            return new ArrayList<>();
-        }
+        return GsonUtil.toMapList(map.get("articles"));
     }
 }

@@ -154,7 +154,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getHomeTitle() {
         return null;
     }
 
@@ -164,7 +164,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean requestMissingPermissions() {
         return false;
     }
 
@@ -552,14 +552,14 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
     // 设置按钮不可点击
     @Override
     public void disableCollectButtons() {
-        // Both buttons are disabled together; setCollectState turns them back on.
+        // Both buttons are disabled together; updateCollectState turns them back on.
         collectBtn.setClickable(false);
         collectCancleBtn.setClickable(false);
     }
 
     // 控制收藏按钮
     @Override
-    public void setCollectState(boolean isCollect) {
+    public void updateCollectState(boolean isCollect) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (isCollect) {

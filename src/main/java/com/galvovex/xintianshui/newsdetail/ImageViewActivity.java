@@ -109,7 +109,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     private CollectPresenter collectPresenter;
     private String channelId="0";
     /**
-     * 1 while collected, 0 otherwise. setCollectState and onCollectResult keep it in step with
+     * 1 while collected, 0 otherwise. updateCollectState and onCollectResult keep it in step with
      * collected.
      */
     private int collectState = 0;
@@ -561,7 +561,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     }
 
     @Override
-    public void setCollectState(boolean b) {
+    public void updateCollectState(boolean b) {
         imgBtnDetailCollect.setClickable(true);
         imgBtnDetailCollectCancle.setClickable(true);
         if (b){
@@ -577,11 +577,9 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         }
     }
 
-    @Override
     public void onShareSuccess(String platformName) {
     }
 
-    @Override
     public void onShareFailed(String message) {
     }
 
@@ -720,17 +718,14 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         }
     }
 
-    @Override
     public void onLoadStart() {
 
     }
 
-    @Override
     public void onLoadFinish() {
 
     }
 
-    @Override
     public void onDataReady() {
 
     }

@@ -298,7 +298,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
                         // collectState tells the request which way to toggle. The result comes
                         // back in onCollectResult, which also clears isCollecting.
                         presenter.collect(app.apiUrl, imageUrl,
-                                userId, ReaderApplication.channelId, "0", newsId, collectState);
+                                userId, ReaderApplication.siteId, "0", newsId, collectState);
                         popupWindow.dismiss();
                     } else {
                         ToastUtil.showShortToast(activityContext, "正在处理请稍后");
@@ -518,9 +518,9 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
             }
         }
 
-        // The answer arrives in setCollectState and sets the collect icon's initial state in the
+        // The answer arrives in updateCollectState and sets the collect icon's initial state in the
         // menu.
-        presenter.checkCollectState(app.apiUrl, userId, newsId, ReaderApplication.channelId, "0");
+        presenter.checkCollectState(app.apiUrl, userId, newsId, ReaderApplication.siteId, "0");
 
         if (isTitleVisible){
             rl_LinkWeb_title.setVisibility(View.VISIBLE);
@@ -572,7 +572,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
     }
 
     @Override
-    public void setCollectState(boolean isCollected) {
+    public void updateCollectState(boolean isCollected) {
         if (isCollected) {
             this.isCollected = true;
             this.collectState = 1;
@@ -908,7 +908,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
     }
 
     @Override
-    protected String getStatisticsTag() {
+    protected String getHomeTitle() {
         return null;
     }
 
@@ -918,11 +918,10 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean requestMissingPermissions() {
         return false;
     }
 
-    @Override
     public void onRetry() {
 
     }

@@ -15,7 +15,7 @@ import com.galvovex.xintianshui.comment.bean.Comment;
 import com.galvovex.xintianshui.comment.view.CommentView;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.newsdetail.adapter.LiveCommentAdapter;
-import com.galvovex.xintianshui.util.CommonUtil;
+import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.util.ProcessUtil;
 import com.galvovex.xintianshui.widget.ListViewOfNews;
 import com.galvovex.xintianshui.widget.LoadMoreFooter;
@@ -277,7 +277,7 @@ public class LiveCommentListFragment extends CommentBaseFragment
             return;
         }
         Comment comment = (Comment) item;
-        String m = "回复 " + CommonUtil.toDisplayString(comment.getUserName());
+        String m = "回复 " + StringUtils.decode(comment.getUserName());
         // The reply targets the clicked comment's id, and the news id is passed as a string.
         postComment(comment.getId(), "" + newsId, "0", m);//评论内容
         setInputEnabled(true);

@@ -313,7 +313,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         Log.e("", ">>>>>>>>seeLiving.url :" + seeLiving.url + "----livingImageUrl :" + livingImageUrl);
         Log.e("", liveType + "");
         newsId = intent.getInt("newsid");
-        EventReporter.getInstance(ReaderApplication.getInstance2()).report(newsId + "", 3, 0, null);
+        EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback(newsId + "", 3, 0, null);
     }
 
 
@@ -837,7 +837,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void getShareSuccess(EventMessage.ShareSuccess event) {
-        EventReporter.getInstance(ReaderApplication.getInstance2()).report(newsId + "", 3, 2, null);
+        EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback(newsId + "", 3, 2, null);
     }
 
     /**
@@ -1249,7 +1249,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void setCollectState(boolean hasCollect) {
+    public void updateCollectState(boolean hasCollect) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (hasCollect) {//收藏过
@@ -1426,7 +1426,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected boolean isSlidrValid() {
+    protected boolean isFullScreen() {
         return false;
     }
 

@@ -337,12 +337,12 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
             if (response.get("success").equals("true")) {
                 isSubAuthor = true;
                 isCancelFollow = false;
-                ToastUtil.show(activityContext, "添加关注成功");
+                ToastUtil.showShortToast(activityContext, "添加关注成功");
                 addFollowImg.setVisibility(View.INVISIBLE);
                 cancelFollowImg.setVisibility(View.VISIBLE);
             } else {
                 isSubAuthor = false;
-                ToastUtil.show(activityContext, "添加关注失败,请稍后再试");
+                ToastUtil.showShortToast(activityContext, "添加关注失败,请稍后再试");
                 addFollowImg.setVisibility(View.VISIBLE);
                 cancelFollowImg.setVisibility(View.INVISIBLE);
             }
@@ -362,12 +362,12 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
             if (response.get("success").equals("true")) {
                 isSubAuthor = false;
                 isCancelFollow = true;
-                ToastUtil.show(activityContext, "取消成功");
+                ToastUtil.showShortToast(activityContext, "取消成功");
                 addFollowImg.setVisibility(View.VISIBLE);
                 cancelFollowImg.setVisibility(View.INVISIBLE);
             } else {
                 isSubAuthor = true;
-                ToastUtil.show(activityContext, "取消失败,请稍后再试");
+                ToastUtil.showShortToast(activityContext, "取消失败,请稍后再试");
                 addFollowImg.setVisibility(View.INVISIBLE);
                 cancelFollowImg.setVisibility(View.VISIBLE);
             }
@@ -629,7 +629,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                                     presenter.follow(app.serverUrl, appConfigData);
                                 }
                             } else {
-                                ToastUtil.show(activityContext, "请先登录");
+                                ToastUtil.showShortToast(activityContext, "请先登录");
                                 Intent intent = new Intent();
                                 intent.setClass(MyFocusDetaileActivity.this.activityContext, NewLoginActivity.class);
                                 startActivity(intent);

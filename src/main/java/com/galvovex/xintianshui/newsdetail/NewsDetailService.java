@@ -429,7 +429,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected void initData() {
+        protected void initViews() {
             this.setProgressVisible(true);
             this.setContentVisible(false);
             this.isPraised = PraiseCache.getInstance().isPraised("" + this.newsId);
@@ -675,11 +675,11 @@ public class NewsDetailService extends Service {
                     this.currentAccount = this.getLoginAccount();
                     if (this.showAnonymous) {
                         this.openCommentInput();
-                        this.setCommentVisible(false);
+                        this.initBottomSheet(false);
                         this.commentPopup.show();
                     } else if (this.currentAccount != null) {
                         this.openCommentInput();
-                        this.setCommentVisible(false);
+                        this.initBottomSheet(false);
                         this.commentPopup.show();
                     } else {
                         this.promptLogin();
@@ -891,7 +891,7 @@ public class NewsDetailService extends Service {
             this.focusPresenter = new ColumnSubscribePresenter(this.activityContext, this.app);
             this.focusPresenter.attachView(this);
             this.subscribePresenter = new AddSubscribePresenter(this.activityContext, this.app);
-            this.subscribePresenter.setView(this);
+            this.subscribePresenter.setResultView(this);
             if (this.column != null) {
                 Iterator iterator = this.app.subscribedMedia.iterator();
 
@@ -1185,7 +1185,7 @@ public class NewsDetailService extends Service {
                                 bundle.putString("hintText", hintText);
 
                                 setExtras(bundle);
-                                setCommentVisible(true);
+                                initBottomSheet(true);
                                 commentPopup.show();
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1529,7 +1529,7 @@ public class NewsDetailService extends Service {
 
         private void showRewardDialog(String id) {
             if (rewardDialog == null) {
-                rewardDialog = new CommonDialog.Builder(this, R.layout.layout_reward).setCancelable(false).setWrapWidth(true).setGravity(CommonDialog.Companion.getDefaultGravity()).build();
+                rewardDialog = new CommonDialog.Builder(this, R.layout.layout_reward).setCancelable(false).setWrapWidth(true).setGravity(CommonDialog.Companion.getCenterGravity()).build();
             }
 
             if (rewardDialog != null) {
@@ -1610,7 +1610,7 @@ public class NewsDetailService extends Service {
 
         private void showRewardResult(boolean success, String money) {
             if (rewardResultDialog == null) {
-                rewardResultDialog = new CommonDialog.Builder(this, R.layout.layout_reward_result).setCancelable(false).setWrapWidth(true).setGravity(CommonDialog.Companion.getDefaultGravity()).build();
+                rewardResultDialog = new CommonDialog.Builder(this, R.layout.layout_reward_result).setCancelable(false).setWrapWidth(true).setGravity(CommonDialog.Companion.getCenterGravity()).build();
             }
 
             if (rewardResultDialog != null) {
@@ -1736,17 +1736,17 @@ public class NewsDetailService extends Service {
             }
 
             if (this.askGovBean != null) {
-                EventReporter.getInstance(ReaderApplication.getInstance2()).reportNewsEvent("" + this.askGovBean.fileId, 9, 0, null);
+                EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback("" + this.askGovBean.fileId, 9, 0, null);
             } else if (this.isDynamicArticle) {
-                EventReporter.getInstance(ReaderApplication.getInstance2()).reportNewsEvent("" + this.newsId, 10, 0, null);
+                EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback("" + this.newsId, 10, 0, null);
             } else if (this.isPdf) {
-                EventReporter.getInstance(ReaderApplication.getInstance2()).reportNewsEvent("" + this.newsId, 7, 0, null);
+                EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback("" + this.newsId, 7, 0, null);
             } else if (this.isSubscribeArticle) {
-                EventReporter.getInstance(ReaderApplication.getInstance2()).reportNewsEvent("" + this.newsId, 10, 0, null);
+                EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback("" + this.newsId, 10, 0, null);
             } else if (this.newsId == 0) {
-                EventReporter.getInstance(ReaderApplication.getInstance2()).reportNewsEvent("" + this.initialFileId, 0, 0, null);
+                EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback("" + this.initialFileId, 0, 0, null);
             } else {
-                EventReporter.getInstance(ReaderApplication.getInstance2()).reportNewsEvent("" + this.newsId, 0, 0, null);
+                EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback("" + this.newsId, 0, 0, null);
             }
 
         }
@@ -1830,7 +1830,7 @@ public class NewsDetailService extends Service {
                 Log.i(activityName, activityName + "-account-" + (account != null));
                 int type = this.isSubscribeArticle || this.isDynamicArticle ? 10 : 0;
                 int praiseType = this.isPdf ? 7 : type;
-                NewsDetailRepository.getInstance().submitPraise(account != null ? account.getMember().getUserid() : "0", "" + this.newsId, praiseType,
+                NewsDetailRepository.getInstance().postEvent(account != null ? account.getMember().getUserid() : "0", "" + this.newsId, praiseType,
                         new RequestCallback<String>() {
                             @Override
                             public void onStart() {
@@ -1996,15 +1996,15 @@ public class NewsDetailService extends Service {
         public void getShareSuccess(EventMessage.ShareSuccess event) {
 
             if (this.askGovBean != null) {
-                EventReporter.getInstance(ReaderApplication.getInstance2()).reportNewsEvent("" + this.askGovBean.fileId, 9, 2, null);
+                EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback("" + this.askGovBean.fileId, 9, 2, null);
             } else if (this.isDynamicArticle) {
-                EventReporter.getInstance(ReaderApplication.getInstance2()).reportNewsEvent(this.newsDetail.fileId, 10, 2, null);
+                EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback(this.newsDetail.fileId, 10, 2, null);
             } else if (this.isPdf) {
-                EventReporter.getInstance(ReaderApplication.getInstance2()).reportNewsEvent(this.newsDetail.fileId, 7, 2, null);
+                EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback(this.newsDetail.fileId, 7, 2, null);
             } else if (this.isSubscribeArticle) {
-                EventReporter.getInstance(ReaderApplication.getInstance2()).reportNewsEvent(this.newsDetail.fileId, 10, 2, null);
+                EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback(this.newsDetail.fileId, 10, 2, null);
             } else {
-                EventReporter.getInstance(ReaderApplication.getInstance2()).reportNewsEvent(this.newsDetail.fileId, 0, 2, null);
+                EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback(this.newsDetail.fileId, 0, 2, null);
             }
 
         }
@@ -2012,7 +2012,7 @@ public class NewsDetailService extends Service {
         @Override
         protected void onDestroy() {
             super.onDestroy();
-            this.submitReadDuration(this.newsId, this.fullNodeName);
+            this.reportEvent(this.newsId, this.fullNodeName);
             EventSubmitUtil.getInstance(this.app).reportBackEvent("" + this.newsId, this.fullNodeName);
             if (this.detailPresenter != null) {
                 this.detailPresenter.release();
@@ -2339,7 +2339,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void setCollectState(boolean isCollected) {
+        public void updateCollectState(boolean isCollected) {
             this.collectBtn.setClickable(true);
             this.collectCancleBtn.setClickable(true);
             if (isCollected) {

@@ -229,7 +229,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
 
     /**
      * Despite its name, this only queries whether the article is already collected. The answer
-     * arrives through setCollectState.
+     * arrives through updateCollectState.
      */
     private void saveUsageDuration() {
         collectPresenter.checkCollectState(app.apiUrl, uid, newsId,
@@ -344,7 +344,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
 
 
     /**
-     * Collect buttons stay unclickable until setCollectState turns them back on.
+     * Collect buttons stay unclickable until updateCollectState turns them back on.
      */
     @Override
     public void disableCollectButtons() {
@@ -353,7 +353,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     @Override
-    public void setCollectState(boolean isCollected) {
+    public void updateCollectState(boolean isCollected) {
         collectBtn.setClickable(true);
         collectCancleBtn.setClickable(true);
         if (isCollected) {
@@ -442,12 +442,12 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                 // a missing account sends the user to the login screen.
                 if (showAnonymous) {
                     openCommentInput();
-                    showCommitResult(false);
+                    initBottomSheet(false);
                     commentPopup.show();
                 } else {
                     if (account != null) {
                         openCommentInput();
-                        showCommitResult(false);
+                        initBottomSheet(false);
                         commentPopup.show();
                     } else {
                         ToastUtil.showShortToast(activityContext, "请先登录");
@@ -470,12 +470,12 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                 account = getLoginAccount();
                 if (showAnonymous) {
                     openCommentInput();
-                    showCommitResult(false);
+                    initBottomSheet(false);
                     commentPopup.show();
                 } else {
                     if (account != null) {
                         openCommentInput();
-                        showCommitResult(false);
+                        initBottomSheet(false);
                         commentPopup.show();
                     } else {
                         ToastUtil.showShortToast(activityContext, "请先登录");
@@ -581,7 +581,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         bundle.putString("imageUrl", coverUrl);
         bundle.putString("title", newsDetail.title);
         bundle.putString("fullNodeName", fullNodeName);
-        initBottomSheet(bundle);
+        setExtras(bundle);
     }
 
     @Override

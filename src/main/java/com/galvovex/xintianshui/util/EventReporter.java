@@ -57,9 +57,9 @@ public class EventReporter {
     }
 
     public void reportAppInit() {
-        // Endpoint names are appended directly, so eventServerUrl must already end with the path
+        // Endpoint names are appended directly, so hostUrl must already end with the path
         // separator.
-        String postUrl = app.eventServerUrl + "appinit";
+        String postUrl = app.hostUrl + "appinit";
 
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -92,7 +92,7 @@ public class EventReporter {
 
     public void reportAppClose()
     {
-        String postUrl = app.eventServerUrl + "appclose";
+        String postUrl = app.hostUrl + "appclose";
 
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -108,7 +108,7 @@ public class EventReporter {
      * @param id 稿件id、频道id、其他id
      */
     public void reportEvent(String id, String opinion_Content) {
-        String postUrl = app.eventServerUrl + "event";
+        String postUrl = app.hostUrl + "event";
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
         params.add(new BasicNameValuePair("appID", ReaderApplication.userToken));
@@ -126,7 +126,7 @@ public class EventReporter {
      * This matches reportEvent except for eventType 2 instead of 0.
      */
     public void reportEventComplete(String id, String opinion_Content) {
-        String postUrl = app.eventServerUrl + "event";
+        String postUrl = app.hostUrl + "event";
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
         params.add(new BasicNameValuePair("appID", ReaderApplication.userToken));
@@ -141,7 +141,7 @@ public class EventReporter {
     }
 
     public void reportPageSwitch(int id) {
-        String postUrl = app.eventServerUrl + "event";
+        String postUrl = app.hostUrl + "event";
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
         params.add(new BasicNameValuePair("appID", ReaderApplication.userToken));
@@ -160,8 +160,8 @@ public class EventReporter {
 
 
     private void updateLocation() {
-        longitude = app.locationHelper.getLongitude();
-        latitude = app.locationHelper.getLatitude();
+        longitude = app.appHelper.getLongitude();
+        latitude = app.appHelper.getLatitude();
     }
 
     /**
@@ -269,7 +269,7 @@ public class EventReporter {
      */
 
     public void reportEventWithCallback(String id, int type, int eventType, RequestCallback requestCallback){
-        String postUrl = app.eventServerUrl + "event";
+        String postUrl = app.hostUrl + "event";
         // LinkedHashMap keeps the parameters in insertion order. Channel is fixed at "2".
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 

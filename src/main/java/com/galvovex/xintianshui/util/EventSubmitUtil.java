@@ -81,7 +81,7 @@ public class EventSubmitUtil {
 	        ProcessUtil.printInfo("EventSubmitUtil", "osv:" + osv);
 	        String w = "" + app.currentIndex;
 	        ProcessUtil.printInfo("EventSubmitUtil", "w:" + w);
-	        String h = "" + app.totalPages;
+	        String h = "" + app.screenHeight;
 	        ProcessUtil.printInfo("EventSubmitUtil", "h:" + h);
 	        String type = getDeviceModel();
 	        ProcessUtil.printInfo("EventSubmitUtil", "type:" + type);

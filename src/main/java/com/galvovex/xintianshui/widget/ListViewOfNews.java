@@ -15,8 +15,8 @@ import java.util.Locale;
 
 /**
  * The news list: pulled down past its header it refreshes (OnRefreshListener.onRefresh), scrolled to its last row it
- * asks for the next page (OnGetBottomListener.onGetBottom). Each request stays open, and is not asked again, until
- * its caller reports it complete. setDateByColumnId shows, and keeps per column, the time of the last refresh.
+ * asks for the next page (OnGetBottomListener.onGetBottom). The bottom is not asked again until rows are added or
+ * its caller reports the request complete. setDateByColumnId shows, and keeps per column, the time of the last refresh.
  */
 public class ListViewOfNews extends ListView implements AbsListView.OnScrollListener {
     public interface OnRefreshListener {
@@ -33,8 +33,9 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
     private OnRefreshListener refreshListener;
     private OnGetBottomListener bottomListener;
     private boolean refreshing;
-    private boolean gettingBottom;
+    private int bottomAskedAtCount = -1;
     private float downY = -1;
+    private float pulled;
     private int columnId = -1;
     private String lastUpdate = "";
     private OnScrollListener outerScrollListener;
@@ -87,6 +88,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
         lastUpdate = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
         if (columnId >= 0) prefs().edit().putString("column_" + columnId, lastUpdate).apply();
         setHeader(0, "");
+        onGetBottomComplete();
     }
 
     public void finishRefresh() {
@@ -102,7 +104,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
     }
 
     public void onGetBottomComplete() {
-        gettingBottom = false;
+        bottomAskedAtCount = -1;
     }
 
     public void finishLoad() {
@@ -127,7 +129,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (downY < 0 && getFirstVisiblePosition() == 0) downY = ev.getY();
-                    float pulled = downY < 0 ? 0 : (ev.getY() - downY) / 2;
+                    pulled = downY < 0 ? 0 : (ev.getY() - downY) / 2;
                     if (pulled > 0) {
                         boolean ready = pulled >= PULL_THRESHOLD_DP * density;
                         String update = lastUpdate.isEmpty() ? "" : "\n上次更新：" + lastUpdate;
@@ -136,12 +138,13 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    if (downY >= 0 && header.getHeight() >= PULL_THRESHOLD_DP * density) {
+                    if (downY >= 0 && pulled >= PULL_THRESHOLD_DP * density) {
                         startRefresh();
                     } else if (!refreshing) {
                         setHeader(0, "");
                     }
                     downY = -1;
+                    pulled = 0;
                     break;
             }
         }
@@ -169,9 +172,9 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
             outerScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
         int rows = totalItemCount - getHeaderViewsCount() - getFooterViewsCount();
-        if (bottomListener != null && !gettingBottom && !refreshing && rows > 0
+        if (bottomListener != null && bottomAskedAtCount != totalItemCount && !refreshing && rows > 0
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            gettingBottom = true;
+            bottomAskedAtCount = totalItemCount;
             bottomListener.onGetBottom();
         }
     }

@@ -5,14 +5,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,11 +41,30 @@ public final class ARouter {
         return new Postcard(path);
     }
 
-    /** Runs the injector generated for the target's class; a class without one keeps its field values. */
+    /**
+     * Runs the injector generated for the target's class. For a class without one it does what such an injector does:
+     * each @Autowired field gets its service, or the extra of the same name from the activity's intent.
+     */
     public void inject(Object target) {
         Class<?> injector = load(target.getClass().getName() + "$$ARouter$$Autowired");
         if (injector != null) {
             ((ISyringe) create(injector)).inject(target);
+            return;
+        }
+        Bundle extras = target instanceof Activity ? ((Activity) target).getIntent().getExtras() : null;
+        for (Field field : target.getClass().getDeclaredFields()) {
+            Autowired autowired = field.getAnnotation(Autowired.class);
+            if (autowired == null) continue;
+            String key = autowired.name().isEmpty() ? field.getName() : autowired.name();
+            Object value = IProvider.class.isAssignableFrom(field.getType()) ? navigation(field.getType())
+                    : extras != null && extras.containsKey(key) ? extras.get(key) : null;
+            if (value == null) continue;
+            try {
+                field.setAccessible(true);
+                field.set(target, value);
+            } catch (ReflectiveOperationException | IllegalArgumentException e) {
+                Log.w("ARouter", "Cannot inject " + key, e);
+            }
         }
     }
 

@@ -12,6 +12,7 @@ val Activity.etSearchKeyword: EditText get() = findViewById<EditText>(R.id.etSea
 val Activity.ivBack: View get() = findViewById<View>(R.id.ivBack)!!
 val Activity.ivClearAll: View get() = findViewById<View>(R.id.ivClearAll)!!
 val Activity.llHistoryTip: View get() = findViewById<View>(R.id.llHistoryTip)!!
+val Activity.hotSearch: View get() = findViewById<View>(R.id.hotSearch)!!
 val Activity.llHotSearch: ViewGroup get() = findViewById<ViewGroup>(R.id.llHotSearch)!!
 val Activity.llMore: View get() = findViewById<View>(R.id.llMore)!!
 val Activity.loadingProgress: View get() = findViewById<View>(R.id.loadingProgress)!!

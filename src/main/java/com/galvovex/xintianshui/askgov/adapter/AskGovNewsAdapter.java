@@ -189,7 +189,7 @@ public class AskGovNewsAdapter extends BaseAdapter {
                     return;
                 }
                 // The report sends the raw fileId, not the offset cache key.
-                EventReporter.getInstance(ReaderApplication.getInstance2()).report("" + bean.fileId, 9, 1, new RequestCallback() {
+                EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback("" + bean.fileId, 9, 1, new RequestCallback() {
                     @Override
                     public void onStart() {
 
@@ -233,7 +233,7 @@ public class AskGovNewsAdapter extends BaseAdapter {
     private void openDetail(int position){
         // 新闻点击量
         EventReporter.getInstance(ReaderApplication
-                .getInstance2()).report("" + list.get(position).fileId, 9, 0, null);
+                .getInstance2()).reportEventWithCallback("" + list.get(position).fileId, 9, 0, null);
         // These extra keys and the article type "101" are the same ones AskGovAdapter sends to the
         // detail screen.
         AskGovBean bean = list.get(position);

@@ -51,7 +51,7 @@ import com.galvovex.xintianshui.askgov.bean.AskQuestionBean;
 import com.galvovex.xintianshui.base.BaseActivity;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
-import com.galvovex.xintianshui.network.ApiClient;
+import com.galvovex.xintianshui.api.ApiClient;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.GsonUtil;
 import com.galvovex.xintianshui.util.multiplechoicealbun.AlbumActivity;

@@ -231,9 +231,9 @@ public class ActivityAdapter extends BaseAdapter {
 
         intent.putExtras(bundle);
         // This is a static shared field; each launch overwrites it with this item's URL.
-        EventSubmitUtil.contentUrl = bean.getContentUrl();
+        EventSubmitUtil.appId = bean.getContentUrl();
 
-        EventReporter.getInstance(ReaderApplication.getInstance2()).reportArticleOpen("" + bean.getFileId(), 0, 0, null);
+        EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback("" + bean.getFileId(), 0, 0, null);
 
         intent.setClass(context, NewsActivityDetailActivity.class);
         // A result is requested only when launched from an Activity; other contexts use a plain
@@ -250,7 +250,7 @@ public class ActivityAdapter extends BaseAdapter {
      * is put under both "thisMap" and "data".
      */
     public static void launchNewsDetail(Context context, ActivityBean bean, Column column) {
-        EventSubmitUtil.contentUrl = bean.getTheContentUrl();
+        EventSubmitUtil.appId = bean.getTheContentUrl();
         EventSubmitUtil.getInstance(ReaderApplication.getInstance2()).reportArticleClickFlagged("" + bean.getFileId(), "", false);
 
         //列表页点击

@@ -176,13 +176,13 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                     holder.joinAddImgLogo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            activity.openImagePicker();
+                            activity.showImagePicker();
                         }
                     });
                     if (signForms.get(i).getIsneed() == 1) {
                         holder.join_input_default_mandatory2.setVisibility(View.VISIBLE);
                     }
-                    holder.joinAddImgGrid.setAdapter(activity.getImageGridAdapter());
+                    holder.joinAddImgGrid.setAdapter(activity.showEmpty());
                     albumBean.setType(2);
                     albumBean.setMsg(signForms.get(i).getCode());
                     albumBean.setNecessary(signForms.get(i).getIsneed() == 1 ? true : false);

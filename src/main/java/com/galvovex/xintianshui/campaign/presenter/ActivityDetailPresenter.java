@@ -58,7 +58,7 @@ public class ActivityDetailPresenter {
     }
 
     public void loadDetail() {
-        detailCall = NewsActivityService.getInstance().loadActivityDetail(activityId, attId, newsId, new RequestCallback<String>() {
+        detailCall = NewsActivityService.getInstance().loadNewsDetail(activityId, attId, newsId, new RequestCallback<String>() {
             @Override
             public void onStart() {
                 if (view != null) {
@@ -87,7 +87,7 @@ public class ActivityDetailPresenter {
                             String fileName = idCache + "_articleJson.js";
                             // The cache is written before parsing, so the file is saved even when
                             // the parse yields no object.
-                            NewsDetailRepository.getInstance().saveArticleTemplate(response, ReaderApplication.getInstance(), fileName, path);
+                            NewsDetailRepository.getInstance().saveArticleTemplate(response, ReaderApplication.getInstance2(), fileName, path);
                             ActivityDetailResponse note = ActivityDetailResponse.objectFromData(s);
                             view.showDetail(note);
                         } catch (UnsupportedEncodingException e) {
@@ -118,7 +118,7 @@ public class ActivityDetailPresenter {
      * never requested if the download fails.
      */
     public void loadTemplate(final String templateURL) {
-        templateCall = WelcomeLoader.getInstance().downloadTemplate(templateURL, new RequestCallback() {
+        templateCall = WelcomeLoader.getInstance().downloadTemplateFile(templateURL, new RequestCallback() {
             @Override
             public void onStart() {
                 if (view != null) {
@@ -185,7 +185,7 @@ public class ActivityDetailPresenter {
         // default.
         String uid = "0";
         try {
-            uid = ReaderApplication.getInstance().getAccount().getMember().getUid();
+            uid = ReaderApplication.getInstance2().getAccount().getMember().getUid();
         } catch (Exception e) {
 
         }
@@ -223,7 +223,7 @@ public class ActivityDetailPresenter {
         // "0" stands for no logged-in member, as in collectArticle.
         String uid = "0";
         try {
-            uid = ReaderApplication.getInstance().getAccount().getMember().getUid();
+            uid = ReaderApplication.getInstance2().getAccount().getMember().getUid();
         } catch (Exception e) {
         }
 
@@ -239,12 +239,12 @@ public class ActivityDetailPresenter {
             public void onSuccess(String s) {
                 // Only "true" (any case) counts as collected. A null or any other text gives
                 // false.
-                collectView.setCollectState(Boolean.parseBoolean(s));
+                collectView.updateCollectState(Boolean.parseBoolean(s));
             }
 
             @Override
             public void onFail(String s) {
-                collectView.setCollectState(false);
+                collectView.updateCollectState(false);
             }
         });
     }

@@ -96,7 +96,7 @@ public class JoinPresenterImpl implements BasePresenter {
 
                 // This replaces the map passed to submitActivity with one the view builds from the
                 // uploaded URLs.
-                formData = view.buildFormData(uploadedUrls);
+                formData = view.buildSubmitParams(uploadedUrls);
                 submitRegistration(formData);
             } catch (Exception e) {
 
@@ -123,7 +123,7 @@ public class JoinPresenterImpl implements BasePresenter {
             @Override
             public void onSuccess(String s) {
                 ProcessUtil.printInfo(tag, "commitActivityInfo :" + "activityRegist " + s);
-                // The raw response goes to onCommitResult on success and failure alike. Parsing it
+                // The raw response goes to showMessage on success and failure alike. Parsing it
                 // is left to the view.
                 model.showMessage(s);
                 model.showSplashPage();
@@ -142,7 +142,7 @@ public class JoinPresenterImpl implements BasePresenter {
 
     private String buildRegistUrl() {
         // "activityRegist" is appended directly, with no separator added.
-        String url = ReaderApplication.getInstance().serverUrl + "activityRegist";
+        String url = ReaderApplication.getInstance2().serverUrl + "activityRegist";
         return url;
     }
 

@@ -103,7 +103,7 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
         };
 
         // The cursor is passed whether pullUp is 0 or not.
-        NewsActivityService.getInstance().loadActivityList( ReaderApplication.siteId, column.columnId, pullUp, lastLinkId, callback,"");
+        NewsActivityService.getInstance().loadArticleList( ReaderApplication.siteId, column.columnId, pullUp, lastLinkId, callback,"");
 
 
     }

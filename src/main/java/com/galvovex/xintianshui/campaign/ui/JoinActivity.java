@@ -226,7 +226,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 		param.put("userID", Long.valueOf(signUserId));
 		param.put("userName", nickname);
 		// The "device" key carries the city name.
-		param.put("device", ReaderApplication.getInstance().cityName);
+		param.put("device", ReaderApplication.getInstance2().cityName);
 		param.put("signForm", buildSignFormJson(albums, UrlList));
 		return param;
 	}

@@ -42,6 +42,7 @@ import com.galvovex.lib_framework.app.AppEngine;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.mobile.common.StringUtils;
+import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.activity.VideoViewActivity;
@@ -163,6 +164,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
     private boolean showAnonymous = false;
     private String userId = "0";
     private String userName;
+    private Account loginUser;
     private String imageUrl, linkAttr, serialOrderNum;
     private int activityType = -1;
     private boolean hasSigned;
@@ -298,7 +300,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
         }
         Log.i("NewsActivityDetailActivity", "activityDetail url " + activityUrl);
         textScale = sharedPrefs.getInt("contentViewFontSize", defaultFontSize);
-        EventReporter.getInstance(ReaderApplication.getInstance2()).reportAction(newsId + "", 4, 0, null);
+        EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback(newsId + "", 4, 0, null);
         MobclickAgent.onEvent(activityContext, "newsView");
         initWebView(0);
     }
@@ -361,7 +363,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
             settings.setAllowUniversalAccessFromFileURLs(true);
         }
         if (ReaderApplication.debugMode) {
-            AppEngine.getAccountInfo().submitTask(activityContext, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+            AppEngine.getTaskSubmitUtil().submit(activityContext, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         }
 
 
@@ -717,7 +719,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void getShareSuccess(EventMessage.ShareSuccess event) {
-        EventReporter.getInstance(ReaderApplication.getInstance2()).reportAction(newsId + "",
+        EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback(newsId + "",
                 4
                 , 2,
                 null);
@@ -940,7 +942,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
     }
 
     @Override
-    public void setCollectState(boolean isCollected) {
+    public void updateCollectState(boolean isCollected) {
         collectBtn.setClickable(true);
         cancleCollectBtn.setClickable(true);
 

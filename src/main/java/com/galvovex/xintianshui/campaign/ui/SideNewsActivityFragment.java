@@ -73,7 +73,7 @@ public class SideNewsActivityFragment extends NewsListBaseFragment implements
 
     @Override
     protected void initPresenter() {
-        presenter = new NewsActivityListPresenterImpl(this, mActivity, column);
+        presenter = new NewsActivityListPresenterImpl(this, app, column);
         presenter.release();
     }
 

@@ -275,8 +275,8 @@ public class CommentAdapter extends BaseAdapter{
             holder.newcommentGreatCount.setVisibility(View.VISIBLE);
             holder.newcommentGreatCount.setText(String.valueOf(praiseCount));
         }
-        Date commentDate=DateUtils.parseDate(null,comment.getCreated());
-        holder.textNewcommentTime.setText(DateUtils.formatFriendly(commentDate));
+        long commentDate=DateUtils.parseToMillis(null,comment.getCreated());
+        holder.textNewcommentTime.setText(DateUtils.formatRelative(commentDate));
         //加载评论用户头像显示
         if (ReaderApplication.getInstance2().configManager.isSetOpen) {
             if (ReaderApplication.getInstance2().configManager.isConnWIFI) {
@@ -486,7 +486,7 @@ public class CommentAdapter extends BaseAdapter{
         params.put("eventType", "1");
         params.put("userID",loginUid);
         params.put("userOtherID", ReaderApplication.getInstance2().cityName);
-        params.put("siteID", String.valueOf(""+ReaderApplication.cityId));
+        params.put("siteID", String.valueOf(""+ReaderApplication.siteId));
 
         return params;
     }

@@ -520,7 +520,7 @@ public class ReplyAdapter extends BaseAdapter {
 		protected Map<String, String> requestPraise(Void... params) {
 			// The hosting activity must be a CommentBaseActivity; without a logged-in account the
 			// request goes out with userId "0".
-			Account user = ((CommentBaseActivity) activity).getAccountInfo();
+			Account user = ((CommentBaseActivity) activity).getLoginAccount();
 			String userId = "0";
 			if (user != null) {
 				userId = user.getMember().getUserid();

@@ -284,7 +284,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
         params.put("type", "1");
         params.put("eventType", "1");
         params.put("userID", userID);
-        params.put("userOtherID", ReaderApplication.getInstace().cityName);
+        params.put("userOtherID", ReaderApplication.getInstance2().cityName);
         // The site id is taken from ReaderApplication.defaultGravity and sent as text.
         params.put("siteID", String.valueOf("" + ReaderApplication.defaultGravity));
 
@@ -296,6 +296,6 @@ public class ReplyCommentAdapter extends BaseAdapter {
      * must end with any separator it needs.
      */
     private String getAddressUrl() {
-        return ReaderApplication.getInstace().getResources().getString(R.string.app_global_address) + "event";
+        return ReaderApplication.getInstance2().getResources().getString(R.string.app_global_address) + "event";
     }
 }

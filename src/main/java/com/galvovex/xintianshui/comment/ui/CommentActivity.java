@@ -134,8 +134,8 @@ public class CommentActivity extends CommentBaseActivity {
         commentPresenter=new CommentSubmitPresenter(this,app);
         // Anonymous commenting stays off unless the config and its discuss section are both
         // present.
-        if (app.configResponse != null) {
-            ConfigResponse.Discuss discuss = app.configResponse.getDiscuss();
+        if (app.siteConfig != null) {
+            ConfigResponse.Discuss discuss = app.siteConfig.getDiscuss();
             if (discuss != null) {
                 showAnonymous = discuss.isShowAnonymous();
             }

@@ -90,7 +90,7 @@ public class CommentReplyListActivity extends
                     bundle.putInt("newsid", parentComment.getId());
                     bundle.putString("hintText", "" + parentComment.getUserName());
                     setExtras(bundle);
-                    showBottomSheet(true);
+                    initBottomSheet(true);
                     commentPopup.show();
                 } else {
                     ToastUtil.showShortToast(activityContext, "");
@@ -151,7 +151,7 @@ public class CommentReplyListActivity extends
         presenter = new CommentListPresenter(this);
         presenter.release();
 
-        commentPresenter = new CommentSubmitPresenter(this, submitListener);
+        commentPresenter = new CommentSubmitPresenter(this, app);
         requestReplies();
     }
 
@@ -254,7 +254,7 @@ public class CommentReplyListActivity extends
             bundle.putInt("newsid", parentComment.getId());
             bundle.putString("hintText", "" + parentComment.getUserName());
             setExtras(bundle);
-            showBottomSheet(true);
+            initBottomSheet(true);
             commentPopup.show();
         }
     }

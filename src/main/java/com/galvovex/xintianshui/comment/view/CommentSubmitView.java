@@ -16,4 +16,13 @@ public interface CommentSubmitView {
     default void showSplashPage() {
         hideLoading();
     }
+
+    default void showError(String msg) {
+    }
+
+    default void showToast2(String msg) {
+    }
+
+    default void onDataLoaded() {
+    }
 }

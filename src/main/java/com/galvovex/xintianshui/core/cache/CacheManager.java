@@ -17,14 +17,16 @@ public class CacheManager {
     private static CacheManager instance;
     private final File dir;
 
-    private CacheManager(Context context) {
-        dir = new File(context.getApplicationContext().getCacheDir(), "ACache");
+    private CacheManager(File dir) {
+        this.dir = dir;
         dir.mkdirs();
     }
 
+    /** The cache of the application's cache directory. */
     public static synchronized CacheManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new CacheManager(context);
+        File dir = new File(context.getApplicationContext().getCacheDir(), "ACache");
+        if (instance == null || !instance.dir.equals(dir)) {
+            instance = new CacheManager(dir);
         }
         return instance;
     }

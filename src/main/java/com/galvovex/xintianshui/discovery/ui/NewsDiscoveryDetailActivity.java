@@ -97,7 +97,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     private AlphaForegroundColorSpan alphaSpan;
     private SpannableString titleSpannable;
 
-    private CacheManager cacheStore = CacheManager.getInstance(ReaderApplication.applicationContext);
+    private CacheManager cacheStore = CacheManager.getInstance(ReaderApplication.instance2);
 
     private int actionBarHeight;
 
@@ -481,7 +481,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
             adapter = new NewsListAdapter(this, dataList, columnId, "", column.getColumnTopNum(),
                     columnId, 0, column, this);
         }
-        adapter.setFromDiscovery(true);
+        adapter.setScribeArticle(true);
         return adapter;
     }
 

@@ -70,7 +70,7 @@ public class NewsListPresenter2 implements BasePresenter {
         this.column = column;
         this.columnPosition = columnPosition;
         this.app = app;
-        cache = CacheManager.getInstance(ReaderApplication.applicationContext);
+        cache = CacheManager.getInstance(ReaderApplication.instance2);
     }
 
     public NewsListPresenter2(Context context, HomeView newsListView, Column column, int columnPosition, ReaderApplication app) {
@@ -80,7 +80,7 @@ public class NewsListPresenter2 implements BasePresenter {
         this.columnPosition = columnPosition;
         this.app = app;
 
-        cache = CacheManager.getInstance(ReaderApplication.applicationContext);
+        cache = CacheManager.getInstance(ReaderApplication.instance2);
     }
 
     public void setColumnView(ColumnSelectView columnSelectView) {
@@ -512,7 +512,7 @@ public class NewsListPresenter2 implements BasePresenter {
 
     public int getCachedFirstFileId() {
         String url = NewsApi.buildArticlesUrlFull(app.serverUrl, column.getColumnId(), 0L, 0, 0, app.getAccount(), column);
-        CacheManager cm = CacheManager.getInstance(ReaderApplication.applicationContext);
+        CacheManager cm = CacheManager.getInstance(ReaderApplication.instance2);
         int firstFileOrder = 0;
 
         // This key is built from the page-0 article URL. It is not the key written in

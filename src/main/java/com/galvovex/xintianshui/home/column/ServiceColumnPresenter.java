@@ -30,7 +30,7 @@ public class ServiceColumnPresenter implements BasePresenter {
     public ServiceColumnPresenter(ColumnPagerView view) {
         this.view = view;
         // Uses the application context, so the presenter takes no Context argument.
-        cache = CacheManager.getInstance( ReaderApplication.applicationContext);
+        cache = CacheManager.getInstance( ReaderApplication.instance2);
     }
 
     /**

@@ -119,7 +119,7 @@ public class TipOffPresenter implements BasePresenter {
      * ".../api/upload?uniqid=u1&siteId=3&fileType=image".
      */
     private String buildUploadUrl(String uniqid, String fileType) {
-        String url = ReaderApplication.getInstance().serverUrl +
+        String url = ReaderApplication.getInstance2().serverUrl +
                 "upload?uniqid=" + uniqid +
                 "&siteId=" + ReaderApplication.siteId +
                 "&fileType=" + fileType;
@@ -127,7 +127,7 @@ public class TipOffPresenter implements BasePresenter {
     }
 
     private String buildTipOffUrl() {
-        String url = ReaderApplication.getInstance().serverUrl +
+        String url = ReaderApplication.getInstance2().serverUrl +
                 "tipoff";
         return url;
     }

@@ -1,5 +1,6 @@
 package com.galvovex.xintianshui.home.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -53,6 +54,7 @@ import java.util.HashMap;
  * SelfMediaView and ColumnClickListener callbacks.
  */
 public class AddSubscribeColumnActivity extends NewsListBaseActivity implements ColumnView, SelfMediaView, ColumnClickListener {
+    private final Context context = this;
 
     @Bind(R.id.btn_left)
     FrameLayout back;
@@ -144,7 +146,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
 
         // The callbacks are registered before loadColumns, because the loaded columns are
         // delivered through them.
-        presenter = new ColumnSubscribePresenter(context, readApp);
+        presenter = new ColumnSubscribePresenter(context, app);
         presenter.setColumnView((ColumnView) this);
         presenter.attachView((ColumnClickListener) this);
         presenter.setSelfMediaView((SelfMediaView) this);
@@ -168,7 +170,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                 presenter.loadSubColumns(leftColumnId);
 
                 //列表切换埋点
-                EventReporter.getInstance(readApp).reportPageSwitch(leftColumnId);
+                EventReporter.getInstance(app).reportPageSwitch(leftColumnId);
             }
         });
 
@@ -313,16 +315,16 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                         Log.e(">>>>>>关注结果", ">>>>>>>返回关注成功结果 flag :" + flag);
                         ToastUtil.showShortToast(context, "订阅成功");
                         Log.i(logTag, "onPostExecute: tempColumn:" + tempClickClumn);
-                        // readApp.subscribeColumns is the single source the right rows and the
+                        // app.subscribeColumns is the single source the right rows and the
                         // search rows read to choose the add or cancel button. Updating it and
                         // then notifying both adapters flips the button in place.
-                        readApp.subscribeColumns.add(tempClickClumn);
+                        app.subscribeColumns.add(tempClickClumn);
                         rightAdapter.notifyDataSetChanged();
                     } else if ("Cancle".equals(flag)) {
                         Log.e(">>>>>>关注结果", ">>>>>>>返回取消关注成功结果 flag :" + flag);
                         ToastUtil.showShortToast(context, "取消订阅成功");
                         Log.i(logTag, "onPostExecute: tempColumn:" + tempClickClumn);
-                        readApp.subscribeColumns.remove(tempClickClumn);
+                        app.subscribeColumns.remove(tempClickClumn);
                         rightAdapter.notifyDataSetChanged();
                     }
 
@@ -331,7 +333,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
 
                     }
 
-                    Log.i(logTag, "onPostExecute: readApp.subscribeColumn:" + readApp.subscribeColumns);
+                    Log.i(logTag, "onPostExecute: app.subscribeColumn:" + app.subscribeColumns);
                 }
             }
         } else {
@@ -379,7 +381,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
     protected void onResume() {
         super.onResume();
         // Subscription state may change on the detail screen, so search rows are redrawn on return
-        // to pick up readApp.subscribeColumns.
+        // to pick up app.subscribeColumns.
         if (searchAdapter != null) {
             searchAdapter.notifyDataSetChanged();
         }
@@ -453,7 +455,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
             // presenter and sender info are set again on every reuse. With an empty result the
             // adapter keeps the previous rows and the no-result view is shown.
             if (searchAdapter == null) {
-                searchAdapter = new SearchDiscoveryColumnAdapter(readApp, context, mColumns);
+                searchAdapter = new SearchDiscoveryColumnAdapter(app, context, mColumns);
                 searchAdapter.setSubscribePresenter(presenter);
                 searchAdapter.setFromSubscribe(true);
                 searchAdapter.setSourceInfo(userId, userName, clientId);
@@ -527,7 +529,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
 
     /**
      * Rows for the sub-columns. Each row offers add or cancel depending on whether
-     * readApp.subscribeColumns contains the column, and sends the request through the presenter.
+     * app.subscribeColumns contains the column, and sends the request through the presenter.
      */
     private class RightColumnAdapter extends BaseAdapter {
 
@@ -574,7 +576,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                 int subscribeCount = column.getRssCount();
                 // Membership uses contains, so it relies on Column equality rather than on object
                 // identity.
-                if (readApp.subscribeColumns != null && readApp.subscribeColumns.size() > 0 && readApp.subscribeColumns.contains(column)) {
+                if (app.subscribeColumns != null && app.subscribeColumns.size() > 0 && app.subscribeColumns.contains(column)) {
                     // 显示取消订阅
                     columnAdd.setVisibility(View.GONE);
                     columnCancel.setVisibility(View.VISIBLE);
@@ -595,8 +597,8 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                 }
                 // In data-saving mode the image is loaded only over wifi. Otherwise the
                 // placeholder is set directly and no request is made.
-                if (readApp.configManager.isSetOpen) {
-                    if (readApp.configManager.isConnWIFI) {
+                if (app.configManager.isSetOpen) {
+                    if (app.configManager.isConnWIFI) {
                         Glide.with(context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(columnImage);
                     } else {
                         columnImage.setImageResource(R.drawable.default_image);
@@ -631,7 +633,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                 public void onClick(View view) {
                     // The flag is set before the request, so it is raised even when the
                     // subscription later fails.
-                    readApp.subscribeChanged = true;// 标记订阅数据已改变
+                    app.subscribeChanged = true;// 标记订阅数据已改变
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(logTag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
@@ -643,7 +645,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
             columnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    readApp.subscribeChanged = true;// 标记订阅数据已改变
+                    app.subscribeChanged = true;// 标记订阅数据已改变
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(logTag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);

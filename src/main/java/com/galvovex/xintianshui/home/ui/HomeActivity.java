@@ -291,7 +291,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         }
 
         // 上报栏目点击
-        EventReporter.getInstance(app).reportColumn(app.subscribedColumns.get(index).getColumnId());
+        EventReporter.getInstance(app).reportPageSwitch(app.subscribedColumns.get(index).getColumnId());
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
         // 先隐藏所有Fragment，稍后显示特定的那一个

@@ -216,7 +216,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    public void hideLoading() {
+    public void showSplashPage() {
         contentInitProgressbar.setVisibility(View.GONE);
     }
 

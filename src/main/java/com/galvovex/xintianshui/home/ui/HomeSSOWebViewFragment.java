@@ -194,7 +194,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			currentUrl = url;
 			urlText.setText(currentUrl);
-			Log.i(TAG, TAG + "-shouldOverrideUrlLoading-url-" + currentUrl);
+			Log.i(tag, tag + "-shouldOverrideUrlLoading-url-" + currentUrl);
 			if (currentUrl.endsWith(".apk")) {
 				Uri uri = Uri.parse(currentUrl);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -202,7 +202,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
 			} else if (currentUrl.contains("redirect.app")) {
 				redirectQuery = currentUrl.substring(currentUrl.indexOf("?"));
 				//检测是否登录，没有登录则登录，否则传递token等信息给sso，获取到跳转链接
-				boolean isLogin = ReaderApplication.isLogin;
+				boolean isLogin = ReaderApplication.isLoggedIn;
 
 				if (isLogin) {
 					loadSsoUrlWithToken(getLoginAccount());

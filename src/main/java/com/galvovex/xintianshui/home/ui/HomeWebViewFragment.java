@@ -131,7 +131,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
     private class UrlWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Log.i(logTag, logTag + "-shouldOverrideUrlLoading-url-" + url);
+            Log.i(tag, tag + "-shouldOverrideUrlLoading-url-" + url);
             // A link ending in .apk is handed to the system through ACTION_VIEW instead of being
             // loaded. Only http and https links are loaded here.
             if (url.endsWith(".apk")) {

@@ -45,7 +45,7 @@ public class InteractionActivity extends BaseActivity {
     private String columnStyle;
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean requestMissingPermissions() {
         return true;
     }
 
@@ -70,7 +70,7 @@ public class InteractionActivity extends BaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle extras) {
+    protected void handleIntentExtras(Bundle extras) {
         // Unchecked cast from Serializable. columns is null when the key is absent, and wrong
         // element types surface only when elements are read.
         this.columns = (List<Column>) extras.getSerializable("columns");
@@ -78,7 +78,7 @@ public class InteractionActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
 
     }
 

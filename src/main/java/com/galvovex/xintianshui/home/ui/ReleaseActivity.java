@@ -59,12 +59,12 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
 
 
     @Override
-    protected boolean hasHeader() {
+    protected boolean requestMissingPermissions() {
         return true;
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isFullScreen() {
         return false;
     }
 
@@ -93,7 +93,7 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         // arguments is assigned only in handleIntentExtras.
         column = (Column) arguments.getSerializable("column");
 

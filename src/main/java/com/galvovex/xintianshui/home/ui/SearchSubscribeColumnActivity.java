@@ -1,5 +1,6 @@
 package com.galvovex.xintianshui.home.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -37,6 +38,7 @@ import java.util.HashMap;
  * the outcome comes back through onColumnClick.
  */
 public class SearchSubscribeColumnActivity extends BaseActivity implements SelfMediaView,ColumnClickListener{
+    private final Context mContext = this;
     private String logTag = "SearchSubscribeColumnActivity";
     @Bind(R.id.bt_searchcolumn_searchbt)
     ImageView ImgSearchBtn;
@@ -89,7 +91,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements SelfM
     protected void initListeners() {
         // The presenter is created here, so it exists before the editor action or either button
         // can start a search.
-        searchPresenter = new ColumnSubscribePresenter(mContext,readApp);
+        searchPresenter = new ColumnSubscribePresenter(mContext,app);
         searchPresenter.setSelfMediaView(this);
         searchPresenter.attachView(this);
 
@@ -170,17 +172,17 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements SelfM
                     if("Add".equals(type)){
                         ToastUtil.showShortToast(mContext,"订阅成功");//添加栏目成功
                         Log.i(logTag, "onPostExecute: tempColumn:"+tempColumn);
-                        readApp.allColumns.add(tempColumn);
+                        app.allColumns.add(tempColumn);
                         columnAdapter.notifyDataSetChanged();
                     }else if("Cancle".equals(type)){
                         ToastUtil.showShortToast(mContext,"取消订阅成功");//取消添加栏目成功
                         Log.i(logTag, "onPostExecute: tempColumn:"+tempColumn);
                         // List.remove drops the first element equal to tempColumn under
                         // Column.equals. If none matches, allColumns is unchanged.
-                        readApp.allColumns.remove(tempColumn);
+                        app.allColumns.remove(tempColumn);
                         columnAdapter.notifyDataSetChanged();
                     }
-                    Log.i(logTag, "onPostExecute: readApp.subscribeColumn:"+readApp.allColumns);
+                    Log.i(logTag, "onPostExecute: app.subscribeColumn:"+app.allColumns);
                 }else{
                     //请求失败
                     if("Add".equals(type)){
@@ -235,7 +237,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements SelfM
             // The adapter is created on the first non-empty result and reused after that. Callback
             // and filter are set again on each result.
             if(columnAdapter==null){
-                columnAdapter = new SearchColumnAdapter(readApp,mContext,selfColumnArray);
+                columnAdapter = new SearchColumnAdapter(app,mContext,selfColumnArray);
                 columnAdapter.setCallback(searchPresenter);
                 columnAdapter.setFilter(userId,nickname,deviceId);
                 lvSearchResult.setAdapter(columnAdapter);

@@ -1,5 +1,6 @@
 package com.galvovex.xintianshui.home.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Grid of district columns. A tap saves the choice, posts a selection event and closes the screen.
  */
 public class SwitchLocationActivity extends BaseActivity implements ColumnManageView{
+    private final Context mContext = this;
     @Bind(R.id.gv_select_city)
     GridView mSelectCityList;
     private SwitchLocationPresenter cityPresenter;
@@ -116,8 +118,8 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnManage
         mSelectCityList.setAdapter(cityAdapter);
 
 
-        cityPresenter = new SwitchLocationPresenter(mContext,readApp,parentColumnId,this);
-        cityPresenter.init();
+        cityPresenter = new SwitchLocationPresenter(mContext,app,parentColumnId,this);
+        cityPresenter.release();
 
         mSelectCityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

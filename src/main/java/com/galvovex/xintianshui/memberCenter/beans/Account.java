@@ -138,7 +138,7 @@ public class Account implements Serializable {
 			String accountInfoPath = "FounderReader" + File.separator + "Account";
 			// For example, userPrefix "abc" gives FounderReader/Account/abc_nfaccount.txt, so each
 			// prefix has its own cache file.
-			String accountInfoFileName = ReaderApplication.userPrefix+"_nfaccount.txt";
+			String accountInfoFileName = ReaderApplication.filePrefix+"_nfaccount.txt";
 			File accountFile = FileUtils.getFile(ReaderApplication.getInstance2(),accountInfoPath,
 					accountInfoFileName,FileUtils.STORAGE_ROOT);
 			if(accountFile!=null&&accountFile .exists()){

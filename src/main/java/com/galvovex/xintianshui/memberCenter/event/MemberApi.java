@@ -28,7 +28,7 @@ public class MemberApi {
      * This is read once, when the class is first loaded, so the application instance must already
      * exist by then.
      */
-    private static String baseUrl  = ReaderApplication.getInstance1().getResources().getString(R.string.app_global_address);
+    private static String baseUrl  = ReaderApplication.getInstance2().getResources().getString(R.string.app_global_address);
     private static ApiService api=null;
     private static final String TAG="a";
     /**
@@ -80,7 +80,7 @@ public class MemberApi {
      * argument.
      */
     public String getMyDiscussUrl(int start, String userId) {
-        String url = ReaderApplication.getInstance1().hostUrl + "myDiscuss?" +
+        String url = ReaderApplication.getInstance2().hostUrl + "myDiscuss?" +
                 "userID="+userId+"&page="+ start
                 +"&siteID="+ ReaderApplication.siteId;
         Log.i(TAG, TAG+"-loadingData-"+url);
@@ -92,7 +92,7 @@ public class MemberApi {
      * lastFileId for continuation, and takes siteID from the argument.
      */
     public String getMyQuestionUrl(int start, String siteId, String userId, int lastFileId) {
-        String url = ReaderApplication.getInstance1().hostUrl + "myQuestion?" +
+        String url = ReaderApplication.getInstance2().hostUrl + "myQuestion?" +
                 "siteID="+siteId+"&userID="+ userId +"&start="+ start+
                 "&count=20&lastFileId="+lastFileId;
         Log.i(TAG, TAG+"-loadingData-"+url);
@@ -109,22 +109,22 @@ public class MemberApi {
     public String getRegisterUrl() {
         // The account endpoints use the application's userId field as their base, not hostUrl.
         // Each getter only appends a fixed path, e.g. base + "/register".
-        String url = ReaderApplication.getInstance1().userId + "/register";
+        String url = ReaderApplication.getInstance2().userId + "/register";
         return url;
     }
     // 修改密码
     public String getUpdatePasswordUrl(){
-        String url = ReaderApplication.getInstance1().userId + "/updatePassword";
+        String url = ReaderApplication.getInstance2().userId + "/updatePassword";
         return url;
     }
     // 绑定第三方
     public String getBindUrl(){
-        String url = ReaderApplication.getInstance1().userId + "/bind";
+        String url = ReaderApplication.getInstance2().userId + "/bind";
         return url;
     }
     // 解绑第三方
     public String getUnbindUrl(){
-        String url = ReaderApplication.getInstance1().userId + "/unbind";
+        String url = ReaderApplication.getInstance2().userId + "/unbind";
         return url;
     }
     /**
@@ -157,53 +157,53 @@ public class MemberApi {
 
     // 登陆接口
     public String getLoginUrl() {
-        String url = ReaderApplication.getInstance1().userId + "/login";
+        String url = ReaderApplication.getInstance2().userId + "/login";
         return url;
     }
 
     // 第三方登陆
     public String getOauthLoginUrl() {
-        String url = ReaderApplication.getInstance1().userId + "/oauthLogin";
+        String url = ReaderApplication.getInstance2().userId + "/oauthLogin";
         return url;
     }
 
     // 手机登陆
     public String getLoginByPhoneUrl() {
-        String url = ReaderApplication.getInstance1().userId + "/loginByPhone";
+        String url = ReaderApplication.getInstance2().userId + "/loginByPhone";
         return url;
     }
     // 从第三方绑定
     public String getBindFromOtherUrl() {
-        String url = ReaderApplication.getInstance1().userId + "/bindFromOther";
+        String url = ReaderApplication.getInstance2().userId + "/bindFromOther";
         return url;
     }
     // 修改用户信息接口
     public String getModifyUrl() {
-        String url = ReaderApplication.getInstance1().userId + "/modify";
+        String url = ReaderApplication.getInstance2().userId + "/modify";
         return url;
     }
 
     // 忘记密码接口
     public String getForgetPasswordUrl() {
-        String url = ReaderApplication.getInstance1().userId + "/forgetPassword";
+        String url = ReaderApplication.getInstance2().userId + "/forgetPassword";
         return url;
     }
 
     // 更换手机号接口
     public String getChangePhoneUrl() {
-        String url = ReaderApplication.getInstance1().userId + "/changePhone";
+        String url = ReaderApplication.getInstance2().userId + "/changePhone";
         return url;
     }
     // 用户退出接口
     public String getLogoutUrl() {
-        String url = ReaderApplication.getInstance1().userId + "/logout";
+        String url = ReaderApplication.getInstance2().userId + "/logout";
         return url;
     }
     /**
      * build the url to open accounts
      */
     public String getOpenAccountsUrl() {
-        String url = ReaderApplication.getInstance1().userId + "/openAccounts";
+        String url = ReaderApplication.getInstance2().userId + "/openAccounts";
         return url;
     }
     /**
@@ -212,7 +212,7 @@ public class MemberApi {
     public String getUploadPortraitUrl(String userID) {
         // This URL is built on hostUrl, not on userId, and carries the user id as the uid query
         // parameter.
-        String url = ReaderApplication.getInstance1().hostUrl + "amuc/api/member/uploadPortrait?uid="+userID;
+        String url = ReaderApplication.getInstance2().hostUrl + "amuc/api/member/uploadPortrait?uid="+userID;
 
         return url;
     }
@@ -220,7 +220,7 @@ public class MemberApi {
 
     // 获取我的评论
     public String getMyDiscussReplyUrl(int start, String userId) {
-        String url = ReaderApplication.getInstance1().hostUrl + "myDiscussReply?" +
+        String url = ReaderApplication.getInstance2().hostUrl + "myDiscussReply?" +
                 "page="+ start +"&userID="+userId
                 +"&siteID="+ ReaderApplication.siteId;
         Log.i(TAG, TAG+"-loadingData-"+url);
@@ -230,7 +230,7 @@ public class MemberApi {
      * The siteId argument is sent as id, while siteID is still the application's site.
      */
     public String getMyAuthorViewUrl(int start,String siteId){
-        String url = ReaderApplication.getInstance1().hostUrl + "myAuthorView?" +
+        String url = ReaderApplication.getInstance2().hostUrl + "myAuthorView?" +
                 "page="+ start +"&id="+siteId
                 +"&siteID="+ ReaderApplication.siteId;
         Log.i(TAG, TAG+"-loadingData-"+url);
@@ -239,7 +239,7 @@ public class MemberApi {
 
     }
     public String getMyFavUrl(int start, String userId) {
-        String url = ReaderApplication.getInstance1().hostUrl + "myFav?" +
+        String url = ReaderApplication.getInstance2().hostUrl + "myFav?" +
                 "page="+ start +"&userID="+userId
                 +"&siteID="+ ReaderApplication.siteId;
         Log.i(TAG, TAG+"-loadingData-"+url);
@@ -247,7 +247,7 @@ public class MemberApi {
     }
 
     public String getMyActivityListUrl(int start, String userId) {
-        String url = ReaderApplication.getInstance1().hostUrl + "myActivityList?" +
+        String url = ReaderApplication.getInstance2().hostUrl + "myActivityList?" +
                 "page="+ start +"&userID="+userId
                 +"&siteID="+ ReaderApplication.siteId;
         Log.i(TAG, "-getMyActivityUrl- "+url);
@@ -255,7 +255,7 @@ public class MemberApi {
     }
 
     public String getMyQaUrl(int start,  String userId) {
-        String url = ReaderApplication.getInstance1().hostUrl + "myQA?" +
+        String url = ReaderApplication.getInstance2().hostUrl + "myQA?" +
                 "page="+ start +"&userID="+userId
                 +"&siteID="+ ReaderApplication.siteId;
         Log.i(TAG, TAG+"-getMyAskGovUrl-"+url);
@@ -272,7 +272,7 @@ public class MemberApi {
     public static String getSendCodeUrl(String type,String value) {
         StringBuilder url = new StringBuilder();
         try {
-            url.append(ReaderApplication.getInstance1().hostUrl + "/sendCode?");
+            url.append(ReaderApplication.getInstance2().hostUrl + "/sendCode?");
             JSONObject object = new JSONObject();
             object.put("type", "phone");
             object.put("value", value);
@@ -294,7 +294,7 @@ public class MemberApi {
     public static String getCheckAliyunCodeUrl(String type, String value, String inputCode) {
         StringBuilder url = new StringBuilder();
         try {
-            url.append(ReaderApplication.getInstance1().hostUrl + "/checkAliyunCode?");
+            url.append(ReaderApplication.getInstance2().hostUrl + "/checkAliyunCode?");
             url.append("type").append("=").append(type).append("&");
             url.append("value").append("=").append(value).append("&");
             url.append("inputCode").append("=").append(CryptoUtil.md5(inputCode));
@@ -319,7 +319,7 @@ public class MemberApi {
 
     // 获取消息列表的链接
     public String getMessageUrl(int start) {
-        String url = ReaderApplication.getInstance1().hostUrl + "message?" +
+        String url = ReaderApplication.getInstance2().hostUrl + "message?" +
                 "page="+ start +
                 "&siteID="+ ReaderApplication.siteId;
         Log.i(TAG, TAG+"-loadingData-"+url);
@@ -333,9 +333,9 @@ public class MemberApi {
      */
     public String getSubscribeUrl(String userId) {
         // The device parameter carries the application's cityName.
-        String url = ReaderApplication.getInstance1().hostUrl + "subcribeXY?" +
+        String url = ReaderApplication.getInstance2().hostUrl + "subcribeXY?" +
                 "siteID="+ ReaderApplication.siteId +
-                "&userID="+ userId + "&device=" + ReaderApplication.getInstance1().cityName;
+                "&userID="+ userId + "&device=" + ReaderApplication.getInstance2().cityName;
         return url;
     }
 
@@ -343,7 +343,7 @@ public class MemberApi {
      * 获取订单详情API
      */
     public String getOrderDetailUrl(String serialOrderNum) {
-        String url = ReaderApplication.getInstance1().hostUrl + "orderDetail?" +
+        String url = ReaderApplication.getInstance2().hostUrl + "orderDetail?" +
                 "serialOrderNum=" + serialOrderNum;
         Log.i(TAG, TAG + "-loadingData-" + url);
         return url;

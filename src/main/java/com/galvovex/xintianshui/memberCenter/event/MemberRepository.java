@@ -66,7 +66,7 @@ public class MemberRepository {
      * The cache is bound at construction, so the application instance must exist before the first
      * getInstance.
      */
-    public CacheManager cache = CacheManager.get(ReaderApplication.instance1);
+    public CacheManager cache = CacheManager.get(ReaderApplication.instance2);
 
     public Call getMyComments(int start, String userId, final RequestCallback callback) {
         if (callback != null) {
@@ -487,7 +487,7 @@ public class MemberRepository {
     public void getMyOrders(String userId, final RequestCallback callback) {
         // userID and siteID are sent as query parameters through requestGetWithParams. A HashMap
         // is used, so parameter order is not fixed.
-        String url = ReaderApplication.getInstance1().hostUrl + "myActivityOrders";
+        String url = ReaderApplication.getInstance2().hostUrl + "myActivityOrders";
         ProcessUtil.printError("我的订单", url);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userID", userId);

@@ -8,10 +8,10 @@ import com.galvovex.xintianshui.memberCenter.event.MemberRepository
 
 class MemberPresenter(private var context: Context?, private var view: MemberListView, private var app: ReaderApplication) : BasePagedPresenter(context, view, app) {
     /**
-     * The offset is ignored: every page load requests system messages for userId, and this
+     * The offset is ignored: every page load requests the media accounts userId follows, and this
      * presenter receives the result.
      */
     override fun loadPage(offset: Int) {
-        MemberRepository.getInstance().getSysMessages(userId, this as RequestCallback<*>?)
+        MemberRepository.getInstance().getMyFollows(userId, this as RequestCallback<*>?)
     }
 }

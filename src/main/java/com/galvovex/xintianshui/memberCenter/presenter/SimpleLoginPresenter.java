@@ -32,7 +32,7 @@ public class SimpleLoginPresenter implements RequestCallback<String>, BasePresen
 
 	public void login(LinkedHashMap strParams, String tagName) {
 		this.isLoginOthers = false;
-		MemberRepository.getInstance().postForResult(MemberApi.getInstance().getSimpleLoginUrl(), strParams, this, tagName);
+		MemberRepository.getInstance().postForResult(MemberApi.getInstance().getBindFromOtherUrl(), strParams, this, tagName);
 	}
 
 	@Override

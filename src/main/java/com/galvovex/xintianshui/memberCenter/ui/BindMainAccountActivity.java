@@ -130,7 +130,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     @Override
     protected void initData() {
         presenter = new SimpleLoginPresenter(this);
-        presenter.attach();
+        presenter.release();
 
 
         // currentAccount must be set before a bind is submitted, because buildLoginParams reads
@@ -183,7 +183,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
         if (!isReload) {
             if (null != account && account.getCode().equals("1")) {
                 // The cache key is per site, e.g. siteID 5 gives "login_siteID_5".
-                dataCache.put("login_siteID_" + ReaderApplication.siteID, new Gson().toJson(account));
+                dataCache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
                 EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
                 // password holds the encrypted value built in buildLoginParams, not the typed
                 // text.
@@ -194,7 +194,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
 
         } else {
             if (null != account) {
-                dataCache.put("login_siteID_" + ReaderApplication.siteID, new Gson().toJson(account));
+                dataCache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
                 EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
                 ToastUtil.showShortToast(activityContext, "登录成功");
             }

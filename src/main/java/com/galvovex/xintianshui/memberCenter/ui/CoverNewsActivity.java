@@ -61,7 +61,7 @@ public class CoverNewsActivity extends BaseActivity {
 
     private void showEmpty() {
         // 从本地缓存取出启动配置信息
-        String result = cache
+        String result = dataCache
                 .getString("cache_config_appID_" + ReaderApplication.userToken);
         ConfigResponse config = null;
         if (result != null && !"null".equalsIgnoreCase(result)

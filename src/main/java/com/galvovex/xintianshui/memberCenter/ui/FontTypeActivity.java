@@ -128,7 +128,7 @@ public class FontTypeActivity extends BaseActivity implements MemberActionView, 
         if (!TextUtils.isEmpty(fontFileName) && fontFileName != null) {
             fontFileName = (String) fontFileName.subSequence(fontFileName.lastIndexOf("/") + 1, fontFileName.length());
         }
-        app.setCurrentFont(fontFileName, fontTypes.get(position).getName());
+        app.changeFont(fontFileName, fontTypes.get(position).getName());
         EventBus.getDefault().post(new FontChangeEvent(2, fontTypes.get(position).getName()));
 
         //修改数据库状态
@@ -139,7 +139,7 @@ public class FontTypeActivity extends BaseActivity implements MemberActionView, 
         selectedFontType.status = statusSelected;
         selectedFontType.save();
 
-        FontApplyUtil.applyFont(activityContext, AppAwareHeader, app.getCurrentFont());
+        FontApplyUtil.applyFont(activityContext, AppAwareHeader, app.getTypeface());
         selectedPosition = position;
         // Reloads from the database so in-memory statuses match what was just saved before the
         // refresh event.

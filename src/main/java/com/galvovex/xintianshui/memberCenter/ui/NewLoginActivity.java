@@ -355,7 +355,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     @Override
     protected void initViews() {
         loginPresenter = new LoginPresenter(this);
-        loginPresenter.init();
+        loginPresenter.release();
     }
 
     @Override

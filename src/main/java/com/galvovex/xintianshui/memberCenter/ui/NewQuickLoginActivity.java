@@ -249,7 +249,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
         LinkedHashMap params = new LinkedHashMap();
         params.put("devid", app.cityName);
         params.put("phone", quickLoginPhone.getText().toString());
-        params.put("siteid", "" + ReaderApplication.currentChannel);
+        params.put("siteid", "" + ReaderApplication.siteId);
         return params;
     }
 
@@ -444,7 +444,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
         if (!register) {
             if (account != null && account.getCode().equals("1")) {
                 String acc = new Gson().toJson(account);
-                dataCache.put("login_siteID_" + ReaderApplication.currentChannel, acc);
+                dataCache.put("login_siteID_" + ReaderApplication.siteId, acc);
                 EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
                 setResult(100);
                 finish();
@@ -454,7 +454,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
         } else {
             if (account != null) {
                 String acc = new Gson().toJson(account);
-                dataCache.put("login_siteID_" + ReaderApplication.currentChannel, acc);
+                dataCache.put("login_siteID_" + ReaderApplication.siteId, acc);
                 EventBus.getDefault().post(new MemberEvents.AccountEvent(account));
                 ToastUtil.showShortToast(activityContext,"登录成功");
             }

@@ -482,7 +482,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
         userPrefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         registPresenter = new RegisterPresenter(this);
         loginPresenter = new LoginPresenter(this);
-        loginPresenter.start();
+        loginPresenter.release();
         // Must exist before any click, since onClick uses smsPresenter whenever smsCodeEnabled is
         // set.
         smsPresenter = new PhoneVerifyPresenter(app);

@@ -239,7 +239,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoView {
             i.putExtras(bundle);
             startActivity(i);
         } else {
-            ToastUtil.show(OrderInfoActivity.this, "订单已过时，请刷新重试");
+            ToastUtil.showShortToast(OrderInfoActivity.this, "订单已过时，请刷新重试");
         }
     }
 }

@@ -296,7 +296,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	 */
 	private String getThirdPartyOid(String platform){
 		// Cache keys carry ReaderApplication.defaultGravity as suffix, as the login key does.
-		String oidStr = loginCache.get("other_accounts_siteID_"+ ReaderApplication.defaultGravity);
+		String oidStr = dataCache.get("other_accounts_siteID_"+ ReaderApplication.defaultGravity);
 		if (!StringUtils.isBlank(oidStr)){
 			String result = "";
 			try{
@@ -326,7 +326,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	 */
 	@Override
 	public void showEmpty() {
-		loginCache.remove("login_siteID_"+ ReaderApplication.defaultGravity);
+		dataCache.remove("login_siteID_"+ ReaderApplication.siteId);
 		ReaderApplication.debugMode = false;
 		app.hasUpdate = false;
 
@@ -406,8 +406,8 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 		fillFromAccount(account6);
 		if (!TextUtils.isEmpty(headUrl)) {
 			//省流量模式下仅在允许时加载头像
-			boolean isSaveFlow = app.flowSettings.saveFlowMode;
-			boolean isOnWifi = app.flowSettings.isWifi;
+			boolean isSaveFlow = app.configManager.isSetOpen;
+			boolean isOnWifi = app.configManager.isConnWIFI;
 			// In save-flow mode the avatar loads only on Wi-Fi; otherwise the default head is
 			// shown.
 			if (isSaveFlow){
@@ -440,7 +440,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 		// Falls back to the login cached under the site-suffixed key when no account has been
 		// loaded yet.
 		if (account6 == null) {
-			String cachedLogin = loginCache.get("login_siteID_" + ReaderApplication.defaultGravity);
+			String cachedLogin = dataCache.get("login_siteID_" + ReaderApplication.siteId);
 			Account localAccount = Account.objectFromData(cachedLogin);
 			account6=localAccount;
 		}
@@ -453,9 +453,9 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 				snsLayout.setVisibility(View.VISIBLE);
 				try {
 					if (null==json){
-						json = loginCache.get("other_accounts_siteID_"+ ReaderApplication.defaultGravity);
+						json = dataCache.get("other_accounts_siteID_"+ ReaderApplication.defaultGravity);
 					}else {
-						loginCache.put("other_accounts_siteID_"+ ReaderApplication.defaultGravity,json);
+						dataCache.put("other_accounts_siteID_"+ ReaderApplication.defaultGravity,json);
 					}
 					if(!StringUtils.isBlank(json)) {
 						JSONObject obj = new JSONObject(json);
@@ -538,8 +538,8 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 			if (!StringUtils.isBlank(result)) {
 				ToastUtil.showShortToast(activityContext, result);
 			}
-			loginCache.remove("login_siteID_"+ ReaderApplication.defaultGravity);
-			loginCache.put("login_siteID_"+ ReaderApplication.defaultGravity, new Gson().toJson(account));
+			dataCache.remove("login_siteID_"+ ReaderApplication.siteId);
+			dataCache.put("login_siteID_"+ ReaderApplication.siteId, new Gson().toJson(account));
 
 
 			// A nickname with a backslash is shown through StringUtils.decode, as in

@@ -90,7 +90,7 @@ public class VideoListAdapter extends BaseAdapter {
     /**
      * 设置视频推荐列表
      */
-    public void a(List videos){
+    public void setItems(List videos){
         this.videos = videos;
         if (this.videos != null){
             videoCount = videos.size();
@@ -100,7 +100,7 @@ public class VideoListAdapter extends BaseAdapter {
     /**
      * 设置摘要，详细内容
      */
-    public void a(String abstractText, String infoText){
+    public void setHeader(String abstractText, String infoText){
         this.abstractText = abstractText;
         this.infoText = infoText;
     }
@@ -282,7 +282,7 @@ public class VideoListAdapter extends BaseAdapter {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        newsView.onRecommendVideoClick(video.relId, video.picS);
+                        newsView.showError(video.relId, video.picS);
                     }
                 });
                 break;

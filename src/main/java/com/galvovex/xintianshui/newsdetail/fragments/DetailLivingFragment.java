@@ -134,8 +134,8 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        latitude = application.locationInfo.getLatitude();
-        longitude = application.locationInfo.getLongitude();
+        latitude = application.appHelper.getLatitude();
+        longitude = application.appHelper.getLongitude();
         // Needs seeLiving, so handleArguments must already have run with a "seeLiving" argument.
         presenter = new DetailLivingPresenter(this, initialId, seeLiving.fileId, newsId);
         presenter.release();

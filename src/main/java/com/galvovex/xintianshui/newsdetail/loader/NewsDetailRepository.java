@@ -82,7 +82,7 @@ public class NewsDetailRepository {
             listener.onStart();
         // Key example: column 12, article 345, site 1 gives "news_detail_12_345_siteID_1". The
         // failure path and fetchQaDetail build the same key, so all of them must stay in step.
-        String dataString = cache.getAsString("news_detail_" + columnID + "_" + articleID + "_siteID_" + ReaderApplication.siteID);
+        String dataString = cache.getAsString("news_detail_" + columnID + "_" + articleID + "_siteID_" + ReaderApplication.siteId);
         // Empty strings and the literal text "null" count as no cache.
         if (dataString != null && !"".equals(dataString) && !"null".equalsIgnoreCase(dataString)) {
             if (listener != null) {
@@ -112,7 +112,7 @@ public class NewsDetailRepository {
                     if (null != response.body() && null != response.body().toString()) {
                         // 7 * 24 * 60 * 60 = 604800, one week in seconds. The body is cached
                         // before the listener runs, so a later failed request can fall back to it.
-                        cache.put("news_detail_" + columnID + "_" + articleID + "_siteID_" + ReaderApplication.siteID
+                        cache.put("news_detail_" + columnID + "_" + articleID + "_siteID_" + ReaderApplication.siteId
                                 , response.body().toString(), 7 * 24 * 60 * 60);
                         if (null != listener)
                             listener.onSuccess(response.body().toString());
@@ -129,7 +129,7 @@ public class NewsDetailRepository {
                 // Re-read at failure time, so a value written after the call started is still
                 // used. Any non-empty string counts here, including "null", which the check before
                 // the request rejects.
-                String dataString = cache.getAsString("news_detail_" + columnID + "_" + articleID + "_siteID_" + ReaderApplication.siteID);
+                String dataString = cache.getAsString("news_detail_" + columnID + "_" + articleID + "_siteID_" + ReaderApplication.siteId);
                 if (listener != null && dataString != null && dataString.length() > 0) {
                     listener.onSuccess(dataString);
                 } else if (listener != null) {
@@ -250,7 +250,7 @@ public class NewsDetailRepository {
         map.put("eventType", "1");
         map.put("userID", user_id);
         map.put("userOtherID", ReaderApplication.getInstance2().cityName);
-        map.put("siteID", String.valueOf(ReaderApplication.siteID));
+        map.put("siteID", String.valueOf(ReaderApplication.siteId));
 
         return map;
     }
@@ -259,7 +259,7 @@ public class NewsDetailRepository {
      * Type is always 0 here, and the column id travels as source.
      */
     public Call fetchDiscussCount(String cmsBaseURL, int articleID, int columnID, RequestCallback listener) {
-        int siteID = ReaderApplication.siteID;
+        int siteID = ReaderApplication.siteId;
         String url = cmsBaseURL + "discussCount" + "?id=" + articleID + "&type=0&siteId=" + siteID + "&source=" + columnID;
         Call call = NewsDetailService2.getInstance().getDiscussCount(url);
         call.enqueue(new Callback() {
@@ -512,7 +512,7 @@ public class NewsDetailRepository {
                 .append("&source=")
                 .append(columnID)
                 .append("&siteID=")
-                .append(ReaderApplication.getInstance2().siteID).toString();
+                .append(ReaderApplication.siteId).toString();
         Call call = NewsDetailService2.getInstance().getData(url);
         call.enqueue(new Callback() {
             @Override
@@ -576,12 +576,12 @@ public class NewsDetailRepository {
         if (null != listener) {
             listener.onStart();
         }
-        String dataString = cache.getAsString("news_detail_" + columnId + "_" + articleId + "_siteID_" + ReaderApplication.siteID);
+        String dataString = cache.getAsString("news_detail_" + columnId + "_" + articleId + "_siteID_" + ReaderApplication.siteId);
         if (dataString != null && !"".equals(dataString) && !"null".equalsIgnoreCase(dataString)) {
             // 缓存在此不直接使用，仍然发起网络请求
         }
         String url;
-        // The site values are fixed in the URL rather than taken from ReaderApplication.siteID,
+        // The site values are fixed in the URL rather than taken from ReaderApplication.siteId,
         // and columnId is used only for the cache key.
         url = basePath + "qaDetail?siteId=2&siteID=2&fileId=" + articleId;
         Call call = NewsDetailService2.getInstance().getData(url);
@@ -590,7 +590,7 @@ public class NewsDetailRepository {
             public void onResponse(Call call, Response response) {
                 if (response != null && response.isSuccessful()) {
                     if (null != response.body() && null != response.body().toString()) {
-                        cache.put("news_detail_" + columnId + "_" + articleId + "_siteID_" + ReaderApplication.siteID
+                        cache.put("news_detail_" + columnId + "_" + articleId + "_siteID_" + ReaderApplication.siteId
                                 , response.body().toString(), 7 * 24 * 60 * 60);
                         if (null != listener)
                             listener.onSuccess(response.body().toString());
@@ -605,7 +605,7 @@ public class NewsDetailRepository {
             // success.
             @Override
             public void onFailure(Call call, Throwable t) {
-                String dataString = cache.getAsString("news_detail_" + columnId + "_" + articleId + "_siteID_" + ReaderApplication.siteID);
+                String dataString = cache.getAsString("news_detail_" + columnId + "_" + articleId + "_siteID_" + ReaderApplication.siteId);
                 if (listener != null && dataString != null && dataString.length() > 0) {
                     listener.onSuccess(dataString);
                 } else if (listener != null) {

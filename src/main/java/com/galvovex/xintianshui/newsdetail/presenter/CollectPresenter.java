@@ -137,13 +137,13 @@ public class CollectPresenter {
                 boolean collected = Boolean.parseBoolean(result == null ? null : result.trim());
                 CollectCache.getInstance().setCollected("" + newsId, collected);
                 if (collectView != null)
-                    collectView.setCollectState(collected);
+                    collectView.updateCollectState(collected);
             }
 
             @Override
             public void onFail(String error) {
                 if (collectView != null)
-                    collectView.setCollectState(false);
+                    collectView.updateCollectState(false);
             }
         });
     }

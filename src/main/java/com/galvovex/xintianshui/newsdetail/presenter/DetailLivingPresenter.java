@@ -101,7 +101,7 @@ public class DetailLivingPresenter implements BasePresenter {
 
                 if (livingResponse != null) {
                     liveStatus = livingResponse.getMain().getStatus();
-                    // The timer is cancelled but its static reference stays set, so initialize
+                    // The timer is cancelled but its static reference stays set, so release
                     // will not restart polling until stopTimers clears it.
                     if (liveStatus != 1) {
                         if (refreshTask != null)
@@ -134,17 +134,17 @@ public class DetailLivingPresenter implements BasePresenter {
                 // Posted before showLiveData, so subscribers get the same response the view shows.
                 EventBus.getDefault().post(new LiveDetailMessage(livingResponse));
 
-                livingView.showLiveData(livingResponse);
+                livingView.showLivingData(livingResponse);
             } else
-                livingView.showNoData("没有请求到数据");
+                livingView.showError("没有请求到数据");
             // Runs on both the data and the no-data branch.
-            livingView.hideLoading();
+            livingView.showSplashPage();
         }
 
         @Override
         public void onFail(String info) {
             livingView.showError("请求错误");
-            livingView.hideLoading();
+            livingView.showSplashPage();
         }
     };
 
@@ -190,7 +190,7 @@ public class DetailLivingPresenter implements BasePresenter {
                         // A topFileId of 0 means the fragment has no top item yet, so no
                         // new-message prompt shows before the first load.
                         if (livingResponse.getList().get(0).getFileId() != DetailLivingFragment.topFileId && (DetailLivingFragment.topFileId != 0)) {
-                            livingView.showNewMessage();
+                            livingView.showNewDataButton();
                         }
                     }
                 }
@@ -205,10 +205,10 @@ public class DetailLivingPresenter implements BasePresenter {
 
 
     @Override
-    public void initialize() {
+    public void release() {
         // 刷新timer和timertask都为无效，则开启定时刷新调度
         Log.i("DetailLivingPresenterIml", "initialized()");
-        // Task and timer are created only while no static timer exists. A second initialize keeps
+        // Task and timer are created only while no static timer exists. A second release() keeps
         // the running schedule.
         if (refreshTimer == null) {
             refreshTask = new TimerTask() {
@@ -270,7 +270,7 @@ public class DetailLivingPresenter implements BasePresenter {
                 giftTimer.cancel();
                 giftTimer = null;
                 LivingResponse.SendGiftData sendGiftData = new Gson().fromJson(result, LivingResponse.SendGiftData.class);
-                detailView.showGiftResult(sendGiftData);
+                detailView.showSendGiftData(sendGiftData);
             }
         }
 
@@ -327,7 +327,7 @@ public class DetailLivingPresenter implements BasePresenter {
 
 
     /**
-     * Clearing the static references lets a later initialize build a new schedule. The gift timer
+     * Clearing the static references lets a later release() build a new schedule. The gift timer
      * is left running.
      */
     public void stopTimers() {

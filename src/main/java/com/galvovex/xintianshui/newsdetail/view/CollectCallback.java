@@ -8,7 +8,7 @@ public interface CollectCallback {
     void onCollectResult(String result);
 
     /** Whether the article is collected, once the check has answered. */
-    void setCollectState(boolean isCollected);
+    void updateCollectState(boolean isCollected);
 
     /** A check is running; the collect buttons wait for its answer. */
     default void disableCollectButtons() {

@@ -175,7 +175,7 @@ public class NightModeManager {
             }
 
             if (themeAttrs.size() > 0) {
-                ViewAttrGroup attrViews = new ViewAttrGroup(createdView, themeAttrs);
+                ViewAttrGroup attrViews = new ViewAttrGroup((View) createdView, themeAttrs);
                 registerViewAttrs(attrViews, activity.hashCode());
                 if (createdView != null && nightModeActive) {
                     attrViews.applyAll(); //是夜间模式调用一次

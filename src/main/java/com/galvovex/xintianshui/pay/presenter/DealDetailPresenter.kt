@@ -33,7 +33,7 @@ class DealDetailPresenter : BasePresenter<DealDetailView>() {
         // results do not reach a destroyed screen. Other views get an unbound subscribe.
         if (dialog != null && dialog is LifecycleOwner) {
             val scopeProvider = AndroidLifecycleScopeProvider.from(dialog as LifecycleOwner)
-            transformer.`as`(AutoDispose.autoDisposable(scopeProvider)).subscribe(parseObserver)
+            transformer.`as`(AutoDispose.autoDisposable(scopeProvider)).subscribeWith(parseObserver)
         } else {
             transformer.subscribe(parseObserver)
         }
@@ -53,7 +53,7 @@ class DealDetailPresenter : BasePresenter<DealDetailView>() {
             this.presenter = presenter
         }
 
-        override fun onSuccess(bean: Any) {
+        override fun onSuccess(bean: Any?) {
             super.onSuccess(bean)
 
             // The unchecked cast assumes the body is a BaseResp of DealDetailBean. A null response

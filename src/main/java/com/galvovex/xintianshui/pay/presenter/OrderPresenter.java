@@ -35,7 +35,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
         // getMyRewards.
         NetworkRequests.executeRequest(
                 RetrofitFactory.createService(PayApi.class)
-                        .createReward(userID, BaseApp.siteID + "", articleType, articleID, money),
+                        .createReward(userID, BaseApp.siteId + "", articleType, articleID, money),
                 resp -> onRewardCreated(resp),
                 (msg,code) -> onRewardCreateFailed(msg, code),
                 () -> onRewardDone(),
@@ -85,7 +85,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
 
         NetworkRequests.executeRequest(
                 RetrofitFactory.createService(PayApi.class)
-                        .createActivityOrder(userID, BaseApp.siteID + "", activityID, money),
+                        .createActivityOrder(userID, BaseApp.siteId + "", activityID, money),
                 resp -> onActivityOrderLoaded(resp),
                 (msg, code) -> onActivityOrderFailed(msg, code),
                 () -> onActivityOrderDone(),

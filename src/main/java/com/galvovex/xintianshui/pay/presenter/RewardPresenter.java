@@ -24,7 +24,7 @@ public class RewardPresenter extends BasePresenter<RewardListView> {
 
         NetworkRequests.executeRequest(
                 RetrofitFactory.createService(PayApi.class)
-                        .getMyRewards(userID, ReaderApplication.siteID),
+                        .getMyRewards(userID, ReaderApplication.siteId),
                 resp -> onRewardsLoaded(resp),
                 (msg,code) -> onRewardsFailed(msg, code),
                 () -> onRequestDone(),

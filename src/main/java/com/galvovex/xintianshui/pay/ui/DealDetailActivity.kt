@@ -33,7 +33,7 @@ class DealDetailActivity : BaseMVPActivity<DealDetailPresenter>(), DealDetailVie
         return R.layout.activity_deal_detail
     }
 
-    override fun createPresenter(): DealDetailPresenter {
+    override fun saveUsageDuration(): DealDetailPresenter {
         return DealDetailPresenter()
     }
 

@@ -78,7 +78,7 @@ public class MyRewardActivity extends BaseMVPActivity implements SwipeRefreshLay
         rlMyReward.setAdapter(rewardAdapter);
         rewardAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.btnReward) {
-                MyRewardBean rewardBean = rewardAdapter.getItem(position);
+                MyRewardBean rewardBean = (MyRewardBean) rewardAdapter.getItem(position);
                 // A record whose rewardTime is 25 minutes old gets the toast, and nothing is
                 // opened. At exactly 20 minutes it still opens.
                 long minutes = DateUtils.minutesSince(rewardBean.getRewardTime());

@@ -126,13 +126,13 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
             // Alipay with an empty string.
             if (checkbox_wx.isChecked()) {
                 if (AppEngine.INSTANCE.isWeChatInstalled(this)) {
-                    ((OrderPresenter) presenter()).prePay("1", rewardRecordId, ReaderApplication.getInstance().pendingUrl);
+                    ((OrderPresenter) recordStartTime()).prePay("1", rewardRecordId, ReaderApplication.getInstance2().pendingUrl);
                 } else {
                     showToast("请先安装或升级微信");
                 }
             }
             if (checkbox_alipay.isChecked()) {
-                ((OrderPresenter) presenter()).prePay("0", rewardRecordId, "");
+                ((OrderPresenter) recordStartTime()).prePay("0", rewardRecordId, "");
             }
         }
 
@@ -219,15 +219,15 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
             // with a member exists and money + pledge is above zero. Every other case falls
             // through to the error message.
             tvMoney.setText("￥" + StringUtils.formatMoney("" + (money + pledge)));
-            Account account = ReaderApplication.getInstance().getAccount();
+            Account account = ReaderApplication.getInstance2().getAccount();
             if (BaseApp.debugMode && account != null) {
                 Account.MemberEntity member = account.getMember();
                 if (member != null) {
                     if (money + pledge > 0) {
                         if (fromNewsDetail)
-                            ((OrderPresenter) presenter()).createReward(member.getUserid(), articleType, articleId, "" + money);
+                            ((OrderPresenter) recordStartTime()).createReward(member.getUserid(), articleType, articleId, "" + money);
                         if (fromActivity)
-                            ((OrderPresenter) presenter()).createActivityOrder(member.getUserid(), activityId, "" + (money + pledge));
+                            ((OrderPresenter) recordStartTime()).createActivityOrder(member.getUserid(), activityId, "" + (money + pledge));
                         // Returning here is the only way to skip the error message below.
                         return;
                     }
@@ -264,7 +264,7 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
     }
 
     private void verifyAlipayResult(String tradeNo, String resultCode) {
-        ((OrderPresenter) presenter()).syncAlipayOrder(resultCode, tradeNo, orderNum);
+        ((OrderPresenter) recordStartTime()).syncAlipayOrder(resultCode, tradeNo, orderNum);
 
     }
 
@@ -298,7 +298,7 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onWinPaySuccess(PaySuccessEvent event) {
         if (event != null && event.getPayType().equals("wxpay")) {
-            ((OrderPresenter) presenter()).syncWechatOrder(orderNum);
+            ((OrderPresenter) recordStartTime()).syncWechatOrder(orderNum);
         }
         EventBus.getDefault().removeStickyEvent(event);
     }

@@ -195,7 +195,7 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 	}
 	protected void loadNextData() {
 		Log.e(">>>>>政情", ">>>>>>请求getNextData");
-		ReaderApplication.isDebugMode=true;
+		ReaderApplication.IS_DEBUG_MODE=true;
         // Paging stops once hasMore is false, so the bottom listener does nothing further.
         if(hasMore){
         	footerView.setTextView(context.getString(R.string.newslist_more_loading_text));
@@ -299,7 +299,7 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 				Void... params) {
 			ApiClient.fetchColumns(context, application.serverUrl, 0, ReaderApplication.defaultGravity, attId);
 			columns = ApiClient.getColumns(context, ReaderApplication.defaultGravity,attId);
-			ReaderApplication.isDebugMode=true;
+			ReaderApplication.IS_DEBUG_MODE=true;
 			// Replaces the list that paging appends to; the result may be null.
 			articles = loadHeaderArticles();
 			return articles;

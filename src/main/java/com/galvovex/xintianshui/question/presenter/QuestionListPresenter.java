@@ -87,7 +87,7 @@ public class QuestionListPresenter implements BasePresenter {
 
                             // Subscription ids are stored whenever a response parses, even if its
                             // list is empty.
-                            SubscriptionStore.instance.saveSubIds(response.subIDs);
+                            SubscriptionStore.INSTANCE.saveSubIds(response.subIDs);
                         }
                     }
 
@@ -216,7 +216,7 @@ public class QuestionListPresenter implements BasePresenter {
                     // Only the exact body "true" counts; anything else puts the button back to its
                     // earlier state.
                     if (data.equals("true")) {
-                        SubscriptionStore.instance.addSubId(id + "");
+                        SubscriptionStore.INSTANCE.addSubId(id + "");
                         followButton.setState(2);
                     } else {
                         followButton.setState(state);
@@ -224,7 +224,7 @@ public class QuestionListPresenter implements BasePresenter {
                 } else {
                     release();
                     if (data.equals("true")) {
-                        SubscriptionStore.instance.removeSubId(id + "");
+                        SubscriptionStore.INSTANCE.removeSubId(id + "");
                         followButton.setState(0);
                     } else {
                         followButton.setState(state);

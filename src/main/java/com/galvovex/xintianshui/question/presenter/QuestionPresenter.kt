@@ -21,7 +21,7 @@ class QuestionPresenter : BasePresenter<QuestionView>() {
     fun loadDetail(fileID: String){
         val request = RetrofitFactory.createService(QuestionApi::class.java).getDetail(fileID)
         val mvpView: MvpView? = view
-        mvpView?.showLoading("加载中...")
+        mvpView?.showStatus("加载中...")
         val observer = DetailObserver(true,
             mvpView, "req -->", "req -->", this)
         val scheduled = request.compose(RxSchedulers.ioMainTransformer<JSONObject>())
@@ -30,7 +30,7 @@ class QuestionPresenter : BasePresenter<QuestionView>() {
             // AutoDispose ends the subscription with the view's lifecycle, so callbacks stop once
             // that scope ends.
             scheduled.`as`(AutoDispose.autoDisposable<JSONObject>(AndroidLifecycleScopeProvider.from(mvpView)))
-                .subscribe(observer)
+                .subscribeWith(observer)
         } else {
             // Views that are not a LifecycleOwner get a plain subscription that lasts until the
             // request finishes.
@@ -43,14 +43,14 @@ class QuestionPresenter : BasePresenter<QuestionView>() {
         // the interface defaults.
         val request = RetrofitFactory.createService(QuestionApi::class.java).postEvent(fileID,"9","1")
         val mvpView: MvpView? = view
-        mvpView?.showLoading("加载中...")
+        mvpView?.showStatus("加载中...")
         val observer = ReadObserver(true,
             mvpView, "req -->", "req -->",
             this)
         val scheduled = request.compose(RxSchedulers.ioMainTransformer<Boolean>())
         if (mvpView != null && mvpView is LifecycleOwner) {
             scheduled.`as`(AutoDispose.autoDisposable<Boolean>(AndroidLifecycleScopeProvider.from(mvpView)))
-                .subscribe(observer)
+                .subscribeWith(observer)
         } else {
             scheduled.subscribe(observer)
         }
@@ -63,13 +63,13 @@ class QuestionPresenter : BasePresenter<QuestionView>() {
         // interface defaults.
         val request = RetrofitFactory.createService(QuestionApi::class.java).postDiscuss(rootID,content,userName,parentID,info.latitude.toString(),info.longitude.toString(),info.locCityName)
         val mvpView: MvpView? = view
-        mvpView?.showLoading("加载中...")
+        mvpView?.showStatus("加载中...")
         val observer = ReplyObserver(true,
             mvpView, "req -->", "req -->",parentID)
         val scheduled = request.compose(RxSchedulers.ioMainTransformer<Boolean>())
         if (mvpView != null && mvpView is LifecycleOwner) {
             scheduled.`as`(AutoDispose.autoDisposable<Boolean>(AndroidLifecycleScopeProvider.from(mvpView)))
-                .subscribe(observer)
+                .subscribeWith(observer)
         } else {
             scheduled.subscribe(observer)
         }
@@ -82,7 +82,7 @@ class QuestionPresenter : BasePresenter<QuestionView>() {
     class DetailObserver(private val showLoading:Boolean,
                          private val view:MvpView?,
                          private val logPrefix: String,
-                         reqTag: String?,
+                         reqTag: String,
                          private val presenter: QuestionPresenter) : BaseObserver<Any>(reqTag) {
         override fun onSuccess(result: Any?) {
             super.onSuccess(result)
@@ -113,7 +113,7 @@ class QuestionPresenter : BasePresenter<QuestionView>() {
     class ReadObserver(private val showLoading:Boolean,
                        private val view:MvpView?,
                        private val logPrefix: String,
-                       reqTag: String?,
+                       reqTag: String,
                        private val presenter: QuestionPresenter) : BaseObserver<Any>(reqTag) {
         override fun onSuccess(result: Any?) {
             super.onSuccess(result)
@@ -138,7 +138,7 @@ class QuestionPresenter : BasePresenter<QuestionView>() {
     class ReplyObserver( private val showLoading:Boolean,
                          private val view:MvpView?,
                          private val logPrefix: String,
-                         reqTag: String?,
+                         reqTag: String,
                          private val parentId:String) : BaseObserver<Any>(reqTag) {
         override fun onSuccess(result: Any?) {
             super.onSuccess(result)

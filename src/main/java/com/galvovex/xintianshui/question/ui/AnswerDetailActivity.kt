@@ -53,7 +53,7 @@ import java.net.URLDecoder
 
 @Route(path = "/app/answer_detail")
 class
-AnswerDetailActivity : BaseMVPActivity(), QuestionView {
+AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
     private var questionInvited = 0
     private var questionContentType = 0
     private var answerContentType = 0
@@ -92,7 +92,7 @@ AnswerDetailActivity : BaseMVPActivity(), QuestionView {
                 navigateToLogin()
                 return@setOnClickListener
             }
-            // hasAnswer and questionInvited start at 0. They are filled by onAnswerSubmitted and
+            // hasAnswer and questionInvited start at 0. They are filled by showDetail and
             // updated by onQuestionOptSuccess.
             if (hasAnswer==1) {
                 showToast("该问题已回答!")
@@ -143,7 +143,7 @@ AnswerDetailActivity : BaseMVPActivity(), QuestionView {
                     navigateToLogin()
                     return@setOnClickListener
                 }
-                val p = presenter as QuestionPresenter?
+                val p = recordStartTime()
                 p?.sendEvent(questionId.toString())
             }
         }
@@ -319,7 +319,7 @@ AnswerDetailActivity : BaseMVPActivity(), QuestionView {
             }
         })
 
-        val isShowPic = ReaderApplication.getInstance().siteConfig?.discuss?.isShowPic ?: false
+        val isShowPic = ReaderApplication.getInstance2().siteConfig?.discuss?.isShowPic ?: false
         // Replies never offer pictures. Top-level comments show them only when the site config
         // enables isShowPic, and a missing config counts as disabled.
         if (isInput || !isShowPic) {
@@ -352,10 +352,10 @@ AnswerDetailActivity : BaseMVPActivity(), QuestionView {
         // A reply posts against the parent comment id and also passes it as the parent. A
         // top-level comment posts against the question with parent "0".
         if (isInput) {
-            val p = presenter as QuestionPresenter?
+            val p = recordStartTime()
             p?.postReply(parentId, text, AppEngine.getAccountInfo()?.member?.username.toString(), parentId)
         } else {
-            val p = presenter as QuestionPresenter?
+            val p = recordStartTime()
             p?.postReply(questionId.toString(), text, AppEngine.getAccountInfo()?.member?.username.toString(), "0")
         }
         // The dialog closes as soon as the request is handed off, without waiting for its result.
@@ -396,12 +396,12 @@ AnswerDetailActivity : BaseMVPActivity(), QuestionView {
         return R.layout.activity_answer_detail
     }
 
-    override fun createPresenter(): QuestionPresenter {
+    override fun saveUsageDuration(): QuestionPresenter {
         return QuestionPresenter()
     }
 
     override fun initData() {
-        val p = presenter as QuestionPresenter?
+        val p = recordStartTime()
         p?.loadDetail(questionId.toString())
     }
 
@@ -507,7 +507,7 @@ AnswerDetailActivity : BaseMVPActivity(), QuestionView {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public fun onQuestionOptSuccess(event: QuestionOptEvent) {
         // Events for other questions are ignored, as are names other than the two below. Only the
-        // flags change here: the layout set by onAnswerSubmitted stays until that method runs
+        // flags change here: the layout set by showDetail stays until that method runs
         // again.
         if(event.questionId==questionId){
         when(event.optName){

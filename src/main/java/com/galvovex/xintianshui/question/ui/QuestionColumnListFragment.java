@@ -367,10 +367,10 @@ public class QuestionColumnListFragment extends BaseFragment implements
 
         for (QuestionListBean questionListBean: questionList) {
             if (questionListBean.getFileId() == olderBean.getFileId()) {
-                if (SubscriptionStore.instance.containsSubId(questionListBean.getFileId() + "")) {
-                    SubscriptionStore.instance.removeSubId(questionListBean.getFileId() + "");
+                if (SubscriptionStore.INSTANCE.containsSubId(questionListBean.getFileId() + "")) {
+                    SubscriptionStore.INSTANCE.removeSubId(questionListBean.getFileId() + "");
                 } else {
-                    SubscriptionStore.instance.addSubId(questionListBean.getFileId() + "");
+                    SubscriptionStore.INSTANCE.addSubId(questionListBean.getFileId() + "");
                 }
                 break;
             }

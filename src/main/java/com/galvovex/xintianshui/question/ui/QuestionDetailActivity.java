@@ -383,7 +383,7 @@ private List<Fragment> createFragments(){
         statusTextView.setText(status);
         // The subscription key is the file id as a string, the same key toggleFollow adds and
         // removes. State 2 means followed.
-        if (SubscriptionStore.instance.containsSubId("" + questionBean.getFileId())) {
+        if (SubscriptionStore.INSTANCE.containsSubId("" + questionBean.getFileId())) {
             question_follow.setState(2);
         }
 
@@ -447,7 +447,7 @@ private List<Fragment> createFragments(){
                 if(preState==0){
                     int counts;
                     if (soureccesssulte.equals("true")){
-                        SubscriptionStore.instance.addSubId("" + questionBean.getFileId());
+                        SubscriptionStore.INSTANCE.addSubId("" + questionBean.getFileId());
                         EventBus.getDefault().post(new MemberEvents.QuestionChangedEvent(questionBean,""));
                         followButton.setState(2);
                         // attentions is a string. Example: "12" becomes 13. A non-numeric value
@@ -464,7 +464,7 @@ private List<Fragment> createFragments(){
                     if (soureccesssulte.equals("true")){
                         counts = Integer.parseInt(questionBean.getAttentions());
                         questionBean.setAttentions(--counts);
-                        SubscriptionStore.instance.removeSubId("" + questionBean.getFileId());
+                        SubscriptionStore.INSTANCE.removeSubId("" + questionBean.getFileId());
                         EventBus.getDefault().post(new MemberEvents.QuestionChangedEvent(questionBean,""));
                         followButton.setState(0);
                         anwserCountTextView.setText(questionBean.getAttentions());
@@ -522,7 +522,7 @@ private List<Fragment> createFragments(){
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void getShareSuccess(EventMessage.ShareSuccess event){
-        EventReporter.getInstance(ReaderApplication.getInstance2()).reportContentEvent(questionBean.getFileId()+"", 8, 2, null);
+        EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback(questionBean.getFileId()+"", 8, 2, null);
 
     }
     @Override
@@ -531,7 +531,7 @@ private List<Fragment> createFragments(){
        // The extra must be under "questionBean", as start() puts it. A missing extra makes the
        // next line fail.
        questionBean = (QuestionListBean) extras.getSerializable("questionBean");
-        EventReporter.getInstance(ReaderApplication.getInstance2()).reportContentEvent(questionBean.getFileId()+"", 8, 0, null);
+        EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback(questionBean.getFileId()+"", 8, 0, null);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class QuestionMyAskFragment extends BaseListFragment {
 
     @Override
     protected BasePagedPresenter createPresenter() {
-        return new FavoriteQuestionPresenter(context,this,extras);
+        return new FavoriteQuestionPresenter(context,this,app);
     }
 
     @Override

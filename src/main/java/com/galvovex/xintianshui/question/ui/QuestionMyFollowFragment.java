@@ -28,7 +28,7 @@ public class QuestionMyFollowFragment extends BaseListFragment {
 
     @Override
     protected BasePagedPresenter createPresenter() {
-        return new LatestQuestionPresenter(context, this, extras);
+        return new LatestQuestionPresenter(context, this, app);
     }
 
     @Override

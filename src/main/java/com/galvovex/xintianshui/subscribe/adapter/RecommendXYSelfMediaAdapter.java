@@ -253,7 +253,7 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
          } catch (UnsupportedEncodingException e) {
              e.printStackTrace();
          }
-         params = ColumnApi.buildSubscribeParams(application.siteId+"",Integer.parseInt(entity.getXyID()),"4",application.locationInfo.getLongitude()+"",application.locationInfo.getLatitude()+"",application.locationInfo.getAddress(),userId,name,deviceId);
+         params = ColumnApi.buildSubscribeParams(application.siteId+"",Integer.parseInt(entity.getXyID()),"4",application.appHelper.getLongitude()+"",application.appHelper.getLatitude()+"",application.appHelper.getAddress(),userId,name,deviceId);
 
          // The built string is used only for the log line below. It is not sent.
          StringBuilder sb = new StringBuilder();
@@ -341,7 +341,7 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // The basic parameter builder takes userId and deviceId before "4" and the location, which
         // is a different order from buildSubscribeParams. It sends no nickname.
-        params =  ColumnApi.buildSubscribeParamsBasic(application.siteId+"",Integer.parseInt(entity.getXyID()),userId,deviceId,"4", String.valueOf(application.locationInfo.getLongitude()), String.valueOf(application.locationInfo.getLatitude()), application.locationInfo.getAddress());
+        params =  ColumnApi.buildSubscribeParamsBasic(application.siteId+"",Integer.parseInt(entity.getXyID()),userId,deviceId,"4", String.valueOf(application.appHelper.getLongitude()), String.valueOf(application.appHelper.getLatitude()), application.appHelper.getAddress());
 
 
         HttpRequester.getInstance().requestDetail(url, params, new RequestCallback<String>() {
@@ -389,9 +389,9 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
 
     //判断是否关注
     private boolean isSubscribed(XYSelfMediaBean.XYEntity entity){
-        Log.e(">>>>>>>>>订阅号 ", ">>>>>>>本地订阅号 ："+ReaderApplication.getInstance().subscribedMedia.size());
-        Log.e(">>>>>>>>>订阅号 ", ">>>>>>>本地订阅号数据 ："+ Arrays.toString(ReaderApplication.getInstance().subscribedMedia.toArray()));
-        for(XYSelfMediaBean.XYEntity subscribeEntity : ReaderApplication.getInstance().subscribedMedia){
+        Log.e(">>>>>>>>>订阅号 ", ">>>>>>>本地订阅号 ："+ReaderApplication.getInstance2().subscribedMedia.size());
+        Log.e(">>>>>>>>>订阅号 ", ">>>>>>>本地订阅号数据 ："+ Arrays.toString(ReaderApplication.getInstance2().subscribedMedia.toArray()));
+        for(XYSelfMediaBean.XYEntity subscribeEntity : ReaderApplication.getInstance2().subscribedMedia){
             LogUtils.logError("订阅号的值:"+subscribeEntity.getXyID()+"----"+entity.getXyID()+"---name :"+entity.getTopic() );
 
             if(subscribeEntity != null && entity != null &&  subscribeEntity.getXyID().equals(entity.getXyID())){

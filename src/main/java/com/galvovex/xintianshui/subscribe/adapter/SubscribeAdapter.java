@@ -505,7 +505,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         } else {
-                            ToastUtil.show(context, "请先登录");
+                            ToastUtil.showShortToast(context, "请先登录");
                             Intent intent = new Intent(context, NewLoginActivity.class);
                             context.startActivity(intent);
                         }
@@ -936,7 +936,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
 
         // xyID must be a numeric string for Integer.parseInt; the callers here build it from an
         // int. Latitude, longitude and location are read at call time.
-        HashMap<String, String> params = ColumnApi.buildSubscribeParamsBasic("" + ReaderApplication.appId, Integer.parseInt(entity.getXyID()),
+        HashMap<String, String> params = ColumnApi.buildSubscribeParamsBasic("" + ReaderApplication.siteId, Integer.parseInt(entity.getXyID()),
                 memberId, otherMemberId, "4", String.valueOf(application.appHelper.getLatitude()), String.valueOf(application.appHelper
                         .getLongitude()), application.appHelper.getLocation());
         HttpRequester.getInstance().requestDetail(cancelUrl, params, new RequestCallback<String>() {
@@ -1066,7 +1066,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                     String subIDs = bean.subIDs;
                     // An empty subIDs skips the store call entirely.
                     if (!StringUtils.isEmpty(subIDs)) {
-                        SubscriptionStore.instance.saveSubIds(subIDs);
+                        SubscriptionStore.INSTANCE.saveSubIds(subIDs);
                     }
                     Type listType = new TypeToken<ArrayList<QuestionListBean>>() {
                     }.getType();
@@ -1114,12 +1114,12 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                                 laytoutlayoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
                                 horizontalRecyclerView.setLayoutManager(laytoutlayoutmanager);
                                 horizontalRecyclerView.addItemDecoration(new SpacingItemDecoration(application.configManager.itemSpacing));
-                                adapter.setOrientation(0);
+                                adapter.setLayoutType(0);
                             } else {
                                 LinearLayoutManager laytoutlayoutmanager = new LinearLayoutManager(context);
                                 laytoutlayoutmanager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
                                 horizontalRecyclerView.setLayoutManager(laytoutlayoutmanager);
-                                adapter.setOrientation(1);
+                                adapter.setLayoutType(1);
                             }
                             horizontalRecyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
@@ -1415,7 +1415,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                         activity.startActivity(new Intent(activity, NewLoginActivity.class));
                         return;
                     } else {
-                        Account account = ReaderApplication.getInstance().getAccount();
+                        Account account = ReaderApplication.getInstance2().getAccount();
                         if (account != null && account.getMember() != null) {
                             bundle.putString("uid", account.getMember().getUserid());
                         }

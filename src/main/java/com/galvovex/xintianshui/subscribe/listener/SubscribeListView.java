@@ -14,4 +14,6 @@ public interface SubscribeListView {
     public void appendList(ArrayList<HashMap<String, String>> info);
 
     public void showCount(int count);
+
+    public void showHasMore(boolean hasMore);
 }

@@ -180,7 +180,7 @@ public class AddSubscribePresenter implements BasePresenter {
 
     public void subscribe(final XYSelfMediaBean.XYEntity entity, String userID, String shoutcut, String extra){
         // Without a login, the login screen opens and onEntityClicked is not called.
-        if(!ReaderApplication.loggedIn){
+        if(!ReaderApplication.isLoggedIn){
             context.startActivity(new Intent(context, NewLoginActivity.class));
             return;
         }
@@ -229,7 +229,7 @@ public class AddSubscribePresenter implements BasePresenter {
 
 
         //网络请求
-        HttpRequester.getInstance().request(addUrl, addValues, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestDetail(addUrl, addValues, new RequestCallback<String>() {
             @Override
             public void onStart() {
 
@@ -278,7 +278,7 @@ public class AddSubscribePresenter implements BasePresenter {
 
 
     public void unsubscribe(final XYSelfMediaBean.XYEntity entity, String userId, String shoutcut){
-        if(!ReaderApplication.loggedIn){
+        if(!ReaderApplication.isLoggedIn){
             context.startActivity(new Intent(context, NewLoginActivity.class));
             return;
         }
@@ -291,7 +291,7 @@ public class AddSubscribePresenter implements BasePresenter {
         final HashMap<String, String> cancelValues = ColumnApi.buildSubscribeParamsBasic(ReaderApplication.siteId+"", Integer.parseInt(entity.getXyID()), userId, shoutcut, 4+"",
                 app.appHelper.getLatitude()+"", app.appHelper.getLongitude()+"", app.appHelper.getAddress());
 
-        HttpRequester.getInstance().request(cancelUrl, cancelValues, new RequestCallback<String>() {
+        HttpRequester.getInstance().requestDetail(cancelUrl, cancelValues, new RequestCallback<String>() {
             @Override
             public void onStart() {
 

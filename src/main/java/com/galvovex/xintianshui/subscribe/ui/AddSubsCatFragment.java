@@ -39,6 +39,7 @@ import com.galvovex.xintianshui.widget.ListViewOfNews;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -659,7 +660,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
     private boolean isFollowed(XYSelfMediaBean.XYEntity daKaEntity) {
         // Matching is by xyID string equality, and null entries on either side are skipped. An
         // empty list means nothing counts as followed.
-        ArrayList<XYSelfMediaBean.XYEntity> subscribedMedia = ReaderApplication.getInstance2().subscribedMedia;
+        List<XYSelfMediaBean.XYEntity> subscribedMedia = ReaderApplication.getInstance2().subscribedMedia;
         for (XYSelfMediaBean.XYEntity entity : subscribedMedia) {
             if (entity != null && daKaEntity != null) {
                 if (entity.getXyID().equals(daKaEntity.getXyID())) {

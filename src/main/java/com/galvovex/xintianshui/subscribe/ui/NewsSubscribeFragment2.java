@@ -243,14 +243,14 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
         // On every pass, all three data sets are pushed again, whether the adapter is reused or
         // new.
         if (adapter != null) {
-            adapter.setActionListener(this);
+            adapter.setListener(this);
             adapter.setPageData(columnArticles);
             adapter.setInsertModules(this.insertModules);
             adapter.setDynamicList(dynamicItems);
             adapter.notifyDataSetChanged();
         } else {
             adapter = new SubscribeAdapter(activity, app, attId, column, this, columnName);
-            adapter.setActionListener(this);
+            adapter.setListener(this);
             adapter.setPageData(columnArticles);
             adapter.setInsertModules(this.insertModules);
             adapter.setDynamicList(dynamicItems);

@@ -113,7 +113,7 @@ public class SearchSubscribeCatActivity extends BaseActivity implements SelfMedi
         // is handed to the result adapter.
         searchPresenter = new SelfMediaSubscribePresenter(activityContext, app);
         subscribePresenter = new AddSubscribePresenter(activityContext, app);
-        subscribePresenter.setView(this);
+        subscribePresenter.setResultView(this);
         searchPresenter.setSelfMediaView(this);
 
         etKeyWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {

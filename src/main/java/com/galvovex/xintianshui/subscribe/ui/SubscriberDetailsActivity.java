@@ -680,7 +680,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<String, Object>();
         final Map<String, String> resultMap = new HashMap<>();
         myUrl = app.serverUrl + "topicSub";
-        HashMap<String, String> param = ColumnApi.buildSubscribeParams(ReaderApplication.clientId + "", Integer.parseInt(entity.getXyID()), "4", String.valueOf(app.appHelper.getLatitude()), String.valueOf(app.appHelper.getLongitude()), app.appHelper.getAddress(), apptype, username, userToken);
+        HashMap<String, String> param = ColumnApi.buildSubscribeParams(ReaderApplication.siteId + "", Integer.parseInt(entity.getXyID()), "4", String.valueOf(app.appHelper.getLatitude()), String.valueOf(app.appHelper.getLongitude()), app.appHelper.getAddress(), apptype, username, userToken);
         HttpRequester.getInstance().requestDetail(myUrl, param,
                 new RequestCallback<String>() {
 
@@ -738,7 +738,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<String, Object>();
         final Map<String, String> resultMap = new HashMap<>();
         myUrl = app.serverUrl + "topicSubCancel";
-        HashMap<String, String> param = ColumnApi.buildSubscribeParamsBasic(ReaderApplication.clientId + "", Integer.parseInt(entity.getXyID()), apptype, username, "4", String.valueOf(app.appHelper.getLatitude()), String.valueOf(app.appHelper.getLongitude()), app.appHelper.getAddress());
+        HashMap<String, String> param = ColumnApi.buildSubscribeParamsBasic(ReaderApplication.siteId + "", Integer.parseInt(entity.getXyID()), apptype, username, "4", String.valueOf(app.appHelper.getLatitude()), String.valueOf(app.appHelper.getLongitude()), app.appHelper.getAddress());
         HttpRequester.getInstance().requestDetail(myUrl, param,
                 new RequestCallback<String>() {
 

@@ -46,7 +46,7 @@ public class WelcomeApi {
 	}
 
     public String getConfigUrl(String appId){
-        String globalAddress = ReaderApplication.getInstance().getResources().getString(R.string.app_global_address);
+        String globalAddress = ReaderApplication.getInstance2().getResources().getString(R.string.app_global_address);
 		// appId is appended unencoded, so it must already be query-safe; e.g. appId "12" gives
 		// globalAddress + "getConfig?appID=12".
 		String url  = globalAddress+"getConfig?appID=" + appId;
@@ -71,7 +71,7 @@ public class WelcomeApi {
      * The appID argument is sent as the siteId query parameter; columnType is always -1.
      */
     public String getAllColumnsUrl(String appID, String parentColId, String dataVersion){
-        String globalAddress = ReaderApplication.getInstance().getResources().getString(R.string.app_global_address);
+        String globalAddress = ReaderApplication.getInstance2().getResources().getString(R.string.app_global_address);
 		String allColumnUrl  = globalAddress+"getColumns?siteId=" + appID + "&parentColumnId=" + parentColId + "&version="
 				+ dataVersion +"&columnType=-1";
         Log.e("ApiWelcome ", "getAllColumnUrl allColumnUrl " + allColumnUrl);
@@ -80,7 +80,7 @@ public class WelcomeApi {
     }
 
 	public String getLeaderCatsUrl(String appId){
-		String globalAddress = ReaderApplication.getInstance().getResources().getString(R.string.app_global_address);
+		String globalAddress = ReaderApplication.getInstance2().getResources().getString(R.string.app_global_address);
 		// siteID comes from the static ReaderApplication.siteId, while the appId argument is sent
 		// as catID.
 		String leaderCatsUrl  = globalAddress+"leaderCats?siteID=" + ReaderApplication.siteId + "&catID=" + appId;
@@ -104,7 +104,7 @@ public class WelcomeApi {
 	 * host.
 	 */
 	public String getColsIdUrl(int uid) {
-		String baseUrl = ReaderApplication.getInstance().serverUrl;
+		String baseUrl = ReaderApplication.getInstance2().serverUrl;
 		String url = baseUrl + "amuc/api/column/getColsId" +
 				"?userId=" + uid;
 		return url;

@@ -216,7 +216,7 @@ public class WelcomeLoader {
             // change it empties the selected and unselected column caches and stores the new
             // version. Returns true when the version is null or changed.
             private boolean checkColumnVersion(String catId) {
-                ReaderApplication app = ReaderApplication.getInstance();
+                ReaderApplication app = ReaderApplication.getInstance2();
                 SharedPreferences sp = app.getSharedPreferences("subscribeColumnId", Context.MODE_PRIVATE);
                 String oldColumnVersion = sp.getString("updateColumnVersion_" + catId, "0");
                 if(app.columnVersion == null) {
@@ -329,21 +329,15 @@ public class WelcomeLoader {
                             // Storing the name is what lets isTemplateDownloaded report true next
                             // time.
                             WelcomeLoader.this.cache.put("cache_Template_Name__siteID_" + ReaderApplication.siteId, finalName);
-                            AssetManager am = ReaderApplication.getInstance().getAssets();
+                            AssetManager am = ReaderApplication.getInstance2().getAssets();
                             InputStream fontInput = null;
                             try {
                                 fontInput = am.open("fonts/FZBIAOYSJW.ttf");
                             } catch (IOException e) {
                                 e.printStackTrace();
-                            } finally {
-                                try {
-                                    if (fontInput != null) fontInput.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
                             }
-                            // A result of -1 from writeToFile is treated as failure.
-                            long result = FileUtils.writeToFile(ReaderApplication.getInstance(), FileUtils.getFontPath(), 0, fontInput);
+                            // writeToFile closes fontInput. A result of -1 is treated as failure.
+                            long result = FileUtils.writeToFile(ReaderApplication.getInstance2(), FileUtils.getFontPath(), 0, fontInput);
                             if (result != -1) {
                                 callback.onSuccess(null);
                             } else {

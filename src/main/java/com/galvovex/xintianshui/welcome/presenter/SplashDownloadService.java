@@ -75,7 +75,7 @@ public class SplashDownloadService extends IntentService {
             //网络天气数据获取
             Boolean isDay = WeatherHelper.isDaytime(context);
             // Blocking fetch. On null, nothing is written and the weather store stays empty.
-            weather = WeatherHelper.loadWeather(context.getString(R.string.xhby_weather), WeatherHelper.buildWeatherParam(ReaderApplication.serverUrl));
+            weather = WeatherHelper.loadWeather(context.getString(R.string.xhby_weather), WeatherHelper.buildWeatherParam(ReaderApplication.getInstance2().serverUrl));
             if (weather != null) {
                 // The literal string "null" is treated like blank, so the UI shows nothing instead
                 // of the word.

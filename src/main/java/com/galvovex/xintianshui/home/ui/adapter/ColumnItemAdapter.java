@@ -118,7 +118,7 @@ public class ColumnItemAdapter extends BaseAdapter {
         }
         // The font is applied to the whole row on every bind, including recycled rows.
         FontApplyUtil.applyFont(context, convertView,
-                ReaderApplication.getInstace().getTypeface());
+                ReaderApplication.getInstance2().getTypeface());
 
         return convertView;
     }

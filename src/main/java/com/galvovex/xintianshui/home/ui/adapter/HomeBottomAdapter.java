@@ -114,7 +114,7 @@ public class HomeBottomAdapter extends BaseAdapter {
         } else {
             holder.leftMyCommentIcon.setVisibility(View.GONE);
         }
-        FontApplyUtil.applyFont(context, convertView, ReaderApplication.getInstance().getTypeface());
+        FontApplyUtil.applyFont(context, convertView, ReaderApplication.getInstance2().getTypeface());
         return convertView;
     }
 

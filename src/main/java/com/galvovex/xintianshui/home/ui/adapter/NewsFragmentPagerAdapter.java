@@ -27,7 +27,7 @@ public class NewsFragmentPagerAdapter extends PagerAdapter implements NiceTabLay
     private List<String> mTitles = new ArrayList<>();
 
     public NewsFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments,
-                                    ArrayList<String> titles) {
+                                    List<String> titles) {
         this.mFragmentManager = fm;
         this.mFragments = fragments;
         this.mTitles = titles;

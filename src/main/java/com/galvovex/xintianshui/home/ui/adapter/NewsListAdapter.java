@@ -32,6 +32,7 @@ import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.lib_framework.utils.ToastUtil;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.mobile.common.StringUtils;
+import com.galvovex.xintianshui.askgov.bean.AskGovBean;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.askgov.adapter.AskGovNewsAdapter;
@@ -1016,7 +1017,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 						@Override
 						public void onClick(View v) {
 							if (fragment != null) {
-								fragment.onLastPositionClick();
+								fragment.onPullToRefresh();
 							}
 						}
 					});
@@ -1550,7 +1551,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// 设置新的字体
 		FontApplyUtil.applyFont(context, convertView,
-				app.getTypefaceName());
+				app.getTypeface());
 
 		// Must run before binding: it refreshes the viewType field that the holders read during
 		// bindData.
@@ -2022,7 +2023,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 					Column column = new Column();
 					column.setColumnStyle(222);
 					String govData = moduleBean.data.list;
-					ArrayList<HashMap<String, String>> govList = GsonUtil.toMapList(govData);
+					ArrayList<AskGovBean> govList = GsonUtil.jsonToAskGovBeans(govData);
 					AskGovNewsAdapter mGovAdapter = new AskGovNewsAdapter(activity, govList, column);
 					Log.e(">>>>>>NewsAdapter", ">>>>>>>>>问政 ：" + Arrays.toString(govList.toArray()));
 					mListView.setAdapter(mGovAdapter);
@@ -2032,7 +2033,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 					Type dataType = new TypeToken<ArrayList<ActivityBean>>() {
 					}.getType();//泛型信息
 					String activityData = moduleBean.data.list;
-					ArrayList<ActivityBean> activityList = (ArrayList<ActivityBean>) GsonUtil.fromJson(activityData, dataType);
+					ArrayList<ActivityBean> activityList = (ArrayList<ActivityBean>) GsonUtil.fromJsonType(activityData, dataType);
 					RecommendActivityAdapter mActivityAdapter = new RecommendActivityAdapter(context, activityList, callback, moduleBean);
 					Log.e(">>>>>>NewsAdapter", ">>>>>>>>>活动 ：" + Arrays.toString(activityList.toArray()));
 					mHorizontalRecyclerView.setAdapter(mActivityAdapter);
@@ -2177,7 +2178,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 											isSpecialStyle,
 											moduleBean.videoStyle,   // 视频展示样式
 											moduleBean.showType);
-									horizontalAdapter.setItemLayout(R.layout.custom_video_item);
+									horizontalAdapter.setLayoutId(R.layout.custom_video_item);
 									Log.e(">>>>>>NewsAdapter", ">>>>>>>>>视频fieldStyle1：" + Arrays.toString(moduleList.toArray()));
 									mHorizontalRecyclerView.setAdapter(horizontalAdapter);
 								}
@@ -2194,7 +2195,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 										isSpecialStyle,
 										moduleBean.videoStyle,   // 视频展示样式
 										moduleBean.showType);
-								verticalAdapter.setItemLayout(R.layout.vertical_custom_video_item);
+								verticalAdapter.setLayoutId(R.layout.vertical_custom_video_item);
 								Log.e(">>>>>>NewsAdapter", ">>>>>>>>>视频fieldStyle0：" + Arrays.toString(moduleList.toArray()));
 								mHorizontalRecyclerView.setAdapter(verticalAdapter);
 							}

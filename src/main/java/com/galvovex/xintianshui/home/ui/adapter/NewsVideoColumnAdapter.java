@@ -80,7 +80,7 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
         this.newsList = newsList;
         this.activity = activity;
         this.column=column;
-        application=ReaderApplication.getInstace();
+        application=ReaderApplication.getInstance2();
         this.listView = listView;
     }
 
@@ -229,7 +229,7 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
             switch (metaStyle) {
                 case 0:
                     String publishTime = MapUtils.getString(newsItem, "publishtime");
-                    metaText = DateUtils.formatDate(DateUtils.parseDate(null, publishTime));
+                    metaText = DateUtils.formatRelative(DateUtils.parseToMillis(null, publishTime));
                     break;
                 case 1:
                     metaText = MapUtils.getString(newsItem, "countDiscuss");
@@ -471,7 +471,7 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
         EventSubmitUtil.appId = MapUtils.getString(newsMap, "contentUrl");
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged(MapUtils.getString(newsMap, "fileId"),
                 column.getFullNodeName(), false);
-        AppEngine.getAccountInfo().submit(activity, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
+        AppEngine.getTaskSubmitUtil().submit(activity, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         final Intent intent = new Intent();
         final Bundle extras = new Bundle();
         extras.putString("imageUrl", imageUrl);

@@ -133,7 +133,7 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The follow state is read from SubscriptionStore, keyed by the file id as a
                 // string. State 2 is set when that id is present and 0 when it is not. It is set
                 // on every bind.
-                if (SubscriptionStore.instance.containsSubId("" + question.getFileId())) {
+                if (SubscriptionStore.INSTANCE.containsSubId("" + question.getFileId())) {
                     holder.followButton.setState(2);
                 } else {
                     holder.followButton.setState(0);

@@ -962,7 +962,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
          */
         public final void handleItemClick(TextView titleView, TextView abstractView, HashMap<String, String> map, String imageUrl2, int viewType) {
             if (viewType != viewTypeVideoNews && viewType != viewTypeVideoNewsBigPic) {
-                ReadRecordUtil.saveReadRecord(map);
+                ReadRecordUtil.saveRecordFromMap(map);
             }
             ArticleStateHelper.markRead(activity, context, MapUtils.getInt(map, "fileId"));
             if (viewType == viewTypeVideo || viewType == viewTypeVideoBigPic) {
@@ -1980,7 +1980,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                                             // record. 4, 8 and 12 open as link or video items, and
                                             // unlisted types open the article page.
                                             if (articleType != 5 && articleType != 6) {
-                                                ReadRecordUtil.saveReadRecord(thisMap);
+                                                ReadRecordUtil.saveRecordFromMap(thisMap);
                                             }
                                             if (articleType == 7) {
                                                 openImageNews(null, null, thisMap, getLargeImageUrl(thisMap));

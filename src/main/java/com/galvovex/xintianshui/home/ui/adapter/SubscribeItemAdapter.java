@@ -415,7 +415,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                     String strSubIds = bean.subIDs;
                     // Only a non-blank subIDs string is saved to SubscriptionStore.
                     if (!StringUtils.isBlank(strSubIds)) {
-                        SubscriptionStore.instance.saveSubIds(strSubIds);
+                        SubscriptionStore.INSTANCE.saveSubIds(strSubIds);
                     }
 
                     Type type = new TypeToken<ArrayList<QuestionListBean>>() {

@@ -156,6 +156,8 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
     View columnBarLeftLayout;
     @Bind(R.id.home_column_left)
     ImageView columnBarLeftBtn;
+    @Bind(R.id.home_column_right)
+    ImageView columnBarRightBtn;
     @Bind(R.id.home_column_left_reddoc)
     View homeColumnLeftReddoc;
     public Column leftColumn;

@@ -191,16 +191,16 @@ public class TabViewPagerFargment extends BaseFragment implements PointListener 
     }
 
     @Override
-    public void hideLoading() {
+    public void showSplashPage() {
     }
 
     @Override
-    public void onError(String error) {
+    public void showError(String error) {
 
     }
 
     @Override
-    public void onWarning(String msg) {
+    public void showWarning(String msg) {
 
     }
 

@@ -109,7 +109,7 @@ public class WatchTvColumnListFragment extends BaseFragment implements AdapterVi
             }
         };
 
-        String url = NewsApi.buildArticlesUrlFull(application.serverUrl, column.getColumnId(), 0L, 0, 0, application.getSiteId(), column);
+        String url = NewsApi.buildArticlesUrlFull(application.serverUrl, column.getColumnId(), 0L, 0, 0, application.getAccount(), column);
         Log.e(">>>>>>看电视", ">>>>>>看电视频道链接 ：" + url);
         NewsApi.getInstance().requestArticles(url).enqueue(new Callback() {
             @Override
@@ -199,15 +199,15 @@ public class WatchTvColumnListFragment extends BaseFragment implements AdapterVi
     }
 
     @Override
-    public void hideLoading() {
+    public void showSplashPage() {
     }
 
     @Override
-    public void onError(String error) {
+    public void showError(String error) {
     }
 
     @Override
-    public void onWarning(String msg) {
+    public void showWarning(String msg) {
     }
 
     @Override

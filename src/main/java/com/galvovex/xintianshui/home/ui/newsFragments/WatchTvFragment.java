@@ -103,7 +103,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void onFirstUserVisible() {
+    protected void loadData() {
         loadColumns();//加载栏目
 
     }
@@ -209,7 +209,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
 
             // The title and the "点击播放" label are only set when the app config enables video
             // titles.
-            if (readerApplication.configManager.showVideoTitle) {
+            if (application.configManager.showVideoTitle) {
                 myVideoView.videoLengthTextView.setText(title);
                 myVideoView.videoButton.setText("点击播放");
             }
@@ -314,7 +314,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
         for (int x = 0; x < fragments.size(); x++) {
             Fragment fragment = fragments.get(x);
             if (fragment instanceof WatchTvColumnListFragment) {
-                ((WatchTvColumnListFragment) fragment).dispatchLazyLoad();
+                ((WatchTvColumnListFragment) fragment).clearSelection();
             }
         }
     }
@@ -599,7 +599,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void getBundleExtras(Bundle savedInstanceState) {
+    protected void handleArguments(Bundle savedInstanceState) {
         // The arguments must contain "column", or the next lines throw NullPointerException. The
         // parent column ID defaults to 0.
         column = (Column) savedInstanceState.getSerializable("column");
@@ -608,7 +608,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.watch_tv_layout;
     }
 
@@ -628,17 +628,17 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onFragmentInvisible() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void showSplashPage() {
 
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onFragmentVisible() {
 
     }
 
@@ -648,7 +648,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void showException(String msg) {
+    public void showWarning(String msg) {
 
     }
 }

@@ -36,7 +36,7 @@ public abstract class BaseListFragment extends NewsListBaseFragment implements N
     TextView text;
     @Bind(R.id.title_bar_layout)
     View title_bar_layout;
-    private final String logTag = "BaseListFragment ";
+    protected final String logTag = "BaseListFragment ";
 
     public Column column;
 
@@ -94,7 +94,7 @@ public abstract class BaseListFragment extends NewsListBaseFragment implements N
             initListView(newsListView, this);
             presenter = createPresenter();
             if (presenter != null) {
-                presenter.loadData();
+                presenter.release();
             }
         }
 

@@ -42,7 +42,7 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements A
         EventBus.getDefault().register(this);
         columnPresenter = new ColumnsPresenter(context, this, application, column);
 
-        columnPresenter.loadData();
+        columnPresenter.release();
     }
 
     @Override

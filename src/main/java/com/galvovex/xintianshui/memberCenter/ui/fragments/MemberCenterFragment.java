@@ -149,7 +149,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                 }
                 break;
             case R.id.ll_back:
-                ((MyInfoActivity) getActivity()).showEmpty();
+                ((MyInfoActivity) getActivity()).finishActivity();
                 break;
             case R.id.invite:
                 if (application.debugMode) {
@@ -192,7 +192,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Column column = group1Columns.get(position);
                 // Matched by exact column name, so a renamed column falls through to
-                // showColumnClick. Assumes getColumnName() is non-null.
+                // handleColumnClick. Assumes getColumnName() is non-null.
                 if (column.getColumnName().equals("关注")) {
                     Intent intent = new Intent();
                     if (!ReaderApplication.debugMode) {
@@ -202,7 +202,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                     }
                     startActivity(intent);
                 } else {
-                    showColumnClick(column);
+                    handleColumnClick(column);
                 }
             }
         };
@@ -210,12 +210,12 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Column column = group2Columns.get(position);
-                // Style index 318 shows a toast and returns, so it never reaches showColumnClick.
+                // Style index 318 shows a toast and returns, so it never reaches handleColumnClick.
                 if (column.getColumnStyleIndex() == 318) {
                     ToastUtil.showShortToast(getActivity(), "功能待开发");
                     return;
                 }
-                showColumnClick(column);
+                handleColumnClick(column);
             }
         };
         AdapterView.OnItemClickListener group3Listener = new AdapterView.OnItemClickListener() {
@@ -226,7 +226,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                 if (column.getColumnStyleIndex() == 319 || column.getColumnStyleIndex() == 318) {
                     startActivity(new Intent(getContext(), MyRewardActivity.class));
                 } else {
-                    showColumnClick(column);
+                    handleColumnClick(column);
                 }
             }
         };
@@ -238,7 +238,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                 if (column.getColumnStyleIndex() == 319 || column.getColumnStyleIndex() == 318) {
                     ToastUtil.showShortToast(getActivity(), "功能待开发");
                 } else {
-                    showColumnClick(column);
+                    handleColumnClick(column);
                 }
             }
         };
@@ -337,8 +337,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
             }
             // In night mode a portrait screen shows a fixed drawable instead of the remote head
             // image. Landscape and day mode load the image.
-            if (application.displayConfig.isNight) {
-                if (application.displayConfig.isLand) {
+            if (application.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false)) {
+                if (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
                     loadHeadImage(account.getMember().getHead());
                 } else {
                     loginHeader.setImageResource(R.drawable.membercenter_head_jb);
@@ -452,7 +452,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                     application.debugMode = false;
                     application.hasUpdate = false;
                     EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(null));
-                    application.subscribeMediasList = new ArrayList<>();
+                    application.subscribedMedia = new ArrayList<>();
                     EventBus.getDefault().postSticky(new MemberEvents.LoginStateEvent(false));
                     // The title is set here because refreshLoginInfo ignores the null account
                     // posted above.
@@ -543,8 +543,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         if (loginHeader != null && application.debugMode) {
             Account account = getAccount();
             if (account != null) {
-                if (application.displayConfig.isNight) {
-                    if (application.displayConfig.isLand) {
+                if (application.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false)) {
+                    if (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
                         Glide.with(activity)
                                 .load(account.getMember().getHead())
                                 .asBitmap()
@@ -570,6 +570,6 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
 
     @Subscribe
     public void onNight(NightMessage message) {
-        nightModeHelper.apply();
+        refreshloginHeader(null);
     }
 }

@@ -94,7 +94,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
                 case R.id.title_nickname_left:
                     // In debug mode the profile screen opens directly; otherwise the login screen
                     // opens.
-                    if (homeActivity.readerApp.debugMode) {
+                    if (homeActivity.app.debugMode) {
                         intent.setClass(homeActivity, PersonalInfoActivity.class);
                     } else {
                         intent.setClass(homeActivity, NewLoginActivity.class);
@@ -250,7 +250,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
         // A blank or absent city means no weather has been saved yet. The default city and a
         // placeholder text are shown, and no icon is loaded.
         if (StringUtils.isBlank(weatherPrefs.getString("city",""))){
-            weatherCity.setText(ReaderApplication.defaultCity);
+            weatherCity.setText(ReaderApplication.savedCity);
             weatherText.setText("  未知天气");
         }else {
             weatherCity.setText(weatherPrefs.getString("city",""));

@@ -48,7 +48,7 @@ public class MyCollectionFragment extends BaseListFragment {
     @Override
     protected BasePagedPresenter createPresenter() {
         // The presenter built here loads the pages that fill this list.
-        return new MessagesPresenter(context, this, activity);
+        return new MessagesPresenter(context, this, app);
     }
 
     @Override
@@ -142,11 +142,11 @@ public class MyCollectionFragment extends BaseListFragment {
             // again, which matters on recycled rows.
             if (!StringUtils.isBlank(imageUrl)) {
                 holder.icon.setVisibility(View.VISIBLE);
-                // If limitImageLoading is set, the image loads only when allowImageLoading is also
-                // set; otherwise the default picture is shown. If the limit is off, the image
+                // If isSetOpen is set, the image loads only on Wi-Fi (isConnWIFI); otherwise the
+                // default picture is shown. If the limit is off, the image
                 // always loads.
-                if (activity.initialFileId.limitImageLoading) {
-                    if (activity.initialFileId.allowImageLoading)
+                if (app.configManager.isSetOpen) {
+                    if (app.configManager.isConnWIFI)
                         Glide.with(MyCollectionFragment.this.context).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(holder.icon);
                     else
                         holder.icon.setImageResource(R.drawable.list_image_default_big);
@@ -269,9 +269,9 @@ public class MyCollectionFragment extends BaseListFragment {
                             bundle.putString("sourceType", "1");
                             bundle.putInt("newsid", item.getArticleID());
                             intent.putExtras(bundle);
-                            // This branch starts the screen from hostActivity, while the other
+                            // This branch starts the screen from the activity, while the other
                             // branches use context.
-                            hostActivity.startActivity(intent);
+                            activity.startActivity(intent);
                             break;
                         case 3://电子报
                             bundle.putString("fullNodeName", item.getColumn());

@@ -35,7 +35,7 @@ public class MyCommentListFragment extends BaseListFragment {
     @Override
     protected BasePagedPresenter createPresenter() {
         // The presenter built here loads the pages of comments.
-        return new OrdersPresenter(context, this, activity);
+        return new OrdersPresenter(context, this, app);
     }
 
     @Override
@@ -116,19 +116,19 @@ public class MyCommentListFragment extends BaseListFragment {
                 holder.relateArticle = (TextView) view.findViewById(R.id.mycomment_relate_article);
                 view.setTag(holder);
             }
-            // Author name and avatar come from the fragment-level myComment, so they are the same
-            // on every row. Both are skipped when myComment or its member is null.
-            if (myComment != null && myComment.getMember() != null) {
-                holder.author.setText(myComment.getMember().getNickname());
-                // Same image rules as other lists: with limitImageLoading set, the avatar loads
-                // only if allowImageLoading is set, otherwise the userphoto drawable is shown.
-                if (activity.initialFileId.limitImageLoading) {
-                    if (activity.initialFileId.allowImageLoading)
-                        Glide.with(hostActivity).load(myComment.getMember().getHead()).asBitmap().placeholder(R.drawable.userphoto).into(holder.userPhoto);
+            // Author name and avatar come from the fragment-level account, so they are the same
+            // on every row. Both are skipped when account or its member is null.
+            if (account != null && account.getMember() != null) {
+                holder.author.setText(account.getMember().getNickname());
+                // Same image rules as other lists: with isSetOpen set, the avatar loads
+                // only on Wi-Fi (isConnWIFI), otherwise the userphoto drawable is shown.
+                if (app.configManager.isSetOpen) {
+                    if (app.configManager.isConnWIFI)
+                        Glide.with(activity).load(account.getMember().getHead()).asBitmap().placeholder(R.drawable.userphoto).into(holder.userPhoto);
                     else
                         holder.userPhoto.setImageResource(R.drawable.userphoto);
                 } else {
-                    Glide.with(hostActivity).load(myComment.getMember().getHead()).asBitmap().placeholder(R.drawable.userphoto).into(holder.userPhoto);
+                    Glide.with(activity).load(account.getMember().getHead()).asBitmap().placeholder(R.drawable.userphoto).into(holder.userPhoto);
                 }
             }
 

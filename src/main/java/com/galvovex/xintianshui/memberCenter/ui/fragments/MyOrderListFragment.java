@@ -191,7 +191,7 @@ public class MyOrderListFragment extends BaseListFragment {
                         payInfoIntent.putExtras(orderInfoBundle);
                         startActivity(payInfoIntent);
                     } else {
-                        ToastUtil.show(context, "订单已过时，请刷新重试");
+                        ToastUtil.showShortToast(context, "订单已过时，请刷新重试");
                     }
                 }
             });
@@ -215,7 +215,7 @@ public class MyOrderListFragment extends BaseListFragment {
                                             if (loginAccount != null) {
                                                 // 当前已登录
                                                 String userId = loginAccount.getMember().getUserid();
-                                                String url = app.apiBaseUrl + "applyForRefund";
+                                                String url = app.apiUrl + "applyForRefund";
                                                 Map<String, String> params = new HashMap<>();
                                                 params.put("userID", userId);
                                                 params.put("siteID", ReaderApplication.siteId + "");
@@ -228,7 +228,7 @@ public class MyOrderListFragment extends BaseListFragment {
                                                         String jsonData = obj.toString();
                                                         NoopLog.logError("申请退款", jsonData);
                                                         if (!StringUtils2.isEmpty(jsonData)) {
-                                                            RefundInfoBean refundInfoBean = GsonUtils.getInstance().fromJson(jsonData, RefundInfoBean.class);
+                                                            RefundInfoBean refundInfoBean = GsonUtils.getGson().fromJson(jsonData, RefundInfoBean.class);
                                                             if (refundInfoBean.getCode() == 200) {
                                                                 // On code 200 the order is marked locally as 9
                                                                 // (申请退款), so the row hides both buttons without
@@ -236,12 +236,12 @@ public class MyOrderListFragment extends BaseListFragment {
                                                                 // which order changes.
                                                                 orders.get(position).setOrderStatus("9");
                                                                 notifyDataSetChanged();
-                                                                ToastUtil.show(context, "申请成功！");
+                                                                ToastUtil.showShortToast(context, "申请成功！");
                                                             } else {
-                                                                ToastUtil.show(context, "申请失败！");
+                                                                ToastUtil.showShortToast(context, "申请失败！");
                                                             }
                                                         } else {
-                                                            ToastUtil.show(context, "申请失败！");
+                                                            ToastUtil.showShortToast(context, "申请失败！");
                                                         }
                                                     }
 
@@ -258,7 +258,7 @@ public class MyOrderListFragment extends BaseListFragment {
                                                 });
                                             } else {
                                                 // 当前未登录
-                                                ToastUtil.show(context, "申请失败！");
+                                                ToastUtil.showShortToast(context, "申请失败！");
                                             }
 
                                             // Dismissed right after the request is sent, not when

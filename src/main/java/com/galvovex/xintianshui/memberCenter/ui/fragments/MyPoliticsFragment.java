@@ -65,7 +65,7 @@ public class MyPoliticsFragment extends BaseListFragment {
         private StringBuilder statusBuilder = new StringBuilder();
 
         public MyPoliticsAdapter(Context context, List beans) {
-            this.context = fragmentContext;
+            this.context = context;
             this.beans = beans;
         }
 

@@ -22,7 +22,7 @@ public class SysMsgListFragment extends BaseListFragment {
 
     @Override
     protected BasePagedPresenter createPresenter() {
-        return new SubscribePresenter(context, this, uid);
+        return new SubscribePresenter(context, this, app);
     }
 
     @Override

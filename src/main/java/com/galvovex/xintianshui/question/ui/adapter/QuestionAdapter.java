@@ -129,7 +129,7 @@ public class QuestionAdapter extends BaseAdapter {
             questionViewHolder.titile.setText(bean.getTitle());
             // Follow state is read from SubscriptionStore, keyed by the file id as a string, not
             // from the bean. setState(2) marks followed rows and setState(0) the rest.
-            boolean isFollowed = SubscriptionStore.instance.containsSubId(bean.getFileId() + "");
+            boolean isFollowed = SubscriptionStore.INSTANCE.containsSubId(bean.getFileId() + "");
             if (isFollowed) {
                 questionViewHolder.follow_btn.setState(2);
             } else {
