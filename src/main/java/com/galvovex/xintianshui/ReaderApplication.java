@@ -387,7 +387,7 @@ public class ReaderApplication extends BaseApp {
     public String lastLoginTime;
     public String lastSyncTime;
     public String deviceName;
-    public String fontSize;
+    public int fontSize;
     public String themeName;
     public String skinName;
     public String columnKey;

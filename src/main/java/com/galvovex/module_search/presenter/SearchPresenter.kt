@@ -12,6 +12,8 @@ import com.galvovex.lib_framework.network.rx.BaseObserver
 import com.galvovex.lib_framework.network.rx.RxSchedulers
 import com.galvovex.lib_framework.storage.cache.CacheManager
 import com.galvovex.module_search.api.SearchApi
+import com.galvovex.module_search.bean.Column
+import com.galvovex.module_search.bean.XysInfo
 import com.galvovex.module_search.ui.search.SearchView
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -83,14 +85,14 @@ class SearchPresenter : BasePresenter<SearchView>() {
         // The view is read once here. hideLoading goes to this captured view, while results go to
         // presenter.view as read when the response arrives.
         val mvpView = view
-        mvpView?.showLoading("加载中...")
+        mvpView?.showStatus("加载中...")
         val observer = HotWordListObserver(true, mvpView, "req -->", "req -->", this)
         val composed = source.compose(RxSchedulers.ioMainTransformer())
         // Only a LifecycleOwner view gets the subscription disposed with its lifecycle. Otherwise
         // the request runs to its end whatever happens to the view.
         if (mvpView != null && mvpView is LifecycleOwner) {
             composed.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mvpView)))
-                .subscribe(observer)
+                .subscribeWith(observer)
         } else {
             composed.subscribe(observer)
         }
@@ -107,7 +109,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
         val composed = source.compose(RxSchedulers.ioMainTransformer())
         if (mvpView != null && mvpView is LifecycleOwner) {
             composed.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mvpView)))
-                .subscribe(observer)
+                .subscribeWith(observer)
         } else {
             composed.subscribe(observer)
         }
@@ -121,7 +123,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
         val composed = source.compose(RxSchedulers.ioMainTransformer())
         if (mvpView != null && mvpView is LifecycleOwner) {
             composed.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mvpView)))
-                .subscribe(observer)
+                .subscribeWith(observer)
         } else {
             composed.subscribe(observer)
         }
@@ -143,7 +145,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
         val locInfo = AppEngine.getLocationInfo()
         val source = if (newStatus) {
             RetrofitFactory.createService(SearchApi::class.java)
-                .subscribeTopic(
+                .topicSub(
                     topicId,
                     userID,
                     userName,
@@ -155,7 +157,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
                 )
         } else {
             RetrofitFactory.createService(SearchApi::class.java)
-                .cancelSubscribeTopic(
+                .topicSubCancel(
                     topicId,
                     userID,
                     userName,
@@ -167,7 +169,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
                 )
         }
         val mvpView = view
-        mvpView?.showLoading("加载中...")
+        mvpView?.showStatus("加载中...")
         // newStatus and positionIndex are passed twice, as the success pair and the failure pair.
         // A failed request therefore reports the requested status with result false at the same
         // position.
@@ -186,7 +188,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
         val composed = source.compose(RxSchedulers.ioMainTransformer())
         if (mvpView != null && mvpView is LifecycleOwner) {
             composed.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mvpView)))
-                .subscribe(observer)
+                .subscribeWith(observer)
         } else {
             composed.subscribe(observer)
         }
@@ -217,9 +219,9 @@ class SearchPresenter : BasePresenter<SearchView>() {
             this.presenter = presenter
         }
 
-        override fun onSuccess(t: Any) {
+        override fun onSuccess(t: Any?) {
             super.onSuccess(t)
-            ((t as BaseResp<*>).data as List<*>?)?.let {
+            ((t as BaseResp<*>).data as List<Column>?)?.let {
                 presenter.view?.showColumns(it)
             }
         }
@@ -255,9 +257,9 @@ class SearchPresenter : BasePresenter<SearchView>() {
             this.presenter = presenter
         }
 
-        override fun onSuccess(t: Any) {
+        override fun onSuccess(t: Any?) {
             super.onSuccess(t)
-            ((t as BaseResp<*>).data as List<*>?)?.let {
+            ((t as BaseResp<*>).data as List<XysInfo>?)?.let {
                 presenter.view?.showXysList(it)
             }
         }
@@ -296,7 +298,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
             this.presenter = presenter
         }
 
-        override fun onSuccess(t: Any) {
+        override fun onSuccess(t: Any?) {
             super.onSuccess(t)
             presenter.view?.showSearchConfig(t as JSONObject)
         }
@@ -352,7 +354,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
             this.failureCount = failureCount
         }
 
-        override fun onSuccess(t: Any) {
+        override fun onSuccess(t: Any?) {
             super.onSuccess(t)
             presenter.view?.showStatus(successFlag, (t as Boolean), successCount)
         }

@@ -34,7 +34,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
         // 视图是生命周期持有者时，随其生命周期自动解除订阅
         if (mvpView is LifecycleOwner) {
             observable.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mvpView)))
-                    .subscribe(observer)
+                    .subscribeWith(observer)
         } else {
             // Without a lifecycle owner, the subscription is not tied to the view and lasts until
             // the request ends.
@@ -49,7 +49,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
         val request = RetrofitFactory.createService(SearchApi::class.java)
         // Like searchAccount, this falls back to "-1" when there is no account; the key travels
         // with the subject and question ids.
-        val api = request.checkCanBeInvited(userID = AppEngine.getAccountInfo()?.member?.userid
+        val api = request.canBeInvited(userID = AppEngine.getAccountInfo()?.member?.userid
                 ?: "-1", subjectID = subjectID, questionID = questionID, key = key)
 
         val mvpView = view
@@ -58,7 +58,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
         val observable = api.compose(RxSchedulers.ioMainTransformer())
         if (mvpView is LifecycleOwner) {
             observable.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mvpView)))
-                    .subscribe(observer)
+                    .subscribeWith(observer)
         } else {
             observable.subscribe(observer)
         }
@@ -77,10 +77,10 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
         val topicSub: Observable<Boolean> by lazy {
             val request = RetrofitFactory.createService(SearchApi::class.java)
             if (isSubscribe) {
-                request.subscribeTopic(topicId, userID, userName, flag, AppEngine.getAndroidId(),
+                request.topicSub(topicId, userID, userName, flag, AppEngine.getAndroidId(),
                     locationInfo.longitude, locationInfo.latitude, locationInfo.locCityName)
             } else {
-                request.cancelSubscribeTopic(topicId, userID, userName, flag, AppEngine.getAndroidId(),
+                request.topicSubCancel(topicId, userID, userName, flag, AppEngine.getAndroidId(),
                     locationInfo.longitude, locationInfo.latitude, locationInfo.locCityName)
             }
         }
@@ -95,7 +95,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
         val observable = api.compose(RxSchedulers.ioMainTransformer())
         if (mvpView is LifecycleOwner) {
             observable.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mvpView)))
-                    .subscribe(observer)
+                    .subscribeWith(observer)
         } else {
             observable.subscribe(observer)
         }
@@ -118,7 +118,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
         val observable = api.compose(RxSchedulers.ioMainTransformer())
         if (mvpView is LifecycleOwner) {
             observable.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mvpView)))
-                    .subscribe(observer)
+                    .subscribeWith(observer)
         } else {
             observable.subscribe(observer)
         }
@@ -130,7 +130,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
         // The ranking call runs only after subscribeTopic emits true. Any other value turns into
         // the synthetic -1 response in ConditionalFollowFunction, so the view always receives one
         // BaseResp.
-        val subScribeRequest = request.subscribeTopic(topicId, userID, userName, flag, AppEngine.getAndroidId(),
+        val subScribeRequest = request.topicSub(topicId, userID, userName, flag, AppEngine.getAndroidId(),
                         locationInfo.longitude, locationInfo.latitude, locationInfo.locCityName)
                         .flatMap(ConditionalFollowFunction(topicId, userID))
 
@@ -140,7 +140,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
         val observable = subScribeRequest.compose(RxSchedulers.ioMainTransformer())
         if (mvpView is LifecycleOwner) {
             observable.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mvpView)))
-                    .subscribe(observer)
+                    .subscribeWith(observer)
         } else {
             observable.subscribe(observer)
         }
@@ -153,7 +153,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
         val request = RetrofitFactory.createService(SearchApi::class.java)
         // rankId is sent as topicId; the caller supplies userID directly, with no account
         // fallback.
-        val api = request.hitXyBulletin(userID = userID, topicId = rankId)
+        val api = request.hitXyBulletin(userID = userID, id = rankId)
 
         val mvpView = view
         mvpView?.showStatus("加载中...")
@@ -161,7 +161,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
         val observable = api.compose(RxSchedulers.ioMainTransformer())
         if (mvpView is LifecycleOwner) {
             observable.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mvpView)))
-                    .subscribe(observer)
+                    .subscribeWith(observer)
         } else {
             observable.subscribe(observer)
         }
@@ -174,7 +174,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
         val request = RetrofitFactory.createService(SearchApi::class.java)
         // rankType is passed through unchanged, and the results fill the list through
         // RankingKeywordObserver.
-        val api = request.getXyRank(rankType = rankType, userID = userID)
+        val api = request.xyRank(type = rankType, userID = userID)
 
         val mvpView = view
         mvpView?.showStatus("加载中...")
@@ -182,7 +182,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
         val observable = api.compose(RxSchedulers.ioMainTransformer())
         if (mvpView is LifecycleOwner) {
             observable.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mvpView)))
-                    .subscribe(observer)
+                    .subscribeWith(observer)
         } else {
             observable.subscribe(observer)
         }
@@ -203,7 +203,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
         val observable = api.compose(RxSchedulers.ioMainTransformer())
         if (mvpView is LifecycleOwner) {
             observable.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mvpView)))
-                    .subscribe(observer)
+                    .subscribeWith(observer)
         } else {
             observable.subscribe(observer)
         }
@@ -227,7 +227,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
 
             return if (success) {
                 val request = RetrofitFactory.createService(SearchApi::class.java)
-                request.hitXyBulletin(userID = userID, topicId = topicId)
+                request.hitXyBulletin(userID = userID, id = topicId)
             } else {
                 Observable.just(BaseResp<BaseResp<*>>().apply {
                     code = -1

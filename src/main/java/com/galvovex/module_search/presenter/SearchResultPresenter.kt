@@ -9,6 +9,7 @@ import com.galvovex.lib_framework.network.rx.BaseObserver
 import com.galvovex.lib_framework.network.rx.RxSchedulers
 import com.galvovex.lib_framework.storage.cache.CacheManager
 import com.galvovex.module_search.api.SearchApi
+import com.galvovex.module_search.bean.SearchBeanResponse
 import com.galvovex.module_search.ui.SearchResultActivity
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -25,14 +26,14 @@ class SearchResultPresenter : BasePresenter<SearchResultActivity>() {
         val mvpView = view
         val needLoading = !isRefresh
         if (needLoading && mvpView != null) {
-            mvpView.showLoading("加载中...")
+            mvpView.showStatus("加载中...")
         }
         // isRefresh is passed through unchanged to showResults.
         val observer = SearchResultObserver(needLoading, mvpView, "新闻搜索", "新闻搜索", this, isRefresh, this)
         val composed = source.compose(RxSchedulers.ioMainTransformer())
         if (mvpView != null && mvpView is LifecycleOwner) {
             composed.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mvpView)))
-                .subscribe(observer)
+                .subscribeWith(observer)
         } else {
             composed.subscribe(observer)
         }
@@ -85,9 +86,9 @@ class SearchResultPresenter : BasePresenter<SearchResultActivity>() {
         /**
          * Expects the response itself to be a List, not a BaseResp. Any other type fails the cast.
          */
-        override fun onSuccess(t: Any) {
+        override fun onSuccess(t: Any?) {
             super.onSuccess(t)
-            presenter.view?.showResults(isRefresh, t as List<*>)
+            presenter.view?.showResults(isRefresh, t as List<SearchBeanResponse>)
         }
 
         override fun onFailure(errorMsg: String, code: Int?) {

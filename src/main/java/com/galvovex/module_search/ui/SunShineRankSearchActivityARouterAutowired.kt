@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 import com.galvovex.communicate_core.app.ShareService
 import com.galvovex.communicate_core.app.XysSubscribeService
 
-class SunShineRankSearchActivityARouterAutowired: ISyringe {
+class `SunShineRankSearchActivity$$ARouter$$Autowired`: ISyringe {
     private var serializationService: SerializationService? = null
     override fun inject(target:Any){
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)

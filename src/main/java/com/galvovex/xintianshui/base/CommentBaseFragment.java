@@ -197,6 +197,9 @@ public abstract class CommentBaseFragment extends BaseFragment implements Commen
     }
 
     @Override
+    public abstract void showError(String msg);
+
+    @Override
     public void showWarning(String msg) {
         showError(msg);
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
+import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.widget.ListViewOfNews;
 import com.galvovex.xintianshui.widget.LoadMoreFooter;
 
@@ -356,6 +357,34 @@ public abstract class NewsListBaseFragment extends BaseFragment {
 
     public void showLoadingView(boolean show) {
         showLoadMore(show);
+    }
+
+    // The screen states a presenter reports: loading ends, and a failed load ends it and tells the reader why.
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void showSplashPage() {
+        if (newsListView != null) newsListView.onRefreshComplete();
+        showLoadMore(false);
+    }
+
+    @Override
+    public void showError(String msg) {
+        showSplashPage();
+        if (callback != null) callback.onLoadFailed(msg);
+        if (msg != null && !msg.isEmpty()) ToastUtil.showShortToast(context, msg);
+    }
+
+    @Override
+    public void showWarning(String msg) {
+        showError(msg);
+    }
+
+    @Override
+    public void showNetError() {
+        showError("网络不可用，请检查网络设置");
     }
 
     public Account getLoginAccount() {

@@ -11,6 +11,7 @@ import com.galvovex.lib_webview.QstWebView;
  * and set its own clients; the subclass then loads its URL in initData.
  */
 public abstract class WebViewBaseActivity extends BaseActivity {
+    protected final String TAG = getClass().getSimpleName();
     public WebView webView;
 
     @Override

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-// A text that shows its first lines until it is tapped, then all of it.
+// A text that shows its first lines (3, or as set by setTrimLines) until it is tapped, then all of it.
 public class ReadMoreTextView extends TypefaceTextView {
-    private static final int COLLAPSED_LINES = 3;
 
     public ReadMoreTextView(Context context) {
         this(context, null);
@@ -14,12 +13,16 @@ public class ReadMoreTextView extends TypefaceTextView {
 
     public ReadMoreTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setMaxLines(COLLAPSED_LINES);
+        setTrimLines(3);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 setMaxLines(Integer.MAX_VALUE);
             }
         });
+    }
+
+    public void setTrimLines(int lines) {
+        setMaxLines(lines);
     }
 }

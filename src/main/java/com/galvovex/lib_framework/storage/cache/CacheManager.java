@@ -94,11 +94,11 @@ public class CacheManager {
         return getAsString(key);
     }
 
-    public Object getAsObject(String key) {
+    public <T> T getAsObject(String key) {
         return get(key);
     }
 
-    public Object getObject(String key) {
+    public <T> T getObject(String key) {
         return get(key);
     }
 
@@ -106,8 +106,12 @@ public class CacheManager {
         return get(key);
     }
 
-    public List<String> getList(String key) {
+    public <T> List<T> getList(String key) {
         return get(key);
+    }
+
+    public void putList(String key, List<?> list) {
+        put(key, list);
     }
 
     public Object getFromCacheList(String key) {

@@ -587,11 +587,11 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
     private void showEmailDialog() {
 
         UpdateProgressDialog dialog = new UpdateProgressDialog(this, 5);
-        dialog.setTitleText("请输入邮箱").setContentText(tvEmail.getText().toString()).setCancelOutside(false).setOnButtonClickListener(new UpdateProgressDialog.ButtonClickListener() {
+        dialog.setDialogTitle("请输入邮箱").setAddress(tvEmail.getText().toString()).setListener(new UpdateProgressDialog.ButtonClickListener() {
             @Override
             public void onConfirm() {
-                    Log.e("AskQuestionActivity",">>>>>>>>对话框的邮箱数据 ："+ dialog.getInputText());
-                    userEmail = dialog.getInputText();
+                    Log.e("AskQuestionActivity",">>>>>>>>对话框的邮箱数据 ："+ dialog.getAddress());
+                    userEmail = dialog.getAddress();
                     tvEmail.setText(userEmail);
                     dialog.dismiss();
             }
@@ -605,11 +605,11 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
 
     private void showNameDialog() {
         UpdateProgressDialog dialog = new UpdateProgressDialog(this, 4);
-        dialog.setTitleText("请输入姓名").setContentText(tvName.getText().toString()).setCancelOutside(false).setOnButtonClickListener(new UpdateProgressDialog.ButtonClickListener() {
+        dialog.setDialogTitle("请输入姓名").setAddress(tvName.getText().toString()).setListener(new UpdateProgressDialog.ButtonClickListener() {
             @Override
             public void onConfirm() {
-                Log.e("AskQuestionActivity",">>>>>>>>对话框的名字数据 ："+ dialog.getInputText());
-                nameText = dialog.getInputText();
+                Log.e("AskQuestionActivity",">>>>>>>>对话框的名字数据 ："+ dialog.getAddress());
+                nameText = dialog.getAddress();
                 tvName.setText(nameText);
                 dialog.dismiss();
 
@@ -624,11 +624,11 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
 
     private void showPhoneDialog() {
         UpdateProgressDialog dialog = new UpdateProgressDialog(this, 3);
-        dialog.setTitleText("请输入联系方式").setContentText(tvPhone.getText().toString()).setCancelOutside(false).setOnButtonClickListener(new UpdateProgressDialog.ButtonClickListener() {
+        dialog.setDialogTitle("请输入联系方式").setAddress(tvPhone.getText().toString()).setListener(new UpdateProgressDialog.ButtonClickListener() {
             @Override
             public void onConfirm() {
-                Log.e("AskQuestionActivity",">>>>>>>>对话框的联系方式数据 ："+ dialog.getInputText());
-                nameText = dialog.getInputText();
+                Log.e("AskQuestionActivity",">>>>>>>>对话框的联系方式数据 ："+ dialog.getAddress());
+                nameText = dialog.getAddress();
                 tvPhone.setText(nameText);
                 dialog.dismiss();
             }
@@ -642,11 +642,11 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
 
     private void showLinkDialog() {
         UpdateProgressDialog dialog = new UpdateProgressDialog(this, 2);
-        dialog.setTitleText("请输入相关链接").setContentText(tvLink.getText().toString()).setCancelOutside(false).setOnButtonClickListener(new UpdateProgressDialog.ButtonClickListener() {
+        dialog.setDialogTitle("请输入相关链接").setAddress(tvLink.getText().toString()).setListener(new UpdateProgressDialog.ButtonClickListener() {
             @Override
             public void onConfirm() {
-                Log.e("AskQuestionActivity",">>>>>>>>对话框的相关链接数据 ："+ dialog.getInputText());
-                linkText = dialog.getInputText();
+                Log.e("AskQuestionActivity",">>>>>>>>对话框的相关链接数据 ："+ dialog.getAddress());
+                linkText = dialog.getAddress();
                 tvLink.setText(linkText);
                 dialog.dismiss();
 
@@ -665,11 +665,11 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
      */
     private void showAddressDialog() {
         UpdateProgressDialog dialog = new UpdateProgressDialog(this, 1);
-        dialog.setTitleText("").setAddressType(addressType).setLocation(location).setContentText(tvAddress.getText().toString()).setCancelOutside(false).setOnButtonClickListener(new UpdateProgressDialog.ButtonClickListener() {
+        dialog.setDialogTitle("").setAddressType(addressType).setPointAddress(location).setAddress(tvAddress.getText().toString()).setListener(new UpdateProgressDialog.ButtonClickListener() {
             @Override
             public void onConfirm() {
-                Log.e("AskQuestionActivity",">>>>>>>>对话框的地址数据 ："+ dialog.getInputText());
-                addressText = dialog.getInputText();
+                Log.e("AskQuestionActivity",">>>>>>>>对话框的地址数据 ："+ dialog.getAddress());
+                addressText = dialog.getAddress();
                 addressType = dialog.getAddressType();
                 tvAddress.setText(addressText);
                 dialog.dismiss();

@@ -106,7 +106,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
 
 
     @Override
-    protected String getPageTitle() {
+    protected String getHomeTitle() {
         return "绑定账号";
     }
 
@@ -120,7 +120,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initListeners() {
         // Registered here and unregistered in onDestroy, so the bus drops its reference when the
         // screen closes.
         EventBus.getDefault().register(this);
@@ -128,7 +128,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         presenter = new SimpleLoginPresenter(this);
         presenter.release();
 
@@ -427,7 +427,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean requestMissingPermissions() {
         return true;
     }
 }

@@ -57,7 +57,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberView {
     }
 
     @Override
-    protected boolean isFullScreenUi() {
+    protected boolean requestMissingPermissions() {
         return false;
     }
 

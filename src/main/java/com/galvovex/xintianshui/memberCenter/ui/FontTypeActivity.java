@@ -72,12 +72,12 @@ public class FontTypeActivity extends BaseActivity implements MemberActionView, 
     private ConfigResponse configResponse;
 
     @Override
-    protected void getBundleExtras(Bundle savedInstanceState) {
+    protected void handleIntentExtras(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         downloader = new DownloadPresenter(FontTypeActivity.this);
         EventBus.getDefault().register(this);
 
@@ -89,7 +89,7 @@ public class FontTypeActivity extends BaseActivity implements MemberActionView, 
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initListeners() {
         presenter.start();
         title.setText("设置字体");
         typeListView.setLayoutManager(new LinearLayoutManager(this));

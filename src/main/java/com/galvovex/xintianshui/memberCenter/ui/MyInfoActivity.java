@@ -15,7 +15,7 @@ public class MyInfoActivity extends BaseActivity {
     private MemberCenterFragment memberCenterFragment;
 
     @Override
-    protected void getBundleExtras(Bundle savedInstanceState) {
+    protected void handleIntentExtras(Bundle savedInstanceState) {
     }
 
     @Override
@@ -24,7 +24,7 @@ public class MyInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         StatusBarUtil2.setStatusBarColor(this, R.color.titlebg);
         memberCenterFragment = MemberCenterFragment.newInstance();
 
@@ -34,7 +34,7 @@ public class MyInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initListeners() {
 
     }
 

@@ -51,18 +51,18 @@ public class MyMemberCenterActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void getBundleExtras(Bundle savedInstanceState) {
+	protected void handleIntentExtras(Bundle savedInstanceState) {
 		// The bundle given here must not be null. initViewsAndEvents reads "mctype" from it.
 		arguments = savedInstanceState;
 	}
 
 	@Override
-	protected void initData() {
+	protected void initViews() {
 
 	}
 
 	@Override
-	protected void initViewsAndEvents() {
+	protected void initListeners() {
 		// Known types are 1, 4, 7, 8, 9, 10, 5001 and 5002. A missing key gives 0, which matches
 		// none of them.
 		mcType = arguments.getInt("mctype", 0);

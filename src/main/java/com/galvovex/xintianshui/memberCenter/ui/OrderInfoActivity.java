@@ -13,7 +13,7 @@ import com.galvovex.lib_framework.base.BaseActivity;
 import com.galvovex.lib_framework.utils.DateUtils;
 import com.galvovex.lib_framework.utils.NoopLog;
 import com.galvovex.lib_framework.utils.StringUtils2;
-import com.galvovex.lib_framework.utils.ToastUtil;
+import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.memberCenter.beans.OrderInfoBean;
 import com.galvovex.xintianshui.memberCenter.presenter.OrderInfoPresenter;

@@ -178,7 +178,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			}
 			pickPopup = new PickPhotoPopupWindow(PersonalInfoActivity.this, pickPhotoListener);
-			pickPopup.showAtLocation(findViewById(R.id.personal_info_change_head), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			pickPopup.showAtLocation((View) findViewById(R.id.personal_info_change_head), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.personal_info_btn_logout:
 			logout();

@@ -17,6 +17,7 @@ import com.galvovex.xintianshui.memberCenter.presenter.ChangePasswordPresenter;
 import com.galvovex.xintianshui.memberCenter.view.MemberView;
 import com.galvovex.xintianshui.util.CommonUtil;
 import com.galvovex.xintianshui.util.CryptoUtil;
+import com.galvovex.xintianshui.util.SoftKeyboardHelper;
 import com.galvovex.xintianshui.widget.TypefaceTextViewInCircle;
 
 import java.util.LinkedHashMap;
@@ -147,7 +148,7 @@ public class SetPasswordActivity extends BaseActivity implements MemberView {
     public void onClick(View view) {
         // Input is checked first; nothing is sent while either error label is showing.
         if (validateInput()) {
-            hideKeyboard();
+            SoftKeyboardHelper.attach(view).hideKeyboard();
             String newPasswordString = personal_info_et_repeat_password.getText().toString();
             String decryptPassword = CryptoUtil.encrypt(newPasswordString);
             String originalPasswordString = personal_info_oldpassword.getText().toString();

@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.lib_framework.app.BaseApp;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
-import com.galvovex.lib_framework.utils.ToastUtil;
+import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.mobile.common.InfoHelper;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;

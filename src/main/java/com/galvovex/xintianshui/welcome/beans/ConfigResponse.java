@@ -41,7 +41,7 @@ public class ConfigResponse implements Serializable {
     private String appLogo;
     private String paperPeriods;
     private String canRead;
-    private String termsType;
+    private int termsType;
     private String termsHtml;
     private String termsUrl;
     private List<OpenBean> open;
@@ -167,7 +167,7 @@ public class ConfigResponse implements Serializable {
         return canRead;
     }
 
-    public String getTermsType() {
+    public int getTermsType() {
         return termsType;
     }
 

@@ -499,7 +499,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                 public void onClick(View view) {
                     // Keywords come from EventSubmitUtil for this fileId and fill the popup's tag
                     // list.
-                    final HashMap<String, String> fetched = EventSubmitUtil.getInstance(app).fetchKeywords(MapUtils.getString(map, "fileId"));
+                    final HashMap<String, Object> fetched = EventSubmitUtil.getInstance(app).fetchKeywords(MapUtils.getString(map, "fileId"));
                     final View convertView = LayoutInflater.from(RecommendListAdapter.this.context).inflate(R.layout.close_dynamic_pop_layout, null);
                     final PopupWindow popupWindow = new PopupWindow(convertView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
                     TagFlowLayout tagFlowLayout = convertView.findViewById(R.id.tagFlowLayout);

@@ -704,7 +704,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                return result;
             }
             if (headerViewFlag != null && headerViewFlag.equals("yes")) {
-               headerHolder.headerView.setTopData(topList);
+               headerHolder.headerView.setHeaderInfo(topList);
             }
             return result;
          }

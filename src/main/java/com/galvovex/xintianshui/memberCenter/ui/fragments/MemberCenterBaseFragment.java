@@ -29,7 +29,7 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements A
     Column column;
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void handleArguments(Bundle args) {
         // The "column" argument must hold a Column or be absent.
         column = (Column) args.get("column");
     }

@@ -13,7 +13,7 @@ import com.galvovex.lib_framework.utils.DateUtils;
 import com.galvovex.lib_framework.utils.GsonUtils;
 import com.galvovex.lib_framework.utils.NoopLog;
 import com.galvovex.lib_framework.utils.StringUtils2;
-import com.galvovex.lib_framework.utils.ToastUtil;
+import com.galvovex.xintianshui.util.ToastUtil;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.core.network.api.ApiClient;
@@ -204,7 +204,7 @@ public class MyOrderListFragment extends BaseListFragment {
                 public void onClick(View v) {
                     if (dialog == null) {
                         dialog = new CommonDialog.Builder(context, R.layout.refund_dialog)
-                                .setCancelable(false).setGravity(CommonDialog.Companion.defaultGravity()).setWrapWidth(false)
+                                .setCancelable(false).setGravity(CommonDialog.Companion.getCenterGravity()).setWrapWidth(false)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

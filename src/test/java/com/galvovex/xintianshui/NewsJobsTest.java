@@ -1,0 +1,210 @@
+package com.galvovex.xintianshui;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.galvovex.standin.NewsServer;
+import com.galvovex.xintianshui.bean.Column;
+import com.galvovex.xintianshui.comment.bean.Comment;
+import com.galvovex.xintianshui.comment.presenter.CommentListPresenter;
+import com.galvovex.xintianshui.comment.presenter.CommentSubmitPresenter;
+import com.galvovex.xintianshui.comment.view.CommentSubmitView;
+import com.galvovex.xintianshui.comment.view.CommentView;
+import com.galvovex.xintianshui.home.bean.InsertModuleBean;
+import com.galvovex.xintianshui.home.callback.HomeView;
+import com.galvovex.xintianshui.home.column.NewsListPresenter2;
+import com.galvovex.xintianshui.newsdetail.bean.NewsDetailResponse;
+import com.galvovex.xintianshui.newsdetail.presenter.CollectPresenter;
+import com.galvovex.xintianshui.newsdetail.view.ActivityDetailView;
+import com.galvovex.xintianshui.newsdetail.view.CollectCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The news jobs against the stand-in server: a column's list, an article opened from it, collecting it, commenting on it. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsJobsTest {
+    private ReaderApplication app;
+
+    @Before
+    public void startServer() {
+        NewsServer.start();
+        app = (ReaderApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void columnListOpensItsArticle() {
+        Column column = new Column();
+        column.setColumnId(12);
+        column.setColumnStyle("201");
+        List<ArrayList<HashMap<String, String>>> lists = new ArrayList<>();
+        new NewsListPresenter2(app, new ListView(lists), column, 0, app).release();
+        // an empty cache is shown first, then the server's page
+        await(() -> !lists.isEmpty() && !lists.get(lists.size() - 1).isEmpty());
+        HashMap<String, String> first = lists.get(lists.size() - 1).get(0);
+        assertFalse(first.get("title").isEmpty());
+
+        List<Object> details = new ArrayList<>();
+        CollectPresenter presenter = new CollectPresenter(12, Integer.parseInt(first.get("fileId")), false, false);
+        presenter.setView(new DetailView(details));
+        presenter.load();
+        await(() -> !details.isEmpty());
+        assertEquals(first.get("title"), ((NewsDetailResponse) details.get(0)).title);
+    }
+
+    @Test
+    public void articleIsCollectedThenCancelled() {
+        List<String> results = new ArrayList<>();
+        List<Boolean> states = new ArrayList<>();
+        CollectPresenter presenter = new CollectPresenter();
+        presenter.setCallback(new CollectCallback() {
+            public void onCollectResult(String result) {
+                results.add(result);
+            }
+
+            public void updateCollectState(boolean isCollected) {
+                states.add(isCollected);
+            }
+        });
+        presenter.collect(app.serverUrl, "", "7", ReaderApplication.siteId, "0", 101, 0);
+        await(() -> results.size() == 1);
+        presenter.checkCollectState(app.serverUrl, "7", 101, ReaderApplication.siteId, "0");
+        await(() -> states.size() == 1);
+        presenter.collect(app.serverUrl, "", "7", ReaderApplication.siteId, "0", 101, 1);
+        await(() -> results.size() == 2);
+        presenter.checkCollectState(app.serverUrl, "7", 101, ReaderApplication.siteId, "0");
+        await(() -> states.size() == 2);
+        assertEquals("true", results.get(0));
+        assertTrue(states.get(0));
+        assertFalse(states.get(1));
+    }
+
+    @Test
+    public void postedCommentIsListed() {
+        List<Boolean> posted = new ArrayList<>();
+        CommentSubmitPresenter submit = new CommentSubmitPresenter(new CommentSubmitView() {
+            public void showCommitResult(boolean ok) {
+                posted.add(ok);
+            }
+        }, app);
+        String text = "测试评论 " + System.nanoTime();
+        submit.submitComment(submit.buildCommentParams(0, "101", text, "0", "0", "0", "读者"));
+        await(() -> !posted.isEmpty());
+        assertTrue(posted.get(0));
+
+        List<ArrayList<Comment>> pages = new ArrayList<>();
+        CommentListPresenter list = new CommentListPresenter(new CommentView() {
+            public void showLoading() {
+            }
+
+            public void hideLoading() {
+            }
+
+            public void showError(String errorMessage) {
+            }
+
+            public void onNormalCommentsLoaded(ArrayList<Comment> data) {
+                pages.add(data);
+            }
+
+            public void setMoreState(boolean more, String lastId) {
+            }
+        });
+        list.loadMoreComments(list.buildCommentViewUrl(101, 0, 0, 0));
+        await(() -> !pages.isEmpty());
+        boolean found = false;
+        for (Comment c : pages.get(0)) found |= text.equals(c.getContent());
+        assertTrue(found);
+    }
+
+    /** Runs the main looper until the condition holds (the replies arrive on it). */
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no reply from the stand-in server", done.getAsBoolean());
+    }
+
+    private static class ListView implements HomeView {
+        private final List<ArrayList<HashMap<String, String>>> lists;
+
+        ListView(List<ArrayList<HashMap<String, String>>> lists) {
+            this.lists = lists;
+        }
+
+        public void showHomeData(ArrayList<HashMap<String, String>> data, ArrayList<HashMap<String, String>> push) {
+            lists.add(data);
+        }
+
+        public void showHomeDataWithModules(ArrayList<HashMap<String, String>> data, ArrayList<HashMap<String, String>> push, List<InsertModuleBean> modules) {
+            lists.add(data);
+        }
+
+        public void showLoading(boolean refreshing) {
+        }
+
+        public void showBanners(ArrayList<HashMap<String, String>> banners) {
+        }
+
+        public void showErrorCode(int code) {
+        }
+
+        public void showSplashPage() {
+        }
+
+        public void showNetError() {
+        }
+
+        public void showLoading() {
+        }
+
+        public void showError(String msg) {
+        }
+
+        public void showWarning(String msg) {
+        }
+    }
+
+    private static class DetailView implements ActivityDetailView {
+        private final List<Object> details;
+
+        DetailView(List<Object> details) {
+            this.details = details;
+        }
+
+        public void setProgressVisible(boolean visible) {
+        }
+
+        public void onRequestError(boolean isError, Throwable error, String errorMessage) {
+            assertFalse(errorMessage, isError);
+        }
+
+        public void setContentVisible(boolean visible) {
+        }
+
+        public void showDetail(Object data) {
+            assertNotNull(data);
+            details.add(data);
+        }
+
+        public void showToast(String message) {
+        }
+    }
+}
