@@ -26,7 +26,7 @@ import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.common.ConfigManager;
 import com.galvovex.lib_framework.utils.FileUtils;
 import com.galvovex.xintianshui.common.PrefsHelper;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.core.glide.GlideProgressHelper;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.nightmode.manager.NightModeManager;

@@ -3,7 +3,6 @@ package com.galvovex.xintianshui;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,8 +12,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.galvovex.standin.NewsServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -62,11 +58,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        NewsServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        // the user allows what the splash screen asks for
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        Application app = TestHost.start();
         dir = new File(System.getProperty("appstart.out", new File(System.getProperty("basedir", "."), "target/screens").getPath()));
         dir.mkdirs();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

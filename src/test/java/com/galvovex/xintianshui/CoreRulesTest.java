@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.common.MapUtils;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.util.DateFormatter;
+
+import com.galvovex.standin.NewsServer;
+import com.galvovex.xintianshui.bean.Column;
+import com.galvovex.xintianshui.digital.callback.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,5 +64,35 @@ public class CoreRulesTest {
         assertEquals("1:02:05", DateFormatter.formatDuration(3725));
         assertEquals("03月05日 14:30", DateFormatter.formatDate("2026-03-05 14:30:00"));
         assertEquals("明天", DateFormatter.formatDate("明天"));
+    }
+
+    @Test
+    public void networkClientAsksTheServerAndParsesItsLists() throws Exception {
+        NewsServer.start();
+        ReaderApplication app = (ReaderApplication) RuntimeEnvironment.getApplication();
+        ApiClient.fetchColumns(app, app.serverUrl, 0, ReaderApplication.siteId, 0);
+        ArrayList<Column> columns = ApiClient.getColumns(app, ReaderApplication.siteId, 0);
+        assertFalse(columns.isEmpty());
+        final String[] reply = new String[1];
+        ApiClient.getInstance().get(app.serverUrl + "xy?uid=nobody", new RequestCallback<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void onFail(String msg) {
+                reply[0] = "fail: " + msg;
+            }
+        });
+        for (int i = 0; i < 100 && reply[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("会员信息不存在", reply[0]);
     }
 }

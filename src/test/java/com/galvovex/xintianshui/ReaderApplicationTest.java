@@ -10,7 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Typeface;
 import android.support.v7.app.AppCompatDelegate;
 
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.app.AppEngine;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.nightmode.manager.NightModePrefs;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 
@@ -60,5 +61,6 @@ public class ReaderApplicationTest {
         assertNull(app.getAccount());
         CacheManager.get(app).put("login_siteID_" + ReaderApplication.siteId, "{\"code\":\"1\",\"value\":{\"uid\":\"7\",\"nickname\":\"读者\"}}");
         assertEquals("读者", app.getAccount().getMember().getNickname());
+        assertEquals("7", AppEngine.INSTANCE.getAccountInfo().getMember().getUid());
     }
 }

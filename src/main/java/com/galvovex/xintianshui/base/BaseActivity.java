@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.galvovex.lib_framework.utils.TaskSubmitUtil;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.util.EventSubmitUtil;
 import com.galvovex.lib_framework.utils.LogUtils;

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.welcome.mvp.SplashUi;
 

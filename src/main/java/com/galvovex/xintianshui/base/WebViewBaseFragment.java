@@ -1,6 +1,7 @@
 package com.galvovex.xintianshui.base;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.galvovex.lib_webview.QstWebView;
@@ -8,7 +9,7 @@ import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 
 /**
- * Base of the tabs that show a web page. Before the subclass sets up its views it makes webView, the WebView of a
+ * Base of the tabs that show a web page. When it is created it makes webView, the WebView of a
  * lib_webview QstWebView (its settings, clients and the "h5JsBridge" JS bridge), taken out of the QstWebView so the
  * subclass can put it in its own layout and set its own clients. The first load then runs initData and loads the
  * page (loadInitialUrl / loadPage). The screen states of SplashUi are passed on to the names the subclasses use.
@@ -22,6 +23,16 @@ public abstract class WebViewBaseFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         app = application;
+        QstWebView qstWebView = new QstWebView(context);
+        webView = qstWebView.getWebView();
+        qstWebView.removeView(webView);
+        qstWebView.setLoadErrorListener(new QstWebView.LoadErrorListener() {
+            @Override
+            public void onLoadError(int errorCode, String description, String failingUrl) {
+                onPageLoadFailed(failingUrl);
+                showError(description);
+            }
+        });
     }
 
     @Override
@@ -38,16 +49,8 @@ public abstract class WebViewBaseFragment extends BaseFragment {
 
     @Override
     protected void initViewsAndEvents() {
-        QstWebView qstWebView = new QstWebView(context);
-        webView = qstWebView.getWebView();
-        qstWebView.removeView(webView);
-        qstWebView.setLoadErrorListener(new QstWebView.LoadErrorListener() {
-            @Override
-            public void onLoadError(int errorCode, String description, String failingUrl) {
-                onPageLoadFailed(failingUrl);
-                showError(description);
-            }
-        });
+        // A view made again (the tab came back) takes the same WebView, so it leaves the old one first.
+        if (webView.getParent() != null) ((ViewGroup) webView.getParent()).removeView(webView);
         initListeners();
         setupListeners();
     }
@@ -61,7 +64,7 @@ public abstract class WebViewBaseFragment extends BaseFragment {
     /** The first load, once the views exist. */
     @Override
     protected void loadData() {
-        if (pageLoaded || webView == null) {
+        if (pageLoaded || getView() == null) {
             return;
         }
         pageLoaded = true;

@@ -4,14 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.galvovex.xintianshui.util.GsonUtil;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * 清单meta-data（友盟key、渠道）与稿件列表解析
+ * 清单meta-data（友盟key、渠道）
  */
 public class ReaderHelper {
 
@@ -28,10 +22,5 @@ public class ReaderHelper {
     /** The distribution channel named in the manifest (UMENG_CHANNEL). */
     public static String getChannel(Context context) {
         return getMetaData(context, "UMENG_CHANNEL");
-    }
-
-    /** The article list held as JSON under "articles"; empty when missing or unreadable. */
-    public static ArrayList<HashMap<String, String>> parseArticles(Map<String, String> map) {
-        return GsonUtil.toMapList(map.get("articles"));
     }
 }

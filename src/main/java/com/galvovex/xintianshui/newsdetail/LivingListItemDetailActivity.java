@@ -47,7 +47,7 @@ import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.base.CommentBaseActivity;
 import com.galvovex.xintianshui.comment.presenter.CommentSubmitPresenter;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.digital.guard.ClickGuard;
 import com.galvovex.xintianshui.home.bean.EventMessage;
@@ -953,7 +953,6 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     return colorTransitionPagerTitleView;
                 }
 
-                @Override
                 public float getTitleWeight(Context context, int index) {
                     return 1.0f;
                 }

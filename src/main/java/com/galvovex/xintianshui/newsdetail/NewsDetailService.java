@@ -64,7 +64,7 @@ import com.galvovex.xintianshui.comment.ui.CommentReplyListActivity;
 import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.common.ArticleStateHelper;
 import com.galvovex.xintianshui.common.PrefsHelper;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.digital.guard.ClickGuard;
 import com.galvovex.xintianshui.home.bean.EventMessage;

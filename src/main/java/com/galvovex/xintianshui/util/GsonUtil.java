@@ -129,15 +129,4 @@ public class GsonUtil {
 		return gson.fromJson(json, typeOfT2);
 	
 	}
-
-	/**
-	 * A JSON array of objects as maps of text values; empty when json is no such array.
-	 */
-	public static ArrayList<HashMap<String, String>> toMapList(String json) {
-		try {
-			return com.galvovex.xintianshui.core.network.api.ApiClient.parseList(json);
-		} catch (Exception e) {
-			return new ArrayList<>();
-		}
-	}
 }

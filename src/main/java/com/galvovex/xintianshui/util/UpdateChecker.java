@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.home.callback.ShareView;
 import com.galvovex.xintianshui.home.callback.UpdateVersionDialog;
 

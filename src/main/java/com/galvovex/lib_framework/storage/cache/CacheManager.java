@@ -26,9 +26,11 @@ public class CacheManager {
         dir.mkdirs();
     }
 
+    /** The cache of the application's cache directory (a new application gets its own). */
     public static synchronized CacheManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new CacheManager(new File(context.getApplicationContext().getCacheDir(), "CacheManager"));
+        File dir = new File(context.getApplicationContext().getCacheDir(), "CacheManager");
+        if (instance == null || !instance.dir.equals(dir)) {
+            instance = new CacheManager(dir);
         }
         return instance;
     }

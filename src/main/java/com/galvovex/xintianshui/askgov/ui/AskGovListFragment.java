@@ -25,7 +25,7 @@ import com.galvovex.xintianshui.askgov.presenter.AskGovListPresenter;
 import com.galvovex.xintianshui.askgov.view.AskGovView;
 import com.galvovex.xintianshui.base.NewsListBaseFragment;
 import com.galvovex.xintianshui.bean.Column;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.memberCenter.event.FontChangeEvent;
 import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.util.CommonUtil;

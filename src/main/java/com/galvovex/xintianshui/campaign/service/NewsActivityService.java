@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.newsdetail.loader.NewsDetailService2;
 import com.galvovex.xintianshui.question.repository.QuestionApi2;

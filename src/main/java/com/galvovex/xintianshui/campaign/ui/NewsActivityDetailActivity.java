@@ -58,7 +58,7 @@ import com.galvovex.xintianshui.campaign.presenter.ActivityDetailPresenter;
 import com.galvovex.xintianshui.campaign.presenter.JoinPresenterImpl;
 import com.galvovex.xintianshui.comment.presenter.CommentSubmitPresenter;
 import com.galvovex.xintianshui.comment.ui.CommentActivity;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.digital.guard.ClickGuard;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.home.bean.EventMessage;

@@ -1,7 +1,7 @@
 package com.galvovex.xintianshui.discovery.network;
 
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.newsdetail.loader.NewsDetailService2;
 

@@ -23,7 +23,7 @@ import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.bean.Column;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.digital.BaseFragmentActivity;
 import com.galvovex.xintianshui.discovery.news.DiscoveryPresenter;
 import com.galvovex.xintianshui.discovery.news.NewsDiscoveryPresenterImpl;

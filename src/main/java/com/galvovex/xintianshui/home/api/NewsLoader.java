@@ -3,7 +3,7 @@ package com.galvovex.xintianshui.home.api;
 import android.util.Log;
 
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.home.bean.InsertModuleBean;
 import com.galvovex.mobile.common.StringUtils;

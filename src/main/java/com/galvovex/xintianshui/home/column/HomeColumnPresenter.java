@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.common.ReaderHelper;
 import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.home.callback.MapListView;
@@ -84,7 +83,7 @@ public class HomeColumnPresenter implements BasePresenter {
                 } catch (Exception e) {
 
                 }
-                ArrayList<HashMap<String, String>> articlesList = ReaderHelper.parseArticles(map);
+                ArrayList<HashMap<String, String>> articlesList = com.galvovex.xintianshui.api.ApiClient.parseArticles(map);
                 int size = articlesList.size();
                 if (view != null) {
                     if (size > 0) {
@@ -160,7 +159,7 @@ public class HomeColumnPresenter implements BasePresenter {
 
                 }
 
-                ArrayList<HashMap<String, String>> articlesList = ReaderHelper.parseArticles(map);
+                ArrayList<HashMap<String, String>> articlesList = com.galvovex.xintianshui.api.ApiClient.parseArticles(map);
                 int size = articlesList.size();
                 if (view != null) {
                     if (size > 0) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
 import com.galvovex.lib_framework.utils.http.SubmitClient;
 import com.galvovex.xintianshui.memberCenter.beans.Account;

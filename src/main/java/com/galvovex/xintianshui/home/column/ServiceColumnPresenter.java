@@ -9,7 +9,7 @@ import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.home.callback.ColumnPagerView;
 import com.galvovex.xintianshui.util.GsonUtil;
 import com.galvovex.mobile.common.StringUtils;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.welcome.beans.ColumnsResponse;
 import com.galvovex.xintianshui.welcome.presenter.BasePresenter;
 

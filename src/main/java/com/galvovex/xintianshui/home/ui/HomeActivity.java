@@ -35,7 +35,7 @@ import com.galvovex.xintianshui.api.ApiClient;
 import com.galvovex.xintianshui.base.BaseActivity;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.campaign.ui.NewsActivityDetailActivity;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.home.bean.EventMessage;
 import com.galvovex.xintianshui.home.column.RedDotPresenter;

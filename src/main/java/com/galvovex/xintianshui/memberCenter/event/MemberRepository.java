@@ -12,7 +12,7 @@ import com.galvovex.lib_framework.utils.StringUtils2;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.askgov.bean.AskGovBean;
 import com.galvovex.xintianshui.campaign.bean.ActivityBean;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.digital.api.EpaperApiClient;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.beans.MyCollection;

@@ -3,7 +3,7 @@ package com.galvovex.xintianshui.memberCenter.presenter;
 import android.util.Log;
 
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.event.MemberApi;
 import com.galvovex.xintianshui.memberCenter.event.MemberRepository;

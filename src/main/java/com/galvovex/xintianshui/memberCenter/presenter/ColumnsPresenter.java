@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.bean.Column;
-import com.galvovex.xintianshui.core.network.api.ApiClient;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.xintianshui.api.ApiClient;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.memberCenter.view.AccountInfoView;
 import com.galvovex.xintianshui.util.GsonUtil;
@@ -124,7 +124,7 @@ public class ColumnsPresenter implements BasePresenter {
 
 				protected String requestSign(String... destId) {
 					String tag = "xy";
-					String json = ApiClient.request(tag, destId[0]);
+					String json = ApiClient.sendRequest(tag, destId[0]);
 					return json;
 				}
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.galvovex.lib_framework.network.retrofit.RetrofitFactory;
 import com.galvovex.lib_framework.network.rx.NetworkRequests;
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.memberCenter.event.MemberApi;
 import com.galvovex.xintianshui.question.bean.QuestionAnwserBean;

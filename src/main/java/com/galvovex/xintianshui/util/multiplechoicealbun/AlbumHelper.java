@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.bean.Column;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 

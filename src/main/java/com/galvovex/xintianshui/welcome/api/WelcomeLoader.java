@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.common.FileUtils;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.digital.api.EpaperApiClient;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.welcome.view.SplashConfigView;
 import com.galvovex.xintianshui.welcome.beans.ConfigResponse;
 

@@ -4,7 +4,7 @@ import com.galvovex.lib_framework.network.retrofit.RetrofitFactory;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.campaign.bean.AlbumBean;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.digital.callback.RequestCallback;
 import com.galvovex.xintianshui.util.GsonUtil;
 
@@ -163,11 +163,6 @@ public class ApiClient {
             list.add(map);
         }
         return list;
-    }
-
-    /** The member record of uid from the member API (tag "xy"); a text reply. */
-    public static String request(String tag, String uid) {
-        return execute(service().get(ReaderApplication.getInstance2().serverUrl + tag + "?uid=" + uid));
     }
 
     /**

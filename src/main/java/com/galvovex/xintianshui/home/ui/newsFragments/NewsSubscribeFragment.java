@@ -15,7 +15,7 @@ import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.base.NewsListBaseFragment;
 import com.galvovex.xintianshui.bean.Column;
-import com.galvovex.xintianshui.core.cache.CacheManager;
+import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.home.bean.InsertModuleBean;
 import com.galvovex.xintianshui.home.callback.SubscribeView;
 import com.galvovex.xintianshui.home.column.ColumnSubscribePresenter;
