@@ -19,6 +19,10 @@ import com.galvovex.xintianshui.home.callback.HomeView;
 import com.galvovex.xintianshui.home.column.NewsListPresenter2;
 import com.galvovex.xintianshui.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.xintianshui.newsdetail.presenter.CollectPresenter;
+import com.galvovex.xintianshui.newsdetail.presenter.FocusPresenter;
+import com.galvovex.xintianshui.newsdetail.view.FollowView;
+import com.galvovex.xintianshui.search.presenter.SearchLoader;
+import com.galvovex.xintianshui.search.view.SearchCallback;
 import com.galvovex.xintianshui.newsdetail.view.ActivityDetailView;
 import com.galvovex.xintianshui.newsdetail.view.CollectCallback;
 
@@ -33,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The news jobs against the stand-in server: a column's list, an article opened from it, collecting it, commenting on it. */
+/** The news jobs against the stand-in server: a column's list, an article opened from it, collecting, commenting, following its author, searching. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
     private ReaderApplication app;
@@ -126,6 +130,70 @@ public class NewsJobsTest {
         await(() -> !pages.isEmpty());
         boolean found = false;
         for (Comment c : pages.get(0)) found |= text.equals(c.getContent());
+        assertTrue(found);
+    }
+
+    @Test
+    public void authorIsFollowed() {
+        List<String> follows = new ArrayList<>();
+        List<Boolean> states = new ArrayList<>();
+        FocusPresenter presenter = new FocusPresenter();
+        presenter.attachView(new FollowView() {
+            public void onFollowStart() {
+            }
+
+            public void onFollowResult(HashMap<String, String> result) {
+                follows.add(result.get("success"));
+            }
+
+            public void onUnfollowStart() {
+            }
+
+            public void onUnfollowResult(HashMap<String, String> result) {
+            }
+
+            public void onFollowReset() {
+            }
+
+            public void onFollowStateChanged(Boolean isSubAuthor) {
+                states.add(isSubAuthor);
+            }
+        });
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userID", "8");
+        params.put("authorID", "601");
+        presenter.follow(app.serverUrl, params);
+        await(() -> !follows.isEmpty());
+        presenter.checkFollowStatus(app.serverUrl, params);
+        await(() -> !states.isEmpty());
+        assertEquals("true", follows.get(0));
+        assertTrue(states.get(0));
+    }
+
+    @Test
+    public void searchFindsArticlesByWord() {
+        List<ArrayList<HashMap<String, String>>> results = new ArrayList<>();
+        new SearchLoader(app, app, new SearchCallback() {
+            public void showLoading() {
+            }
+
+            public void hideLoading() {
+            }
+
+            public void onSearchResult(ArrayList<HashMap<String, String>> rows, boolean hasMore) {
+                results.add(rows);
+            }
+
+            public void onSearchError(String message) {
+                throw new AssertionError(message);
+            }
+
+            public void showTip(String message) {
+            }
+        }, "0").searchNews("地铁", 0);
+        await(() -> !results.isEmpty());
+        boolean found = false;
+        for (HashMap<String, String> row : results.get(0)) found |= row.get("title").contains("地铁");
         assertTrue(found);
     }
 

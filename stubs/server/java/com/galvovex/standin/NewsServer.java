@@ -88,11 +88,17 @@ public class NewsServer {
         http.start();
     }
 
-    /** Starts the server in this process, or returns the one already running. */
+    /**
+     * Starts the server in this process, or returns the one already running. A server that another class loader of this
+     * process started (Robolectric gives each sandbox its own) is stopped first, so that this one gets the port.
+     */
     public static synchronized NewsServer start() {
         if (running == null) {
+            Object other = System.getProperties().get("standin.stop");
+            if (other instanceof Runnable) ((Runnable) other).run();
             try {
                 running = new NewsServer();
+                System.getProperties().put("standin.stop", (Runnable) running::stop);
             } catch (IOException e) {
                 throw new IllegalStateException("stand-in server could not start", e);
             }

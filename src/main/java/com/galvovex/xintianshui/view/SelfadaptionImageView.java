@@ -1,11 +1,12 @@
 package com.galvovex.xintianshui.view;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-// An ImageView whose height follows its width by a ratio (height = width * ratio); ratio 0 keeps the normal size.
-public class SelfadaptionImageView extends AppCompatImageView {
+import com.galvovex.xintianshui.util.RoundCornerImageView;
+
+// An ImageView whose height follows its width by a ratio (height = width * ratio); ratio 0 keeps the normal size. Its corners are square unless a subclass rounds them.
+public class SelfadaptionImageView extends RoundCornerImageView {
     private float ratio;
 
     public SelfadaptionImageView(Context context) {

@@ -83,7 +83,7 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
         // A missing fileId loads question "0". The page is opened with isShare=false, while the
         // shared link uses isShare=true.
         val url = BaseApp.instance.appTag + "/dist/index.html#/askDetail/" + (questionId ?: "0") + "?isShare=false"
-        webView.loadPage(url)
+        webView.loadUrl(url)
         setupWebViewBridge()
 
         tvAnswer.setOnClickListener {
@@ -133,7 +133,7 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
         iv_share.setOnClickListener { shareQuestion() }
         // Praised question ids are kept in the local cache list "prisedQuestion". An already
         // praised question never gets a click listener, so it cannot be praised twice.
-        val prisList = CacheManager.getInstance(this).getFromCacheList("prisedQuestion")
+        val prisList = CacheManager.getInstance(this).getFromCacheList("prisedQuestion") as? List<*>
         if (prisList != null && prisList.contains(questionId)) {
             iv_prise.setImageResource(R.drawable.ic_praise_sm1)
         } else {
