@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import java.io.File;
@@ -54,6 +55,7 @@ public class AppStart {
 
     private final Set<Dialog> seenDialogs = Collections.newSetFromMap(new IdentityHashMap<>());
     private int seenToasts;
+    private boolean tapped;
     private File dir;
 
     @Test
@@ -74,14 +76,15 @@ public class AppStart {
             Activity activity = controller.get();
             System.out.println("[AppStart] #" + n + " " + cls.getName());
             String base = n + "-" + cls.getSimpleName();
-            next = waitForStartedActivity(app, base);
+            tapped = false;
+            next = waitForStartedActivity(app, activity, base);
             show(activity.getWindow().getDecorView(), true, base);
             previous = controller;
         }
     }
 
     /** Advances the main looper's clock (and real time, for the app's threads) until the app starts an activity. */
-    private Intent waitForStartedActivity(Application app, String base) throws Exception {
+    private Intent waitForStartedActivity(Application app, Activity activity, String base) throws Exception {
         for (long waited = 0; waited <= WAIT_MS; waited += STEP_MS) {
             Intent i = shadowOf(app).getNextStartedActivity();
             if (i != null) {
@@ -90,6 +93,7 @@ public class AppStart {
             }
             Thread.sleep(REAL_SLEEP_MS);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            TestHost.runStartedServices(app);
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && seenDialogs.add(d)) show(d.getWindow().getDecorView(), false, base + "-dialog" + seenDialogs.size());
             }
@@ -99,7 +103,12 @@ public class AppStart {
             }
         }
         System.out.println("[AppStart]   nothing started within " + WAIT_MS + " ms");
-        return null;
+        Button button = tapped ? null : findButton(activity.getWindow().getDecorView());
+        if (button == null) return null;
+        tapped = true;   // the user taps the screen's button once
+        System.out.println("[AppStart]   tap \"" + button.getText() + "\"");
+        button.performClick();
+        return waitForStartedActivity(app, activity, base);
     }
 
     private void show(View root, boolean fullScreen, String base) throws Exception {
@@ -116,6 +125,16 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         System.out.println("[AppStart]   screenshot " + new File(dir, base + ".png"));
+    }
+
+    private static Button findButton(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof Button) return (Button) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Button b = findButton(((ViewGroup) v).getChildAt(i));
+            if (b != null) return b;
+        }
+        return null;
     }
 
     private static void collectTexts(View v, List<String> texts) {

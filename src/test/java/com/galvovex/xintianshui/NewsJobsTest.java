@@ -29,6 +29,7 @@ import com.galvovex.xintianshui.newsdetail.view.CollectCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -53,14 +54,14 @@ public class NewsJobsTest {
         Column column = new Column();
         column.setColumnId(12);
         column.setColumnStyle("201");
-        List<ArrayList<HashMap<String, String>>> lists = new ArrayList<>();
+        List<ArrayList<HashMap<String, String>>> lists = new CopyOnWriteArrayList<>();
         new NewsListPresenter2(app, new ListView(lists), column, 0, app).release();
         // an empty cache is shown first, then the server's page
         await(() -> !lists.isEmpty() && !lists.get(lists.size() - 1).isEmpty());
         HashMap<String, String> first = lists.get(lists.size() - 1).get(0);
         assertFalse(first.get("title").isEmpty());
 
-        List<Object> details = new ArrayList<>();
+        List<Object> details = new CopyOnWriteArrayList<>();
         CollectPresenter presenter = new CollectPresenter(12, Integer.parseInt(first.get("fileId")), false, false);
         presenter.setView(new DetailView(details));
         presenter.load();
@@ -70,8 +71,8 @@ public class NewsJobsTest {
 
     @Test
     public void articleIsCollectedThenCancelled() {
-        List<String> results = new ArrayList<>();
-        List<Boolean> states = new ArrayList<>();
+        List<String> results = new CopyOnWriteArrayList<>();
+        List<Boolean> states = new CopyOnWriteArrayList<>();
         CollectPresenter presenter = new CollectPresenter();
         presenter.setCallback(new CollectCallback() {
             public void onCollectResult(String result) {
@@ -97,7 +98,7 @@ public class NewsJobsTest {
 
     @Test
     public void postedCommentIsListed() {
-        List<Boolean> posted = new ArrayList<>();
+        List<Boolean> posted = new CopyOnWriteArrayList<>();
         CommentSubmitPresenter submit = new CommentSubmitPresenter(new CommentSubmitView() {
             public void showCommitResult(boolean ok) {
                 posted.add(ok);
@@ -108,7 +109,7 @@ public class NewsJobsTest {
         await(() -> !posted.isEmpty());
         assertTrue(posted.get(0));
 
-        List<ArrayList<Comment>> pages = new ArrayList<>();
+        List<ArrayList<Comment>> pages = new CopyOnWriteArrayList<>();
         CommentListPresenter list = new CommentListPresenter(new CommentView() {
             public void showLoading() {
             }
@@ -135,8 +136,8 @@ public class NewsJobsTest {
 
     @Test
     public void authorIsFollowed() {
-        List<String> follows = new ArrayList<>();
-        List<Boolean> states = new ArrayList<>();
+        List<String> follows = new CopyOnWriteArrayList<>();
+        List<Boolean> states = new CopyOnWriteArrayList<>();
         FocusPresenter presenter = new FocusPresenter();
         presenter.attachView(new FollowView() {
             public void onFollowStart() {
@@ -172,7 +173,7 @@ public class NewsJobsTest {
 
     @Test
     public void searchFindsArticlesByWord() {
-        List<ArrayList<HashMap<String, String>>> results = new ArrayList<>();
+        List<ArrayList<HashMap<String, String>>> results = new CopyOnWriteArrayList<>();
         new SearchLoader(app, app, new SearchCallback() {
             public void showLoading() {
             }
@@ -197,7 +198,7 @@ public class NewsJobsTest {
         assertTrue(found);
     }
 
-    /** Runs the main looper until the condition holds (the replies arrive on it). */
+    /** Runs the main looper until the condition holds (replies arrive on it or on the client's threads). */
     private static void await(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();

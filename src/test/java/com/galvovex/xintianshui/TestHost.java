@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 
 import com.galvovex.standin.NewsServer;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the device gives the app under Robolectric: the news server, the permissions a user allows, a running task. */
@@ -31,10 +35,27 @@ public final class TestHost {
         return app;
     }
 
-    /** Runs the main looper while the app's threads answer, until done or 10 s passed. */
+    /** Runs the services the app started, as the device would: an IntentService handles its intent. */
+    public static void runStartedServices(Application app) {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                if (IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().handleIntent();
+                } else {
+                    Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper and the started services while the app's threads answer, until done or 10 s passed. */
     public static void await(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
+            runStartedServices(RuntimeEnvironment.getApplication());
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
