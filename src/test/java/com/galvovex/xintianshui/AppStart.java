@@ -113,8 +113,11 @@ public class AppStart {
 
     private void show(View root, boolean fullScreen, String base) throws Exception {
         int mode = fullScreen ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, mode), View.MeasureSpec.makeMeasureSpec(1920, mode));
-        root.layout(0, 0, Math.max(1, root.getMeasuredWidth()), Math.max(1, root.getMeasuredHeight()));
+        for (int pass = 0; pass < 2; pass++) {   // pages and lists add their children after the first layout
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, mode), View.MeasureSpec.makeMeasureSpec(1920, mode));
+            root.layout(0, 0, Math.max(1, root.getMeasuredWidth()), Math.max(1, root.getMeasuredHeight()));
+            shadowOf(getMainLooper()).idle();
+        }
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
         for (String s : texts) System.out.println("  " + s);

@@ -350,8 +350,11 @@ class Members {
         return resp(true, "", obj("serialOrderNum", num, "rewardRecordID", n(o, "rewardRecordID"), "money", money));
     }
 
+    /** The app names the order by its reward record id (serialid), or by its serial number. */
     private JsonObject prePay(Req q) {
-        JsonObject o = orders.get(q.get("serialid", "serialOrderNum"));
+        String id = q.get("serialid", "serialOrderNum");
+        JsonObject o = orders.get(id);
+        for (JsonObject each : orders.values()) if (o == null && id.equals(s(each, "rewardRecordID"))) o = each;
         if (o == null) return resp(false, "订单不存在", null);
         o.addProperty("payWay", q.get("payWay"));
         String nonce = token();

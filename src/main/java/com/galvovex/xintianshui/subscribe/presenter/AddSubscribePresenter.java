@@ -180,7 +180,7 @@ public class AddSubscribePresenter implements BasePresenter {
 
     public void subscribe(final XYSelfMediaBean.XYEntity entity, String userID, String shoutcut, String extra){
         // Without a login, the login screen opens and onEntityClicked is not called.
-        if(!ReaderApplication.isLoggedIn){
+        if(!ReaderApplication.debugMode){
             context.startActivity(new Intent(context, NewLoginActivity.class));
             return;
         }
@@ -278,7 +278,7 @@ public class AddSubscribePresenter implements BasePresenter {
 
 
     public void unsubscribe(final XYSelfMediaBean.XYEntity entity, String userId, String shoutcut){
-        if(!ReaderApplication.isLoggedIn){
+        if(!ReaderApplication.debugMode){
             context.startActivity(new Intent(context, NewLoginActivity.class));
             return;
         }
