@@ -340,14 +340,14 @@ class Members {
         if (target == null) return resp(false, "内容不存在", null);
         String money = activity ? s(target, "cost") : q.get("money");
         String num = "SN" + System.currentTimeMillis() + s.ids.incrementAndGet();
-        JsonObject o = obj("serialOrderNum", num, "rewardRecordID", s.ids.incrementAndGet(), "userID", q.user(),
+        JsonObject o = obj("serialOrderNum", num, "rewardRecordID", String.valueOf(s.ids.incrementAndGet()), "userID", q.user(),
                 "money", money, "cost", money, "deposit", s(target, "deposit"), "hasDeposite", n(target, "deposit") > 0 ? 1 : 0,
                 "activity", activity, "activityID", activity ? n(target, "id") : 0, "activityTopic", activity ? s(target, "title") : "",
                 "articleId", activity ? 0 : n(target, "id"), "articleTopic", s(target, "title"), "payStatus", 0, "orderStatus", "0",
                 "thirdOrderNum", "", "payWay", "", "createTime", now(), "rewardTime", now(), "finishTime", "",
                 "orderNum", num, "wxPay", "1", "alipay", "1");
         orders.put(num, o);
-        return resp(true, "", obj("serialOrderNum", num, "rewardRecordID", n(o, "rewardRecordID"), "money", money));
+        return resp(true, "", obj("serialOrderNum", num, "rewardRecordID", s(o, "rewardRecordID"), "money", money));
     }
 
     /** The app names the order by its reward record id (serialid), or by its serial number. */

@@ -42,7 +42,7 @@ public class EventSubmitter {
             AnalyticsClient.app = app;
             AnalyticsClient.appId = "YOUR_APP_ID";
             AnalyticsClient.interval = "60000";
-            AnalyticsClient.serverUrl = "http://203.0.113.1";
+            AnalyticsClient.serverUrl = app.getString(com.galvovex.lib_framework.R.string.analytics_address);
 
             // init sdk client
             this.sdkClient = new AnalyticsClient();

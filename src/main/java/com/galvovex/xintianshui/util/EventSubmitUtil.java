@@ -53,7 +53,7 @@ public class EventSubmitUtil {
                     .getSystemService(Context.TELEPHONY_SERVICE);
             AnalyticsClient.appContext = application;
             AnalyticsClient.appId =   "YOUR_APP_ID";
-			AnalyticsClient.baseUrl = "http://203.0.113.10";
+			AnalyticsClient.baseUrl = app.getString(com.galvovex.xintianshui.R.string.analytics_address);
             sdkClient = new AnalyticsClient();
         } else {
             ProcessUtil.printInfo("EventSubmitUtil", "大数据已禁用");

@@ -1,0 +1,73 @@
+package com.galvovex.xintianshui.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galvovex.standin.NewsServer;
+import com.galvovex.xintianshui.R;
+import com.galvovex.xintianshui.TestHost;
+import com.galvovex.xintianshui.home.ui.HomeColumnNewsListActivity;
+import com.galvovex.xintianshui.widget.ListViewOfNews;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The list base's rules, through the column news list the app opens for a column: paging, refresh, a failed load. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsListBaseTest {
+
+    private static HomeColumnNewsListActivity open(String columnId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeColumnNewsListActivity.class)
+                .putExtra("thisAttID", columnId).putExtra("columnName", "推荐");
+        return Robolectric.buildActivity(HomeColumnNewsListActivity.class, intent).setup().get();
+    }
+
+    private static int rows(ListViewOfNews list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Lets a request that the list may have sent come back. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        TestHost.await(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void bottomAfterLastPageLoadsNothingAndPullReplacesTheList() {
+        TestHost.start();
+        HomeColumnNewsListActivity activity = open("11");
+        ListViewOfNews list = activity.findViewById(R.id.lv_home_service_newlist);
+        TestHost.await(() -> rows(list) > 0);
+        int firstPage = rows(list);
+        assertTrue(firstPage < 20); // the column's one page is its last
+        assertFalse(activity.hasMore);
+
+        list.onScroll(list, 0, list.getAdapter().getCount(), list.getAdapter().getCount());
+        settle();
+        assertEquals(firstPage, rows(list));
+
+        list.startRefresh();
+        TestHost.await(() -> !list.isRefreshing());
+        settle();
+        assertEquals(firstPage, rows(list));
+    }
+
+    @Test
+    public void failedLoadShowsTheErrorAndHidesTheProgress() {
+        TestHost.start();
+        NewsServer.start().stop();
+        HomeColumnNewsListActivity activity = open("11");
+        TestHost.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.content_init_progressbar).getVisibility());
+        assertEquals(0, rows(activity.findViewById(R.id.lv_home_service_newlist)));
+    }
+}
