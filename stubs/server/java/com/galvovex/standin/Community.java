@@ -244,7 +244,7 @@ class Community {
         s.add("askgov", obj("title", title.isEmpty() ? q.get("content").substring(0, Math.min(20, q.get("content").length())) : title,
                 "content", q.get("content"), "groupId", group, "groupName", q.get("groupName"), "regionId", q.get("regionId"),
                 "department", q.get("department"), "realName", q.get("realName", "userName"), "phone", q.get("phone"),
-                "isOpen", q.num("isOpen", 1), "userID", q.user(), "evaluation", "", "time", now(), "images", images));
+                "isOpen", q.num("isOpen", 1), "userID", q.user(), "evaluation", 0, "time", now(), "images", images));
         return done;
     }
 

@@ -125,7 +125,7 @@ class Content {
         return obj("columnId", n(c, "id"), "columnName", s(c, "name"), "columnType", s(c, "type"), "columnStyle", s(c, "style"),
                 "phoneIcon", s.pic("column" + id), "padIcon", s.pic("column" + id), "topPic", s.pic("columnTop" + id),
                 "linkUrl", link.isEmpty() || link.startsWith("http") ? link : s.base + link, "fullNodeName", s(c, "name"),
-                "CityCode", s(c, "city"), "columnLevel", s(c, "parent").equals("0") ? 1 : 2, "columnVersion", 0, "topCount", 0,
+                "CityCode", s(c, "city"), "columnLevel", c.has("level") ? n(c, "level") : s(c, "parent").equals("0") ? 1 : 2, "columnVersion", 0, "topCount", 0,
                 "keyword", s(c, "name"), "columnValue", "", "description", s(c, "name"), "orderId", s.columns.indexOf(c),
                 "isForbidden", c.has("isForbidden") && c.get("isForbidden").getAsBoolean(), "showcolumn", false,
                 "rssCount", subscribers, "artCount", inColumn(n(c, "id")).size(), "appShow", 1, "appFixed", 0);

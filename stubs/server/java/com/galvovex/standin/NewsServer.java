@@ -110,7 +110,10 @@ public class NewsServer {
         synchronized (NewsServer.class) {
             http.stop(0);
             worker.shutdownNow();
-            if (running == this) running = null;
+            if (running == this) {
+                running = null;
+                System.getProperties().remove("standin.stop");
+            }
         }
     }
 

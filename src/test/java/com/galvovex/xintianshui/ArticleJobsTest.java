@@ -1,0 +1,173 @@
+package com.galvovex.xintianshui;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.galvovex.xintianshui.bean.Column;
+import com.galvovex.xintianshui.comment.ui.CommentActivity;
+import com.galvovex.xintianshui.newsdetail.ImageViewActivity;
+import com.galvovex.xintianshui.newsdetail.NewsDetailService;
+import com.galvovex.xintianshui.welcome.ui.SplashActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.sharesdk.wechat.friends.Wechat;
+import com.galvovex.xintianshui.home.bean.EventMessage;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The article jobs as a user reaches them from a column's news list: read, praise, gallery, comments, share. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ArticleJobsTest.RecordingWebView.class)
+public class ArticleJobsTest {
+    private Application app;
+
+    @Before
+    public void startHost() {
+        app = TestHost.start();
+        // the app starts as a user opens it: the splash screen applies the config (site, device id) before any article
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestHost.await(() -> shadowOf(app).getNextStartedActivity() != null);
+    }
+
+    /** The extras NewsListAdapter.openImageDetail puts for a tapped article row of column 11. */
+    private static Intent articleRow(int fileId, String title, int countPraise) {
+        Column column = new Column();
+        column.setColumnId(11);
+        column.setColumnStyle("201");
+        Bundle bundle = new Bundle();
+        bundle.putString("columnId", "&columnId=11");
+        bundle.putBoolean("isScore", false);
+        bundle.putBoolean("isMyFocus", false);
+        bundle.putInt("totalCounter", 10);
+        bundle.putInt("theNewsID", fileId);
+        bundle.putInt("thisParentColumnId", 11);
+        bundle.putInt("countPraise", countPraise);
+        bundle.putString("thisParentColumnName", "要闻");
+        bundle.putString("fullNodeName", "要闻");
+        bundle.putInt("news_id", fileId);
+        bundle.putInt("column_id", 11);
+        bundle.putString("theTitle", title);
+        bundle.putBoolean("scribeArticle", false);
+        bundle.putSerializable("column", column);
+        return new Intent().putExtras(bundle);
+    }
+
+    private NewsDetailService.NewsDetailActivity openArticle(int countPraise) {
+        RecordingWebView.pages.clear();
+        NewsDetailService.NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class,
+                articleRow(101, "地铁十六号线今日开通运营", countPraise)).setup().get();
+        TestHost.await(() -> RecordingWebView.pages.stream().anyMatch(url -> url.contains(".html")));
+        return detail;
+    }
+
+    @Test
+    public void articleOpensWithItsContent() throws Exception {
+        openArticle(8);
+        File template = new File(app.getFilesDir(), "FounderReader/localClientTemplate");
+        // the article's page, and for the local template the articleJson.js it shows the article from
+        assertTrue(RecordingWebView.pages.toString(), RecordingWebView.pages.stream().anyMatch(url -> url.endsWith("/dist/index.html#/newsDetail/101?isShare=false")));
+        String shown = new String(Files.readAllBytes(new File(template, "articleJson.js").toPath()), StandardCharsets.UTF_8);
+        assertTrue(shown, shown.contains("地铁十六号线今日开通运营") && shown.contains("首班车6:30发车"));
+    }
+
+    @Test
+    public void galleryShowsItsPictures() {
+        // the extras NewsListAdapter.openImageViewer puts for a tapped gallery row
+        Bundle row = new Bundle();
+        row.putString("fileId", "106");
+        row.putInt("countPraise", 0);
+        row.putString("title", "图集：城市四季");
+        row.putString("articleType", "1");
+        row.putInt("news_id", 106);
+        row.putInt("column_id", 11);
+        Activity gallery = Robolectric.buildActivity(ImageViewActivity.class, new Intent().putExtras(row)).setup().get();
+        TextView title = gallery.findViewById(R.id.tv_img_detail_title);
+        TestHost.await(() -> title.getText().length() > 0);
+        assertEquals("图集：城市四季", title.getText().toString());
+        assertEquals("晨光中的海湾", ((TextView) gallery.findViewById(R.id.tv_img_detail_content)).getText().toString());
+        assertEquals("/3", ((TextView) gallery.findViewById(R.id.imageview_chose_secondtnum)).getText().toString());
+    }
+
+    @Test
+    public void commentScreenListsTheArticlesComments() {
+        NewsDetailService.NewsDetailActivity detail = openArticle(8);
+        detail.openCommentPage(false);
+        Intent comments = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        View screen = Robolectric.buildActivity(CommentActivity.class, comments).setup().get().getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        TestHost.await(() -> texts(screen, texts).indexOf("终于通地铁了！") >= 0);
+        assertTrue(texts.toString(), texts.indexOf("终于通地铁了！") >= 0);
+    }
+
+    @Test
+    public void shareAnswersCancelled() {
+        NewsDetailService.NewsDetailActivity detail = openArticle(8);
+        List<Object> shared = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onShared(EventMessage.ShareSuccess event) {
+                shared.add(event);
+            }
+        };
+        EventBus.getDefault().register(listener);
+        detail.shareTo(Wechat.NAME);
+        shadowOf(getMainLooper()).idle();
+        EventBus.getDefault().unregister(listener);
+        assertTrue(shared.isEmpty());
+        assertFalse(detail.isFinishing());
+    }
+
+    /** Keeps every page the app's web views load; the host's web view keeps only the last. */
+    @Implements(WebView.class)
+    public static class RecordingWebView extends ShadowWebView {
+        static final List<String> pages = new ArrayList<>();
+
+        @Implementation
+        protected void loadUrl(String url) {
+            pages.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    private static StringBuilder texts(View root, StringBuilder out) {
+        out.setLength(0);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}

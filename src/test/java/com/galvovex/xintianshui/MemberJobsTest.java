@@ -1,0 +1,246 @@
+package com.galvovex.xintianshui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvovex.lib_framework.app.AppEngine;
+import com.galvovex.standin.NewsServer;
+import com.galvovex.xintianshui.askgov.ui.AskQuestionActivity;
+import com.galvovex.xintianshui.bean.Column;
+import com.galvovex.xintianshui.digital.epaper.ui.EpapaerActivity;
+import com.galvovex.xintianshui.digital.epaper.ui.PaperLayoutFragment;
+import com.galvovex.xintianshui.memberCenter.ui.EditPasswordActivity;
+import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
+import com.galvovex.xintianshui.pay.ui.PayDetailActivity;
+import com.galvovex.xintianshui.question.bean.QuestionListBean;
+import com.galvovex.xintianshui.question.ui.QuestionDetailActivity;
+import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
+import com.galvovex.xintianshui.subscribe.ui.AddSubColumnActivity;
+import com.galvovex.xintianshui.memberCenter.ui.NewRegisterActivity2;
+import com.galvovex.xintianshui.welcome.ui.SplashActivity;
+import com.galvovex.xintianshui.home.ui.HomeActivity;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The member jobs as a user does them on the app's screens, the stand-in server answering. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberJobsTest {
+    private NewsServer server;
+    private ReaderApplication app;
+
+    /** The app starts as a user opens it: the splash screen applies the server's config, the home screen its columns. */
+    @Before
+    public void startApp() {
+        EventBus.getDefault().removeAllStickyEvents();   // a new process: no sign-in left by an earlier test
+        ReaderApplication.debugMode = false;
+        app = (ReaderApplication) TestHost.start();
+        server = NewsServer.start();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent[] home = new Intent[1];
+        TestHost.await(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(HomeActivity.class, home[0]).setup();
+        TestHost.await(() -> ReaderApplication.columnList != null);
+    }
+
+    @Test
+    public void registeredUserSignsInAfterAWrongPassword() {
+        String phone = register("abc12345");
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        type(login, R.id.edt_login_phone, phone);
+        type(login, R.id.edt_login_password, "wrong999");
+        tap(login, R.id.btn_login);
+        TestHost.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(signIn(phone, "abc12345").isFinishing());
+        assertEquals(phone, AppEngine.INSTANCE.getAccountInfo().getMember().getPhone());
+    }
+
+    @Test
+    public void changedPasswordSignsIn() {
+        String phone = register("abc12345");
+        signIn(phone, "abc12345");
+        Activity screen = Robolectric.buildActivity(EditPasswordActivity.class).setup().get();
+        type(screen, R.id.personal_info_oldpassword, "abc12345");
+        type(screen, R.id.personal_info_et_newpassword, "xyz67890");
+        type(screen, R.id.personal_info_et_repeat_password, "xyz67890");
+        tap(screen, R.id.editpassword_confirm);
+        TestHost.await(screen::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(signIn(phone, "xyz67890").isFinishing());
+    }
+
+    @Test
+    public void mediaAccountIsSubscribed() {
+        signIn(register("abc12345"), "abc12345");
+        Activity screen = Robolectric.buildActivity(AddSubColumnActivity.class).setup().get();
+        ListView accounts = screen.findViewById(R.id.addsubscribe_newslist2);
+        TestHost.await(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > accounts.getHeaderViewsCount() + accounts.getFooterViewsCount());
+        int row = accounts.getHeaderViewsCount();
+        XYSelfMediaBean.XYEntity first = (XYSelfMediaBean.XYEntity) accounts.getAdapter().getItem(row);
+        accounts.getAdapter().getView(row, null, accounts).findViewById(R.id.addsubscribe_right_add).performClick();
+        TestHost.await(() -> "您已关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.subscribedMedia.contains(first));
+    }
+
+    @Test
+    public void rewardStaysUnpaidThroughAlipay() {
+        signIn(register("abc12345"), "abc12345");
+        Intent reward = new Intent(app, PayDetailActivity.class).putExtra("articleType", "0").putExtra("articleId", "101")
+                .putExtra("money", 2f).putExtra("isFromNewsDetail", true);
+        ActivityController<PayDetailActivity> pay = Robolectric.buildActivity(PayDetailActivity.class, reward).setup();
+        TextView order = pay.get().findViewById(R.id.tv_order_num);
+        TestHost.await(() -> order.getText().length() > 0);
+        tap(pay.get(), R.id.llAlipay);
+        tap(pay.get(), R.id.btn_pay);
+        TestHost.await(pay.get()::isFinishing);
+        assertFalse(shadowOf(pay.get()).getResultIntent().getBooleanExtra("paySuccess", true));
+    }
+
+    @Test
+    public void governmentIsAsked() {
+        signIn(register("abc12345"), "abc12345");
+        Column column = new Column();
+        column.setColumnStyle("222");
+        Intent ask = new Intent(app, AskQuestionActivity.class).putExtra("column", column);   // as AskGovListFragment opens it
+        Activity screen = Robolectric.buildActivity(AskQuestionActivity.class, ask).setup().get();
+        GridView departments = screen.findViewById(R.id.gv_department);
+        GridView groups = screen.findViewById(R.id.grideview);
+        TestHost.await(() -> departments.getCount() > 0 && groups.getCount() > 0);
+        departments.performItemClick(null, 0, 0);
+        groups.performItemClick(null, 0, 0);
+        type(screen, R.id.et_content, "小区门口的路灯什么时候修？");
+        type(screen, R.id.tv_time, "2024-05-01 09:00");
+        type(screen, R.id.tv_address, "幸福路12号");
+        type(screen, R.id.tv_phone, "13800001111");
+        type(screen, R.id.tv_name, "读者");
+        tap(screen, R.id.tv_commit);
+        TestHost.await(screen::isFinishing);
+        assertEquals(app.getString(R.string.askgov_submint_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void questionIsAskedOnATopic() {
+        signIn(register("abc12345"), "abc12345");
+        QuestionListBean topic = new QuestionListBean();
+        topic.setFileId(401);
+        topic.setTitle("地铁开通后公交怎么调？");
+        Intent open = new Intent(app, QuestionDetailActivity.class).putExtra("questionBean", topic);   // as QuestionAdapter opens it
+        Activity screen = Robolectric.buildActivity(QuestionDetailActivity.class, open).setup().get();
+        tap(screen, R.id.img_btn_comment_publish);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((TextView) ask.findViewById(R.id.comment_init_edit)).setText("末班车会延长吗？");
+        ask.findViewById(R.id.comment_btn_right).performClick();
+        String asked = app.getString(R.string.question_ask_success);
+        TestHost.await(() -> asked.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(asked, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void epaperArticleIsRefusedToAGuest() {
+        FragmentActivity screen = Robolectric.buildActivity(EpapaerActivity.class).setup().get();
+        Fragment epaper = screen.getSupportFragmentManager().getFragments().get(0);
+        TextView pageNumber = (TextView) ((ViewGroup) epaper.getView()).getChildAt(0);
+        TestHost.await(() -> pageNumber.getText().length() > 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));   // the pages are built a moment after the layouts arrive
+        PaperLayoutFragment page = (PaperLayoutFragment) epaper.getChildFragmentManager().getFragments().get(0);
+        // the reader taps an article's area (again while the issue dates still load)
+        for (int taps = 0; taps < 5 && !"请登录".equals(ShadowToast.getTextOfLatestToast()); taps++) {
+            page.openArticle("121");
+            TestHost.await(() -> "请登录".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Registering stops at an empty form and at a wrong SMS code, and keeps the screen open. */
+    @Test
+    public void registeringNeedsEveryFieldAndTheRightCode() {
+        Activity screen = Robolectric.buildActivity(NewRegisterActivity2.class).setup().get();
+        tap(screen, R.id.btn_regist2);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.error_phone_info).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.error_pwd_info).getVisibility());
+        String phone = "138" + String.format("%08d", System.nanoTime() % 100000000);
+        type(screen, R.id.regist_phone, phone);
+        tap(screen, R.id.regist_get_sms);
+        TestHost.await(() -> server.lastSmsCode(phone) != null);
+        type(screen, R.id.register_sms_code, server.lastSmsCode(phone).equals("000000") ? "111111" : "000000");
+        type(screen, R.id.edt_regist_pwd_one, "abc12345");
+        type(screen, R.id.edt_regist_pwd_two, "abc12345");
+        tap(screen, R.id.btn_regist2);
+        TestHost.await(() -> screen.findViewById(R.id.error_sms_info).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.error_sms_info).getVisibility());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Signing in stops at an empty phone or password before anything is sent. */
+    @Test
+    public void signingInNeedsPhoneAndPassword() {
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        tap(login, R.id.btn_login);
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.edt_login_phone, "13800001111");
+        tap(login, R.id.btn_login);
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    private Activity signIn(String phone, String password) {
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        type(login, R.id.edt_login_phone, phone);
+        type(login, R.id.edt_login_password, password);
+        tap(login, R.id.btn_login);
+        TestHost.await(login::isFinishing);
+        return login;
+    }
+
+    /** Registers a new phone on the register screen: asks for the SMS code, types it and the password twice. */
+    private String register(String password) {
+        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000);
+        Activity screen = Robolectric.buildActivity(NewRegisterActivity2.class).setup().get();
+        type(screen, R.id.regist_phone, phone);
+        tap(screen, R.id.regist_get_sms);
+        TestHost.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(screen, R.id.register_sms_code, server.lastSmsCode(phone));
+        type(screen, R.id.edt_regist_pwd_one, password);
+        type(screen, R.id.edt_regist_pwd_two, password);
+        tap(screen, R.id.btn_regist2);
+        TestHost.await(screen::isFinishing);
+        assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
+        return phone;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view, then lets the main looper run (ButterKnife takes a tap again only after that). */
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        TestHost.await(() -> true);
+    }
+}
