@@ -10,18 +10,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.comment.ui.CommentActivity;
 import com.galvovex.xintianshui.newsdetail.ImageViewActivity;
+import com.galvovex.xintianshui.newsdetail.LivingListItemDetailActivity;
+import com.galvovex.xintianshui.newsdetail.bean.SeeLiving;
+import com.galvovex.xintianshui.newsdetail.MyFocusDetaileActivity;
+import com.galvovex.xintianshui.newsdetail.ReportActivity;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.welcome.ui.SplashActivity;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -40,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The article jobs as a user reaches them from a column's news list: read, praise, gallery, comments, share. */
@@ -95,6 +103,62 @@ public class ArticleJobsTest {
         assertTrue(RecordingWebView.pages.toString(), RecordingWebView.pages.stream().anyMatch(url -> url.endsWith("/dist/index.html#/newsDetail/101?isShare=false")));
         String shown = new String(Files.readAllBytes(new File(template, "articleJson.js").toPath()), StandardCharsets.UTF_8);
         assertTrue(shown, shown.contains("地铁十六号线今日开通运营") && shown.contains("首班车6:30发车"));
+    }
+
+    @Test
+    public void praiseCountsOnce() throws Exception {
+        NewsDetailService.NewsDetailActivity detail = openArticle(8);
+        detail.praiseBtn.performClick();
+        TestHost.await(() -> "9".contentEquals(detail.praiseNumTV.getText()));
+        assertEquals(app.getString(R.string.prise_sucess), ShadowToast.getTextOfLatestToast());
+        SystemClock.sleep(1000);   // past the double-tap guard
+        detail.praiseCancleBtn.performClick();
+        assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
+        String counts = new String(readAll(new URL(((ReaderApplication) app).serverUrl + "counts?id=101").openStream()), StandardCharsets.UTF_8);
+        assertTrue(counts, counts.contains("\"countPraise\":9"));
+    }
+
+    @Test
+    public void commentIsReportedWithAReason() {
+        // as the article page opens it for a comment
+        Intent report = new Intent(app, ReportActivity.class).putExtra("rootID", "801").putExtra("sourceType", 0);
+        Activity screen = Robolectric.buildActivity(ReportActivity.class, report).setup().get();
+        screen.findViewById(R.id.btn_Report_Submit).performClick();
+        TestHost.await(() -> true);
+        assertEquals("您还没有选择举报理由！", ShadowToast.getTextOfLatestToast());
+        ((ListView) screen.findViewById(R.id.lv_Report)).performItemClick(null, 3, 3);
+        screen.findViewById(R.id.btn_Report_Submit).performClick();
+        TestHost.await(() -> true);
+        TestHost.await(screen::isFinishing);
+        assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void authorPageListsTheirArticles() {
+        // as the article page opens its author's page
+        Intent author = new Intent(app, MyFocusDetaileActivity.class).putExtra("reporterID", "601");
+        View screen = Robolectric.buildActivity(MyFocusDetaileActivity.class, author).setup().get().getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        TestHost.await(() -> texts(screen, texts).indexOf("地铁十六号线今日开通运营") >= 0);
+        assertTrue(texts.toString(), texts.indexOf("地铁十六号线今日开通运营") >= 0);
+    }
+
+    @Test
+    public void liveShowsItsReports() {
+        // the extras a tapped live row of the reading history puts
+        SeeLiving live = new SeeLiving();
+        live.fileId = "112";
+        live.title = "直播：重点工程推进会";
+        Bundle row = new Bundle();
+        row.putSerializable("seeLiving", live);
+        row.putString("sourceType", "1");
+        row.putInt("newsid", 112);
+        row.putString("fullNodeName", "");
+        View screen = Robolectric.buildActivity(LivingListItemDetailActivity.class, new Intent().putExtras(row)).setup().get()
+                .getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        TestHost.await(() -> texts(screen, texts).indexOf("市长介绍今年重点工程。") >= 0);
+        assertTrue(texts.toString(), texts.indexOf("市长介绍今年重点工程。") >= 0);
     }
 
     @Test
@@ -155,6 +219,14 @@ public class ArticleJobsTest {
             pages.add(url);
             super.loadUrl(url);
         }
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        in.close();
+        return out.toByteArray();
     }
 
     private static StringBuilder texts(View root, StringBuilder out) {

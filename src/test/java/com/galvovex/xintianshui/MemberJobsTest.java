@@ -2,6 +2,7 @@ package com.galvovex.xintianshui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,9 @@ import com.galvovex.lib_framework.app.AppEngine;
 import com.galvovex.standin.NewsServer;
 import com.galvovex.xintianshui.askgov.ui.AskQuestionActivity;
 import com.galvovex.xintianshui.bean.Column;
+import com.galvovex.xintianshui.campaign.ui.AcyivitySignResultActivity;
+import com.galvovex.xintianshui.campaign.ui.JoinActivity;
+import com.galvovex.xintianshui.campaign.ui.NewsActivityDetailActivity;
 import com.galvovex.xintianshui.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.xintianshui.digital.epaper.ui.PaperLayoutFragment;
 import com.galvovex.xintianshui.memberCenter.ui.EditPasswordActivity;
@@ -207,6 +211,43 @@ public class MemberJobsTest {
         tap(login, R.id.btn_login);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void campaignIsJoined() {
+        String phone = register("abc12345");
+        signIn(phone, "abc12345");
+        // as a campaign row of a news list opens it
+        Intent open = new Intent(app, NewsActivityDetailActivity.class).putExtra("theNewsID", 301).putExtra("activity_type", "0");
+        Activity detail = Robolectric.buildActivity(NewsActivityDetailActivity.class, open).setup().get();
+        TextView join = detail.findViewById(R.id.join_activity);
+        TestHost.await(() -> "我要报名".contentEquals(join.getText()));
+        assertEquals("我要报名", join.getText().toString());
+        tap(detail, R.id.join_activity);
+        Activity form = Robolectric.buildActivity(JoinActivity.class, started(JoinActivity.class)).setup().get();
+        View root = form.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ViewGroup rows = form.findViewById(R.id.activity_join_info_recycle);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.join_input_default_edit)).setText("读者");
+        ((TextView) rows.getChildAt(1).findViewById(R.id.join_input_default_edit)).setText(phone);
+        tap(form, R.id.submit);
+        Intent result = started(AcyivitySignResultActivity.class);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), result);
+        assertTrue(result.getBooleanExtra("success", false));
+        assertFalse(result.getStringExtra("verify_code").isEmpty());
+    }
+
+    /** The next screen of that kind the app started, waiting for it. */
+    private Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        TestHost.await(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private Activity signIn(String phone, String password) {

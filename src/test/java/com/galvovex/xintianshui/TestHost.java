@@ -13,6 +13,10 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.galvovex.standin.NewsServer;
+import com.galvovex.xintianshui.digital.guard.ClickGuard;
+import com.galvovex.xintianshui.newsdetail.loader.PraiseCache;
+
+import java.lang.reflect.Field;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -28,6 +32,11 @@ public final class TestHost {
     public static Application start() {
         NewsServer.start().stop();   // each test begins with the server's seed data
         NewsServer.start();
+        freshProcess(ClickGuard.class, "lastClickTime", 0L);   // a new process: no earlier tap, no praise cache of an earlier app
+        freshProcess(PraiseCache.class, "instance", null);
+        freshProcess(com.galvovex.xintianshui.util.ToastUtil.class, "toast", null);   // its reused toast belongs to an earlier app
+        freshProcess(com.galvovex.lib_framework.utils.ToastUtil.class, "toast", null);
+        freshProcess(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);   // a tap's re-enable may still wait in an earlier test's looper
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -37,6 +46,16 @@ public final class TestHost {
         task.topActivity = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         return app;
+    }
+
+    private static void freshProcess(Class<?> type, String field, Object value) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the services the app started, as the device would: an IntentService handles its intent. */

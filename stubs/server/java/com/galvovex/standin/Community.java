@@ -57,6 +57,7 @@ class Community {
             case "qaList": return arr(page(askgov(q.get("groupId")), q));
             case "myQA": return obj("list", arr(page(filter(askgov(""), "userID", q.user()), q)));
             case "qaDetail": return qaDetail(q);
+            case "qaEvaluation": return evaluate(q);
             case "saveQa": return saveQa(q, q.get("groupId"), "true");
             case "tipoff": return saveQa(q, q.get("groupId", "groupID").isEmpty() ? s(s.site.getAsJsonObject("config"), "baoliaoGroupId") : q.get("groupId", "groupID"), "提交成功，感谢您的爆料");
             case "activityDetail": return activityDetail(q);
@@ -195,6 +196,14 @@ class Community {
 
     // ------------------------------------------------------------------ asking the government, tip-offs
 
+    /** The asker's verdict on the answer to a question to the government (1 satisfied, 2 not). */
+    private String evaluate(Req q) {
+        JsonObject a = s.item(q.get("fileId"));
+        if (a == null || !"askgov".equals(s(a, "kind")) || !a.has("answer") || !s(a, "userID").equals(q.user())) return "false";
+        a.addProperty("evaluation", q.num("attitude", 0));
+        return "true";
+    }
+
     List<JsonObject> askgov(String group) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject a : Content.newest(s.all("askgov"))) {
@@ -206,8 +215,10 @@ class Community {
             if (a.has("images")) pics = a.getAsJsonArray("images");
             o.addProperty("fileId", n(a, "id"));
             o.addProperty("publishtime", s(a, "time"));
-            o.addProperty("currentStatus", a.has("answer") ? 2 : 0);
-            o.addProperty("aStatus", a.has("answer") ? 1 : 0);
+            o.addProperty("currentStatus", a.has("answer") ? 5 : 0);
+            o.addProperty("aStatus", a.has("answer") ? 5 : 0);
+            o.addProperty("regionId", n(a, "regionId"));
+            o.addProperty("groupId", n(a, "groupId"));
             o.addProperty("isAnswered", a.has("answer"));
             o.add("pics", pics);
             o.add("imageList", pics);
@@ -230,7 +241,7 @@ class Community {
         JsonObject o = (JsonObject) d;
         o.addProperty("answer", s(a, "answer"));
         o.addProperty("department", s(a, "department"));
-        o.addProperty("currentStatus", a.has("answer") ? 2 : 0);
+        o.addProperty("currentStatus", a.has("answer") ? 5 : 0);
         return o;
     }
 
@@ -270,9 +281,9 @@ class Community {
                 "contentUrl", s.base + "activityDetail?fileId=" + id, "theContentUrl", s.base + "activityDetail?fileId=" + id,
                 "countPraise", n(a, "praise"), "countClick", n(a, "clicks"), "countDiscuss", s.content.comments(id, false).size(),
                 "participatorNum", signupsOf("activity", id).size(), "status", status(a), "activityStatus", status(a),
-                "statusIndex", status(a), "activityOpt", 1, "linkAttr", 0, "entryType", 1, "vsStarTime", s(a, "startTime"),
+                "statusIndex", status(a), "activityOpt", n(a, "opt"), "linkAttr", 0, "entryType", 1, "vsStarTime", s(a, "startTime"),
                 "hasEnter", mine != null ? 1 : 0, "serialOrderNum", s(mine, "code"), "ac_entryStatus", mine != null ? 1 : 0,
-                "discussClosed", 0, "verificationType", n(a, "needVerify"), "attachments", new JsonArray());
+                "discussClosed", 0, "verificationType", n(a, "needVerify"), "attachments", pic);
         for (String k : new String[]{"startSignTime", "endSignTime", "startTime", "endTime"}) o.addProperty(k, s(a, k));
         return o;
     }
@@ -322,12 +333,12 @@ class Community {
         String code = String.valueOf(100000 + s.ids.incrementAndGet());
         signups.add(obj("activity", s(a, "id"), "user", q.user(), "code", code, "signForm", q.get("signForm"), "time", now()));
         JsonObject r = regist(true, "报名成功", code);
-        r.addProperty("needVerify", n(a, "needVerify"));
+        r.addProperty("needVerify", n(a, "needVerify") == 1);
         return r;
     }
 
     private JsonObject regist(boolean ok, String message, String code) {
-        return obj("success", ok, "message", message, "registCode", code, "needVerify", 0,
+        return obj("success", ok, "message", message, "registCode", code, "needVerify", false,
                 "verifyUrl", code.isEmpty() ? "" : s.base + "pic/verify" + code + ".png");
     }
 
@@ -374,7 +385,7 @@ class Community {
     private JsonObject paperDates(Req q) {
         JsonObject p = s.item(q.get("id"));
         JsonArray dates = new JsonArray();
-        if (p != null) for (JsonElement e : p.getAsJsonArray("issues")) dates.add(obj("date", s(e.getAsJsonObject(), "date")));
+        if (p != null && "paper".equals(s(p, "kind"))) for (JsonElement e : p.getAsJsonArray("issues")) dates.add(obj("date", s(e.getAsJsonObject(), "date")));
         return obj("dates", dates);
     }
 

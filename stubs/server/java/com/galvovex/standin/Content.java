@@ -27,6 +27,7 @@ class Content {
     private final Map<String, Set<String>> closed = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> invited = new ConcurrentHashMap<>();
     private final Map<String, Integer> searches = new ConcurrentHashMap<>();
+    private final List<JsonObject> complaints = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     Content(NewsServer s) {
         this.s = s;
@@ -67,6 +68,9 @@ class Content {
             case "getSubcribeXys": return obj("list", arr(matching(mine(q), q.get("key"))));
             case "attentionXyArticles": return attention(q);
             case "closeXyArticle": return String.valueOf(set(closed, q.owner()).add(q.get("articleId")));
+            case "authorArticles": return obj("list", arr(page(items(byAuthor(q.get("authorID"))), q)));
+            case "report": return String.valueOf(!q.get("reason").isEmpty() && complaints.add(obj("target", q.get("rootID"),
+                    "type", q.get("type"), "sourceType", q.get("sourceType"), "reason", q.get("reason"), "user", q.user(), "time", now())));
             case "getXyInfo": return xy(s.item(q.get("id")), q);
             case "xyRank": return resp(true, "", arr(rank(xys("", q), q.num("type", 0))));
             case "xyArticleRank": return xyArticleRank();
@@ -157,23 +161,25 @@ class Content {
         String pic = a.has("pics") && n(a, "pics") == 0 ? "" : s.pic("a" + id);
         String page = s.base + "article/" + id + ".html";
         String link = s(a, "link");
+        JsonArray pics = new JsonArray();
+        for (int i = 0; pic.length() > 0 && i < (n(a, "pics") >= 3 ? 3 : 1); i++) pics.add(n(a, "pics") >= 3 ? s.pic("a" + id + "_" + i) : pic);
         JsonObject o = obj("fileId", n(a, "id"), "linkID", a.has("linkID") ? n(a, "linkID") : n(a, "id"), "title", s(a, "title"),
                 "articleType", type, "contentUrl", s.base + "getArticleContent?articleId=" + id + "&colID=" + colId,
                 "url", type == 4 || type == 8 ? (link.startsWith("http") ? link : s.base + link) : page, "shareUrl", page,
                 "picSmall", pic, "picMiddle", pic, "picBig", pic, "imageUrl", pic, "imageUrl4List", pic,
                 "bigPic", a.has("carousel") ? "1" : "0", "picType", n(a, "pics") >= 3 ? "2" : "0",
-                "picCount", a.has("images") ? a.getAsJsonArray("images").size() : 0, "pic_list_title", s(a, "title"),
+                "picCount", a.has("images") ? a.getAsJsonArray("images").size() : 0, "pic_list_title", pics,
                 "publishtime", s(a, "time"), "source", s(a, "src"), "colName", col == null ? "" : s(col, "name"), "colID", colId,
                 "countPraise", n(a, "praise"), "countClick", n(a, "clicks"), "countDiscuss", comments(id, false).size(),
                 "countShare", n(a, "shares"), "attAbstract", s(a, "abs"), "tag", s(a, "tag"), "mark", "", "markLocked", "0",
                 "isTop", a.has("carousel") ? "1" : "0", "videoUrl", type == 2 ? s.base + "media/" + id + ".mp4" : "",
-                "duration", type == 2 ? "02:30" : "", "liveType", 0, "liveStatus", liveStatus(a), "startTime", s(a, "time"),
+                "duration", type == 2 ? 150 : 0, "liveType", 0, "liveStatus", liveStatus(a), "startTime", s(a, "time"),
                 "linkType", type == 4 ? "1" : "", "multimediaLink", "", "extproperty", "", "version", "0",
                 "keywords", s(a, "keywords"), "cname", col == null ? "" : s(col, "name"), "quality", "0", "appPlaybackUrl", "",
                 "xyAccountID", n(xy, "id"), "xyAccount", s(xy, "topic"), "xyAccountIcon", xy == null ? "" : s.pic("xy" + s(xy, "id")),
                 "xyDescription", s(xy, "description"));
-        if (pic.length() > 0 && n(a, "pics") >= 3) {
-            for (int i = 0; i < 3; i++) o.addProperty("pic" + i, s.pic("a" + id + "_" + i));
+        if (pics.size() >= 3) {
+            for (int i = 0; i < 3; i++) o.add("pic" + i, pics.get(i));
         }
         if (a.has("tv")) {
             o.addProperty("linkName", s(a, "tv"));
@@ -211,7 +217,7 @@ class Content {
         o.addProperty("filedId", n(a, "id"));
         o.addProperty("content", s(a, "content"));
         o.addProperty("subtitle", s(a, "subtitle"));
-        o.addProperty("columnID", s(o, "colID"));
+        o.addProperty("columnID", n(o, "colID"));
         o.addProperty("editor", s(a, "editor"));
         o.addProperty("liability", s(a, "editor"));
         o.addProperty("rssType", a.has("xy") ? 1 : 0);
@@ -466,6 +472,12 @@ class Content {
         return newest(list);
     }
 
+    private List<JsonObject> byAuthor(String author) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : s.all("article")) if (s(a, "author").equals(author)) list.add(a);
+        return newest(list);
+    }
+
     private int subscribers(String id) {
         int n = 0;
         for (Set<String> mine : subs.values()) if (mine.contains(id)) n++;
@@ -485,8 +497,8 @@ class Content {
         return obj("xyID", n(x, "id"), "id", n(x, "id"), "topic", s(x, "topic"), "description", s(x, "description"),
                 "icon", s.pic("xy" + id), "wxIcon", s.pic("xy" + id), "banner", s.pic("xyBanner" + id), "tag", s(x, "tag"),
                 "rssCount", subscribers(id), "articleCount", byXy(id).size(), "influence", influence(x),
-                "isFollow", set(subs, q.owner()).contains(id), "canHit", !set(praised, "hit" + q.owner()).contains(id),
-                "isInvited", set(invited, q.get("questionID")).contains(id), "rank", 0);
+                "isFollow", set(subs, q.owner()).contains(id) ? 1 : 0, "canHit", set(praised, "hit" + q.owner()).contains(id) ? 0 : 1,
+                "isInvited", set(invited, q.get("questionID")).contains(id) ? 1 : 0, "rank", 0);
     }
 
     private List<JsonObject> xys(String cat, Req q) {
@@ -497,7 +509,7 @@ class Content {
 
     private List<JsonObject> mine(Req q) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject x : xys("", q)) if (x.get("isFollow").getAsBoolean()) list.add(x);
+        for (JsonObject x : xys("", q)) if (n(x, "isFollow") == 1) list.add(x);
         return list;
     }
 
@@ -549,7 +561,7 @@ class Content {
 
     private JsonObject recommendXys(Req q) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject x : rank(xys("", q), 0)) if (!x.get("isFollow").getAsBoolean()) list.add(x);
+        for (JsonObject x : rank(xys("", q), 0)) if (n(x, "isFollow") == 0) list.add(x);
         return resp(true, "", arr(list));
     }
 
@@ -593,18 +605,16 @@ class Content {
         return resp(true, "", arr(list.subList(0, Math.min(6, list.size()))));
     }
 
-    /** Subscribed columns, each with its newest articles. */
-    private JsonObject subscribedColumns(Req q) {
+    /** Subscribed columns, each with its newest articles: a bare array of {column, list}. */
+    private JsonArray subscribedColumns(Req q) {
         List<JsonObject> list = new ArrayList<>();
         int count = q.num("count", 2);
         for (JsonObject c : s.columns) {
             if (!set(subs, q.owner()).contains(s(c, "id"))) continue;
-            JsonObject o = column(c);
             List<JsonObject> latest = items(inColumn(n(c, "id")));
-            o.add("list", arr(latest.subList(0, Math.min(count, latest.size()))));
-            list.add(o);
+            list.add(obj("column", column(c), "list", arr(latest.subList(0, Math.min(count, latest.size())))));
         }
-        return obj("list", arr(list));
+        return arr(list);
     }
 
     /** "Yes" when the app's version is older than the one in site.json. */

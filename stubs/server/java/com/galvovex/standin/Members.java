@@ -301,18 +301,20 @@ class Members {
         return obj("list", arr(page(list, q)));
     }
 
-    private JsonObject authorView(JsonObject a) {
+    /** An author as FocusData; subAuthor tells whether the asker follows them. */
+    private JsonObject authorView(JsonObject a, boolean followed) {
         return obj("id", n(a, "id"), "name", s(a, "name"), "icon", s.pic("author" + s(a, "id")), "duty", s(a, "duty"),
                 "description", s(a, "description"), "url", s.pic("author" + s(a, "id")),
-                "subAuthor", follows.values().stream().filter(f -> f.contains(s(a, "id"))).count(), "comment", s(a, "description"));
+                "subAuthor", followed, "comment", s(a, "description"));
     }
 
     private Object author(Req q) {
         JsonObject a = s.item(q.get("authorID", "id"));
         if (a == null || !"author".equals(s(a, "kind"))) return obj("success", "false");
-        JsonObject v = authorView(a);
+        boolean followed = set(follows, q.owner()).contains(s(a, "id"));
+        JsonObject v = authorView(a, followed);
         v.addProperty("success", "true");
-        v.addProperty("isAttention", set(follows, q.owner()).contains(s(a, "id")));
+        v.addProperty("isAttention", followed);
         return v;
     }
 
@@ -328,7 +330,7 @@ class Members {
     private JsonArray myAuthors(Req q) {
         List<JsonObject> list = new ArrayList<>();
         String who = q.get("userID", "id");
-        for (String id : set(follows, who)) list.add(authorView(s.item(id)));
+        for (String id : set(follows, who)) list.add(authorView(s.item(id), true));
         return arr(page(list, q));
     }
 
@@ -344,7 +346,7 @@ class Members {
                 "money", money, "cost", money, "deposit", s(target, "deposit"), "hasDeposite", n(target, "deposit") > 0 ? 1 : 0,
                 "activity", activity, "activityID", activity ? n(target, "id") : 0, "activityTopic", activity ? s(target, "title") : "",
                 "articleId", activity ? 0 : n(target, "id"), "articleTopic", s(target, "title"), "payStatus", 0, "orderStatus", "0",
-                "thirdOrderNum", "", "payWay", "", "createTime", now(), "rewardTime", now(), "finishTime", "",
+                "thirdOrderNum", "", "payWay", "", "createTime", now(), "rewardTime", System.currentTimeMillis(), "finishTime", "",
                 "orderNum", num, "wxPay", "1", "alipay", "1");
         orders.put(num, o);
         return resp(true, "", obj("serialOrderNum", num, "rewardRecordID", s(o, "rewardRecordID"), "money", money));

@@ -221,7 +221,7 @@ public class NewsServer {
         String type = "application/json; charset=utf-8";
         if (out instanceof byte[]) {
             body = (byte[]) out;
-            type = "image/png";
+            type = ex.getRequestURI().getPath().endsWith(".zip") ? "application/zip" : "image/png";
         } else {
             String text = out instanceof JsonElement ? GSON.toJson((JsonElement) out) : out.toString();
             if (text.startsWith("<")) type = "text/html; charset=utf-8";
@@ -241,6 +241,7 @@ public class NewsServer {
         if (dir.equals("pic")) return png(name);
         if (dir.equals("files")) return uploads.get(name);
         if (name.endsWith(".html")) return page(dir, name.replace(".html", ""));
+        if (name.equals("template.zip")) return template();
         if (path.endsWith("duiba/autologin")) return page("", "autologin");
         Object out = members.handle(name, q);
         if (out == null) out = content.handle(name, q);
@@ -323,6 +324,18 @@ public class NewsServer {
         return out.toByteArray();
     }
 
+    /** The article template the config names: a zip of the page that shows an article. */
+    private static byte[] template() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("content_template.html"));
+            zip.write(("<html><head><meta charset=\"utf-8\"><script src=\"articleJson.js\"></script></head>"
+                    + "<body><div id=\"content\"></div></body></html>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
     /** Web pages: article/<id>.html (share and link pages) and the site pages named in site.json. */
     private Object page(String dir, String name) {
         JsonObject a = item(name);
@@ -348,8 +361,9 @@ public class NewsServer {
         return base + "pic/" + name + ".png";
     }
 
+    /** A database timestamp as the backend writes it: "2024-05-01 09:00:00.0". */
     static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss'.0'").format(new Date(millis));
     }
 
     static String now() {
