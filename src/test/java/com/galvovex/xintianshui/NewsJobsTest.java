@@ -7,8 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.galvovex.standin.NewsServer;
+import android.app.Activity;
+import android.content.Intent;
+
 import com.galvovex.xintianshui.bean.Column;
+import com.galvovex.xintianshui.discovery.ui.NewsDiscoveryDetailActivity;
+import com.galvovex.xintianshui.welcome.ui.SplashActivity;
 import com.galvovex.xintianshui.comment.bean.Comment;
 import com.galvovex.xintianshui.comment.presenter.CommentListPresenter;
 import com.galvovex.xintianshui.comment.presenter.CommentSubmitPresenter;
@@ -36,7 +40,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The news jobs against the stand-in server: a column's list, an article opened from it, collecting, commenting, following its author, searching. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +50,7 @@ public class NewsJobsTest {
 
     @Before
     public void startServer() {
-        NewsServer.start();
-        app = (ReaderApplication) RuntimeEnvironment.getApplication();
+        app = (ReaderApplication) TestHost.start();
     }
 
     @Test
@@ -132,6 +136,23 @@ public class NewsJobsTest {
         boolean found = false;
         for (Comment c : pages.get(0)) found |= text.equals(c.getContent());
         assertTrue(found);
+    }
+
+    @Test
+    public void columnIsSubscribedOnItsPage() {
+        Robolectric.buildActivity(SplashActivity.class).setup();   // the config gives the device its id
+        TestHost.await(() -> shadowOf(app).getNextStartedActivity() != null);
+        Column column = new Column();
+        column.setColumnId(37);
+        column.setColumnName("财经");
+        column.setColumnStyle("216");
+        // the extras ColumnUtils puts for a subscription column
+        Intent open = new Intent(app, NewsDiscoveryDetailActivity.class).putExtra("thisAttID", "37").putExtra("column", column)
+                .putExtra("theParentColumnID", 37).putExtra("columnName", "财经").putExtra("isFromSubscribe", true);
+        Activity page = Robolectric.buildActivity(NewsDiscoveryDetailActivity.class, open).setup().get();
+        page.getWindow().getDecorView().findViewById(R.id.discoverydetail_header_care).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
