@@ -230,12 +230,25 @@ public class MemberJobsTest {
         root.layout(0, 0, 1080, 1920);
         ViewGroup rows = form.findViewById(R.id.activity_join_info_recycle);
         ((TextView) rows.getChildAt(0).findViewById(R.id.join_input_default_edit)).setText("读者");
-        ((TextView) rows.getChildAt(1).findViewById(R.id.join_input_default_edit)).setText(phone);
+        TextView phoneRow = rows.getChildAt(1).findViewById(R.id.join_input_default_edit);
+        phoneRow.setText("1380000");
+        tap(form, R.id.submit);
+        assertEquals("手机号格式有误", ShadowToast.getTextOfLatestToast());
+        phoneRow.setText(phone);
         tap(form, R.id.submit);
         Intent result = started(AcyivitySignResultActivity.class);
         assertNotNull(ShadowToast.getTextOfLatestToast(), result);
         assertTrue(result.getBooleanExtra("success", false));
         assertFalse(result.getStringExtra("verify_code").isEmpty());
+    }
+
+    @Test
+    public void endedCampaignTakesNoSignUp() {
+        Intent open = new Intent(app, NewsActivityDetailActivity.class).putExtra("theNewsID", 303).putExtra("activity_type", "0");
+        Activity detail = Robolectric.buildActivity(NewsActivityDetailActivity.class, open).setup().get();
+        TextView join = detail.findViewById(R.id.join_activity);
+        TestHost.await(() -> join.getText().length() > 0);
+        assertEquals("活动已结束", join.getText().toString());
     }
 
     /** The next screen of that kind the app started, waiting for it. */
