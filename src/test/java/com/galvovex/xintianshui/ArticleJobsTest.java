@@ -12,11 +12,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galvovex.xintianshui.api.ApiClient;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.comment.ui.CommentActivity;
 import com.galvovex.xintianshui.newsdetail.ImageViewActivity;
@@ -28,7 +28,6 @@ import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.welcome.ui.SplashActivity;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -106,7 +105,7 @@ public class ArticleJobsTest {
     }
 
     @Test
-    public void praiseCountsOnce() throws Exception {
+    public void praiseCountsOnce() {
         NewsDetailService.NewsDetailActivity detail = openArticle(8);
         detail.praiseBtn.performClick();
         TestHost.await(() -> "9".contentEquals(detail.praiseNumTV.getText()));
@@ -114,7 +113,7 @@ public class ArticleJobsTest {
         SystemClock.sleep(1000);   // past the double-tap guard
         detail.praiseCancleBtn.performClick();
         assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
-        String counts = new String(readAll(new URL(((ReaderApplication) app).serverUrl + "counts?id=101").openStream()), StandardCharsets.UTF_8);
+        String counts = ApiClient.doGet(((ReaderApplication) app).serverUrl + "counts?id=101");
         assertTrue(counts, counts.contains("\"countPraise\":9"));
     }
 
@@ -128,7 +127,6 @@ public class ArticleJobsTest {
         assertEquals("您还没有选择举报理由！", ShadowToast.getTextOfLatestToast());
         ((ListView) screen.findViewById(R.id.lv_Report)).performItemClick(null, 3, 3);
         screen.findViewById(R.id.btn_Report_Submit).performClick();
-        TestHost.await(() -> true);
         TestHost.await(screen::isFinishing);
         assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
     }
@@ -139,7 +137,7 @@ public class ArticleJobsTest {
         Intent author = new Intent(app, MyFocusDetaileActivity.class).putExtra("reporterID", "601");
         View screen = Robolectric.buildActivity(MyFocusDetaileActivity.class, author).setup().get().getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
-        TestHost.await(() -> texts(screen, texts).indexOf("地铁十六号线今日开通运营") >= 0);
+        TestHost.await(() -> TestHost.texts(screen, texts).indexOf("地铁十六号线今日开通运营") >= 0);
         assertTrue(texts.toString(), texts.indexOf("地铁十六号线今日开通运营") >= 0);
     }
 
@@ -157,7 +155,7 @@ public class ArticleJobsTest {
         View screen = Robolectric.buildActivity(LivingListItemDetailActivity.class, new Intent().putExtras(row)).setup().get()
                 .getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
-        TestHost.await(() -> texts(screen, texts).indexOf("市长介绍今年重点工程。") >= 0);
+        TestHost.await(() -> TestHost.texts(screen, texts).indexOf("市长介绍今年重点工程。") >= 0);
         assertTrue(texts.toString(), texts.indexOf("市长介绍今年重点工程。") >= 0);
     }
 
@@ -187,7 +185,7 @@ public class ArticleJobsTest {
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
         View screen = Robolectric.buildActivity(CommentActivity.class, comments).setup().get().getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
-        TestHost.await(() -> texts(screen, texts).indexOf("终于通地铁了！") >= 0);
+        TestHost.await(() -> TestHost.texts(screen, texts).indexOf("终于通地铁了！") >= 0);
         assertTrue(texts.toString(), texts.indexOf("终于通地铁了！") >= 0);
     }
 
@@ -221,25 +219,4 @@ public class ArticleJobsTest {
         }
     }
 
-    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        in.close();
-        return out.toByteArray();
-    }
-
-    private static StringBuilder texts(View root, StringBuilder out) {
-        out.setLength(0);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
 }

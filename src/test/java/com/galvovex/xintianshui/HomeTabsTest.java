@@ -1,6 +1,5 @@
 package com.galvovex.xintianshui;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -72,23 +69,8 @@ public class HomeTabsTest {
         tabs.performItemClick(tabs.getChildAt(tab), tab, tab);
         View screen = home.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
-        TestHost.await(() -> Arrays.stream(shown).allMatch(texts(screen, texts).toString()::contains));
+        TestHost.await(() -> Arrays.stream(shown).allMatch(TestHost.texts(screen, texts).toString()::contains));
         for (String text : shown) assertTrue(texts.toString(), texts.indexOf(text) >= 0);
     }
 
-    /** The texts the screen shows once laid out on a phone-sized display. */
-    private static StringBuilder texts(View root, StringBuilder out) {
-        out.setLength(0);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(getMainLooper()).idle();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
 }

@@ -225,9 +225,7 @@ public class MemberJobsTest {
         assertEquals("我要报名", join.getText().toString());
         tap(detail, R.id.join_activity);
         Activity form = Robolectric.buildActivity(JoinActivity.class, started(JoinActivity.class)).setup().get();
-        View root = form.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        TestHost.layOut(form.getWindow().getDecorView());
         ViewGroup rows = form.findViewById(R.id.activity_join_info_recycle);
         ((TextView) rows.getChildAt(0).findViewById(R.id.join_input_default_edit)).setText("读者");
         TextView phoneRow = rows.getChildAt(1).findViewById(R.id.join_input_default_edit);

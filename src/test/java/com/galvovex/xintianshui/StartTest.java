@@ -1,6 +1,5 @@
 package com.galvovex.xintianshui;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.galvovex.xintianshui.activity.HelpActivity;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
@@ -40,7 +38,7 @@ public class StartTest {
 
         View screen = Robolectric.buildActivity(HomeActivity.class, home).setup().get().getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
-        TestHost.await(() -> texts(screen, texts).indexOf("地铁十六号线今日开通运营") >= 0);
+        TestHost.await(() -> TestHost.texts(screen, texts).indexOf("地铁十六号线今日开通运营") >= 0);
         assertTrue(texts.toString(), texts.indexOf("地铁十六号线今日开通运营") >= 0);
         assertTrue(texts.indexOf("首页") >= 0 && texts.indexOf("我的") >= 0);
     }
@@ -51,21 +49,6 @@ public class StartTest {
         return started[0];
     }
 
-    /** The texts the screen shows once laid out on a phone-sized display. */
-    private static StringBuilder texts(View root, StringBuilder out) {
-        out.setLength(0);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(getMainLooper()).idle();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
 
     private static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);

@@ -11,6 +11,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galvovex.standin.NewsServer;
 import com.galvovex.xintianshui.digital.guard.ClickGuard;
@@ -46,6 +49,27 @@ public final class TestHost {
         task.topActivity = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         return app;
+    }
+
+    /** The texts the screen shows once laid out on a phone-sized display. */
+    public static StringBuilder texts(View root, StringBuilder out) {
+        out.setLength(0);
+        layOut(root);
+        shadowOf(getMainLooper()).idle();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Lays the screen out on a 1080 x 1920 display, so its lists bind their rows. */
+    public static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     private static void freshProcess(Class<?> type, String field, Object value) {

@@ -73,7 +73,7 @@ class Community {
         }
     }
 
-    private static List<JsonObject> filter(List<JsonObject> list, String key, String value) {
+    static List<JsonObject> filter(List<JsonObject> list, String key, String value) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : list) if (s(o, key).equals(value)) out.add(o);
         return out;

@@ -68,7 +68,7 @@ class Content {
             case "getSubcribeXys": return obj("list", arr(matching(mine(q), q.get("key"))));
             case "attentionXyArticles": return attention(q);
             case "closeXyArticle": return String.valueOf(set(closed, q.owner()).add(q.get("articleId")));
-            case "authorArticles": return obj("list", arr(page(items(byAuthor(q.get("authorID"))), q)));
+            case "authorArticles": return obj("list", arr(page(items(newest(Community.filter(s.all("article"), "author", q.get("authorID")))), q)));
             case "report": return String.valueOf(!q.get("reason").isEmpty() && complaints.add(obj("target", q.get("rootID"),
                     "type", q.get("type"), "sourceType", q.get("sourceType"), "reason", q.get("reason"), "user", q.user(), "time", now())));
             case "getXyInfo": return xy(s.item(q.get("id")), q);
@@ -161,13 +161,14 @@ class Content {
         String pic = a.has("pics") && n(a, "pics") == 0 ? "" : s.pic("a" + id);
         String page = s.base + "article/" + id + ".html";
         String link = s(a, "link");
+        boolean three = n(a, "pics") >= 3;
         JsonArray pics = new JsonArray();
-        for (int i = 0; pic.length() > 0 && i < (n(a, "pics") >= 3 ? 3 : 1); i++) pics.add(n(a, "pics") >= 3 ? s.pic("a" + id + "_" + i) : pic);
+        if (!pic.isEmpty()) for (int i = 0; i < (three ? 3 : 1); i++) pics.add(three ? s.pic("a" + id + "_" + i) : pic);
         JsonObject o = obj("fileId", n(a, "id"), "linkID", a.has("linkID") ? n(a, "linkID") : n(a, "id"), "title", s(a, "title"),
                 "articleType", type, "contentUrl", s.base + "getArticleContent?articleId=" + id + "&colID=" + colId,
                 "url", type == 4 || type == 8 ? (link.startsWith("http") ? link : s.base + link) : page, "shareUrl", page,
                 "picSmall", pic, "picMiddle", pic, "picBig", pic, "imageUrl", pic, "imageUrl4List", pic,
-                "bigPic", a.has("carousel") ? "1" : "0", "picType", n(a, "pics") >= 3 ? "2" : "0",
+                "bigPic", a.has("carousel") ? "1" : "0", "picType", three ? "2" : "0",
                 "picCount", a.has("images") ? a.getAsJsonArray("images").size() : 0, "pic_list_title", pics,
                 "publishtime", s(a, "time"), "source", s(a, "src"), "colName", col == null ? "" : s(col, "name"), "colID", colId,
                 "countPraise", n(a, "praise"), "countClick", n(a, "clicks"), "countDiscuss", comments(id, false).size(),
@@ -469,12 +470,6 @@ class Content {
     private List<JsonObject> byXy(String xy) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject a : s.all("article")) if (xy.isEmpty() ? a.has("xy") : s(a, "xy").equals(xy)) list.add(a);
-        return newest(list);
-    }
-
-    private List<JsonObject> byAuthor(String author) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject a : s.all("article")) if (s(a, "author").equals(author)) list.add(a);
         return newest(list);
     }
 
