@@ -6,19 +6,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
 import android.widget.GridView;
 
 import java.util.Arrays;
+import java.util.function.Supplier;
 
 import com.galvovex.module_search.ui.NewsSearchActivity;
+import com.galvovex.xintianshui.campaign.ui.SideNewsActivityFragment;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.galvovex.xintianshui.activity.FullVideoActivity;
+import com.galvovex.xintianshui.home.ui.ColumnFragmentActivity;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
+import com.galvovex.xintianshui.home.ui.newsFragments.NewsVideoColumnListFragment;
+import com.galvovex.xintianshui.home.ui.newsFragments.ChangeAreaFragment;
+import com.galvovex.xintianshui.home.ui.newsFragments.InteractionFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen's bottom tabs and top bar: each opens its screen filled from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +77,106 @@ public class HomeTabsTest {
         search.performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(NewsSearchActivity.class.getName(), next.getComponent().getClassName());
+        // a new user's first search screen, with no history yet
+        NewsSearchActivity screen = Robolectric.buildActivity(NewsSearchActivity.class, next).setup().get();
+        assertShows(() -> screen.getWindow().getDecorView(), "地铁", "城市发布");
+    }
+
+    @Test
+    public void videoRowOpensFullScreen() throws Exception {
+        // the device holds the home screen in the orientation its manifest gives it (the host leaves that to the app)
+        home.setRequestedOrientation(app.getPackageManager().getActivityInfo(home.getComponentName(), 0).screenOrientation);
+        assertTabShows(0, "视频");
+        tap(home.getWindow().getDecorView(), "视频");
+        View videos = page(NewsVideoColumnListFragment.class);
+        TestHost.await(() -> videos.findViewById(R.id.video_icon) != null);
+        videos.findViewById(R.id.video_icon).performClick();
+        if (ShadowDialog.getLatestDialog() instanceof MaterialDialog) {   // off Wi-Fi the reader is asked first
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        }
+        tap(videos, "全屏");
+        assertEquals(FullVideoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recentReadingListsTheArticlesRead() {
+        assertTabShows(0, "地铁十六号线今日开通运营");
+        tap(home.getWindow().getDecorView(), "地铁十六号线今日开通运营");
+        assertTabShows(4, "最近阅读");
+        tap(home.getWindow().getDecorView(), "最近阅读");
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null && !next.getComponent().getClassName().equals(ColumnFragmentActivity.class.getName())) {
+        }
+        ColumnFragmentActivity screen = Robolectric.buildActivity(ColumnFragmentActivity.class, next).setup().get();
+        assertShows(() -> screen.getWindow().getDecorView(), "地铁十六号线今日开通运营");
+    }
+
+    @Test
+    public void serviceCampaignPageListsTheCampaigns() {
+        assertTabShows(1, "活动");
+        tap(home.getWindow().getDecorView(), "活动");
+        assertShows(() -> page(SideNewsActivityFragment.class), "城市骑行节报名");
+    }
+
+    /** The interaction page's tabs, and the readers' pictures on the first of them. */
+    @Test
+    public void serviceInteractionPageListsTheReadersPictures() {
+        assertTabShows(1, "互动");
+        tap(home.getWindow().getDecorView(), "互动");
+        assertShows(() -> page(InteractionFragment.class), "拍客", "爆料", "街头随手拍：彩虹");
+    }
+
+    @Test
+    public void pickedAreaShowsItsNews() {
+        assertTabShows(2, "罗湖区新增三所公办学校");
+        tap(home.getWindow().getDecorView(), "罗湖");
+        GridView areas = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.grid_area);
+        TestHost.layOut(areas);
+        int area = 0;
+        while (find(areas.getChildAt(area), "南山") == null) area++;
+        areas.performItemClick(areas.getChildAt(area), area, area);
+        assertShows(() -> page(ChangeAreaFragment.class), "南山区开放十个社区食堂");
     }
 
     private void assertTabShows(int tab, String... shown) {
         tabs.performItemClick(tabs.getChildAt(tab), tab, tab);
-        View screen = home.getWindow().getDecorView();
+        assertShows(() -> home.getWindow().getDecorView(), shown);
+    }
+
+    private static void assertShows(Supplier<View> screen, String... shown) {
         StringBuilder texts = new StringBuilder();
-        TestHost.await(() -> Arrays.stream(shown).allMatch(TestHost.texts(screen, texts).toString()::contains));
+        TestHost.await(() -> screen.get() != null && Arrays.stream(shown).allMatch(TestHost.texts(screen.get(), texts).toString()::contains));
         for (String text : shown) assertTrue(texts.toString(), texts.indexOf(text) >= 0);
     }
 
+    /** The view of the home screen's page of that kind. */
+    private View page(Class<? extends Fragment> type) {
+        for (Fragment page : home.getSupportFragmentManager().getFragments()) if (type.isInstance(page)) return page.getView();
+        return null;
+    }
+
+    /** Taps the first shown text that reads exactly so. */
+    private static void tap(View root, String text) {
+        TestHost.layOut(root);
+        View found = find(root, text);
+        assertTrue(text, found != null);
+        // the text, or the nearest view around it that takes the tap, as a finger's tap reaches it
+        while (!found.hasOnClickListeners() && !(found.getParent() instanceof AdapterView) && found.getParent() instanceof View) found = (View) found.getParent();
+        if (found.getParent() instanceof AdapterView && !found.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) found.getParent();
+            int position = list.getPositionForView(found);
+            list.performItemClick(found, position, list.getItemIdAtPosition(position));
+        } else {
+            found.performClick();
+        }
+        TestHost.await(() -> true);
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        View found = null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) found = find(((ViewGroup) v).getChildAt(i), text);
+        return found;
+    }
 }

@@ -89,7 +89,12 @@ public abstract class NewsListBaseFragment extends BaseFragment {
         app = application;
         mActivity = activity;
         mContext = context;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         initPresenter();
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -121,7 +126,7 @@ public abstract class NewsListBaseFragment extends BaseFragment {
     protected void restoreArguments(Bundle bundle) {
     }
 
-    /** Makes the presenter, once the arguments are read and before the views are set up. */
+    /** Makes the presenter, once the views are bound and before they are set up. */
     protected void initPresenter() {
     }
 

@@ -438,6 +438,7 @@ public class ColumnUtils {
             case 303:
                 fragment = new MyCommentListFragment();
                 break;
+            case 304:
             case 310:
             case 1000001:
                 fragment = new TabViewPagerFargment();
@@ -563,9 +564,24 @@ public class ColumnUtils {
             case 410:
                 fragment = new SunSignFragment();
                 break;
-            case 411:
+            case 240:
+            case 411: {
+                // The interaction tabs, 拍客 and 爆料, each an InteractionListFragment. A column opened
+                // through ColumnFragmentActivity gets that activity's extras instead.
+                ArrayList<Column> interactions = new ArrayList<>();
+                Column paike = new Column();
+                paike.setColumnStyle(Column.TYPE_INTERACTION_PAIKE);
+                paike.setColumnName("拍客");
+                Column baoliao = new Column();
+                baoliao.setColumnStyle(Column.TYPE_INTERACTION_BAOLIAO);
+                baoliao.setColumnName("爆料");
+                interactions.add(paike);
+                interactions.add(baoliao);
+                bundle.putSerializable("columns", interactions);
+                bundle.putString("columnStyle", column.getColumnStyle());
                 fragment = new InteractionFragment();
                 break;
+            }
             case 412:
                 fragment = new MediaListFragment();
                 break;

@@ -71,10 +71,9 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
         return getContext().getSharedPreferences("list_refresh_time", Context.MODE_PRIVATE);
     }
 
-    /** Shows the refreshing header and tells the listener, as a pull does. */
+    /** Shows the refreshing header of a load its caller has started; only a pull tells the listener. */
     public void startRefresh() {
         showRefreshing();
-        if (refreshListener != null) refreshListener.onRefresh();
     }
 
     /** Shows the refreshing header without asking for data. */
@@ -140,6 +139,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
                 case MotionEvent.ACTION_CANCEL:
                     if (downY >= 0 && pulled >= PULL_THRESHOLD_DP * density) {
                         startRefresh();
+                        refreshListener.onRefresh();
                     } else if (!refreshing) {
                         setHeader(0, "");
                     }

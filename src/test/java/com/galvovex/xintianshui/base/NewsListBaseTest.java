@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.galvovex.standin.NewsServer;
@@ -34,6 +36,14 @@ public class NewsListBaseTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** A finger pulls the list's top down past the refresh threshold and lets go. */
+    private static void pull(ListViewOfNews list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 100, 0));
+        for (int y = 200; y <= 1000; y += 100) list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 500, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 500, 1000, 0));
+    }
+
     /** Lets a request that the list may have sent come back. */
     private static void settle() {
         long end = System.currentTimeMillis() + 1500;
@@ -54,7 +64,8 @@ public class NewsListBaseTest {
         settle();
         assertEquals(firstPage, rows(list));
 
-        list.startRefresh();
+        pull(list);
+        assertTrue(list.isRefreshing());
         TestHost.await(() -> !list.isRefreshing());
         settle();
         assertEquals(firstPage, rows(list));

@@ -10,6 +10,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -104,8 +105,10 @@ public class CacheManager {
         return get(key);
     }
 
+    /** The stored list, or an empty one when nothing is stored. */
     public List<String> getAsList(String key) {
-        return get(key);
+        List<String> list = get(key);
+        return list == null ? new ArrayList<String>() : list;
     }
 
     public <T> List<T> getList(String key) {

@@ -441,6 +441,11 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
                 //主线程执行 切换区县Title
                 Bundle bundle = msg.getData();
                 tvTitleName.setText(bundle.getString("selectAreaName"));
+                // The chosen area is the level-one column that a list without subcolumns shows.
+                levelOneColumn = new Column();
+                levelOneColumn.setColumnId(bundle.getInt("selectAreaId"));
+                levelOneColumn.setColumnName(bundle.getString("selectAreaName"));
+                levelOneColumn.setColumnStyle(205);
                 Log.e(">>>>>>>>>切换区县请求数据",">>>>>>>>>请求ID ："+bundle.getInt("selectAreaId"));
                 //在请求完切换区县数据后 切换当前一级ID，刷新二级
                 presenter.loadChangeAreaColumns(bundle.getInt("selectAreaId"));
