@@ -1,19 +1,34 @@
 package com.galvovex.module_search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galvovex.lib_framework.app.AppEngine;
 import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.module_search.adapter.SearchResultAdapter;
 import com.galvovex.module_search.bean.SearchBeanResponse;
+import com.galvovex.module_search.bean.XysInfo;
 import com.galvovex.module_search.ui.HotSearchActivity;
+import com.galvovex.module_search.ui.NewsSearchActivity;
 import com.galvovex.module_search.ui.SearchResultActivity;
+import com.galvovex.module_search.ui.SunShineRankSearchActivity;
+import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.TestHost;
+import com.galvovex.xintianshui.api.ApiClient;
+import com.galvovex.xintianshui.home.ui.HomeActivity;
+import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
+import com.galvovex.xintianshui.util.CryptoUtil;
+import com.galvovex.xintianshui.welcome.ui.SplashActivity;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -22,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Searching news in the search module: a hot word opens its results, which the server finds by title and content. */
+/** Searching in the search module: a hot word opens its results, which the server finds by title and content; media accounts are found and followed. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -54,5 +69,47 @@ public class SearchJobsTest {
         for (SearchBeanResponse found : adapter.getData()) {
             assertTrue(found.getTitle(), found.getTitle().contains("地铁"));
         }
+    }
+
+    @Test
+    public void rankSearchShowsTheMatchingAccounts() {
+        Intent intent = new Intent(TestHost.start(), SunShineRankSearchActivity.class).putExtra("searchKey", "南山");   // as the rank screen opens it
+        SunShineRankSearchActivity activity = Robolectric.buildActivity(SunShineRankSearchActivity.class, intent).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rlResult)).getAdapter();
+        TestHost.await(() -> !adapter.getData().isEmpty());
+        assertEquals("南山融媒", ((XysInfo) adapter.getData().get(0)).getTopic());
+    }
+
+    /** A signed-in reader follows an account on the search screen, then unfollows it: the server keeps it unfollowed. */
+    @Test
+    public void unfollowedAccountStaysUnfollowed() throws Exception {
+        ReaderApplication app = (ReaderApplication) TestHost.start();
+        Robolectric.buildActivity(SplashActivity.class).setup();   // the config gives the device its id, the home screen its columns
+        Intent[] home = new Intent[1];
+        TestHost.await(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(HomeActivity.class, home[0]).setup();
+        TestHost.await(() -> ReaderApplication.columnList != null);
+        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
+        // registered as the register screen sends it
+        ApiClient.doGet(app.serverUrl + "register?phone=" + phone + "&password=" + URLEncoder.encode(CryptoUtil.encrypt("abc12345"), "UTF-8"));
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.edt_login_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.edt_login_password)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        TestHost.await(login::isFinishing);
+
+        NewsSearchActivity screen = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
+        RecyclerView accounts = screen.findViewById(R.id.rlSunshine);
+        TestHost.await(() -> accounts.getAdapter().getItemCount() > 0);
+        XysInfo account = (XysInfo) ((BaseQuickAdapter<?, ?>) accounts.getAdapter()).getData().get(0);
+        for (String shown : new String[] {"已关注", " + 关注"}) {
+            TestHost.layOut(accounts);
+            accounts.getChildAt(0).findViewById(R.id.tvFollow).performClick();
+            TestHost.await(() -> shown.contentEquals(((TextView) accounts.getChildAt(0).findViewById(R.id.tvFollow)).getText()));
+        }
+        long end = System.currentTimeMillis() + 1500;
+        TestHost.await(() -> System.currentTimeMillis() > end);   // lets any further request arrive
+        String mine = ApiClient.doGet(app.serverUrl + "getSubcribeXys?userID=" + AppEngine.INSTANCE.getAccountInfo().getMember().getUserid());
+        assertFalse(mine, mine.contains(account.getTopic()));
     }
 }

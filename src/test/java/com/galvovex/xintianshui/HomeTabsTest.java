@@ -24,6 +24,7 @@ import com.galvovex.xintianshui.activity.FullVideoActivity;
 import com.galvovex.xintianshui.home.ui.ColumnFragmentActivity;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
 import com.galvovex.xintianshui.home.ui.newsFragments.NewsVideoColumnListFragment;
+import com.galvovex.xintianshui.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.xintianshui.home.ui.newsFragments.ChangeAreaFragment;
 import com.galvovex.xintianshui.home.ui.newsFragments.InteractionFragment;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's bottom tabs and top bar: each opens its screen filled from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,10 +106,7 @@ public class HomeTabsTest {
         tap(home.getWindow().getDecorView(), "地铁十六号线今日开通运营");
         assertTabShows(4, "最近阅读");
         tap(home.getWindow().getDecorView(), "最近阅读");
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null && !next.getComponent().getClassName().equals(ColumnFragmentActivity.class.getName())) {
-        }
-        ColumnFragmentActivity screen = Robolectric.buildActivity(ColumnFragmentActivity.class, next).setup().get();
+        ColumnFragmentActivity screen = Robolectric.buildActivity(ColumnFragmentActivity.class, started(ColumnFragmentActivity.class)).setup().get();
         assertShows(() -> screen.getWindow().getDecorView(), "地铁十六号线今日开通运营");
     }
 
@@ -136,6 +135,25 @@ public class HomeTabsTest {
         while (find(areas.getChildAt(area), "南山") == null) area++;
         areas.performItemClick(areas.getChildAt(area), area, area);
         assertShows(() -> page(ChangeAreaFragment.class), "南山区开放十个社区食堂");
+    }
+
+    /** A live that starts tomorrow takes a reminder; its introduction shows its source and text. */
+    @Test
+    public void liveStartingTomorrowTakesAReminder() {
+        assertTabShows(0, "直播：城市规划发布会");
+        tap(home.getWindow().getDecorView(), "直播：城市规划发布会");
+        LivingListItemDetailActivity live = Robolectric.buildActivity(LivingListItemDetailActivity.class, started(LivingListItemDetailActivity.class)).setup().get();
+        assertShows(() -> live.getWindow().getDecorView(), "开启直播提醒", "直播间", "城市规划发布会现场直播。");
+        tap(live.getWindow().getDecorView(), "开启直播提醒");
+        assertEquals("已开启直播提醒", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The next screen of that kind the app started. */
+    private Intent started(Class<?> type) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null && !next.getComponent().getClassName().equals(type.getName())) {
+        }
+        return next;
     }
 
     private void assertTabShows(int tab, String... shown) {

@@ -193,8 +193,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
      */
     fun loadRankingByKey(key: String, userID: String){
         val request = RetrofitFactory.createService(SearchApi::class.java)
-        // Keyword results go to RankingSearchObserver, which appends to the list rather than
-        // replacing it.
+        // Keyword results go to RankingSearchObserver, which replaces the list with them.
         val api = request.searchXyRank(userID = userID, key = key)
 
         val mvpView = view
@@ -294,7 +293,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
         override fun onSuccess(t: Any?) {
             super.onSuccess(t)
             ((t as BaseResp<*>).data as List<Nothing>?)?.let {
-                presenter.view?.appendXysList(it)
+                presenter.view?.showXysList(it)
             }
         }
 

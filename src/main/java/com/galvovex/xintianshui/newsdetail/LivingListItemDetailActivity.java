@@ -1120,7 +1120,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     liveAlarm.setBackgroundResource(R.drawable.shape_live_text_status_bg);
                     liveAlarm.setClickable(false);
                 }
-                if (DateUtil.parseTimeMillis(livingResponse.getMain().getStartTime()) - new Date().getTime() < 5 * 60 * 1000) {
+                if (DateUtil.parseTimeMillis(livingResponse.getMain().getStartTime()) - new Date().getTime() > 5 * 60 * 1000) {
                     if (alarmHashSet != null && alarmHashSet.contains(seeLiving.getFileIdInt())) {
                         liveAlarm.setText("");
                         setupAlarmClick();

@@ -1,6 +1,7 @@
 package com.galvovex.xintianshui.newsdetail.fragments;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -53,7 +54,7 @@ public class IntroductionFragment extends BaseFragment {
     protected void initViewsAndEvents() {
         Glide.with(context).load(R.drawable.icon).into(iconView);
 
-        titleView.setText("示例资讯");
+        titleView.setText(titleText);
         // timeText stays null when no arguments were passed, because defaults are only applied
         // inside handleArguments.
         timeView.setText(DateUtils.formatRelative(DateUtils.parseToMillis(null, timeText)));
@@ -124,6 +125,6 @@ public class IntroductionFragment extends BaseFragment {
         // As a sticky subscriber it also receives the last posted event when it registers.
         // Removing the event keeps later registrations from getting the same introduction again.
         EventBus.getDefault().removeStickyEvent(event);
-        contentView.setText(event.introductionStr);
+        contentView.setText(Html.fromHtml(event.introductionStr));
     }
 }
