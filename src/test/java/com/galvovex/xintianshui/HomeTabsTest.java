@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen's bottom tabs and top bar: each opens its screen filled from the server. */
+/** The home screen's bottom tabs, top bar, pages and rows: each opens its screen filled from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private Application app;
