@@ -181,8 +181,8 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
                 Log.e(TAG, ">>>>>>切换区县隐藏TAB");
                 columnBarLayout.setVisibility(View.GONE);
                 // Empty list case: the area has no subcolumns, so its level-one column is shown as
-                // a single page. This needs levelOneColumn to have been set by onColumnMoved
-                // first.
+                // a single page. This needs levelOneColumn to have been set by onColumnMoved or
+                // by a picked area first.
                 fragments = createFragmentList(levelOneColumn);
                 //更新整个viewpager
                 if (pagerAdapter == null) {
