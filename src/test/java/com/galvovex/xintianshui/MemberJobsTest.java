@@ -2,6 +2,7 @@ package com.galvovex.xintianshui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
@@ -10,15 +11,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.lib_framework.app.AppEngine;
+import com.galvovex.xintianshui.home.ui.ColumnFragmentActivity;
+import com.galvovex.xintianshui.memberCenter.ui.FeedBackActivity;
+import com.galvovex.xintianshui.memberCenter.ui.FontTypeActivity;
+import com.galvovex.xintianshui.memberCenter.ui.MyFollowActivity;
+import com.galvovex.xintianshui.memberCenter.ui.PersonalInfoActivity;
+import com.galvovex.xintianshui.memberCenter.ui.SettingActivity;
+import com.galvovex.xintianshui.newsdetail.LinkWebViewActivity;
+import com.galvovex.xintianshui.zxing.MipcaActivityCapture;
 import com.galvovex.standin.NewsServer;
 import com.galvovex.xintianshui.askgov.ui.AskQuestionActivity;
 import com.galvovex.xintianshui.bean.Column;
@@ -55,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MemberJobsTest {
     private NewsServer server;
     private ReaderApplication app;
+    private HomeActivity home;
 
     /** The app starts as a user opens it: the splash screen applies the server's config, the home screen its columns. */
     @Before
@@ -66,7 +79,7 @@ public class MemberJobsTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent[] home = new Intent[1];
         TestHost.await(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Robolectric.buildActivity(HomeActivity.class, home[0]).setup();
+        this.home = Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
         TestHost.await(() -> ReaderApplication.columnList != null);
     }
 
@@ -247,6 +260,98 @@ public class MemberJobsTest {
         TextView join = detail.findViewById(R.id.join_activity);
         TestHost.await(() -> join.getText().length() > 0);
         assertEquals("活动已结束", join.getText().toString());
+    }
+
+    @Test
+    public void memberCentreItemsOpenTheirScreens() {
+        signIn(register("abc12345"), "abc12345");
+        View member = memberTab();
+        String[][] items = {{"关注", MyFollowActivity.class.getName()}, {"扫一扫", MipcaActivityCapture.class.getName()},
+                {"意见反馈", FeedBackActivity.class.getName()}, {"邀请好友", LinkWebViewActivity.class.getName()},
+                {"我的问政", "311"}, {"我的活动", "314"}, {"问政问答", "240"}};
+        for (String[] item : items) {
+            tapItem(member, item[0]);
+            boolean column = item[1].matches("\\d+");
+            Intent next = started(column ? ColumnFragmentActivity.class : classOf(item[1]));
+            assertNotNull(item[0], next);
+            if (column) assertEquals(item[0], Integer.parseInt(item[1]), ((Column) next.getSerializableExtra("column")).getColumnStyleIndex());
+        }
+    }
+
+    @Test
+    public void loggingOutResetsTheMemberHeader() {
+        signIn(register("abc12345"), "abc12345");
+        View member = memberTab();
+        TextView name = member.findViewById(R.id.membercenter_name);
+        TestHost.await(() -> !"登录".contentEquals(name.getText()));
+        assertNotEquals("登录", name.getText().toString());
+        name.performClick();
+        Activity info = Robolectric.buildActivity(PersonalInfoActivity.class, started(PersonalInfoActivity.class)).setup().get();
+        tap(info, R.id.personal_info_btn_logout);
+        TestHost.await(info::isFinishing);
+        assertEquals("登录", name.getText().toString());
+    }
+
+    @Test
+    public void invitePageCarriesTheDeviceId() {
+        signIn(register("abc12345"), "abc12345");
+        memberTab().findViewById(R.id.invite).performClick();
+        String url = started(LinkWebViewActivity.class).getStringExtra("URL");
+        assertTrue(url, url.endsWith("&deviceID=robolectric-device"));
+    }
+
+    @Test
+    public void chosenFontShowsInTheNextScreen() {
+        memberTab().findViewById(R.id.membercenter_setting).performClick();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
+        tap(settings, R.id.setting_font);
+        Activity fonts = Robolectric.buildActivity(FontTypeActivity.class, started(FontTypeActivity.class)).setup().get();
+        RecyclerView list = fonts.findViewById(R.id.font_type_recycler);
+        TestHost.await(() -> list.getAdapter().getItemCount() == 2);
+        fontRow(list, 1).performClick();   // downloads the config's font
+        TestHost.await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));   // the downloader hands its result on after a short delay
+            return "使用".contentEquals(((TextView) fontRow(list, 1).findViewById(R.id.type_status)).getText());
+        });
+        fontRow(list, 1).performClick();   // uses it
+        Activity next = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        Typeface shown = ((TextView) next.findViewById(R.id.btn_login)).getTypeface();
+        assertTrue(shadowOf(shown).getFontDescription().getFamilyName().endsWith("FZLTZHUNH_GB18030_YS.ttf"));
+    }
+
+    private static View fontRow(RecyclerView list, int position) {
+        TestHost.layOut(list.getRootView());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The 我的 tab of the home screen, once its items are listed. */
+    private View memberTab() {
+        GridView tabs = home.findViewById(R.id.gv_home_bottom);
+        TestHost.await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
+        tabs.performItemClick(tabs.getChildAt(4), 4, 4);
+        TestHost.await(() -> home.findViewById(R.id.membercenter_group1) != null);
+        return home.findViewById(R.id.layout_member).getRootView();
+    }
+
+    private static void tapItem(View member, String name) {
+        for (int id : new int[]{R.id.membercenter_group1, R.id.membercenter_group2, R.id.membercenter_group3, R.id.membercenter_group4}) {
+            AdapterView<?> group = member.findViewById(id);
+            for (int i = 0; i < group.getCount(); i++) {
+                if (name.equals(((Column) group.getItemAtPosition(i)).getColumnName())) {
+                    group.performItemClick(null, i, i);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no item " + name);
+    }
+
+    private static Class<? extends Activity> classOf(String name) {
+        try {
+            return Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next screen of that kind the app started, waiting for it. */

@@ -103,6 +103,7 @@ class Content {
                 "pageUrl", b + "other/aboutus.html", "termsUrl", b + "other/protocol.html"};
         for (int i = 0; i < urls.length; i += 2) c.addProperty((String) urls[i], (String) urls[i + 1]);
         c.getAsJsonObject("siteConfig").add("xyInfluence", obj("hitFileUrl", b + "hitXyBulletin"));
+        for (JsonElement f : c.getAsJsonObject("siteConfig").getAsJsonObject("font").getAsJsonArray("list")) f.getAsJsonObject().addProperty("url", b + "fonts/" + s(f.getAsJsonObject(), "fileName"));
         return c;
     }
 

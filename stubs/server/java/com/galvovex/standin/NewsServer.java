@@ -240,6 +240,7 @@ public class NewsServer {
         String dir = path.substring(0, Math.max(0, path.lastIndexOf('/'))).replaceAll(".*/", "");
         if (dir.equals("pic")) return png(name);
         if (dir.equals("files")) return uploads.get(name);
+        if (dir.equals("fonts")) return Files.readAllBytes(new File(dataDir(), "../../../src/main/assets/fonts/" + name).toPath());   // the site's fonts: those the app ships
         if (name.endsWith(".html")) return page(dir, name.replace(".html", ""));
         if (name.equals("template.zip")) return template();
         if (path.endsWith("duiba/autologin")) return page("", "autologin");

@@ -72,7 +72,7 @@ public class FontTypeAdapter extends RecyclerView.Adapter<FontTypeAdapter.ViewHo
         ViewHolder(View view) {
             super(view);
             name = (TextView) view.findViewById(R.id.font_type_name);
-            state = (TextView) view.findViewById(R.id.font_type_state);
+            state = (TextView) view.findViewById(R.id.type_status);
         }
     }
 }

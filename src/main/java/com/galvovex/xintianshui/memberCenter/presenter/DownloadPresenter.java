@@ -7,7 +7,7 @@ import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 
 /**
- * Downloads a URL into the download directory, naming the file after its last path segment.
+ * Downloads a font's URL into the font directory, naming the file after its last path segment.
  */
 public class DownloadPresenter {
 	
@@ -24,7 +24,7 @@ public class DownloadPresenter {
 			// the directory itself.
 			fileName = (String) urlString.subSequence(urlString.lastIndexOf("/") + 1, urlString.length());
 		} 
-		String path = FileUtils.downloadDir + "/" + fileName;
+		String path = FileUtils.getFontDir() + fileName;   // where changeFont reads a downloaded font
 		if (!urlString.contains("http://")) {		// restore a missing slash after "http:"
 			urlString = urlString.replace("http:/", "http://");
 		}

@@ -86,11 +86,11 @@ public class FontTypeActivity extends BaseActivity implements MemberActionView, 
         }
         // Empty on first run. onConfigLoaded then fills and saves the list.
         fontTypes = FontType.listAll(FontType.class);
+        presenter.start();
     }
 
     @Override
     protected void initListeners() {
-        presenter.start();
         title.setText("设置字体");
         typeListView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FontTypeAdapter(this, fontTypes);

@@ -1,6 +1,7 @@
 package com.galvovex.xintianshui.memberCenter.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.galvovex.xintianshui.nightmode.manager.NightModeManager;
 import com.galvovex.xintianshui.util.ToastUtil;
 
 /**
- * 设置: night mode, push messages and clearing the image cache.
+ * 设置: night mode, push messages, the font and clearing the image cache.
  */
 public class SettingActivity extends BaseActivity {
 
@@ -81,6 +82,12 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
+        findViewById(R.id.setting_font).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingActivity.this, FontTypeActivity.class));
+            }
+        });
         findViewById(R.id.setting_clear_cache).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -157,13 +157,13 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                     // whenever debugMode is set.
                     account = application.getAccount();
                     intent.setClass(activity, LinkWebViewActivity.class);
-                    // The uid and deviceID are appended unencoded. Example: userid 42 and deviceId
-                    // abc give ...invite/inviteIndex.html?uid=42&deviceID=abc.
+                    // The uid and deviceID are appended unencoded. Example: userid 42 and device id
+                    // (cityName) abc give ...invite/inviteIndex.html?uid=42&deviceID=abc.
                     String url = ReaderApplication.getInstance2().baseUrl
                             + "invite/inviteIndex.html?uid="
                             + account.getMember().getUserid()
                             + "&deviceID="
-                            + application.deviceId;
+                            + application.cityName;
                     intent.putExtra("URL", url);
                 } else {
                     intent.setClass(activity, NewLoginActivity.class);
@@ -454,8 +454,6 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                     EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(null));
                     application.subscribedMedia = new ArrayList<>();
                     EventBus.getDefault().postSticky(new MemberEvents.LoginStateEvent(false));
-                    // The title is set here because refreshLoginInfo ignores the null account
-                    // posted above.
                     membercenter_title.setText("登录后更加精彩");
                     membercenter_title.setGravity(Gravity.CENTER);
                 } else {
@@ -530,8 +528,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
     //登录状态发生变化
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshLoginInfo(MemberEvents.AccountEvent event) {
-        // Null events and null accounts are ignored. Logging out resets the header elsewhere.
-        if (event != null && event.account != null) {
+        // A null account (logged out) shows the logged-out header.
+        if (event != null) {
             showAccount(event.account);
         }
     }
