@@ -30,6 +30,7 @@ import com.galvovex.lib_framework.storage.cache.CacheManager;
 import com.galvovex.xintianshui.core.glide.GlideProgressHelper;
 import com.galvovex.xintianshui.memberCenter.beans.Account;
 import com.galvovex.xintianshui.nightmode.manager.NightModeManager;
+import com.galvovex.xintianshui.nightmode.manager.NightModePrefs;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.util.LocationUtil;
 import com.galvovex.lib_framework.utils.LogUtils;
@@ -115,6 +116,7 @@ public class ReaderApplication extends BaseApp {
 
         configManager = new ConfigManager(this);
         NightModeManager.getInstance().applyStoredMode(this);
+        isNightMode = NightModePrefs.isNightMode(this);
         // ORM数据库配置
         SugarContext.init(this);
         com.liulishuo.filedownloader.FileDownloader.setup(getApplicationContext());

@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -317,6 +319,24 @@ public class MemberJobsTest {
         Activity next = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         Typeface shown = ((TextView) next.findViewById(R.id.btn_login)).getTypeface();
         assertTrue(shadowOf(shown).getFontDescription().getFamilyName().endsWith("FZLTZHUNH_GB18030_YS.ttf"));
+    }
+
+    @Test
+    public void nightModeDarkensTheNextScreenAndSwitchesBack() {
+        memberTab().findViewById(R.id.membercenter_setting).performClick();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup();
+        tap(settings.get(), R.id.setting_night_mode);
+        assertTrue(isDark(Robolectric.buildActivity(NewLoginActivity.class).setup().get()));
+        assertTrue(app.isNightMode);   // the article screens lay their night mask by it
+        tap(settings.get(), R.id.setting_night_mode);   // on the settings screen as it now shows
+        assertFalse(isDark(Robolectric.buildActivity(NewLoginActivity.class).setup().get()));
+        assertFalse(app.isNightMode);
+    }
+
+    private static boolean isDark(Activity screen) {
+        TypedValue background = new TypedValue();
+        screen.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        return Color.luminance(background.data) < 0.5f;
     }
 
     private static View fontRow(RecyclerView list, int position) {

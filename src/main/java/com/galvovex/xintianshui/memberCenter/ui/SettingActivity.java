@@ -20,12 +20,13 @@ import com.galvovex.xintianshui.util.ToastUtil;
 public class SettingActivity extends BaseActivity {
 
     /**
-     * Stores the night-mode choice where the screens read it ("NightModeMsg"/"nightState") and
-     * switches the theme of the given activity.
+     * Stores the night-mode choice where the screens read it ("NightModeMsg"/"nightState",
+     * app.isNightMode) and switches the theme of the given activity.
      */
     public static void setNightMode(BaseActivity activity, boolean isOn) {
         activity.getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE).edit()
                 .putBoolean("nightState", isOn).apply();
+        activity.app.isNightMode = isOn;   // the article screens lay their night mask by it
         if (isOn) {
             NightModeManager.getInstance().switchToNight(activity);
         } else {

@@ -16,7 +16,6 @@ import com.galvovex.xintianshui.nightmode.attr.ViewAttr;
 import com.galvovex.xintianshui.nightmode.attr.ViewAttrGroup;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -91,9 +90,8 @@ public class NightModeManager {
 
     //切换到夜间模式,调用activity.getDelegate()是真正修改的内容
     public void switchToNight(AppCompatActivity activity) {
-        // Order matters. The cached delegate is dropped and the new default is set before
-        // applyDayNight() reads it. Recorded views are recolored before the choice is saved.
-        resetActivityDelegate(activity);
+        // Order matters. The new default is set before the activity's own delegate applies it
+        // (applyDayNight). Recorded views are recolored before the choice is saved.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);   //把值传给Delegate
         activity.getDelegate().applyDayNight();
         refreshAttrViews();    //从中取出view变换颜色
@@ -101,27 +99,10 @@ public class NightModeManager {
     }
 
     public void switchToDay(AppCompatActivity activity) {
-        resetActivityDelegate(activity);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         activity.getDelegate().applyDayNight();
         refreshAttrViews();
         NightModePrefs.setNightMode(activity.getApplicationContext(), false);
-    }
-
-    //让activity的getDelegate方法每次返回的都不是同一个 只能反射实现了
-    private void resetActivityDelegate(AppCompatActivity activity) {
-        try {
-            // Clears the field "mDelegate" so the next getDelegate() builds a fresh delegate. If the
-            // field is absent, the error is only printed and the old delegate stays.
-            Field field = AppCompatActivity.class.getDeclaredField("mDelegate");
-            field.setAccessible(true);
-            field.set(activity, null);
-
-        } catch (NoSuchFieldException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        }
     }
 
     private void refreshAttrViews() {
