@@ -32,7 +32,10 @@ import com.galvovex.xintianshui.memberCenter.ui.MyFollowActivity;
 import com.galvovex.xintianshui.memberCenter.ui.PersonalInfoActivity;
 import com.galvovex.xintianshui.memberCenter.ui.SettingActivity;
 import com.galvovex.xintianshui.newsdetail.LinkWebViewActivity;
+import com.galvovex.xintianshui.newsdetail.NewsDetailService;
+import com.galvovex.xintianshui.push.MyGetuiIntentService;
 import com.galvovex.xintianshui.zxing.MipcaActivityCapture;
+import com.igexin.sdk.message.GTTransmitMessage;
 import com.galvovex.standin.NewsServer;
 import com.galvovex.xintianshui.askgov.ui.AskQuestionActivity;
 import com.galvovex.xintianshui.bean.Column;
@@ -52,6 +55,7 @@ import com.galvovex.xintianshui.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.xintianshui.welcome.ui.SplashActivity;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
@@ -331,6 +335,17 @@ public class MemberJobsTest {
         tap(settings.get(), R.id.setting_night_mode);   // on the settings screen as it now shows
         assertFalse(isDark(Robolectric.buildActivity(NewLoginActivity.class).setup().get()));
         assertFalse(app.isNightMode);
+    }
+
+    @Test
+    public void deliveredPushPayloadOpensItsArticle() {
+        String payload = "{\"theNewsID\": 101, \"getui_title\": \"地铁十六号线今日开通运营\", \"picSmall\": \"\", \"picBig\": \"\", \"picMiddle\": \"\"}";
+        MyGetuiIntentService receiver = Robolectric.buildService(MyGetuiIntentService.class).create().get();
+        receiver.onReceiveMessageData(app, new GTTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));   // as the push service delivers it
+        Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup();
+        Intent article = started(NewsDetailService.NewsDetailActivity.class);
+        assertEquals(101, article.getIntExtra("news_id", 0));
+        assertEquals("地铁十六号线今日开通运营", article.getStringExtra("theTitle"));
     }
 
     private static boolean isDark(Activity screen) {
