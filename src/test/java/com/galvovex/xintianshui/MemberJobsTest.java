@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.lib_framework.app.AppEngine;
+import com.galvovex.xintianshui.activity.ChooseAreaActivity;
 import com.galvovex.xintianshui.home.ui.ColumnFragmentActivity;
 import com.galvovex.xintianshui.memberCenter.ui.FeedBackActivity;
 import com.galvovex.xintianshui.memberCenter.ui.FontTypeActivity;
@@ -346,6 +347,13 @@ public class MemberJobsTest {
         Intent article = started(NewsDetailService.NewsDetailActivity.class);
         assertEquals(101, article.getIntExtra("news_id", 0));
         assertEquals("地铁十六号线今日开通运营", article.getStringExtra("theTitle"));
+    }
+
+    @Test
+    public void newsTitleOpensTheAreaChooser() {
+        home.findViewById(R.id.tv_title_name).performClick();
+        Activity areas = Robolectric.buildActivity(ChooseAreaActivity.class, started(ChooseAreaActivity.class)).setup().get();
+        assertTrue(areas.findViewById(R.id.grid_area).isShown());
     }
 
     private static boolean isDark(Activity screen) {

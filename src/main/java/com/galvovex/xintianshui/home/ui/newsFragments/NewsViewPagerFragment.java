@@ -45,6 +45,7 @@ import com.galvovex.xintianshui.home.callback.ItemDragCallback;
 import com.galvovex.xintianshui.home.column.ColumnPresenter;
 import com.galvovex.xintianshui.home.column.UpdatePresenter;
 import com.galvovex.xintianshui.home.bean.EventMessage;
+import com.galvovex.xintianshui.activity.ChooseAreaActivity;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
 import com.galvovex.xintianshui.home.ui.adapter.ColumnEditAdapter;
 import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
@@ -240,6 +241,8 @@ public class NewsViewPagerFragment extends BaseFragment implements
                 break;
             case R.id.tv_title_name:
                 Log.e(">>>>>>传递数据", ">>>>>>>需要传递的值 ：" + areaJson.toString());
+                // the areas stored above ("areaData") are listed there; the pick comes back as result 3
+                startActivityForResult(new Intent(getActivity(), ChooseAreaActivity.class), 1);
                 break;
             default:
                 break;
@@ -1155,11 +1158,13 @@ public class NewsViewPagerFragment extends BaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 1 with result 3 is handled. The title and channel come from
-        // pendingColumnName and pendingColumnIndex; the extras in data are only logged.
+        // Only request 1 with result 3 (the area picked in ChooseAreaActivity) is handled: its
+        // name becomes the title and its id the channel.
         if (requestCode == 1 && resultCode == 3) {
             Log.e(">>>>接收到数据Code", "--requestCode :" + requestCode + "--resultCode :" + resultCode);
             Log.e(">>>>>>>接收到的数据", ">>>>>>>>>数据 ：" + data.getStringExtra("columnName") + "---" + data.getIntExtra("columnId", -1));
+            pendingColumnName = data.getStringExtra("columnName");
+            pendingColumnIndex = data.getIntExtra("columnId", -1);
             tvTitleName.setText(pendingColumnName);
             columnPresenter.setChannelId(pendingColumnIndex);
         }
