@@ -59,7 +59,6 @@ import com.galvovex.xintianshui.home.ui.HomeActivity;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,8 +78,6 @@ public class MemberJobsTest {
     /** The app starts as a user opens it: the splash screen applies the server's config, the home screen its columns. */
     @Before
     public void startApp() {
-        EventBus.getDefault().removeAllStickyEvents();   // a new process: no sign-in left by an earlier test
-        ReaderApplication.debugMode = false;
         app = (ReaderApplication) TestHost.start();
         server = NewsServer.start();
         Robolectric.buildActivity(SplashActivity.class).setup();

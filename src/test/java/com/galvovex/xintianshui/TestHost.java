@@ -18,12 +18,14 @@ import android.widget.TextView;
 import com.galvovex.standin.NewsServer;
 import com.galvovex.xintianshui.digital.guard.ClickGuard;
 import com.galvovex.xintianshui.newsdetail.loader.PraiseCache;
+import com.galvovex.xintianshui.welcome.api.WelcomeLoader;
 
 import java.lang.reflect.Field;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +42,10 @@ public final class TestHost {
         freshProcess(com.galvovex.xintianshui.util.ToastUtil.class, "toast", null);   // its reused toast belongs to an earlier app
         freshProcess(com.galvovex.lib_framework.utils.ToastUtil.class, "toast", null);
         freshProcess(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);   // a tap's re-enable may still wait in an earlier test's looper
+        freshProcess(WelcomeLoader.class, "instance", null);   // its cache is an earlier app's
+        ReaderApplication.debugMode = false;   // no sign-in of an earlier test, no columns yet
+        ReaderApplication.columnList = null;
+        EventBus.getDefault().removeAllStickyEvents();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
