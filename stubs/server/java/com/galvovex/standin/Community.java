@@ -68,7 +68,7 @@ class Community {
             case "getPapers": return obj("papers", papers());
             case "getPaperDates": return paperDates(q);
             case "getPaperLayouts": return paperLayouts(q);
-            case "getPaperPermission": return obj("userID", q.user(), "papers", new JsonArray());
+            case "getPaperPermission": return obj("userID", q.user(), "papers", paperCards(q.user()));
             default: return null;
         }
     }
@@ -122,6 +122,7 @@ class Community {
 
     private Object subjectDetail(Req q) {
         JsonObject t = s.item(q.get("fileId"));
+        if (t != null && "question".equals(s(t, "kind"))) return question(t);
         if (t == null || !"subject".equals(s(t, "kind"))) return obj("code", 404, "msg", "话题不存在");
         JsonObject o = subject(t, q);
         o.addProperty("countAnswer", filter(questions(s(t, "id")), "answered", "true").size());
@@ -157,16 +158,16 @@ class Community {
         return "true";
     }
 
-    /** The topic's answerer answers a question once. */
+    /** The topic's answerer answers a question once; status 0 is success, else message says why. */
     private JsonObject answer(Req q) {
         JsonObject qn = s.item(q.get("questionID"));
-        if (qn == null || !"question".equals(s(qn, "kind"))) return obj("success", false, "msg", "问题不存在");
-        if (qn.has("answer")) return obj("success", false, "msg", "已经回答过了");
-        if (q.get("content").trim().isEmpty()) return obj("success", false, "msg", "回答不能为空");
+        if (qn == null || !"question".equals(s(qn, "kind"))) return obj("status", 1, "message", "问题不存在");
+        if (qn.has("answer")) return obj("status", 1, "message", "已经回答过了");
+        if (q.get("content").trim().isEmpty()) return obj("status", 1, "message", "回答不能为空");
         qn.addProperty("answer", q.get("content").trim());
         qn.addProperty("answered", "true");
         qn.addProperty("answerTime", now());
-        return obj("success", true, "msg", "回答成功", "data", question(qn));
+        return obj("status", 0, "message", "回答成功", "data", question(qn));
     }
 
     private JsonObject myQuestions(Req q) {
@@ -379,6 +380,20 @@ class Community {
     private JsonArray papers() {
         JsonArray out = new JsonArray();
         for (JsonObject p : s.all("paper")) out.add(obj("id", n(p, "id"), "code", s(p, "code"), "name", s(p, "name")));
+        return out;
+    }
+
+    /** The papers a seeded member subscribes to, each with the dates its subscription covers. */
+    private JsonArray paperCards(String user) {
+        JsonObject m = s.item(user);
+        JsonArray out = new JsonArray();
+        if (m == null || !"member".equals(s(m, "kind"))) return out;
+        for (JsonElement e : m.getAsJsonArray("papers")) {
+            JsonObject card = e.getAsJsonObject();
+            for (JsonObject p : filter(s.all("paper"), "code", s(card, "code"))) {
+                out.add(obj("code", s(p, "code"), "name", s(p, "name"), "start", s(card, "start"), "end", s(card, "end")));
+            }
+        }
         return out;
     }
 

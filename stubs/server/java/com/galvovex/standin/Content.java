@@ -96,7 +96,7 @@ class Content {
         JsonObject c = s.site.getAsJsonObject("config").deepCopy();
         String b = s.base, page = b + "article/";
         Object[] urls = {"ssoUrl", b + "sso", "rootUrl", b, "amucUrl", b + "amuc/", "weatherUrl", b + "weather",
-                "template", b + "template.zip", "templateURL", b + "template.zip", "activityUrl", page,
+                "template", b + "template.zip", "templateURL", b.replaceFirst("/$", ""), "activityUrl", page,
                 "articleShare", page, "specialShare", page, "liveShare", page, "activityShare", page, "subjectShare", page,
                 "qaShare", page, "picShare", page, "videoShare", page, "backgroundLogo", s.pic("background"),
                 "appLogo", s.pic("logo"), "picUrlBig", s.pic("cover"), "picUrlMiddle", s.pic("cover"), "picSmall", s.pic("cover"),
@@ -160,20 +160,21 @@ class Content {
         JsonObject xy = s.item(s(a, "xy"));
         String pic = a.has("pics") && n(a, "pics") == 0 ? "" : s.pic("a" + id);
         String page = s.base + "article/" + id + ".html";
-        String link = s(a, "link");
+        String link = s(a, "link").startsWith("http") ? s(a, "link") : s.base + s(a, "link");
+        boolean linked = type == 4 || type == 8;
         boolean three = n(a, "pics") >= 3;
         JsonArray pics = new JsonArray();
         if (!pic.isEmpty()) for (int i = 0; i < (three ? 3 : 1); i++) pics.add(three ? s.pic("a" + id + "_" + i) : pic);
         JsonObject o = obj("fileId", n(a, "id"), "linkID", a.has("linkID") ? n(a, "linkID") : n(a, "id"), "title", s(a, "title"),
-                "articleType", type, "contentUrl", s.base + "getArticleContent?articleId=" + id + "&colID=" + colId,
-                "url", type == 4 || type == 8 ? (link.startsWith("http") ? link : s.base + link) : page, "shareUrl", page,
+                "articleType", type, "contentUrl", linked ? link : s.base + "getArticleContent?articleId=" + id + "&colID=" + colId,
+                "url", linked ? link : page, "shareUrl", page,
                 "picSmall", pic, "picMiddle", pic, "picBig", pic, "imageUrl", pic, "imageUrl4List", pic,
                 "bigPic", a.has("carousel") ? "1" : "0", "picType", three ? "2" : "0",
                 "picCount", a.has("images") ? a.getAsJsonArray("images").size() : 0, "pic_list_title", pics,
                 "publishtime", s(a, "time"), "source", s(a, "src"), "colName", col == null ? "" : s(col, "name"), "colID", colId,
                 "countPraise", n(a, "praise"), "countClick", n(a, "clicks"), "countDiscuss", comments(id, false).size(),
                 "countShare", n(a, "shares"), "attAbstract", s(a, "abs"), "tag", s(a, "tag"), "mark", "", "markLocked", "0",
-                "isTop", a.has("carousel") ? "1" : "0", "videoUrl", type == 2 ? s.base + "media/" + id + ".mp4" : "",
+                "isTop", String.valueOf(a.has("carousel")), "videoUrl", type == 2 ? s.base + "media/" + id + ".mp4" : "",
                 "duration", type == 2 ? 150 : 0, "liveType", 0, "liveStatus", liveStatus(a), "startTime", s(a, "time"),
                 "linkType", type == 4 ? "1" : "", "multimediaLink", "", "extproperty", "", "version", "0",
                 "keywords", s(a, "keywords"), "cname", col == null ? "" : s(col, "name"), "quality", "0", "appPlaybackUrl", "",
@@ -241,7 +242,7 @@ class Content {
         o.add("related", arr(related));
         o.add("audios", new JsonArray());
         JsonObject author = s.item(s(a, "author"));
-        o.add("author", author == null ? new JsonObject() : obj("id", n(author, "id"), "name", s(author, "name"),
+        if (author != null) o.add("author", obj("id", n(author, "id"), "name", s(author, "name"),
                 "duty", s(author, "duty"), "description", s(author, "description"), "url", s.pic("author" + s(author, "id"))));
         return o;
     }
@@ -272,6 +273,7 @@ class Content {
         for (JsonElement e : c.getAsJsonArray("adv")) {
             JsonObject ad = e.getAsJsonObject().deepCopy();
             if (!s(ad, "url").startsWith("http")) ad.addProperty("url", s.base + s(ad, "url"));
+            ad.addProperty("contentUrl", s(ad, "url"));
             ad.addProperty("imgUrl", s.pic("adv" + s(ad, "advID")));
             ad.addProperty("picUrl", s.pic("adv" + s(ad, "advID")));
             out.add(ad);
@@ -528,7 +530,8 @@ class Content {
             List<JsonObject> latest = items(byXy(s(x, "xyID")));
             list.add(obj("xyaccount", x, "list", arr(latest.subList(0, Math.min(count, latest.size())))));
         }
-        return obj("list", arr(list));
+        JsonObject c = find(q.num("colID", -1));
+        return obj("list", arr(list), "modules", c != null && c.has("modules") ? c.get("modules") : new JsonArray());
     }
 
     private JsonObject attention(Req q) {
@@ -600,12 +603,12 @@ class Content {
         return resp(true, "", arr(list.subList(0, Math.min(6, list.size()))));
     }
 
-    /** Subscribed columns, each with its newest articles: a bare array of {column, list}. */
+    /** The columns of a discovery column, which a reader subscribes to, each with its newest articles: a bare array of {column, list}. */
     private JsonArray subscribedColumns(Req q) {
         List<JsonObject> list = new ArrayList<>();
         int count = q.num("count", 2);
         for (JsonObject c : s.columns) {
-            if (!set(subs, q.owner()).contains(s(c, "id"))) continue;
+            if (!s(c, "parent").equals(q.get("columnId"))) continue;
             List<JsonObject> latest = items(inColumn(n(c, "id")));
             list.add(obj("column", column(c), "list", arr(latest.subList(0, Math.min(count, latest.size())))));
         }

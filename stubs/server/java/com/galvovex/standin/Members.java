@@ -36,8 +36,14 @@ class Members {
     private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
 
+    /** The seed's members sign in with their phone and password (kept as the MD5 the app sends). */
     Members(NewsServer s) {
         this.s = s;
+        for (JsonObject m : s.all("member")) {
+            JsonObject u = create(s(m, "phone"), s(m, "nickname"), "", s(m, "id"));
+            u.addProperty("password", md5(s(m, "password")));
+            u.addProperty("score", s(m, "score"));
+        }
     }
 
     Object handle(String name, Req q) {
@@ -58,7 +64,7 @@ class Members {
             case "sendCode": return sendCode(q);
             case "checkAliyunCode": return checkCode(q);
             case "uploadPortrait": return uploadPortrait(q);
-            case "xy": return users.containsKey(q.user()) ? account(users.get(q.user())) : "会员信息不存在";
+            case "xy": return users.containsKey(q.user()) ? s(users.get(q.user()), "score") : "会员信息不存在";
             case "fav": return fav(q, true);
             case "favCancel": return fav(q, false);
             case "hasFav": return String.valueOf(set(favs, q.user()).contains(q.get("articleID")));
@@ -108,7 +114,10 @@ class Members {
     }
 
     private JsonObject create(String phone, String nickname, String head) {
-        String uid = String.valueOf(s.ids.incrementAndGet());
+        return create(phone, nickname, head, String.valueOf(s.ids.incrementAndGet()));
+    }
+
+    private JsonObject create(String phone, String nickname, String head, String uid) {
         JsonObject u = obj("uid", uid, "userid", uid, "username", phone.isEmpty() ? "u" + uid : phone,
                 "nickname", nickname.isEmpty() ? "用户" + uid : nickname, "phone", phone, "email", "",
                 "head", head.isEmpty() ? s.pic("head" + uid) : head, "token", token(), "isOpen", 1,

@@ -51,6 +51,7 @@ public class NewsServer {
     private static NewsServer running;
 
     final String base = "http://127.0.0.1:" + PORT + "/";
+    private final File data = dataDir();
     final JsonObject site;
     final List<JsonObject> columns = new ArrayList<>();
     final Map<String, JsonObject> items = new LinkedHashMap<>();
@@ -63,11 +64,10 @@ public class NewsServer {
     final Community community;
 
     private NewsServer() throws IOException {
-        File dir = dataDir();
-        site = read(dir, "site.json").getAsJsonObject();
-        for (JsonElement e : read(dir, "columns.json").getAsJsonArray()) columns.add(e.getAsJsonObject());
-        JsonObject extras = read(dir, "extras.json").getAsJsonObject();
-        for (JsonElement e : read(dir, "articles.json").getAsJsonArray()) add("article", e.getAsJsonObject());
+        site = read(data, "site.json").getAsJsonObject();
+        for (JsonElement e : read(data, "columns.json").getAsJsonArray()) columns.add(e.getAsJsonObject());
+        JsonObject extras = read(data, "extras.json").getAsJsonObject();
+        for (JsonElement e : read(data, "articles.json").getAsJsonArray()) add("article", e.getAsJsonObject());
         for (String kind : extras.keySet()) {
             if (extras.get(kind).isJsonArray()) {
                 for (JsonElement e : extras.getAsJsonArray(kind)) add(kind, e.getAsJsonObject());
@@ -240,6 +240,7 @@ public class NewsServer {
         String dir = path.substring(0, Math.max(0, path.lastIndexOf('/'))).replaceAll(".*/", "");
         if (dir.equals("pic")) return png(name);
         if (dir.equals("files")) return uploads.get(name);
+        if (path.equals("dist/index.html")) return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
         if (name.endsWith(".html")) return page(dir, name.replace(".html", ""));
         if (name.equals("template.zip")) return template();
         if (path.endsWith("duiba/autologin")) return page("", "autologin");

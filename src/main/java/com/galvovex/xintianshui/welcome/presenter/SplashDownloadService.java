@@ -201,7 +201,7 @@ public class SplashDownloadService extends IntentService {
         ReaderApplication.siteId = config.getSiteID();
         app.unreadCount = config.getVersion();
         app.userId = config.getSsoUrl();
-        app.templateUrl = config.getTemplateURL();
+        app.appTag = app.templateUrl = config.getTemplateURL();
         app.imageUrl = config.getRootUrl();
         // Appends "/api" to the SSO url, e.g. "sso" becomes "sso/api".
         app.userId = app.userId + "/api";
