@@ -361,18 +361,23 @@ class Community {
     }
 
     private JsonObject catleaderView(Req q) {
+        return obj("list", arr(page(leaders(q.get("catID")), q)));
+    }
+
+    /** The leaders of a category, or of all: name, duty and photo (url); also the items of a government-info (108) column. */
+    List<JsonObject> leaders(String cat) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : s.site.getAsJsonArray("leaders")) {
             JsonObject c = e.getAsJsonObject();
-            if (!q.get("catID").isEmpty() && !s(c, "catID").equals(q.get("catID"))) continue;
+            if (!cat.isEmpty() && !s(c, "catID").equals(cat)) continue;
             int i = 0;
             for (JsonElement l : c.getAsJsonArray("list")) {
                 JsonObject p = l.getAsJsonObject();
-                list.add(obj("name", s(p, "name"), "duty", s(p, "duty"), "groupID", n(c, "catID"),
+                list.add(obj("name", s(p, "name"), "duty", s(p, "duty"), "groupID", n(c, "catID"), "columnID", n(c, "catID"),
                         "url", s.pic("leader" + s(c, "catID") + "_" + i++)));
             }
         }
-        return obj("list", arr(page(list, q)));
+        return list;
     }
 
     // ------------------------------------------------------------------ e-paper

@@ -151,7 +151,7 @@ class Content {
         return list;
     }
 
-    /** A list item, flat (the app reads items as string maps); TV channels also carry their config. */
+    /** A list item, flat (the app reads items as string maps); TV channels and lives also carry their config. */
     JsonObject listItem(JsonObject a) {
         String id = s(a, "id");
         int type = n(a, "type");
@@ -183,16 +183,15 @@ class Content {
         if (pics.size() >= 3) {
             for (int i = 0; i < 3; i++) o.add("pic" + i, pics.get(i));
         }
-        if (a.has("tv")) {
-            o.addProperty("linkName", s(a, "tv"));
-            o.add("config", obj("appBannerUrl", pic, "videos", arr(Collections.singletonList(videoLine(a)))));
-        }
+        if (a.has("tv")) o.addProperty("linkName", s(a, "tv"));
+        if (a.has("tv") || type == 6) o.add("config", obj("appBannerUrl", pic, "videos", arr(Collections.singletonList(videoLine(a)))));
         return o;
     }
 
     private JsonObject videoLine(JsonObject a) {
         String stream = s.base + "media/" + s(a, "id") + ".m3u8";
-        return obj("lineName", "标清", "appLiveUrl", stream, "type", 0, "currentStatus", liveStatus(a), "appPlaybackUrl", stream, "streamId", s(a, "id"));
+        return obj("lineName", "标清", "appLiveUrl", stream, "type", 0, "currentStatus", liveStatus(a),
+                "appPlaybackUrl", liveStatus(a) == 2 ? stream : "", "streamId", s(a, "id"));
     }
 
     /** 0 before the start, 1 during the two hours after it, 2 when over. */
@@ -256,6 +255,7 @@ class Content {
     private JsonObject articles(Req q) {
         int column = q.num("columnId", -1);
         if (q.get("atype").equals("13")) return obj("list", arr(page(s.community.activities(), q)));
+        if (s(find(column), "style").equals("108")) return obj("list", arr(page(s.community.leaders(""), q)));
         List<JsonObject> all = q.get("typeScreen").equals("3") ? byXy(q.get("columnId")) : inColumn(column);
         List<JsonObject> carousel = new ArrayList<>(), list = new ArrayList<>();
         for (JsonObject a : all) (a.has("carousel") ? carousel : list).add(listItem(a));
@@ -268,14 +268,16 @@ class Content {
         return out;
     }
 
+    /** A column's ads (type 1 among the slides, 2 in the list, at adOrder), each a list row that opens its link (contentUrl). */
     private JsonArray ads(JsonObject c) {
         JsonArray out = new JsonArray();
         for (JsonElement e : c.getAsJsonArray("adv")) {
             JsonObject ad = e.getAsJsonObject().deepCopy();
-            if (!s(ad, "url").startsWith("http")) ad.addProperty("url", s.base + s(ad, "url"));
-            ad.addProperty("contentUrl", s(ad, "url"));
-            ad.addProperty("imgUrl", s.pic("adv" + s(ad, "advID")));
-            ad.addProperty("picUrl", s.pic("adv" + s(ad, "advID")));
+            String link = s(ad, "url").startsWith("http") ? s(ad, "url") : s.base + s(ad, "url"), pic = s.pic("adv" + s(ad, "advID"));
+            for (String k : new String[]{"url", "contentUrl", "shareUrl"}) ad.addProperty(k, link);
+            for (String k : new String[]{"imgUrl", "picUrl", "picSmall", "picMiddle", "picBig"}) ad.addProperty(k, pic);
+            ad.addProperty("fileId", s(ad, "advID"));
+            ad.addProperty("publishtime", s(ad, "time"));
             out.add(ad);
         }
         return out;

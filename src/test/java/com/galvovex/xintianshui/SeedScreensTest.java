@@ -1,0 +1,315 @@
+package com.galvovex.xintianshui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.galvovex.xintianshui.activity.AskPopActivity;
+import com.galvovex.xintianshui.digital.epaper.ui.EpapaerActivity;
+import com.galvovex.xintianshui.digital.epaper.ui.PaperLayoutFragment;
+import com.galvovex.xintianshui.discovery.ui.NewsDiscoveryDetailActivity;
+import com.galvovex.xintianshui.home.ui.HomeActivity;
+import com.galvovex.xintianshui.home.ui.LiveNoticeActivity;
+import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
+import com.galvovex.xintianshui.home.ui.newsFragments.NewsColumnListFragment;
+import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
+import com.galvovex.xintianshui.newsdetail.LinkWebViewActivity;
+import com.galvovex.xintianshui.newsdetail.NewsDetailService;
+import com.galvovex.xintianshui.search.ui.SearchNewsActivity;
+import com.galvovex.xintianshui.welcome.ui.SplashActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The screens the stand-in's seed makes reachable from the start: each opens with the server's items. */
+@RunWith(RobolectricTestRunner.class)
+public class SeedScreensTest {
+    private ReaderApplication app;
+    private HomeActivity home;
+
+    /** The app starts as a user opens it: the splash applies the config, the home screen shows its columns. */
+    @Before
+    public void startApp() {
+        EventBus.getDefault().removeAllStickyEvents();   // a new process: no sign-in left by an earlier test
+        ReaderApplication.debugMode = false;
+        app = (ReaderApplication) TestHost.start();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
+        GridView tabs = home.findViewById(R.id.gv_home_bottom);
+        TestHost.await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void recommendedListShowsItsModulesAndTheAd() {
+        shows(home, "阳光号推荐", "城市发布", "问吧", "城市文化节");
+    }
+
+    @Test
+    public void linkArticleOpensItsPage() throws Exception {
+        tap(home, "便民服务一网通办");
+        Intent link = started(LinkWebViewActivity.class);
+        assertServed(link.getStringExtra("URL"), "便民服务");
+    }
+
+    @Test
+    public void firstColumnLoadsASecondPage() {
+        shows(home, "城市文化节");
+        ((NewsColumnListFragment) current(home)).onLoadMoreRequested();   // as the list does at its bottom
+        shows(home, "市民中心广场音乐节周末开唱");
+    }
+
+    @Test
+    public void liveColumnShowsTheComingLives() {
+        tap(home, "直播");
+        shows(home, "直播：城市规划发布会");
+        tap(home, "直播预告");
+        shows(Robolectric.buildActivity(LiveNoticeActivity.class, started(LiveNoticeActivity.class)).setup().get(), "直播：城市规划发布会");
+    }
+
+    @Test
+    public void drawerOpensWithTheWeather() {
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        TestHost.await(() -> drawer.getDrawerLockMode(Gravity.START) == DrawerLayout.LOCK_MODE_UNLOCKED);
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.START));
+        String weather = ((TextView) home.findViewById(R.id.left_weather_text)).getText().toString();
+        assertEquals("26℃ 多云", weather);
+    }
+
+    @Test
+    public void serviceColumnOpensItsEntries() {
+        serviceTab("便民服务");
+        shows(home, "常用服务", "便民查询", "新闻搜索");
+        tap(home, "新闻搜索");
+        Activity search = Robolectric.buildActivity(SearchNewsActivity.class, started(SearchNewsActivity.class)).setup().get();
+        assertFalse(search.isFinishing());
+    }
+
+    @Test
+    public void discoveryOpensAColumnToSubscribe() {
+        serviceTab("发现");
+        shows(home, "健康", "春季流感高发 专家提醒做好防护");
+        tap(home, "健康");
+        shows(Robolectric.buildActivity(NewsDiscoveryDetailActivity.class, started(NewsDiscoveryDetailActivity.class)).setup().get(),
+                "全市新增二十家社区健康服务中心");
+    }
+
+    @Test
+    public void governmentInfoListsItsArticles() {
+        serviceTab("政情");
+        shows(home, "王强", "市委书记");
+    }
+
+    @Test
+    public void mallColumnLoadsTheMall() throws Exception {
+        serviceTab("积分商城");
+        android.webkit.WebView page = (android.webkit.WebView) find(current(home).getView(), android.webkit.WebView.class);
+        TestHost.await(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertServed(shadowOf(page).getLastLoadedUrl(), "积分商城");
+    }
+
+    @Test
+    public void dynamicColumnRecommendsAccounts() {
+        serviceTab("动态");
+        shows(home, "为您推荐", "城市发布");
+    }
+
+    @Test
+    public void tipOffIsSentFromItsColumn() {
+        serviceTab("报料");
+        View form = current(home).getView();
+        ((TextView) form.findViewById(R.id.baoliao_content)).setText("东湖路井盖缺失");
+        form.findViewById(R.id.baoliao_submit).performClick();
+        TestHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("提交成功，感谢您的爆料", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void seededMemberReadsAnEpaperIssue() {
+        signIn("13900000001", "paper2024");
+        FragmentActivity screen = Robolectric.buildActivity(EpapaerActivity.class).setup().get();
+        Fragment epaper = screen.getSupportFragmentManager().getFragments().get(0);
+        TextView pageNumber = (TextView) ((ViewGroup) epaper.getView()).getChildAt(0);
+        TestHost.await(() -> pageNumber.getText().length() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));   // the pages are built a moment after the layouts arrive
+        PaperLayoutFragment page = (PaperLayoutFragment) epaper.getChildFragmentManager().getFragments().get(0);
+        Intent[] article = new Intent[1];
+        for (int taps = 0; taps < 5 && article[0] == null; taps++) {   // again while the issue dates still load
+            page.openArticle("121");
+            article[0] = started(NewsDetailService.NewsDetailActivity.class);
+        }
+        assertNotNull(ShadowToast.getTextOfLatestToast(), article[0]);
+        assertEquals(121, article[0].getIntExtra("news_id", 0));
+    }
+
+    @Test
+    public void pointsLineShowsTheMembersPoints() {
+        signIn("13900000001", "paper2024");
+        GridView tabs = home.findViewById(R.id.gv_home_bottom);
+        tabs.performItemClick(tabs.getChildAt(4), 4, 4);
+        shows(home, "120积分");
+    }
+
+    @Test
+    public void answerIsStored() {
+        signIn("13900000001", "paper2024");
+        // as the answer page opens it for an unanswered question
+        Intent open = new Intent(app, AskPopActivity.class).putExtra("type", 3).putExtra("id", "452").putExtra("title", "地铁开通后公交怎么调？");
+        Activity screen = Robolectric.buildActivity(AskPopActivity.class, open).setup().get();
+        ((TextView) screen.findViewById(R.id.content_edit)).setText("末班车为23点。");
+        screen.findViewById(R.id.submit_img).performClick();
+        TestHost.await(screen::isFinishing);
+        assertEquals("回答成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens a sub-column of the service tab by its title, as a user taps it. */
+    private void serviceTab(String title) {
+        GridView tabs = home.findViewById(R.id.gv_home_bottom);
+        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+        shows(home, title);
+        tap(home, title);
+    }
+
+    private void signIn(String phone, String password) {
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.edt_login_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.edt_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        TestHost.await(login::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast(), login.isFinishing());
+    }
+
+    private static void assertServed(String url, String text) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        String body = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(body, body.contains(text));
+    }
+
+    /** Waits until the screen shows every text, counting the rows its lists show when scrolled. */
+    private static void shows(Activity screen, String... texts) {
+        View root = screen.getWindow().getDecorView();
+        StringBuilder shown = new StringBuilder();
+        TestHost.await(() -> Arrays.stream(texts).allMatch(rows(root, TestHost.texts(root, shown)).toString()::contains));
+        for (String text : texts) assertTrue(shown.toString(), shown.indexOf(text) >= 0);
+    }
+
+    /** Adds the texts of every row of the shown lists, as each row shows when scrolled to. */
+    private static StringBuilder rows(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        for (int i = 0; v instanceof AbsListView && ((AbsListView) v).getAdapter() != null && i < ((AbsListView) v).getCount(); i++) {
+            out.append(TestHost.texts(row((AbsListView) v, i), new StringBuilder()));
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) rows(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    private static View row(AbsListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps the shown view with that text, or that text then a space, scrolling its list to it first; a list row without its own listener is tapped as an item. */
+    private static void tap(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        TestHost.layOut(root);
+        if (findText(root, text) == null) scrollTo(root, text);
+        TestHost.layOut(root);
+        View view = findText(root, text);
+        assertNotNull(text, view);
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        TestHost.await(() -> true);
+    }
+
+    /** Scrolls the shown list that has a row with that text to the row. */
+    private static boolean scrollTo(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        for (int i = 0; v instanceof AbsListView && ((AbsListView) v).getAdapter() != null && i < ((AbsListView) v).getCount(); i++) {
+            View row = row((AbsListView) v, i);
+            TestHost.layOut(row);
+            if (findText(row, text) != null) {
+                ((AbsListView) v).setSelection(i);
+                return true;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (scrollTo(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        String shown = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (shown.equals(text) || shown.startsWith(text + " ")) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first shown view of that type. */
+    private static View find(View v, Class<?> type) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (type.isInstance(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The sub-column page the shown tab's pager is on. */
+    private static Fragment current(Activity screen) {
+        ViewPager[] pager = new ViewPager[1];
+        TestHost.await(() -> (pager[0] = (ViewPager) find(screen.getWindow().getDecorView(), ViewPager.class)) != null && pager[0].getAdapter() != null);
+        return ((NewsFragmentPagerAdapter) pager[0].getAdapter()).getFragmentAt(pager[0].getCurrentItem());
+    }
+
+    /** The next screen of that kind the app started, waiting for it. */
+    private Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        TestHost.await(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
