@@ -1,7 +1,6 @@
 package com.galvovex.xintianshui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +30,7 @@ import com.galvovex.xintianshui.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.newsdetail.LinkWebViewActivity;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
+import com.galvovex.xintianshui.question.ui.AnswerDetailActivity;
 import com.galvovex.xintianshui.search.ui.SearchNewsActivity;
 import com.galvovex.xintianshui.welcome.ui.SplashActivity;
 
@@ -103,12 +103,14 @@ public class SeedScreensTest {
     }
 
     @Test
-    public void serviceColumnOpensItsEntries() {
+    public void serviceColumnOpensItsEntriesAndTheOlderSearch() {
         serviceTab("便民服务");
         shows(home, "常用服务", "便民查询", "新闻搜索");
         tap(home, "新闻搜索");
         Activity search = Robolectric.buildActivity(SearchNewsActivity.class, started(SearchNewsActivity.class)).setup().get();
-        assertFalse(search.isFinishing());
+        ((TextView) search.findViewById(R.id.et_search_keyword)).setText("绿道");
+        search.findViewById(R.id.bt_search_searchbt).performClick();
+        shows(search, "城市绿道网络再扩容");
     }
 
     @Test
@@ -177,15 +179,23 @@ public class SeedScreensTest {
     }
 
     @Test
-    public void answerIsStored() {
+    public void topicAnswererAnswersAQuestion() {
         signIn("13900000001", "paper2024");
-        // as the answer page opens it for an unanswered question
-        Intent open = new Intent(app, AskPopActivity.class).putExtra("type", 3).putExtra("id", "452").putExtra("title", "地铁开通后公交怎么调？");
-        Activity screen = Robolectric.buildActivity(AskPopActivity.class, open).setup().get();
-        ((TextView) screen.findViewById(R.id.content_edit)).setText("末班车为23点。");
-        screen.findViewById(R.id.submit_img).performClick();
-        TestHost.await(screen::isFinishing);
+        // as the answerer's question list opens an unanswered question
+        Intent open = new Intent(app, AnswerDetailActivity.class).putExtra("fileId", "452").putExtra("topicCreator", "951")
+                .putExtra("topicTitle", "地铁开通后公交怎么调？");
+        Activity question = Robolectric.buildActivity(AnswerDetailActivity.class, open).setup().get();
+        View bar = question.findViewById(R.id.llInviteAnswer);
+        TestHost.await(bar::isShown);
+        question.findViewById(R.id.tvAnswer).performClick();
+        Activity answer = Robolectric.buildActivity(AskPopActivity.class, started(AskPopActivity.class)).setup().get();
+        ((TextView) answer.findViewById(R.id.content_edit)).setText("末班车为23点。");
+        answer.findViewById(R.id.submit_img).performClick();
+        TestHost.await(answer::isFinishing);
         assertEquals("回答成功", ShadowToast.getTextOfLatestToast());
+        View comments = Robolectric.buildActivity(AnswerDetailActivity.class, open).setup().get().findViewById(R.id.llComment);
+        TestHost.await(comments::isShown);   // answered: the comment bar instead of the answer bar
+        assertTrue(comments.isShown());
     }
 
     /** Opens a sub-column of the service tab by its title, as a user taps it. */

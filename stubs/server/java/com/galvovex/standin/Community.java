@@ -45,7 +45,7 @@ class Community {
             case "subjectListWithCat": return subjectList(q, filter(subjects(q), "group", q.get("catID")));
             case "mySubject": return subjectList(q, mySubjects(q, false));
             case "mySubjectSubscribe": return subjectList(q, mySubjects(q, true));
-            case "questionDetail": return subjectDetail(q);
+            case "questionDetail": return questionDetail(q);
             case "questionList": return questionList(q, false);
             case "questionListHot": return questionList(q, true);
             case "ask": return ask(q);
@@ -120,12 +120,15 @@ class Community {
         return obj("list", arr(page(list, q)), "subIDs", String.join(",", set(s.content.subs, q.owner())));
     }
 
-    private Object subjectDetail(Req q) {
-        JsonObject t = s.item(q.get("fileId"));
-        if (t != null && "question".equals(s(t, "kind"))) return question(t);
-        if (t == null || !"subject".equals(s(t, "kind"))) return obj("code", 404, "msg", "话题不存在");
-        JsonObject o = subject(t, q);
-        o.addProperty("countAnswer", filter(questions(s(t, "id")), "answered", "true").size());
+    /** A question of a topic with its answer, as the answer page reads it. */
+    private Object questionDetail(Req q) {
+        JsonObject qn = s.item(q.get("fileId"));
+        if (qn == null || !"question".equals(s(qn, "kind"))) return obj("code", 404, "msg", "问题不存在");
+        JsonObject o = question(qn);
+        o.addProperty("content", s(qn, "question"));
+        o.addProperty("hasAnswer", qn.has("answer") ? 1 : 0);
+        o.addProperty("questionIsInvited", set(s.content.invited, s(qn, "id")).isEmpty() ? 0 : 1);
+        o.addProperty("countDiscuss", s.content.comments(s(qn, "id"), false).size());
         return o;
     }
 

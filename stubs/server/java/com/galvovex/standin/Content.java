@@ -25,7 +25,7 @@ class Content {
     final Map<String, Set<String>> subs = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> praised = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> closed = new ConcurrentHashMap<>();
-    private final Map<String, Set<String>> invited = new ConcurrentHashMap<>();
+    final Map<String, Set<String>> invited = new ConcurrentHashMap<>();
     private final Map<String, Integer> searches = new ConcurrentHashMap<>();
     private final List<JsonObject> complaints = new java.util.concurrent.CopyOnWriteArrayList<>();
 

@@ -43,7 +43,7 @@ public class NewsListBaseTest {
     @Test
     public void bottomAfterLastPageLoadsNothingAndPullReplacesTheList() {
         TestHost.start();
-        HomeColumnNewsListActivity activity = open("11");
+        HomeColumnNewsListActivity activity = open("12");
         ListViewOfNews list = activity.findViewById(R.id.lv_home_service_newlist);
         TestHost.await(() -> rows(list) > 0);
         int firstPage = rows(list);
