@@ -35,12 +35,9 @@ import com.galvovex.xintianshui.question.ui.QuestionDetailActivity;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.subscribe.ui.AddSubColumnActivity;
 import com.galvovex.xintianshui.memberCenter.ui.NewRegisterActivity2;
-import com.galvovex.xintianshui.welcome.ui.SplashActivity;
-import com.galvovex.xintianshui.home.ui.HomeActivity;
 
 import java.time.Duration;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,15 +56,8 @@ public class MemberJobsTest {
     /** The app starts as a user opens it: the splash screen applies the server's config, the home screen its columns. */
     @Before
     public void startApp() {
-        EventBus.getDefault().removeAllStickyEvents();   // a new process: no sign-in left by an earlier test
-        ReaderApplication.debugMode = false;
-        app = (ReaderApplication) TestHost.start();
+        app = (ReaderApplication) TestHost.openHome().getApplication();
         server = NewsServer.start();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] home = new Intent[1];
-        TestHost.await(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Robolectric.buildActivity(HomeActivity.class, home[0]).setup();
-        TestHost.await(() -> ReaderApplication.columnList != null);
     }
 
     @Test
@@ -80,14 +70,14 @@ public class MemberJobsTest {
         TestHost.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(signIn(phone, "abc12345").isFinishing());
+        assertTrue(TestHost.signIn(phone, "abc12345").isFinishing());
         assertEquals(phone, AppEngine.INSTANCE.getAccountInfo().getMember().getPhone());
     }
 
     @Test
     public void changedPasswordSignsIn() {
         String phone = register("abc12345");
-        signIn(phone, "abc12345");
+        TestHost.signIn(phone, "abc12345");
         Activity screen = Robolectric.buildActivity(EditPasswordActivity.class).setup().get();
         type(screen, R.id.personal_info_oldpassword, "abc12345");
         type(screen, R.id.personal_info_et_newpassword, "xyz67890");
@@ -95,12 +85,12 @@ public class MemberJobsTest {
         tap(screen, R.id.editpassword_confirm);
         TestHost.await(screen::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(signIn(phone, "xyz67890").isFinishing());
+        assertTrue(TestHost.signIn(phone, "xyz67890").isFinishing());
     }
 
     @Test
     public void mediaAccountIsSubscribed() {
-        signIn(register("abc12345"), "abc12345");
+        TestHost.signIn(register("abc12345"), "abc12345");
         Activity screen = Robolectric.buildActivity(AddSubColumnActivity.class).setup().get();
         ListView accounts = screen.findViewById(R.id.addsubscribe_newslist2);
         TestHost.await(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > accounts.getHeaderViewsCount() + accounts.getFooterViewsCount());
@@ -113,7 +103,7 @@ public class MemberJobsTest {
 
     @Test
     public void rewardStaysUnpaidThroughAlipay() {
-        signIn(register("abc12345"), "abc12345");
+        TestHost.signIn(register("abc12345"), "abc12345");
         Intent reward = new Intent(app, PayDetailActivity.class).putExtra("articleType", "0").putExtra("articleId", "101")
                 .putExtra("money", 2f).putExtra("isFromNewsDetail", true);
         ActivityController<PayDetailActivity> pay = Robolectric.buildActivity(PayDetailActivity.class, reward).setup();
@@ -127,7 +117,7 @@ public class MemberJobsTest {
 
     @Test
     public void governmentIsAsked() {
-        signIn(register("abc12345"), "abc12345");
+        TestHost.signIn(register("abc12345"), "abc12345");
         Column column = new Column();
         column.setColumnStyle("222");
         Intent ask = new Intent(app, AskQuestionActivity.class).putExtra("column", column);   // as AskGovListFragment opens it
@@ -149,7 +139,7 @@ public class MemberJobsTest {
 
     @Test
     public void questionIsAskedOnATopic() {
-        signIn(register("abc12345"), "abc12345");
+        TestHost.signIn(register("abc12345"), "abc12345");
         QuestionListBean topic = new QuestionListBean();
         topic.setFileId(401);
         topic.setTitle("地铁开通后公交怎么调？");
@@ -216,7 +206,7 @@ public class MemberJobsTest {
     @Test
     public void campaignIsJoined() {
         String phone = register("abc12345");
-        signIn(phone, "abc12345");
+        TestHost.signIn(phone, "abc12345");
         // as a campaign row of a news list opens it
         Intent open = new Intent(app, NewsActivityDetailActivity.class).putExtra("theNewsID", 301).putExtra("activity_type", "0");
         Activity detail = Robolectric.buildActivity(NewsActivityDetailActivity.class, open).setup().get();
@@ -224,7 +214,7 @@ public class MemberJobsTest {
         TestHost.await(() -> "我要报名".contentEquals(join.getText()));
         assertEquals("我要报名", join.getText().toString());
         tap(detail, R.id.join_activity);
-        Activity form = Robolectric.buildActivity(JoinActivity.class, started(JoinActivity.class)).setup().get();
+        Activity form = Robolectric.buildActivity(JoinActivity.class, TestHost.started(JoinActivity.class)).setup().get();
         TestHost.layOut(form.getWindow().getDecorView());
         ViewGroup rows = form.findViewById(R.id.activity_join_info_recycle);
         ((TextView) rows.getChildAt(0).findViewById(R.id.join_input_default_edit)).setText("读者");
@@ -234,7 +224,7 @@ public class MemberJobsTest {
         assertEquals("手机号格式有误", ShadowToast.getTextOfLatestToast());
         phoneRow.setText(phone);
         tap(form, R.id.submit);
-        Intent result = started(AcyivitySignResultActivity.class);
+        Intent result = TestHost.started(AcyivitySignResultActivity.class);
         assertNotNull(ShadowToast.getTextOfLatestToast(), result);
         assertTrue(result.getBooleanExtra("success", false));
         assertFalse(result.getStringExtra("verify_code").isEmpty());
@@ -247,27 +237,6 @@ public class MemberJobsTest {
         TextView join = detail.findViewById(R.id.join_activity);
         TestHost.await(() -> join.getText().length() > 0);
         assertEquals("活动已结束", join.getText().toString());
-    }
-
-    /** The next screen of that kind the app started, waiting for it. */
-    private Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        TestHost.await(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (type.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private Activity signIn(String phone, String password) {
-        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        type(login, R.id.edt_login_phone, phone);
-        type(login, R.id.edt_login_password, password);
-        tap(login, R.id.btn_login);
-        TestHost.await(login::isFinishing);
-        return login;
     }
 
     /** Registers a new phone on the register screen: asks for the SMS code, types it and the password twice. */

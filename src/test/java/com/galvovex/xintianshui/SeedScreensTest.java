@@ -27,12 +27,10 @@ import com.galvovex.xintianshui.home.ui.HomeActivity;
 import com.galvovex.xintianshui.home.ui.LiveNoticeActivity;
 import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.xintianshui.home.ui.newsFragments.NewsColumnListFragment;
-import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.newsdetail.LinkWebViewActivity;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.question.ui.AnswerDetailActivity;
 import com.galvovex.xintianshui.search.ui.SearchNewsActivity;
-import com.galvovex.xintianshui.welcome.ui.SplashActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -40,7 +38,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,14 +51,10 @@ public class SeedScreensTest {
     private ReaderApplication app;
     private HomeActivity home;
 
-    /** The app starts as a user opens it: the splash applies the config, the home screen shows its columns. */
     @Before
     public void startApp() {
-        EventBus.getDefault().removeAllStickyEvents();   // a new process: no sign-in left by an earlier test
-        ReaderApplication.debugMode = false;
-        app = (ReaderApplication) TestHost.start();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
+        home = TestHost.openHome();
+        app = (ReaderApplication) home.getApplication();
         GridView tabs = home.findViewById(R.id.gv_home_bottom);
         TestHost.await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
     }
@@ -74,7 +67,7 @@ public class SeedScreensTest {
     @Test
     public void linkArticleOpensItsPage() throws Exception {
         tap(home, "便民服务一网通办");
-        Intent link = started(LinkWebViewActivity.class);
+        Intent link = TestHost.started(LinkWebViewActivity.class);
         assertServed(link.getStringExtra("URL"), "便民服务");
     }
 
@@ -90,7 +83,7 @@ public class SeedScreensTest {
         tap(home, "直播");
         shows(home, "直播：城市规划发布会");
         tap(home, "直播预告");
-        shows(Robolectric.buildActivity(LiveNoticeActivity.class, started(LiveNoticeActivity.class)).setup().get(), "直播：城市规划发布会");
+        shows(Robolectric.buildActivity(LiveNoticeActivity.class, TestHost.started(LiveNoticeActivity.class)).setup().get(), "直播：城市规划发布会");
     }
 
     @Test
@@ -107,7 +100,7 @@ public class SeedScreensTest {
         serviceTab("便民服务");
         shows(home, "常用服务", "便民查询", "新闻搜索");
         tap(home, "新闻搜索");
-        Activity search = Robolectric.buildActivity(SearchNewsActivity.class, started(SearchNewsActivity.class)).setup().get();
+        Activity search = Robolectric.buildActivity(SearchNewsActivity.class, TestHost.started(SearchNewsActivity.class)).setup().get();
         ((TextView) search.findViewById(R.id.et_search_keyword)).setText("绿道");
         search.findViewById(R.id.bt_search_searchbt).performClick();
         shows(search, "城市绿道网络再扩容");
@@ -118,7 +111,7 @@ public class SeedScreensTest {
         serviceTab("发现");
         shows(home, "健康", "春季流感高发 专家提醒做好防护");
         tap(home, "健康");
-        shows(Robolectric.buildActivity(NewsDiscoveryDetailActivity.class, started(NewsDiscoveryDetailActivity.class)).setup().get(),
+        shows(Robolectric.buildActivity(NewsDiscoveryDetailActivity.class, TestHost.started(NewsDiscoveryDetailActivity.class)).setup().get(),
                 "全市新增二十家社区健康服务中心");
     }
 
@@ -164,7 +157,7 @@ public class SeedScreensTest {
         Intent[] article = new Intent[1];
         for (int taps = 0; taps < 5 && article[0] == null; taps++) {   // again while the issue dates still load
             page.openArticle("121");
-            article[0] = started(NewsDetailService.NewsDetailActivity.class);
+            article[0] = TestHost.started(NewsDetailService.NewsDetailActivity.class);
         }
         assertNotNull(ShadowToast.getTextOfLatestToast(), article[0]);
         assertEquals(121, article[0].getIntExtra("news_id", 0));
@@ -188,7 +181,7 @@ public class SeedScreensTest {
         View bar = question.findViewById(R.id.llInviteAnswer);
         TestHost.await(bar::isShown);
         question.findViewById(R.id.tvAnswer).performClick();
-        Activity answer = Robolectric.buildActivity(AskPopActivity.class, started(AskPopActivity.class)).setup().get();
+        Activity answer = Robolectric.buildActivity(AskPopActivity.class, TestHost.started(AskPopActivity.class)).setup().get();
         ((TextView) answer.findViewById(R.id.content_edit)).setText("末班车为23点。");
         answer.findViewById(R.id.submit_img).performClick();
         TestHost.await(answer::isFinishing);
@@ -206,13 +199,8 @@ public class SeedScreensTest {
         tap(home, title);
     }
 
-    private void signIn(String phone, String password) {
-        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.edt_login_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.edt_login_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        TestHost.await(login::isFinishing);
-        assertTrue(ShadowToast.getTextOfLatestToast(), login.isFinishing());
+    private static void signIn(String phone, String password) {
+        assertTrue(ShadowToast.getTextOfLatestToast(), TestHost.signIn(phone, password).isFinishing());
     }
 
     private static void assertServed(String url, String text) throws Exception {
@@ -309,17 +297,5 @@ public class SeedScreensTest {
         ViewPager[] pager = new ViewPager[1];
         TestHost.await(() -> (pager[0] = (ViewPager) find(screen.getWindow().getDecorView(), ViewPager.class)) != null && pager[0].getAdapter() != null);
         return ((NewsFragmentPagerAdapter) pager[0].getAdapter()).getFragmentAt(pager[0].getCurrentItem());
-    }
-
-    /** The next screen of that kind the app started, waiting for it. */
-    private Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        TestHost.await(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (type.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.IntentService;
@@ -16,6 +17,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvovex.standin.NewsServer;
+import com.galvovex.xintianshui.home.ui.HomeActivity;
+import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
+import com.galvovex.xintianshui.welcome.ui.SplashActivity;
 import com.galvovex.xintianshui.digital.guard.ClickGuard;
 import com.galvovex.xintianshui.newsdetail.loader.PraiseCache;
 
@@ -24,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +54,40 @@ public final class TestHost {
         task.topActivity = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         return app;
+    }
+
+    /** The app as a user opens it in a new process: the splash applies the server's config, then the home screen shows its columns. */
+    public static HomeActivity openHome() {
+        EventBus.getDefault().removeAllStickyEvents();   // a new process: no sign-in left by an earlier test
+        ReaderApplication.debugMode = false;
+        start();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
+        await(() -> ReaderApplication.columnList != null);
+        return home;
+    }
+
+    /** The next screen of that kind the app started, waiting for it; null when none came. */
+    public static Intent started(Class<? extends Activity> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Signs in on the login screen as a user does; the screen closes once signed in. */
+    public static Activity signIn(String phone, String password) {
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.edt_login_phone)).setText(phone);
+        ((TextView) login.findViewById(R.id.edt_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+        return login;
     }
 
     /** The texts the screen shows once laid out on a phone-sized display. */
