@@ -83,7 +83,7 @@ class Content {
             case "searchAll": return search(q);
             case "hotWords": return hotWords();
             case "hotColumns": return hotColumns();
-            case "subcribeViewV51": return subscribedColumns(q);
+            case "subcribeViewV51": return discoveryColumns(q);
             case "MobileApp": return update(q);
             case "weather": return s.site.get("weather");
             default: return null;
@@ -606,7 +606,7 @@ class Content {
     }
 
     /** The columns of a discovery column, which a reader subscribes to, each with its newest articles: a bare array of {column, list}. */
-    private JsonArray subscribedColumns(Req q) {
+    private JsonArray discoveryColumns(Req q) {
         List<JsonObject> list = new ArrayList<>();
         int count = q.num("count", 2);
         for (JsonObject c : s.columns) {
