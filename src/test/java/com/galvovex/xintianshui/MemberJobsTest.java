@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
+import static com.galvovex.xintianshui.TestHost.signIn;
+import static com.galvovex.xintianshui.TestHost.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,7 +55,6 @@ import com.galvovex.xintianshui.question.ui.QuestionDetailActivity;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.subscribe.ui.AddSubColumnActivity;
 import com.galvovex.xintianshui.memberCenter.ui.NewRegisterActivity2;
-import com.galvovex.xintianshui.welcome.ui.SplashActivity;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -78,13 +79,9 @@ public class MemberJobsTest {
     /** The app starts as a user opens it: the splash screen applies the server's config, the home screen its columns. */
     @Before
     public void startApp() {
-        app = (ReaderApplication) TestHost.start();
+        home = TestHost.openHome();
+        app = (ReaderApplication) home.getApplication();
         server = NewsServer.start();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] home = new Intent[1];
-        TestHost.await(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
-        this.home = Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get();
-        TestHost.await(() -> ReaderApplication.columnList != null);
     }
 
     @Test
@@ -97,14 +94,14 @@ public class MemberJobsTest {
         TestHost.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(signIn(phone, "abc12345").isFinishing());
+        assertTrue(TestHost.signIn(phone, "abc12345").isFinishing());
         assertEquals(phone, AppEngine.INSTANCE.getAccountInfo().getMember().getPhone());
     }
 
     @Test
     public void changedPasswordSignsIn() {
         String phone = register("abc12345");
-        signIn(phone, "abc12345");
+        TestHost.signIn(phone, "abc12345");
         Activity screen = Robolectric.buildActivity(EditPasswordActivity.class).setup().get();
         type(screen, R.id.personal_info_oldpassword, "abc12345");
         type(screen, R.id.personal_info_et_newpassword, "xyz67890");
@@ -112,12 +109,12 @@ public class MemberJobsTest {
         tap(screen, R.id.editpassword_confirm);
         TestHost.await(screen::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(signIn(phone, "xyz67890").isFinishing());
+        assertTrue(TestHost.signIn(phone, "xyz67890").isFinishing());
     }
 
     @Test
     public void mediaAccountIsSubscribed() {
-        signIn(register("abc12345"), "abc12345");
+        TestHost.signIn(register("abc12345"), "abc12345");
         Activity screen = Robolectric.buildActivity(AddSubColumnActivity.class).setup().get();
         ListView accounts = screen.findViewById(R.id.addsubscribe_newslist2);
         TestHost.await(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > accounts.getHeaderViewsCount() + accounts.getFooterViewsCount());
@@ -130,7 +127,7 @@ public class MemberJobsTest {
 
     @Test
     public void rewardStaysUnpaidThroughAlipay() {
-        signIn(register("abc12345"), "abc12345");
+        TestHost.signIn(register("abc12345"), "abc12345");
         Intent reward = new Intent(app, PayDetailActivity.class).putExtra("articleType", "0").putExtra("articleId", "101")
                 .putExtra("money", 2f).putExtra("isFromNewsDetail", true);
         ActivityController<PayDetailActivity> pay = Robolectric.buildActivity(PayDetailActivity.class, reward).setup();
@@ -144,7 +141,7 @@ public class MemberJobsTest {
 
     @Test
     public void governmentIsAsked() {
-        signIn(register("abc12345"), "abc12345");
+        TestHost.signIn(register("abc12345"), "abc12345");
         Column column = new Column();
         column.setColumnStyle("222");
         Intent ask = new Intent(app, AskQuestionActivity.class).putExtra("column", column);   // as AskGovListFragment opens it
@@ -166,7 +163,7 @@ public class MemberJobsTest {
 
     @Test
     public void questionIsAskedOnATopic() {
-        signIn(register("abc12345"), "abc12345");
+        TestHost.signIn(register("abc12345"), "abc12345");
         QuestionListBean topic = new QuestionListBean();
         topic.setFileId(401);
         topic.setTitle("地铁开通后公交怎么调？");
@@ -233,7 +230,7 @@ public class MemberJobsTest {
     @Test
     public void campaignIsJoined() {
         String phone = register("abc12345");
-        signIn(phone, "abc12345");
+        TestHost.signIn(phone, "abc12345");
         // as a campaign row of a news list opens it
         Intent open = new Intent(app, NewsActivityDetailActivity.class).putExtra("theNewsID", 301).putExtra("activity_type", "0");
         Activity detail = Robolectric.buildActivity(NewsActivityDetailActivity.class, open).setup().get();
@@ -241,7 +238,7 @@ public class MemberJobsTest {
         TestHost.await(() -> "我要报名".contentEquals(join.getText()));
         assertEquals("我要报名", join.getText().toString());
         tap(detail, R.id.join_activity);
-        Activity form = Robolectric.buildActivity(JoinActivity.class, started(JoinActivity.class)).setup().get();
+        Activity form = Robolectric.buildActivity(JoinActivity.class, TestHost.started(JoinActivity.class)).setup().get();
         TestHost.layOut(form.getWindow().getDecorView());
         ViewGroup rows = form.findViewById(R.id.activity_join_info_recycle);
         ((TextView) rows.getChildAt(0).findViewById(R.id.join_input_default_edit)).setText("读者");
@@ -251,7 +248,7 @@ public class MemberJobsTest {
         assertEquals("手机号格式有误", ShadowToast.getTextOfLatestToast());
         phoneRow.setText(phone);
         tap(form, R.id.submit);
-        Intent result = started(AcyivitySignResultActivity.class);
+        Intent result = TestHost.started(AcyivitySignResultActivity.class);
         assertNotNull(ShadowToast.getTextOfLatestToast(), result);
         assertTrue(result.getBooleanExtra("success", false));
         assertFalse(result.getStringExtra("verify_code").isEmpty());
@@ -392,27 +389,6 @@ public class MemberJobsTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** The next screen of that kind the app started, waiting for it. */
-    private Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        TestHost.await(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (type.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private Activity signIn(String phone, String password) {
-        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        type(login, R.id.edt_login_phone, phone);
-        type(login, R.id.edt_login_password, password);
-        tap(login, R.id.btn_login);
-        TestHost.await(login::isFinishing);
-        return login;
     }
 
     /** Registers a new phone on the register screen: asks for the SMS code, types it and the password twice. */

@@ -45,7 +45,7 @@ class Community {
             case "subjectListWithCat": return subjectList(q, filter(subjects(q), "group", q.get("catID")));
             case "mySubject": return subjectList(q, mySubjects(q, false));
             case "mySubjectSubscribe": return subjectList(q, mySubjects(q, true));
-            case "questionDetail": return subjectDetail(q);
+            case "questionDetail": return questionDetail(q);
             case "questionList": return questionList(q, false);
             case "questionListHot": return questionList(q, true);
             case "ask": return ask(q);
@@ -68,7 +68,7 @@ class Community {
             case "getPapers": return obj("papers", papers());
             case "getPaperDates": return paperDates(q);
             case "getPaperLayouts": return paperLayouts(q);
-            case "getPaperPermission": return obj("userID", q.user(), "papers", new JsonArray());
+            case "getPaperPermission": return obj("userID", q.user(), "papers", paperCards(q.user()));
             default: return null;
         }
     }
@@ -120,11 +120,15 @@ class Community {
         return obj("list", arr(page(list, q)), "subIDs", String.join(",", set(s.content.subs, q.owner())));
     }
 
-    private Object subjectDetail(Req q) {
-        JsonObject t = s.item(q.get("fileId"));
-        if (t == null || !"subject".equals(s(t, "kind"))) return obj("code", 404, "msg", "话题不存在");
-        JsonObject o = subject(t, q);
-        o.addProperty("countAnswer", filter(questions(s(t, "id")), "answered", "true").size());
+    /** A question of a topic with its answer, as the answer page reads it. */
+    private Object questionDetail(Req q) {
+        JsonObject qn = s.item(q.get("fileId"));
+        if (qn == null || !"question".equals(s(qn, "kind"))) return obj("code", 404, "msg", "问题不存在");
+        JsonObject o = question(qn);
+        o.addProperty("content", s(qn, "question"));
+        o.addProperty("hasAnswer", qn.has("answer") ? 1 : 0);
+        o.addProperty("questionIsInvited", set(s.content.invited, s(qn, "id")).isEmpty() ? 0 : 1);
+        o.addProperty("countDiscuss", s.content.comments(s(qn, "id"), false).size());
         return o;
     }
 
@@ -157,16 +161,16 @@ class Community {
         return "true";
     }
 
-    /** The topic's answerer answers a question once. */
+    /** The topic's answerer answers a question once; status 0 is success, else message says why. */
     private JsonObject answer(Req q) {
         JsonObject qn = s.item(q.get("questionID"));
-        if (qn == null || !"question".equals(s(qn, "kind"))) return obj("success", false, "msg", "问题不存在");
-        if (qn.has("answer")) return obj("success", false, "msg", "已经回答过了");
-        if (q.get("content").trim().isEmpty()) return obj("success", false, "msg", "回答不能为空");
+        if (qn == null || !"question".equals(s(qn, "kind"))) return obj("status", 1, "message", "问题不存在");
+        if (qn.has("answer")) return obj("status", 1, "message", "已经回答过了");
+        if (q.get("content").trim().isEmpty()) return obj("status", 1, "message", "回答不能为空");
         qn.addProperty("answer", q.get("content").trim());
         qn.addProperty("answered", "true");
         qn.addProperty("answerTime", now());
-        return obj("success", true, "msg", "回答成功", "data", question(qn));
+        return obj("status", 0, "message", "回答成功", "data", question(qn));
     }
 
     private JsonObject myQuestions(Req q) {
@@ -360,18 +364,23 @@ class Community {
     }
 
     private JsonObject catleaderView(Req q) {
+        return obj("list", arr(page(leaders(q.get("catID")), q)));
+    }
+
+    /** The leaders of a category, or of all: name, duty and photo (url); also the items of a government-info (108) column. */
+    List<JsonObject> leaders(String cat) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : s.site.getAsJsonArray("leaders")) {
             JsonObject c = e.getAsJsonObject();
-            if (!q.get("catID").isEmpty() && !s(c, "catID").equals(q.get("catID"))) continue;
+            if (!cat.isEmpty() && !s(c, "catID").equals(cat)) continue;
             int i = 0;
             for (JsonElement l : c.getAsJsonArray("list")) {
                 JsonObject p = l.getAsJsonObject();
-                list.add(obj("name", s(p, "name"), "duty", s(p, "duty"), "groupID", n(c, "catID"),
+                list.add(obj("name", s(p, "name"), "duty", s(p, "duty"), "groupID", n(c, "catID"), "columnID", n(c, "catID"),
                         "url", s.pic("leader" + s(c, "catID") + "_" + i++)));
             }
         }
-        return obj("list", arr(page(list, q)));
+        return list;
     }
 
     // ------------------------------------------------------------------ e-paper
@@ -379,6 +388,20 @@ class Community {
     private JsonArray papers() {
         JsonArray out = new JsonArray();
         for (JsonObject p : s.all("paper")) out.add(obj("id", n(p, "id"), "code", s(p, "code"), "name", s(p, "name")));
+        return out;
+    }
+
+    /** The papers a seeded member subscribes to, each with the dates its subscription covers. */
+    private JsonArray paperCards(String user) {
+        JsonObject m = s.item(user);
+        JsonArray out = new JsonArray();
+        if (m == null || !"member".equals(s(m, "kind"))) return out;
+        for (JsonElement e : m.getAsJsonArray("papers")) {
+            JsonObject card = e.getAsJsonObject();
+            for (JsonObject p : filter(s.all("paper"), "code", s(card, "code"))) {
+                out.add(obj("code", s(p, "code"), "name", s(p, "name"), "start", s(card, "start"), "end", s(card, "end")));
+            }
+        }
         return out;
     }
 

@@ -25,7 +25,7 @@ class Content {
     final Map<String, Set<String>> subs = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> praised = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> closed = new ConcurrentHashMap<>();
-    private final Map<String, Set<String>> invited = new ConcurrentHashMap<>();
+    final Map<String, Set<String>> invited = new ConcurrentHashMap<>();
     private final Map<String, Integer> searches = new ConcurrentHashMap<>();
     private final List<JsonObject> complaints = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -83,7 +83,7 @@ class Content {
             case "searchAll": return search(q);
             case "hotWords": return hotWords();
             case "hotColumns": return hotColumns();
-            case "subcribeViewV51": return subscribedColumns(q);
+            case "subcribeViewV51": return discoveryColumns(q);
             case "MobileApp": return update(q);
             case "weather": return s.site.get("weather");
             default: return null;
@@ -96,7 +96,7 @@ class Content {
         JsonObject c = s.site.getAsJsonObject("config").deepCopy();
         String b = s.base, page = b + "article/";
         Object[] urls = {"ssoUrl", b + "sso", "rootUrl", b, "amucUrl", b + "amuc/", "weatherUrl", b + "weather",
-                "template", b + "template.zip", "templateURL", b + "template.zip", "activityUrl", page,
+                "template", b + "template.zip", "templateURL", b.replaceFirst("/$", ""), "activityUrl", page,
                 "articleShare", page, "specialShare", page, "liveShare", page, "activityShare", page, "subjectShare", page,
                 "qaShare", page, "picShare", page, "videoShare", page, "backgroundLogo", s.pic("background"),
                 "appLogo", s.pic("logo"), "picUrlBig", s.pic("cover"), "picUrlMiddle", s.pic("cover"), "picSmall", s.pic("cover"),
@@ -152,7 +152,7 @@ class Content {
         return list;
     }
 
-    /** A list item, flat (the app reads items as string maps); TV channels also carry their config. */
+    /** A list item, flat (the app reads items as string maps); TV channels and lives also carry their config. */
     JsonObject listItem(JsonObject a) {
         String id = s(a, "id");
         int type = n(a, "type");
@@ -161,20 +161,21 @@ class Content {
         JsonObject xy = s.item(s(a, "xy"));
         String pic = a.has("pics") && n(a, "pics") == 0 ? "" : s.pic("a" + id);
         String page = s.base + "article/" + id + ".html";
-        String link = s(a, "link");
+        String link = s(a, "link").startsWith("http") ? s(a, "link") : s.base + s(a, "link");
+        boolean linked = type == 4 || type == 8;
         boolean three = n(a, "pics") >= 3;
         JsonArray pics = new JsonArray();
         if (!pic.isEmpty()) for (int i = 0; i < (three ? 3 : 1); i++) pics.add(three ? s.pic("a" + id + "_" + i) : pic);
         JsonObject o = obj("fileId", n(a, "id"), "linkID", a.has("linkID") ? n(a, "linkID") : n(a, "id"), "title", s(a, "title"),
-                "articleType", type, "contentUrl", s.base + "getArticleContent?articleId=" + id + "&colID=" + colId,
-                "url", type == 4 || type == 8 ? (link.startsWith("http") ? link : s.base + link) : page, "shareUrl", page,
+                "articleType", type, "contentUrl", linked ? link : s.base + "getArticleContent?articleId=" + id + "&colID=" + colId,
+                "url", linked ? link : page, "shareUrl", page,
                 "picSmall", pic, "picMiddle", pic, "picBig", pic, "imageUrl", pic, "imageUrl4List", pic,
                 "bigPic", a.has("carousel") ? "1" : "0", "picType", three ? "2" : "0",
                 "picCount", a.has("images") ? a.getAsJsonArray("images").size() : 0, "pic_list_title", pics,
                 "publishtime", s(a, "time"), "source", s(a, "src"), "colName", col == null ? "" : s(col, "name"), "colID", colId,
                 "countPraise", n(a, "praise"), "countClick", n(a, "clicks"), "countDiscuss", comments(id, false).size(),
                 "countShare", n(a, "shares"), "attAbstract", s(a, "abs"), "tag", s(a, "tag"), "mark", "", "markLocked", "0",
-                "isTop", a.has("carousel") ? "1" : "0", "videoUrl", type == 2 ? s.base + "media/" + id + ".mp4" : "",
+                "isTop", String.valueOf(a.has("carousel")), "videoUrl", type == 2 ? s.base + "media/" + id + ".mp4" : "",
                 "duration", type == 2 ? 150 : 0, "liveType", 0, "liveStatus", liveStatus(a), "startTime", s(a, "time"),
                 "linkType", type == 4 ? "1" : "", "multimediaLink", "", "extproperty", "", "version", "0",
                 "keywords", s(a, "keywords"), "cname", col == null ? "" : s(col, "name"), "quality", "0", "appPlaybackUrl", "",
@@ -183,16 +184,15 @@ class Content {
         if (pics.size() >= 3) {
             for (int i = 0; i < 3; i++) o.add("pic" + i, pics.get(i));
         }
-        if (a.has("tv")) {
-            o.addProperty("linkName", s(a, "tv"));
-            o.add("config", obj("appBannerUrl", pic, "videos", arr(Collections.singletonList(videoLine(a)))));
-        }
+        if (a.has("tv")) o.addProperty("linkName", s(a, "tv"));
+        if (a.has("tv") || type == 6) o.add("config", obj("appBannerUrl", pic, "videos", arr(Collections.singletonList(videoLine(a)))));
         return o;
     }
 
     private JsonObject videoLine(JsonObject a) {
         String stream = s.base + "media/" + s(a, "id") + ".m3u8";
-        return obj("lineName", "标清", "appLiveUrl", stream, "type", 0, "currentStatus", liveStatus(a), "appPlaybackUrl", stream, "streamId", s(a, "id"));
+        return obj("lineName", "标清", "appLiveUrl", stream, "type", 0, "currentStatus", liveStatus(a),
+                "appPlaybackUrl", liveStatus(a) == 2 ? stream : "", "streamId", s(a, "id"));
     }
 
     /** 0 before the start, 1 during the two hours after it, 2 when over. */
@@ -242,7 +242,7 @@ class Content {
         o.add("related", arr(related));
         o.add("audios", new JsonArray());
         JsonObject author = s.item(s(a, "author"));
-        o.add("author", author == null ? new JsonObject() : obj("id", n(author, "id"), "name", s(author, "name"),
+        if (author != null) o.add("author", obj("id", n(author, "id"), "name", s(author, "name"),
                 "duty", s(author, "duty"), "description", s(author, "description"), "url", s.pic("author" + s(author, "id"))));
         return o;
     }
@@ -256,6 +256,7 @@ class Content {
     private JsonObject articles(Req q) {
         int column = q.num("columnId", -1);
         if (q.get("atype").equals("13")) return obj("list", arr(page(s.community.activities(), q)));
+        if (s(find(column), "style").equals("108")) return obj("list", arr(page(s.community.leaders(""), q)));
         List<JsonObject> all = q.get("typeScreen").equals("3") ? byXy(q.get("columnId")) : inColumn(column);
         List<JsonObject> carousel = new ArrayList<>(), list = new ArrayList<>();
         for (JsonObject a : all) (a.has("carousel") ? carousel : list).add(listItem(a));
@@ -268,13 +269,16 @@ class Content {
         return out;
     }
 
+    /** A column's ads (type 1 among the slides, 2 in the list, at adOrder), each a list row that opens its link (contentUrl). */
     private JsonArray ads(JsonObject c) {
         JsonArray out = new JsonArray();
         for (JsonElement e : c.getAsJsonArray("adv")) {
             JsonObject ad = e.getAsJsonObject().deepCopy();
-            if (!s(ad, "url").startsWith("http")) ad.addProperty("url", s.base + s(ad, "url"));
-            ad.addProperty("imgUrl", s.pic("adv" + s(ad, "advID")));
-            ad.addProperty("picUrl", s.pic("adv" + s(ad, "advID")));
+            String link = s(ad, "url").startsWith("http") ? s(ad, "url") : s.base + s(ad, "url"), pic = s.pic("adv" + s(ad, "advID"));
+            for (String k : new String[]{"url", "contentUrl", "shareUrl"}) ad.addProperty(k, link);
+            for (String k : new String[]{"imgUrl", "picUrl", "picSmall", "picMiddle", "picBig"}) ad.addProperty(k, pic);
+            ad.addProperty("fileId", s(ad, "advID"));
+            ad.addProperty("publishtime", s(ad, "time"));
             out.add(ad);
         }
         return out;
@@ -529,7 +533,8 @@ class Content {
             List<JsonObject> latest = items(byXy(s(x, "xyID")));
             list.add(obj("xyaccount", x, "list", arr(latest.subList(0, Math.min(count, latest.size())))));
         }
-        return obj("list", arr(list));
+        JsonObject c = find(q.num("colID", -1));
+        return obj("list", arr(list), "modules", c != null && c.has("modules") ? c.get("modules") : new JsonArray());
     }
 
     private JsonObject attention(Req q) {
@@ -601,12 +606,12 @@ class Content {
         return resp(true, "", arr(list.subList(0, Math.min(6, list.size()))));
     }
 
-    /** Subscribed columns, each with its newest articles: a bare array of {column, list}. */
-    private JsonArray subscribedColumns(Req q) {
+    /** The columns of a discovery column, which a reader subscribes to, each with its newest articles: a bare array of {column, list}. */
+    private JsonArray discoveryColumns(Req q) {
         List<JsonObject> list = new ArrayList<>();
         int count = q.num("count", 2);
         for (JsonObject c : s.columns) {
-            if (!set(subs, q.owner()).contains(s(c, "id"))) continue;
+            if (!s(c, "parent").equals(q.get("columnId"))) continue;
             List<JsonObject> latest = items(inColumn(n(c, "id")));
             list.add(obj("column", column(c), "list", arr(latest.subList(0, Math.min(count, latest.size())))));
         }
