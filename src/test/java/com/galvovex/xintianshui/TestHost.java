@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvovex.standin.NewsServer;
+import com.galvovex.xintianshui.activity.HelpActivity;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
 import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.welcome.ui.SplashActivity;
@@ -65,6 +66,8 @@ public final class TestHost {
     public static HomeActivity openHome() {
         start();
         Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity guide = Robolectric.buildActivity(HelpActivity.class, started(HelpActivity.class)).setup().get();   // a first start's guide
+        ((ViewGroup) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();   // its button
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
         await(() -> ReaderApplication.columnList != null);
         return home;
