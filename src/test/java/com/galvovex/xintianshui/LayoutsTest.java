@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Every screen and list row of the app can be built: each layout inflates in the app's theme; lists show with a height. */
+/** Every screen and list row of the app can be built: each layout inflates in the app's theme and shows no label made from a view id; lists show with a height. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
 
@@ -39,11 +39,14 @@ public class LayoutsTest {
         Application app = RuntimeEnvironment.getApplication();
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(app, R.style.AppTheme));
         List<String> failed = new ArrayList<>();
+        StringBuilder texts = new StringBuilder();
         String[] layouts = new File(System.getProperty("basedir", "."), "src/main/res/layout").list();
         for (String file : layouts) {
             String name = file.replace(".xml", "");
             try {
-                inflater.inflate(R.layout.class.getField(name).getInt(null), new FrameLayout(app), false);
+                View root = inflater.inflate(R.layout.class.getField(name).getInt(null), new FrameLayout(app), false);
+                TestHost.texts(root, texts);
+                if (texts.toString().matches("(?s).*(^|\n)[a-z][a-z0-9 ]*\n.*")) failed.add(name + " shows a label made from an id: " + texts);
             } catch (RuntimeException e) {
                 failed.add(name + ": " + e + " / " + e.getCause());
             }
