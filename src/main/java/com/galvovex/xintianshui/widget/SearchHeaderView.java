@@ -30,4 +30,14 @@ public class SearchHeaderView extends LinearLayout {
         box.setBackground(shape);
         addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
+
+    /** A list measures its hidden headers too: the hidden bar takes no height above the list's rows. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (getVisibility() == GONE) {
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
 }
