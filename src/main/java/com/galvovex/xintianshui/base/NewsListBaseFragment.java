@@ -344,24 +344,26 @@ public abstract class NewsListBaseFragment extends BaseFragment {
         if (!show && newsListView != null) newsListView.onGetBottomComplete();
     }
 
-    public void showLoadMoreFooter(boolean show) {
-        showLoadMore(show);
+    /** The footer as a list sets it by whether a further page exists; without one the bottom asks for nothing until the next refresh. */
+    public void showLoadMoreFooter(boolean more) {
+        hasMore = hasMoreData = more;
+        showLoadMore(more);
     }
 
     public void showFooter(boolean show) {
-        showLoadMore(show);
+        showLoadMoreFooter(show);
     }
 
     public void updateLoading(boolean show) {
-        showLoadMore(show);
+        showLoadMoreFooter(show);
     }
 
     public void updateLoadingView(boolean show) {
-        showLoadMore(show);
+        showLoadMoreFooter(show);
     }
 
     public void showLoadingView(boolean show) {
-        showLoadMore(show);
+        showLoadMoreFooter(show);
     }
 
     // The screen states a presenter reports: loading ends, and a failed load ends it and tells the reader why.

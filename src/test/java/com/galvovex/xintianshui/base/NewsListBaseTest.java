@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 
 import com.galvovex.standin.NewsServer;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.TestHost;
+import com.galvovex.xintianshui.home.ui.HomeActivity;
 import com.galvovex.xintianshui.home.ui.HomeColumnNewsListActivity;
+import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
+import com.galvovex.xintianshui.home.ui.newsFragments.ChangeAreaFragment;
+import com.galvovex.xintianshui.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.xintianshui.widget.ListViewOfNews;
 
 import org.junit.Test;
@@ -22,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The list base's rules, through the column news list the app opens for a column: paging, refresh, a failed load. */
+/** The list base's rules, through the column news lists the app opens: paging, refresh, a failed load. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListBaseTest {
 
@@ -69,6 +76,26 @@ public class NewsListBaseTest {
         TestHost.await(() -> !list.isRefreshing());
         settle();
         assertEquals(firstPage, rows(list));
+    }
+
+    /** A column's news on the home screen (the 县区 tab): once its one page is in, the list's bottom asks for nothing more. */
+    @Test
+    public void homeColumnListStopsAfterItsLastPage() {
+        HomeActivity home = TestHost.openHome();
+        GridView tabs = home.findViewById(R.id.gv_home_bottom);
+        TestHost.await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
+        tabs.performItemClick(tabs.getChildAt(2), 2, 2);
+        NewsColumnListFragment[] page = new NewsColumnListFragment[1];
+        TestHost.await(() -> {
+            Fragment county = null;
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof ChangeAreaFragment) county = f;
+            ViewPager pages = county == null ? null : county.getView().findViewById(R.id.vp_news);
+            page[0] = pages == null || pages.getAdapter() == null ? null
+                    : (NewsColumnListFragment) ((NewsFragmentPagerAdapter) pages.getAdapter()).getFragmentAt(pages.getCurrentItem());
+            return page[0] != null && page[0].newsListView != null && rows(page[0].newsListView) > 0;
+        });
+        settle();
+        assertFalse(page[0].hasMore);
     }
 
     @Test
