@@ -19,9 +19,9 @@ public class ConfigManager {
     /** 当前是否WiFi，网络变化时由ConnectionChangeReceiver更新 */
     public boolean isConnWIFI;
 
-    /** 图片高宽比 */
-    public float bigImageRatio = 9f / 16f;
-    public float smallImageRatio = 3f / 4f;
+    /** 图片宽高比 */
+    public float bigImageRatio = 16f / 9f;
+    public float smallImageRatio = 4f / 3f;
     /** 列表底部信息项：0时间 1评论数 2阅读数 */
     public List<Integer> bottomInfoTypes = new ArrayList<>(Arrays.asList(0, 1, 2));
     public boolean cardMarginEnabled;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.galvovex.xintianshui.util.RoundCornerImageView;
 
-// An ImageView whose height follows its width by a ratio (height = width * ratio); ratio 0 keeps the normal size. Its corners are square unless a subclass rounds them.
+// An ImageView whose height follows its width by a ratio of width to height (1.78 for 16:9); ratio 0 keeps the normal size. Its corners are square unless a subclass rounds them.
 public class SelfadaptionImageView extends RoundCornerImageView {
     private float ratio;
 
@@ -27,7 +27,7 @@ public class SelfadaptionImageView extends RoundCornerImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (ratio > 0) {
             int width = getMeasuredWidth();
-            setMeasuredDimension(width, (int) (width * ratio));
+            setMeasuredDimension(width, (int) (width / ratio));
         }
     }
 }
