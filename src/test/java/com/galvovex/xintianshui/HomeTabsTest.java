@@ -8,9 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 import android.widget.GridView;
 
 import java.util.Arrays;
@@ -89,31 +86,31 @@ public class HomeTabsTest {
         // the device holds the home screen in the orientation its manifest gives it (the host leaves that to the app)
         home.setRequestedOrientation(app.getPackageManager().getActivityInfo(home.getComponentName(), 0).screenOrientation);
         assertTabShows(0, "视频");
-        tap(home.getWindow().getDecorView(), "视频");
+        TestHost.tap(home.getWindow().getDecorView(), "视频");
         View videos = page(NewsVideoColumnListFragment.class);
         TestHost.await(() -> videos.findViewById(R.id.video_icon) != null);
         videos.findViewById(R.id.video_icon).performClick();
         if (ShadowDialog.getLatestDialog() instanceof MaterialDialog) {   // off Wi-Fi the reader is asked first
             ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         }
-        tap(videos, "全屏");
+        TestHost.tap(videos, "全屏");
         assertEquals(FullVideoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void recentReadingListsTheArticlesRead() {
         assertTabShows(0, "地铁十六号线今日开通运营");
-        tap(home.getWindow().getDecorView(), "地铁十六号线今日开通运营");
+        TestHost.tap(home.getWindow().getDecorView(), "地铁十六号线今日开通运营");
         assertTabShows(4, "最近阅读");
-        tap(home.getWindow().getDecorView(), "最近阅读");
-        ColumnFragmentActivity screen = Robolectric.buildActivity(ColumnFragmentActivity.class, started(ColumnFragmentActivity.class)).setup().get();
+        TestHost.tap(home.getWindow().getDecorView(), "最近阅读");
+        ColumnFragmentActivity screen = Robolectric.buildActivity(ColumnFragmentActivity.class, TestHost.started(ColumnFragmentActivity.class)).setup().get();
         assertShows(() -> screen.getWindow().getDecorView(), "地铁十六号线今日开通运营");
     }
 
     @Test
     public void serviceCampaignPageListsTheCampaigns() {
         assertTabShows(1, "活动");
-        tap(home.getWindow().getDecorView(), "活动");
+        TestHost.tap(home.getWindow().getDecorView(), "活动");
         assertShows(() -> page(SideNewsActivityFragment.class), "城市骑行节报名");
     }
 
@@ -121,18 +118,18 @@ public class HomeTabsTest {
     @Test
     public void serviceInteractionPageListsTheReadersPictures() {
         assertTabShows(1, "互动");
-        tap(home.getWindow().getDecorView(), "互动");
+        TestHost.tap(home.getWindow().getDecorView(), "互动");
         assertShows(() -> page(InteractionFragment.class), "拍客", "爆料", "街头随手拍：彩虹");
     }
 
     @Test
     public void pickedAreaShowsItsNews() {
         assertTabShows(2, "罗湖区新增三所公办学校");
-        tap(home.getWindow().getDecorView(), "罗湖");
+        TestHost.tap(home.getWindow().getDecorView(), "罗湖");
         GridView areas = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.grid_area);
         TestHost.layOut(areas);
         int area = 0;
-        while (find(areas.getChildAt(area), "南山") == null) area++;
+        while (TestHost.findText(areas.getChildAt(area), "南山") == null) area++;
         areas.performItemClick(areas.getChildAt(area), area, area);
         assertShows(() -> page(ChangeAreaFragment.class), "南山区开放十个社区食堂");
     }
@@ -141,19 +138,11 @@ public class HomeTabsTest {
     @Test
     public void liveStartingTomorrowTakesAReminder() {
         assertTabShows(0, "直播：城市规划发布会");
-        tap(home.getWindow().getDecorView(), "直播：城市规划发布会");
-        LivingListItemDetailActivity live = Robolectric.buildActivity(LivingListItemDetailActivity.class, started(LivingListItemDetailActivity.class)).setup().get();
+        TestHost.tap(home.getWindow().getDecorView(), "直播：城市规划发布会");
+        LivingListItemDetailActivity live = Robolectric.buildActivity(LivingListItemDetailActivity.class, TestHost.started(LivingListItemDetailActivity.class)).setup().get();
         assertShows(() -> live.getWindow().getDecorView(), "开启直播提醒", "直播间", "城市规划发布会现场直播。");
-        tap(live.getWindow().getDecorView(), "开启直播提醒");
+        TestHost.tap(live.getWindow().getDecorView(), "开启直播提醒");
         assertEquals("已开启直播提醒", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The next screen of that kind the app started. */
-    private Intent started(Class<?> type) {
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null && !next.getComponent().getClassName().equals(type.getName())) {
-        }
-        return next;
     }
 
     private void assertTabShows(int tab, String... shown) {
@@ -171,30 +160,5 @@ public class HomeTabsTest {
     private View page(Class<? extends Fragment> type) {
         for (Fragment page : home.getSupportFragmentManager().getFragments()) if (type.isInstance(page)) return page.getView();
         return null;
-    }
-
-    /** Taps the first shown text that reads exactly so. */
-    private static void tap(View root, String text) {
-        TestHost.layOut(root);
-        View found = find(root, text);
-        assertTrue(text, found != null);
-        // the text, or the nearest view around it that takes the tap, as a finger's tap reaches it
-        while (!found.hasOnClickListeners() && !(found.getParent() instanceof AdapterView) && found.getParent() instanceof View) found = (View) found.getParent();
-        if (found.getParent() instanceof AdapterView && !found.hasOnClickListeners()) {
-            AdapterView<?> list = (AdapterView<?>) found.getParent();
-            int position = list.getPositionForView(found);
-            list.performItemClick(found, position, list.getItemIdAtPosition(position));
-        } else {
-            found.performClick();
-        }
-        TestHost.await(() -> true);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        View found = null;
-        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) found = find(((ViewGroup) v).getChildAt(i), text);
-        return found;
     }
 }

@@ -15,7 +15,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -232,53 +231,8 @@ public class SeedScreensTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Taps the shown view with that text, or that text then a space, scrolling its list to it first; a list row without its own listener is tapped as an item. */
     private static void tap(Activity screen, String text) {
-        View root = screen.getWindow().getDecorView();
-        TestHost.layOut(root);
-        if (findText(root, text) == null) scrollTo(root, text);
-        TestHost.layOut(root);
-        View view = findText(root, text);
-        assertNotNull(text, view);
-        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        if (!view.isClickable() && view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        TestHost.await(() -> true);
-    }
-
-    /** Scrolls the shown list that has a row with that text to the row. */
-    private static boolean scrollTo(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return false;
-        for (int i = 0; v instanceof AbsListView && ((AbsListView) v).getAdapter() != null && i < ((AbsListView) v).getCount(); i++) {
-            View row = row((AbsListView) v, i);
-            TestHost.layOut(row);
-            if (findText(row, text) != null) {
-                ((AbsListView) v).setSelection(i);
-                return true;
-            }
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (scrollTo(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        String shown = v instanceof TextView ? ((TextView) v).getText().toString() : "";
-        if (shown.equals(text) || shown.startsWith(text + " ")) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = findText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        TestHost.tap(screen.getWindow().getDecorView(), text);
     }
 
     /** The first shown view of that type. */
