@@ -117,6 +117,7 @@ public class ReaderApplication extends BaseApp {
         configManager = new ConfigManager(this);
         NightModeManager.getInstance().applyStoredMode(this);
         isNightMode = NightModePrefs.isNightMode(this);
+        configManager.setNightMode(isNightMode);
         // ORM数据库配置
         SugarContext.init(this);
         com.liulishuo.filedownloader.FileDownloader.setup(getApplicationContext());

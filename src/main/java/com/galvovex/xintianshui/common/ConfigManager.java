@@ -34,6 +34,11 @@ public class ConfigManager {
     public int itemSpacing = 10;
     public int readTextColor = Color.parseColor("#999999");
     public int normalTextColor = Color.parseColor("#333333");
+
+    /** List titles as night mode needs them: light on the dark night screens, dark by day. */
+    public void setNightMode(boolean night) {
+        normalTextColor = Color.parseColor(night ? "#DDDDDD" : "#333333");
+    }
     public boolean showVideoTitle = true;
     public String[] thirdLoginPlatforms;
     /** 数字报竖向翻页 */

@@ -27,6 +27,7 @@ public class SettingActivity extends BaseActivity {
         activity.getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE).edit()
                 .putBoolean("nightState", isOn).apply();
         activity.app.isNightMode = isOn;   // the article screens lay their night mask by it
+        activity.app.configManager.setNightMode(isOn);
         if (isOn) {
             NightModeManager.getInstance().switchToNight(activity);
         } else {
