@@ -124,16 +124,13 @@ class Content {
     JsonObject column(JsonObject c) {
         if (c == null) return null;
         String id = s(c, "id");
-        int subscribers = 0;
-        for (Set<String> mine : subs.values()) if (mine.contains(id)) subscribers++;
-        String link = s(c, "link");
         return obj("columnId", n(c, "id"), "columnName", s(c, "name"), "columnType", s(c, "type"), "columnStyle", s(c, "style"),
                 "phoneIcon", s.pic("column" + id), "padIcon", s.pic("column" + id), "topPic", s.pic("columnTop" + id),
-                "linkUrl", link.isEmpty() || link.startsWith("http") ? link : s.base + link, "fullNodeName", s(c, "name"),
+                "linkUrl", s.address(s(c, "link")), "fullNodeName", s(c, "name"),
                 "CityCode", s(c, "city"), "columnLevel", c.has("level") ? n(c, "level") : s(c, "parent").equals("0") ? 1 : 2, "columnVersion", 0, "topCount", 0,
                 "keyword", s(c, "name"), "columnValue", "", "description", s(c, "name"), "orderId", s.columns.indexOf(c),
                 "isForbidden", c.has("isForbidden") && c.get("isForbidden").getAsBoolean(), "showcolumn", false,
-                "rssCount", subscribers, "artCount", inColumn(n(c, "id")).size(), "appShow", 1, "appFixed", 0);
+                "rssCount", subscribers(id), "artCount", inColumn(n(c, "id")).size(), "appShow", 1, "appFixed", 0);
     }
 
     // ------------------------------------------------------------------ articles
@@ -161,7 +158,7 @@ class Content {
         JsonObject xy = s.item(s(a, "xy"));
         String pic = a.has("pics") && n(a, "pics") == 0 ? "" : s.pic("a" + id);
         String page = s.base + "article/" + id + ".html";
-        String link = s(a, "link").startsWith("http") ? s(a, "link") : s.base + s(a, "link");
+        String link = s.address(s(a, "link"));
         boolean linked = type == 4 || type == 8;
         boolean three = n(a, "pics") >= 3;
         JsonArray pics = new JsonArray();
@@ -274,7 +271,7 @@ class Content {
         JsonArray out = new JsonArray();
         for (JsonElement e : c.getAsJsonArray("adv")) {
             JsonObject ad = e.getAsJsonObject().deepCopy();
-            String link = s(ad, "url").startsWith("http") ? s(ad, "url") : s.base + s(ad, "url"), pic = s.pic("adv" + s(ad, "advID"));
+            String link = s.address(s(ad, "url")), pic = s.pic("adv" + s(ad, "advID"));
             for (String k : new String[]{"url", "contentUrl", "shareUrl"}) ad.addProperty(k, link);
             for (String k : new String[]{"imgUrl", "picUrl", "picSmall", "picMiddle", "picBig"}) ad.addProperty(k, pic);
             ad.addProperty("fileId", s(ad, "advID"));

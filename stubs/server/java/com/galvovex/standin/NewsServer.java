@@ -240,7 +240,7 @@ public class NewsServer {
         String dir = path.substring(0, Math.max(0, path.lastIndexOf('/'))).replaceAll(".*/", "");
         if (dir.equals("pic")) return png(name);
         if (dir.equals("files")) return uploads.get(name);
-        if (dir.equals("fonts")) return Files.readAllBytes(new File(dataDir(), "../../../src/main/assets/fonts/" + name).toPath());   // the site's fonts: those the app ships
+        if (dir.equals("fonts")) return Files.readAllBytes(new File(data, "../../../src/main/assets/fonts/" + name).toPath());   // the site's fonts: those the app ships
         if (path.equals("dist/index.html")) return new String(Files.readAllBytes(new File(data, name).toPath()), StandardCharsets.UTF_8);
         if (name.endsWith(".html")) return page(dir, name.replace(".html", ""));
         if (name.equals("template.zip")) return template();
@@ -361,6 +361,11 @@ public class NewsServer {
 
     String pic(String name) {
         return base + "pic/" + name + ".png";
+    }
+
+    /** A seed's link as the app is given it: absolute as it stands, else on this server. */
+    String address(String link) {
+        return link.isEmpty() || link.startsWith("http") ? link : base + link;
     }
 
     /** A database timestamp as the backend writes it: "2024-05-01 09:00:00.0". */
