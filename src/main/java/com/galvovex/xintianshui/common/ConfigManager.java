@@ -34,11 +34,6 @@ public class ConfigManager {
     public int itemSpacing = 10;
     public int readTextColor = Color.parseColor("#999999");
     public int normalTextColor = Color.parseColor("#333333");
-
-    /** List titles as night mode needs them: light on the dark night screens, dark by day. */
-    public void setNightMode(boolean night) {
-        normalTextColor = Color.parseColor(night ? "#DDDDDD" : "#333333");
-    }
     public boolean showVideoTitle = true;
     public String[] thirdLoginPlatforms;
     /** 数字报竖向翻页 */
@@ -46,5 +41,10 @@ public class ConfigManager {
 
     public ConfigManager(ReaderApplication app) {
         isConnWIFI = NetworkUtils.isWifiConnected(app);
+    }
+
+    /** List titles as night mode needs them: light on the dark night screens, dark by day. */
+    public void setNightMode(boolean night) {
+        normalTextColor = Color.parseColor(night ? "#DDDDDD" : "#333333");
     }
 }
