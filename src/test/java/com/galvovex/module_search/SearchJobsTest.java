@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -23,10 +22,7 @@ import com.galvovex.module_search.ui.SunShineRankSearchActivity;
 import com.galvovex.xintianshui.ReaderApplication;
 import com.galvovex.xintianshui.TestHost;
 import com.galvovex.xintianshui.api.ApiClient;
-import com.galvovex.xintianshui.home.ui.HomeActivity;
-import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.util.CryptoUtil;
-import com.galvovex.xintianshui.welcome.ui.SplashActivity;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -83,20 +79,11 @@ public class SearchJobsTest {
     /** A signed-in reader follows an account on the search screen, then unfollows it: the server keeps it unfollowed. */
     @Test
     public void unfollowedAccountStaysUnfollowed() throws Exception {
-        ReaderApplication app = (ReaderApplication) TestHost.start();
-        Robolectric.buildActivity(SplashActivity.class).setup();   // the config gives the device its id, the home screen its columns
-        Intent[] home = new Intent[1];
-        TestHost.await(() -> (home[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Robolectric.buildActivity(HomeActivity.class, home[0]).setup();
-        TestHost.await(() -> ReaderApplication.columnList != null);
+        ReaderApplication app = (ReaderApplication) TestHost.openHome().getApplication();   // the config gives the device its id
         String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
         // registered as the register screen sends it
         ApiClient.doGet(app.serverUrl + "register?phone=" + phone + "&password=" + URLEncoder.encode(CryptoUtil.encrypt("abc12345"), "UTF-8"));
-        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.edt_login_phone)).setText(phone);
-        ((TextView) login.findViewById(R.id.edt_login_password)).setText("abc12345");
-        login.findViewById(R.id.btn_login).performClick();
-        TestHost.await(login::isFinishing);
+        TestHost.signIn(phone, "abc12345");
 
         NewsSearchActivity screen = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
         RecyclerView accounts = screen.findViewById(R.id.rlSunshine);

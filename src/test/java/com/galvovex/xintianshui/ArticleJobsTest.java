@@ -28,8 +28,6 @@ import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.welcome.ui.SplashActivity;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -103,9 +101,7 @@ public class ArticleJobsTest {
         // the article's page, absolute and served, and for the local template the articleJson.js it shows the article from
         String page = RecordingWebView.pages.stream().filter(url -> url.endsWith("/dist/index.html#/newsDetail/101?isShare=false")).findFirst().orElse("");
         assertTrue(RecordingWebView.pages.toString(), page.startsWith("http://"));
-        HttpURLConnection served = (HttpURLConnection) new URL(page).openConnection();
-        assertEquals(200, served.getResponseCode());
-        assertTrue(new String(served.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("location.hash"));
+        TestHost.assertServed(page, "location.hash");
         String shown = new String(Files.readAllBytes(new File(template, "articleJson.js").toPath()), StandardCharsets.UTF_8);
         assertTrue(shown, shown.contains("地铁十六号线今日开通运营") && shown.contains("首班车6:30发车"));
     }

@@ -38,14 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeTabsTest {
     private Application app;
     private HomeActivity home;
-    private GridView tabs;
 
     @Before
     public void openHome() {
         app = TestHost.start();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        tabs = home.findViewById(R.id.gv_home_bottom);
-        TestHost.await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
     }
 
     @Test
@@ -146,7 +143,7 @@ public class HomeTabsTest {
     }
 
     private void assertTabShows(int tab, String... shown) {
-        tabs.performItemClick(tabs.getChildAt(tab), tab, tab);
+        TestHost.tab(home, tab);
         assertShows(() -> home.getWindow().getDecorView(), shown);
     }
 

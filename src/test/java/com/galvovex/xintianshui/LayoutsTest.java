@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,11 +59,9 @@ public class LayoutsTest {
     public void sunshineStripMoreListsTheAccounts() {
         Application app = TestHost.start();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        GridView tabs = home.findViewById(R.id.gv_home_bottom);
-        TestHost.await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
         View screen = home.getWindow().getDecorView();
         TestHost.layOut(screen);
-        tabs.performItemClick(tabs.getChildAt(1), 1, 1);   // 服务
+        TestHost.tab(home, 1);   // 服务
         TestHost.await(() -> shown(screen, R.id.container, "阳光号") != null);
         shown(screen, R.id.container, "阳光号").performClick();
         TestHost.await(() -> shown(screen, View.NO_ID, "更多") != null);

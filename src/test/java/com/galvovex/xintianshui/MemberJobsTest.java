@@ -363,9 +363,7 @@ public class MemberJobsTest {
 
     /** The 我的 tab of the home screen, once its items are listed. */
     private View memberTab() {
-        GridView tabs = home.findViewById(R.id.gv_home_bottom);
-        TestHost.await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
-        tabs.performItemClick(tabs.getChildAt(4), 4, 4);
+        TestHost.tab(home, 4);
         TestHost.await(() -> home.findViewById(R.id.membercenter_group1) != null);
         return home.findViewById(R.id.layout_member).getRootView();
     }

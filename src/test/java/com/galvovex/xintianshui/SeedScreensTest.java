@@ -15,7 +15,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galvovex.xintianshui.activity.AskPopActivity;
@@ -31,9 +30,7 @@ import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.question.ui.AnswerDetailActivity;
 import com.galvovex.xintianshui.search.ui.SearchNewsActivity;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -54,8 +51,6 @@ public class SeedScreensTest {
     public void startApp() {
         home = TestHost.openHome();
         app = (ReaderApplication) home.getApplication();
-        GridView tabs = home.findViewById(R.id.gv_home_bottom);
-        TestHost.await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
     }
 
     @Test
@@ -67,7 +62,7 @@ public class SeedScreensTest {
     public void linkArticleOpensItsPage() throws Exception {
         tap(home, "便民服务一网通办");
         Intent link = TestHost.started(LinkWebViewActivity.class);
-        assertServed(link.getStringExtra("URL"), "便民服务");
+        TestHost.assertServed(link.getStringExtra("URL"), "便民服务");
     }
 
     @Test
@@ -125,7 +120,7 @@ public class SeedScreensTest {
         serviceTab("积分商城");
         android.webkit.WebView page = (android.webkit.WebView) find(current(home).getView(), android.webkit.WebView.class);
         TestHost.await(() -> shadowOf(page).getLastLoadedUrl() != null);
-        assertServed(shadowOf(page).getLastLoadedUrl(), "积分商城");
+        TestHost.assertServed(shadowOf(page).getLastLoadedUrl(), "积分商城");
     }
 
     @Test
@@ -165,8 +160,7 @@ public class SeedScreensTest {
     @Test
     public void pointsLineShowsTheMembersPoints() {
         signIn("13900000001", "paper2024");
-        GridView tabs = home.findViewById(R.id.gv_home_bottom);
-        tabs.performItemClick(tabs.getChildAt(4), 4, 4);
+        TestHost.tab(home, 4);
         shows(home, "120积分");
     }
 
@@ -192,21 +186,13 @@ public class SeedScreensTest {
 
     /** Opens a sub-column of the service tab by its title, as a user taps it. */
     private void serviceTab(String title) {
-        GridView tabs = home.findViewById(R.id.gv_home_bottom);
-        tabs.performItemClick(tabs.getChildAt(1), 1, 1);
+        TestHost.tab(home, 1);
         shows(home, title);
         tap(home, title);
     }
 
     private static void signIn(String phone, String password) {
         assertTrue(ShadowToast.getTextOfLatestToast(), TestHost.signIn(phone, password).isFinishing());
-    }
-
-    private static void assertServed(String url, String text) throws Exception {
-        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, page.getResponseCode());
-        String body = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(body, body.contains(text));
     }
 
     /** Waits until the screen shows every text, counting the rows its lists show when scrolled. */

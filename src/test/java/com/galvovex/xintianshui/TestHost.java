@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galvovex.standin.NewsServer;
@@ -27,7 +28,11 @@ import com.galvovex.xintianshui.digital.guard.ClickGuard;
 import com.galvovex.xintianshui.newsdetail.loader.PraiseCache;
 import com.galvovex.xintianshui.welcome.api.WelcomeLoader;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -73,6 +78,21 @@ public final class TestHost {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started(HomeActivity.class)).setup().get();
         await(() -> ReaderApplication.columnList != null);
         return home;
+    }
+
+    /** Taps the home screen's bottom tab at that place, once the server's five tabs are listed. */
+    public static void tab(HomeActivity home, int index) {
+        GridView tabs = home.findViewById(R.id.gv_home_bottom);
+        await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
+        tabs.performItemClick(tabs.getChildAt(index), index, index);
+    }
+
+    /** The server answers the address with 200 and a page that holds the text. */
+    public static void assertServed(String url, String text) throws IOException {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        if (page.getResponseCode() != 200) throw new AssertionError(url + " answered " + page.getResponseCode());
+        String body = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (!body.contains(text)) throw new AssertionError(body);
     }
 
     /** The next screen of that kind the app started, waiting for it; null when none came. */

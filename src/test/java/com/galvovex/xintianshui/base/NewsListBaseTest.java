@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
 
 import com.galvovex.standin.NewsServer;
 import com.galvovex.xintianshui.R;
@@ -82,9 +81,7 @@ public class NewsListBaseTest {
     @Test
     public void homeColumnListStopsAfterItsLastPage() {
         HomeActivity home = TestHost.openHome();
-        GridView tabs = home.findViewById(R.id.gv_home_bottom);
-        TestHost.await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
-        tabs.performItemClick(tabs.getChildAt(2), 2, 2);
+        TestHost.tab(home, 2);
         NewsColumnListFragment[] page = new NewsColumnListFragment[1];
         TestHost.await(() -> {
             Fragment county = null;
