@@ -1,11 +1,15 @@
 package com.galvovex.xintianshui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,6 +30,7 @@ import com.galvovex.xintianshui.home.ui.LiveNoticeActivity;
 import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.xintianshui.home.ui.newsFragments.NewsColumnListFragment;
 import com.galvovex.xintianshui.newsdetail.LinkWebViewActivity;
+import com.galvovex.xintianshui.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.question.ui.AnswerDetailActivity;
 import com.galvovex.xintianshui.search.ui.SearchNewsActivity;
@@ -72,12 +77,23 @@ public class SeedScreensTest {
         shows(home, "市民中心广场音乐节周末开唱");
     }
 
+    /** A coming live opened from the notices takes a reminder; the reminder's notification reopens that live. */
     @Test
-    public void liveColumnShowsTheComingLives() {
+    public void liveColumnShowsTheComingLivesThatRemindOfThemselves() throws Exception {
         tap(home, "直播");
         shows(home, "直播：城市规划发布会");
         tap(home, "直播预告");
-        shows(Robolectric.buildActivity(LiveNoticeActivity.class, TestHost.started(LiveNoticeActivity.class)).setup().get(), "直播：城市规划发布会");
+        Activity notices = Robolectric.buildActivity(LiveNoticeActivity.class, TestHost.started(LiveNoticeActivity.class)).setup().get();
+        shows(notices, "直播：城市规划发布会");
+        tap(notices, "直播：城市规划发布会");
+        Activity live = Robolectric.buildActivity(LivingListItemDetailActivity.class, TestHost.started(LivingListItemDetailActivity.class)).setup().get();
+        shows(live, "开启直播提醒");
+        tap(live, "开启直播提醒");
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();   // the alarm fires
+        TestHost.runStartedServices(app);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
+        TestHost.runStartedServices(app);
+        shows(Robolectric.buildActivity(LivingListItemDetailActivity.class, TestHost.started(LivingListItemDetailActivity.class)).setup().get(), "城市规划发布会现场直播。");
     }
 
     @Test
@@ -98,6 +114,11 @@ public class SeedScreensTest {
         ((TextView) search.findViewById(R.id.et_search_keyword)).setText("绿道");
         search.findViewById(R.id.bt_search_searchbt).performClick();
         shows(search, "城市绿道网络再扩容");
+        ((TextView) search.findViewById(R.id.et_search_keyword)).setText("招聘");
+        search.findViewById(R.id.bt_search_searchbt).performClick();   // a new search replaces the results
+        shows(search, "南山科技园举办招聘会");
+        View root = search.getWindow().getDecorView();
+        assertFalse(rows(root, TestHost.texts(root, new StringBuilder())).toString().contains("城市绿道网络再扩容"));
     }
 
     @Test

@@ -124,9 +124,10 @@ public class LiveNoticeActivity extends NewsListBaseActivity implements NewsList
             // notices[0].
             LiveNotivceModel detailBean =  notices.get(position-1);
 
-            // The same SeeLiving instance is reused for every click; only its fileId is
-            // overwritten.
+            // The same SeeLiving instance is reused for every click; its fileId and title are
+            // overwritten (the title names the live and its reminder).
             seeLiving.fileId = ""+ detailBean.getFileId();
+            seeLiving.title = detailBean.getTitle();
 
             Intent intent = new Intent(LiveNoticeActivity.this, LivingListItemDetailActivity.class);
             Bundle bundle = new Bundle();

@@ -94,7 +94,9 @@ public class SearchNewsActivity extends NewsListBaseActivity implements TextView
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_search_searchbt:
-                // Starts again from the first page of results for the typed keyword.
+                // Starts again from the first page of results for the typed keyword, which
+                // replaces the old results as the keyboard search does.
+                isFirstLoad = true;
                 offset = 0;
                 keyword = etSearchKeyword.getText().toString().trim();
                 performSearch();
@@ -257,7 +259,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements TextView
             tvNoData.setVisibility(View.VISIBLE);
         }
 
-        // Results after this are treated as further pages until a new IME search sets isFirstLoad
+        // Results after this are treated as further pages until a new search sets isFirstLoad
         // again.
         if (isFirstLoad) {
             isFirstLoad = false;
