@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
+import com.galvovex.xintianshui.activity.ChooseAreaActivity;
 import com.galvovex.xintianshui.bean.Column;
 import com.galvovex.xintianshui.discovery.ui.NewsDiscoveryDetailActivity;
 import com.galvovex.xintianshui.welcome.ui.SplashActivity;
@@ -21,6 +25,11 @@ import com.galvovex.xintianshui.comment.view.CommentView;
 import com.galvovex.xintianshui.home.bean.InsertModuleBean;
 import com.galvovex.xintianshui.home.callback.HomeView;
 import com.galvovex.xintianshui.home.column.NewsListPresenter2;
+import com.galvovex.xintianshui.home.ui.HomeActivity;
+import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
+import com.galvovex.xintianshui.home.ui.newsFragments.NewsViewPagerFragment;
+import com.galvovex.xintianshui.newsdetail.NewsDetailService;
+import com.galvovex.xintianshui.newsdetail.VerticalDetailVideoActivity;
 import com.galvovex.xintianshui.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.xintianshui.newsdetail.presenter.CollectPresenter;
 import com.galvovex.xintianshui.newsdetail.presenter.FocusPresenter;
@@ -219,6 +228,58 @@ public class NewsJobsTest {
         assertTrue(found);
     }
 
+    /** The county list asks for its next page (its bottom shows under the cached rows) before its first page is answered: that answer still replaces the list. */
+    @Test
+    public void firstPageAnsweredAfterALoadMoreReplacesTheList() {
+        Column column = new Column();
+        column.setColumnId(32);
+        column.setColumnStyle("205");
+        List<ArrayList<HashMap<String, String>>> lists = new CopyOnWriteArrayList<>();
+        ListView view = new ListView(lists);
+        NewsListPresenter2 presenter = new NewsListPresenter2(app, view, column, 3, app);
+        presenter.release();
+        presenter.loadMore(0);
+        await(() -> lists.size() + view.appended.size() == 4);   // each page from the (empty) cache, then from the server
+        assertTrue(view.appended.stream().allMatch(List::isEmpty));   // nothing added: the column has one page
+        assertEquals("罗湖区新增三所公办学校", lists.get(lists.size() - 1).get(0).get("title"));
+    }
+
+    /** 要闻's two video modules: a row of the landscape one opens the video detail, a row of the portrait one the vertical player. */
+    @Test
+    public void videoModuleRowsOpenTheirVideoScreens() {
+        HomeActivity home = TestHost.openHome();
+        TestHost.tap(home.getWindow().getDecorView(), "要闻");
+        ViewPager pager = home.findViewById(R.id.vp_news);
+        View page = ((NewsFragmentPagerAdapter) pager.getAdapter()).getFragmentAt(pager.getCurrentItem()).getView();
+        TestHost.await(() -> TestHost.texts(page, new StringBuilder()).indexOf("视频推荐") >= 0);
+        TestHost.tap(page, "视频：一分钟看懂新地铁线路");
+        Intent detail = TestHost.started(NewsDetailService.NewsDetailActivity.class);
+        assertEquals("video", detail.getStringExtra("detailType"));
+        Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, detail).setup();
+        TestHost.tap(page, "视频：南山海边日落");
+        Intent vertical = TestHost.started(VerticalDetailVideoActivity.class);
+        assertEquals(108, vertical.getIntExtra("news_id", 0));
+        Robolectric.buildActivity(VerticalDetailVideoActivity.class, vertical).setup();
+    }
+
+    /** The service tab's title lists the areas among its columns; the picked area's columns then fill the tab. */
+    @Test
+    public void pickedAreaFillsTheServiceTab() {
+        HomeActivity home = TestHost.openHome();
+        TestHost.tab(home, 1);
+        TestHost.await(() -> TestHost.texts(home.getWindow().getDecorView(), new StringBuilder()).indexOf("宝安") >= 0);   // its columns are in
+        View tab = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof NewsViewPagerFragment && f.isVisible()) tab = f.getView();
+        tab.findViewById(R.id.tv_title_name).performClick();
+        Intent pick = TestHost.started(ChooseAreaActivity.class);
+        Activity areas = Robolectric.buildActivity(ChooseAreaActivity.class, pick).setup().get();
+        TestHost.tap(areas.getWindow().getDecorView(), "宝安");
+        shadowOf(home).receiveResult(pick, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        View shown = tab;
+        TestHost.await(() -> TestHost.texts(shown, new StringBuilder()).indexOf("宝安国际会展中心迎来春季展会") >= 0);
+        assertTrue(TestHost.texts(shown, new StringBuilder()).indexOf("宝安国际会展中心迎来春季展会") >= 0);
+    }
+
     /** Runs the main looper until the condition holds (replies arrive on it or on the client's threads). */
     private static void await(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -234,6 +295,7 @@ public class NewsJobsTest {
 
     private static class ListView implements HomeView {
         private final List<ArrayList<HashMap<String, String>>> lists;
+        final List<ArrayList<HashMap<String, String>>> appended = new CopyOnWriteArrayList<>();
 
         ListView(List<ArrayList<HashMap<String, String>>> lists) {
             this.lists = lists;
@@ -244,13 +306,14 @@ public class NewsJobsTest {
         }
 
         public void showHomeDataWithModules(ArrayList<HashMap<String, String>> data, ArrayList<HashMap<String, String>> push, List<InsertModuleBean> modules) {
-            lists.add(data);
+            if (data != null) lists.add(data);   // null: the modules come to the list it has
         }
 
         public void showLoading(boolean refreshing) {
         }
 
         public void showBanners(ArrayList<HashMap<String, String>> banners) {
+            appended.add(banners);
         }
 
         public void showErrorCode(int code) {

@@ -113,14 +113,16 @@ public class NewsListPresenter2 implements BasePresenter {
         this.lastDocId = lastDocID;
 
         this.cache.get("news_list_newsList_siteID_" + ReaderApplication.siteId);
-        // The callback reads this field when it runs, not when the request is made.
+        // The callback keeps what this request is (a first page or a further one): a cached and a
+        // network answer both come to it, and a loadMore may have started in between.
         isFirstPage = page == 0 ? true : false;
+        final boolean firstPage = isFirstPage, loadingMore = isLoadMore;
         RequestCallback callback = new RequestCallback<String>() {
             @Override
             public void onSuccess(String content) {
                 Log.e("获取数据", ">>>>>>>>>>>数据结果 ：" + content);
                 //存储首页数据
-                if (isFirstPage) {
+                if (firstPage) {
                     // The outer-class prefix is needed because the boolean parameter named cache
                     // shadows the field. Only a first-page response is stored, under a single key
                     // per site.
@@ -182,7 +184,7 @@ public class NewsListPresenter2 implements BasePresenter {
                         // Modules are parsed only for a first load or refresh. If that response
                         // has no "modules" key, the list from an earlier response is kept.
                         // Load-more always clears it.
-                        if (!isLoadMore) {
+                        if (!loadingMore) {
                             if (obj.has("modules")) {
                                 Type type = new TypeToken<ArrayList<InsertModuleBean>>() {
                                 }.getType();
@@ -224,7 +226,7 @@ public class NewsListPresenter2 implements BasePresenter {
                 } else {
                     // On later pages an empty carousel leaves the top number unchanged, so the
                     // count from page 0 is kept.
-                    if (isFirstPage)
+                    if (firstPage)
                         column.setColumnTopNum(0);
                 }
 
@@ -259,7 +261,7 @@ public class NewsListPresenter2 implements BasePresenter {
                 Log.i(TAG, TAG + "-loadNewsListData-isLoadMore:" + isLoadMore);
                 // Load-more results go to showBanners. A first load or refresh replaces the home
                 // data.
-                if (isLoadMore) {
+                if (loadingMore) {
                     if (newsListView != null) {
                         newsListView.showBanners(items);
                     }
