@@ -25,5 +25,6 @@ public class ARouter$$Root$$app {
         routes.put("/search/sunshine_rank", SEARCH + "SunShineRankActivity");
         routes.put("/search/sunshine_rank/result", SEARCH + "SunShineRankSearchActivity");
         routes.put("/search/sunshine/result", SEARCH + "SunShineSearchActivity");
+        routes.put("/flutter/launcher", "com.galvovex.flutter.FlutterLauncherActivity");
     }
 }
