@@ -35,7 +35,8 @@ public class ConfigManager {
     public int readTextColor = Color.parseColor("#999999");
     public int normalTextColor = Color.parseColor("#333333");
     public boolean showVideoTitle = true;
-    public String[] thirdLoginPlatforms;
+    /** 第三方登录方式：QQ、微信、微博 */
+    public String[] thirdLoginPlatforms = {"QQ", "Wechat", "Sina"};
     /** 数字报竖向翻页 */
     public boolean verticalMode;
 
