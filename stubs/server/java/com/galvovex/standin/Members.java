@@ -120,7 +120,7 @@ class Members {
     private JsonObject create(String phone, String nickname, String head, String uid) {
         JsonObject u = obj("uid", uid, "userid", uid, "username", phone.isEmpty() ? "u" + uid : phone,
                 "nickname", nickname.isEmpty() ? "用户" + uid : nickname, "phone", phone, "email", "",
-                "head", head.isEmpty() ? s.pic("head" + uid) : head, "token", token(), "isOpen", 1,
+                "head", head.isEmpty() ? s.pic("head" + uid) : head, "token", token(), "isOpen", 0,
                 "birthday", "", "sex", "0", "score", "0", "oauth", new JsonObject());
         users.put(uid, u);
         return u;
@@ -144,6 +144,7 @@ class Members {
         if (u == null) return fail("用户不存在");
         if (!s(u, "password").equals(q.get("password"))) return fail("密码错误");
         u.addProperty("token", token());
+        u.addProperty("isOpen", 0);
         return account(u);
     }
 
@@ -155,17 +156,22 @@ class Members {
         JsonObject u = byPhone(phone);
         if (u == null) u = create(phone, "", "");
         u.addProperty("token", token());
+        u.addProperty("isOpen", 0);
         return account(u);
     }
 
     private JsonObject oauthLogin(Req q) {
         String provider = q.get("provider"), oid = q.get("oid");
         if (provider.isEmpty() || oid.isEmpty()) return fail("缺少第三方账号");
-        for (JsonObject u : users.values()) {
-            if (oid.equals(s(u.getAsJsonObject("oauth").getAsJsonObject(provider), "oid"))) return account(u);
+        JsonObject u = null;
+        for (JsonObject o : users.values()) {
+            if (oid.equals(s(o.getAsJsonObject("oauth").getAsJsonObject(provider), "oid"))) u = o;
         }
-        JsonObject u = create("", q.get("nickname"), q.get("head"));
-        u.getAsJsonObject("oauth").add(provider, obj("oid", oid, "nickname", q.get("nickname")));
+        if (u == null) {
+            u = create("", q.get("nickname"), q.get("head"));
+            u.getAsJsonObject("oauth").add(provider, obj("oid", oid, "nickname", q.get("nickname")));
+        }
+        u.addProperty("isOpen", 1);   // signed in through a third party
         return account(u);
     }
 
