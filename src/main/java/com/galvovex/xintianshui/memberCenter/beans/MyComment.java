@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 /**
- * The member's own comments: {list:[{created, content, topic, articleType, articleID}]}.
+ * The member's own comments, or the replies to them: {list:[{created, content, topic, articleType, articleID, userName, userIcon}]}.
  */
 public class MyComment {
     private ArrayList<ListEntity> list;
@@ -24,6 +24,8 @@ public class MyComment {
         private String topic;
         private int articleType;
         private int articleID;
+        private String userName;
+        private String userIcon;
 
         public String getCreated() {
             return created;
@@ -43,6 +45,14 @@ public class MyComment {
 
         public int getArticleID() {
             return articleID;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getUserIcon() {
+            return userIcon;
         }
     }
 }
