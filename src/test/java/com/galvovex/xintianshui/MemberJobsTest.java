@@ -29,6 +29,8 @@ import android.widget.TextView;
 import com.galvovex.lib_framework.app.AppEngine;
 import com.galvovex.xintianshui.activity.ChooseAreaActivity;
 import com.galvovex.xintianshui.home.ui.ColumnFragmentActivity;
+import com.galvovex.flutter.FlutterLauncherActivity;
+import com.galvovex.xintianshui.memberCenter.ui.BindPhoneActivity;
 import com.galvovex.xintianshui.memberCenter.ui.FeedBackActivity;
 import com.galvovex.xintianshui.memberCenter.ui.FontTypeActivity;
 import com.galvovex.xintianshui.memberCenter.ui.MyFollowActivity;
@@ -116,6 +118,7 @@ public class MemberJobsTest {
     public void mediaAccountIsSubscribed() {
         TestHost.signIn(register("abc12345"), "abc12345");
         Activity screen = Robolectric.buildActivity(AddSubColumnActivity.class).setup().get();
+        TestHost.await(() -> screen.findViewById(R.id.addsubscribe_newslist2) != null);   // its pages come with the categories
         ListView accounts = screen.findViewById(R.id.addsubscribe_newslist2);
         TestHost.await(() -> accounts.getAdapter() != null && accounts.getAdapter().getCount() > accounts.getHeaderViewsCount() + accounts.getFooterViewsCount());
         int row = accounts.getHeaderViewsCount();
@@ -123,6 +126,50 @@ public class MemberJobsTest {
         accounts.getAdapter().getView(row, null, accounts).findViewById(R.id.addsubscribe_right_add).performClick();
         TestHost.await(() -> "您已关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(app.subscribedMedia.contains(first));
+        tapItem(memberTab(), "关注");   // its 阳光号 tab lists the account
+        shows(Robolectric.buildActivity(MyFollowActivity.class, started(MyFollowActivity.class)).setup().get(), first.getTopic());
+    }
+
+    @Test
+    public void followedTopicOpensTheTopicScreen() throws Exception {
+        signIn("13900000001", "paper2024");
+        TestHost.assertServed(app.serverUrl + "topicSub?id=401&userID=951", "true");
+        tapItem(memberTab(), "我的问答");
+        Activity mine = Robolectric.buildActivity(ColumnFragmentActivity.class, started(ColumnFragmentActivity.class)).setup().get();
+        shows(mine, "地铁开通后公交怎么调？");   // on its 关注 tab
+        TestHost.tap(mine.getWindow().getDecorView(), "地铁开通后公交怎么调？");
+        shows(Robolectric.buildActivity(FlutterLauncherActivity.class, started(FlutterLauncherActivity.class)).setup().get(), "topic_detail\n话题 401");
+    }
+
+    @Test
+    public void thirdPartySignInAnswersCancelled() {
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        shows(login, "腾讯QQ");
+        TestHost.tap(login.getWindow().getDecorView(), "腾讯QQ");
+        TestHost.await(() -> "授权取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("授权取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void phoneMemberMayBindAnotherNumber() {
+        signIn(register("abc12345"), "abc12345");
+        TextView name = memberTab().findViewById(R.id.membercenter_name);
+        TestHost.await(() -> !"登录".contentEquals(name.getText()));
+        name.performClick();
+        Activity info = Robolectric.buildActivity(PersonalInfoActivity.class, started(PersonalInfoActivity.class)).setup().get();
+        tap(info, R.id.et_mobilephone);
+        Activity bind = Robolectric.buildActivity(BindPhoneActivity.class, started(BindPhoneActivity.class)).setup().get();
+        assertTrue(bind.findViewById(R.id.bind_phone).isEnabled());
+        assertEquals("确定", ((TextView) bind.findViewById(R.id.bind_ok)).getText().toString());
+    }
+
+    @Test
+    public void repliesShowTheirRepliers() {
+        signIn("13900000001", "paper2024");
+        tapItem(memberTab(), "我的消息");
+        Activity messages = Robolectric.buildActivity(ColumnFragmentActivity.class, started(ColumnFragmentActivity.class)).setup().get();
+        shows(messages, "网友乙\n上班方便多了。");   // on its 评论我的 tab, the reply to the member's comment
+        assertFalse(TestHost.texts(messages.getWindow().getDecorView(), new StringBuilder()).toString().contains("读报人"));
     }
 
     @Test
@@ -348,6 +395,13 @@ public class MemberJobsTest {
         home.findViewById(R.id.tv_title_name).performClick();
         Activity areas = Robolectric.buildActivity(ChooseAreaActivity.class, started(ChooseAreaActivity.class)).setup().get();
         assertTrue(areas.findViewById(R.id.grid_area).isShown());
+    }
+
+    /** Waits until the screen shows the text (lines joined by new lines), and asserts it. */
+    private static void shows(Activity screen, String text) {
+        StringBuilder shown = new StringBuilder();
+        TestHost.await(() -> TestHost.texts(screen.getWindow().getDecorView(), shown).indexOf(text) >= 0);
+        assertTrue(shown.toString(), shown.indexOf(text) >= 0);
     }
 
     private static boolean isDark(Activity screen) {
