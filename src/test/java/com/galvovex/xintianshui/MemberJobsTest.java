@@ -51,6 +51,7 @@ import com.galvovex.xintianshui.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.xintianshui.digital.epaper.ui.PaperLayoutFragment;
 import com.galvovex.xintianshui.memberCenter.ui.EditPasswordActivity;
 import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
+import com.galvovex.xintianshui.memberCenter.ui.OrderInfoActivity;
 import com.galvovex.xintianshui.pay.ui.PayDetailActivity;
 import com.galvovex.xintianshui.question.bean.QuestionListBean;
 import com.galvovex.xintianshui.question.ui.QuestionDetailActivity;
@@ -145,6 +146,8 @@ public class MemberJobsTest {
     public void thirdPartySignInAnswersCancelled() {
         Activity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         shows(login, "腾讯QQ");
+        String platforms = TestHost.texts(login.getWindow().getDecorView(), new StringBuilder()).toString();
+        assertEquals(platforms, platforms.indexOf("微信"), platforms.lastIndexOf("微信"));   // each platform once
         TestHost.tap(login.getWindow().getDecorView(), "腾讯QQ");
         TestHost.await(() -> "授权取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("授权取消", ShadowToast.getTextOfLatestToast());
@@ -184,6 +187,8 @@ public class MemberJobsTest {
         tap(pay.get(), R.id.btn_pay);
         TestHost.await(pay.get()::isFinishing);
         assertFalse(shadowOf(pay.get()).getResultIntent().getBooleanExtra("paySuccess", true));
+        Intent record = new Intent(app, OrderInfoActivity.class).putExtra("serialOrderNum", order.getText().toString());   // as 我的订单 opens it
+        shows(Robolectric.buildActivity(OrderInfoActivity.class, record).setup().get(), "¥ 0.0");   // a reward has no deposit
     }
 
     @Test

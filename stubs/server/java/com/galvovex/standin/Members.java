@@ -358,7 +358,7 @@ class Members {
         String money = activity ? s(target, "cost") : q.get("money");
         String num = "SN" + System.currentTimeMillis() + s.ids.incrementAndGet();
         JsonObject o = obj("serialOrderNum", num, "rewardRecordID", String.valueOf(s.ids.incrementAndGet()), "userID", q.user(),
-                "money", money, "cost", money, "deposit", s(target, "deposit"), "hasDeposite", n(target, "deposit") > 0 ? 1 : 0,
+                "money", money, "cost", money, "deposit", String.valueOf(n(target, "deposit")), "hasDeposite", n(target, "deposit") > 0 ? 1 : 0,
                 "activity", activity, "activityID", activity ? n(target, "id") : 0, "activityTopic", activity ? s(target, "title") : "",
                 "articleId", activity ? 0 : n(target, "id"), "articleTopic", s(target, "title"), "payStatus", 0, "orderStatus", "0",
                 "thirdOrderNum", "", "payWay", "", "createTime", now(), "rewardTime", System.currentTimeMillis(), "finishTime", "",
