@@ -1,25 +1,37 @@
 package com.galvovex.xintianshui;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.Supplier;
 
 import com.galvovex.module_search.ui.NewsSearchActivity;
+import com.galvovex.standin.NewsServer;
+import com.galvovex.xintianshui.activity.BaoLiaoActivity;
+import com.galvovex.xintianshui.memberCenter.ui.SettingActivity;
 import com.galvovex.xintianshui.campaign.ui.SideNewsActivityFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.xintianshui.activity.FullVideoActivity;
 import com.galvovex.xintianshui.home.ui.ColumnFragmentActivity;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
+import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.xintianshui.home.ui.newsFragments.NewsVideoColumnListFragment;
 import com.galvovex.xintianshui.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.xintianshui.home.ui.newsFragments.ChangeAreaFragment;
@@ -39,10 +51,11 @@ public class HomeTabsTest {
     private Application app;
     private HomeActivity home;
 
+    /** The app starts as a user opens it: the splash screen applies the server's config, the home screen its columns. */
     @Before
     public void openHome() {
-        app = TestHost.start();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = TestHost.openHome();
+        app = home.getApplication();
     }
 
     @Test
@@ -117,6 +130,20 @@ public class HomeTabsTest {
         assertTabShows(1, "互动");
         TestHost.tap(home.getWindow().getDecorView(), "互动");
         assertShows(() -> page(InteractionFragment.class), "拍客", "爆料", "街头随手拍：彩虹");
+    }
+
+    /** 问政问答 opens from the member centre while the news tab's carousels wait hidden; back on the news, the home draws. */
+    @Test
+    public void askGovQuestionsOpenFromTheMemberCentre() {
+        assertTabShows(4, "问政问答");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));   // the news tab's carousels, hidden meanwhile, would turn five times
+        TestHost.tap(home.getWindow().getDecorView(), "问政问答");
+        Activity screen = Robolectric.buildActivity(ColumnFragmentActivity.class, TestHost.started(ColumnFragmentActivity.class)).setup().get();
+        assertShows(() -> screen.getWindow().getDecorView(), "问政", "话题", "街头随手拍：彩虹");
+        assertTabShows(0, "地铁十六号线今日开通运营");
+        ViewTreeObserver drawing = home.getWindow().getDecorView().getViewTreeObserver();
+        drawing.dispatchOnPreDraw();   // a page shown since waits for one draw
+        assertFalse("a dropped carousel page holds the home's drawing back", drawing.dispatchOnPreDraw());
     }
 
     @Test

@@ -8,7 +8,8 @@ import android.widget.RelativeLayout;
 
 /**
  * The banner: a ViewPager whose height is its width divided by the ratio (width / height), turning to the next
- * page every few seconds while it is on screen.
+ * page every few seconds while it is shown. A page waits for a draw (its title's indent), so a hidden banner
+ * makes and drops none.
  */
 public class RollPagerView extends RelativeLayout {
     private static final long ROLL_DELAY_MS = 4000;
@@ -18,7 +19,7 @@ public class RollPagerView extends RelativeLayout {
         @Override
         public void run() {
             PagerAdapter adapter = viewPager.getAdapter();
-            if (adapter != null && adapter.getCount() > 1) {
+            if (adapter != null && adapter.getCount() > 1 && isShown()) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % adapter.getCount());
             }
             postDelayed(this, ROLL_DELAY_MS);
