@@ -132,6 +132,23 @@ public class HomeTabsTest {
         assertShows(() -> page(InteractionFragment.class), "拍客", "爆料", "街头随手拍：彩虹");
     }
 
+    /** A tip-off sent from the interaction page's 爆料 tab is filed under the config's tip-off group (baoliaoGroupId). */
+    @Test
+    public void tipOffFromTheInteractionPageIsFiledUnderItsGroup() throws Exception {
+        TestHost.signIn("13900000001", "paper2024");
+        assertTabShows(1, "互动");
+        TestHost.tap(home.getWindow().getDecorView(), "互动");
+        assertShows(() -> page(InteractionFragment.class), "爆料");
+        TestHost.tap(page(InteractionFragment.class), "爆料");
+        ViewPager tabs = page(InteractionFragment.class).findViewById(R.id.viewpager);
+        ((NewsFragmentPagerAdapter) tabs.getAdapter()).getFragmentAt(tabs.getCurrentItem()).getView().findViewById(R.id.add_btn).performClick();   // 我要爆料
+        Activity form = Robolectric.buildActivity(BaoLiaoActivity.class, TestHost.started(BaoLiaoActivity.class)).setup().get();
+        ((TextView) form.findViewById(R.id.baoliao_content)).setText("东湖路井盖缺失");
+        form.findViewById(R.id.baoliao_submit).performClick();
+        TestHost.await(() -> "提交成功，感谢您的爆料".equals(ShadowToast.getTextOfLatestToast()));
+        TestHost.assertServed(((ReaderApplication) app).serverUrl + "qaList?groupId=61", "东湖路井盖缺失");
+    }
+
     /** 问政问答 opens from the member centre while the news tab's carousels wait hidden; back on the news, the home draws. */
     @Test
     public void askGovQuestionsOpenFromTheMemberCentre() {

@@ -566,15 +566,18 @@ public class ColumnUtils {
                 break;
             case 240:
             case 411: {
-                // The interaction tabs, 拍客 and 爆料, each an InteractionListFragment. A column opened
-                // through ColumnFragmentActivity gets that activity's extras instead.
+                // The interaction tabs, 拍客 and 爆料, each an InteractionListFragment, whose ids are the
+                // config's paikeGroupId and baoliaoGroupId (applyConfig keeps them in phoneNumber and
+                // nickname). A column opened through ColumnFragmentActivity gets that activity's extras instead.
                 ArrayList<Column> interactions = new ArrayList<>();
                 Column paike = new Column();
                 paike.setColumnStyle(Column.TYPE_INTERACTION_PAIKE);
                 paike.setColumnName("拍客");
+                paike.setColumnId(Integer.parseInt(ReaderApplication.getInstance2().phoneNumber));
                 Column baoliao = new Column();
                 baoliao.setColumnStyle(Column.TYPE_INTERACTION_BAOLIAO);
                 baoliao.setColumnName("爆料");
+                baoliao.setColumnId(Integer.parseInt(ReaderApplication.getInstance2().nickname));
                 interactions.add(paike);
                 interactions.add(baoliao);
                 bundle.putSerializable("columns", interactions);
