@@ -163,6 +163,20 @@ public class HomeTabsTest {
         assertFalse("a dropped carousel page holds the home's drawing back", drawing.dispatchOnPreDraw());
     }
 
+    /** Night mode set in the settings reaches the home screen: the member centre's header takes its night picture. */
+    @Test
+    public void nightModeReachesTheMemberCentre() {
+        TestHost.signIn("13900000001", "paper2024");
+        TestHost.tab(home, 4);
+        TestHost.await(() -> home.findViewById(R.id.membercenter_setting) != null);
+        home.findViewById(R.id.membercenter_setting).performClick();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, TestHost.started(SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.setting_night_mode).performClick();
+        ImageView header = home.findViewById(R.id.membercenter_login);
+        TestHost.await(() -> header.getDrawable() != null && shadowOf(header.getDrawable()).getCreatedFromResId() == R.drawable.membercenter_head);
+        assertEquals(R.drawable.membercenter_head, shadowOf(header.getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void pickedAreaShowsItsNews() {
         assertTabShows(2, "罗湖区新增三所公办学校");

@@ -11,8 +11,11 @@ import android.widget.CompoundButton;
 import com.bumptech.glide.Glide;
 import com.galvovex.xintianshui.R;
 import com.galvovex.xintianshui.base.BaseActivity;
+import com.galvovex.xintianshui.home.bean.EventMessage;
 import com.galvovex.xintianshui.nightmode.manager.NightModeManager;
 import com.galvovex.xintianshui.util.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 设置: night mode, push messages, the font and clearing the image cache.
@@ -21,7 +24,8 @@ public class SettingActivity extends BaseActivity {
 
     /**
      * Stores the night-mode choice where the screens read it ("NightModeMsg"/"nightState",
-     * app.isNightMode) and switches the theme of the given activity.
+     * app.isNightMode), switches the theme of the given activity and tells the open screens
+     * (EventMessage.SaveNightModeState, sticky).
      */
     public static void setNightMode(BaseActivity activity, boolean isOn) {
         activity.getSharedPreferences("NightModeMsg", Context.MODE_PRIVATE).edit()
@@ -33,6 +37,7 @@ public class SettingActivity extends BaseActivity {
         } else {
             NightModeManager.getInstance().switchToDay(activity);
         }
+        EventBus.getDefault().postSticky(new EventMessage.SaveNightModeState());   // the home screen switches when shown again
     }
 
     @Override
