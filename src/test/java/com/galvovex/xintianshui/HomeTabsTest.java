@@ -177,6 +177,20 @@ public class HomeTabsTest {
         assertEquals(R.drawable.membercenter_head, shadowOf(header.getDrawable()).getCreatedFromResId());
     }
 
+    /** The offline download stores each news column's first page where its list reads it without the server. */
+    @Test
+    public void downloadedColumnOpensOffline() {
+        assertTabShows(4, "离线下载");
+        TestHost.tap(home.getWindow().getDecorView(), "离线下载");
+        Activity download = Robolectric.buildActivity(ColumnFragmentActivity.class, TestHost.started(ColumnFragmentActivity.class)).setup().get();
+        TestHost.tap(download.getWindow().getDecorView(), "开始离线下载");
+        TestHost.await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        NewsServer.start().stop();   // offline
+        assertTabShows(0, "图片");
+        TestHost.tap(home.getWindow().getDecorView(), "图片");
+        assertShows(() -> home.getWindow().getDecorView(), "图集：城市四季");
+    }
+
     @Test
     public void pickedAreaShowsItsNews() {
         assertTabShows(2, "罗湖区新增三所公办学校");

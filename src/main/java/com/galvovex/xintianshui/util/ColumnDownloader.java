@@ -41,7 +41,8 @@ public class ColumnDownloader {
             return;
         }
         Column column = columns.get(next++);
-        String url = NewsApi.buildArticlesUrl(ReaderApplication.getInstance2().serverUrl, column.getColumnId(), 0, 0, 0);
+        ReaderApplication app = ReaderApplication.getInstance2();
+        String url = NewsApi.buildArticlesUrlFull(app.serverUrl, column.getColumnId(), 0, 0, 0, app.getAccount(), column);
         NewsLoader.getInstance().loadNewsWithCache(true, url, new RequestCallback<String>() {
             @Override
             public void onStart() {
