@@ -7,6 +7,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -568,16 +569,18 @@ public class ColumnUtils {
             case 411: {
                 // The interaction tabs, 拍客 and 爆料, each an InteractionListFragment, whose ids are the
                 // config's paikeGroupId and baoliaoGroupId (applyConfig keeps them in phoneNumber and
-                // nickname). A column opened through ColumnFragmentActivity gets that activity's extras instead.
+                // nickname; before a config, 0 like their lists' missing group). A column opened through
+                // ColumnFragmentActivity gets that activity's extras instead.
+                ReaderApplication app = ReaderApplication.getInstance2();
                 ArrayList<Column> interactions = new ArrayList<>();
                 Column paike = new Column();
                 paike.setColumnStyle(Column.TYPE_INTERACTION_PAIKE);
                 paike.setColumnName("拍客");
-                paike.setColumnId(Integer.parseInt(ReaderApplication.getInstance2().phoneNumber));
+                paike.setColumnId(TextUtils.isEmpty(app.phoneNumber) ? 0 : Integer.parseInt(app.phoneNumber));
                 Column baoliao = new Column();
                 baoliao.setColumnStyle(Column.TYPE_INTERACTION_BAOLIAO);
                 baoliao.setColumnName("爆料");
-                baoliao.setColumnId(Integer.parseInt(ReaderApplication.getInstance2().nickname));
+                baoliao.setColumnId(TextUtils.isEmpty(app.nickname) ? 0 : Integer.parseInt(app.nickname));
                 interactions.add(paike);
                 interactions.add(baoliao);
                 bundle.putSerializable("columns", interactions);
