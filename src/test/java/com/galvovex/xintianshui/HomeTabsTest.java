@@ -1,25 +1,37 @@
 package com.galvovex.xintianshui;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.Supplier;
 
 import com.galvovex.module_search.ui.NewsSearchActivity;
+import com.galvovex.standin.NewsServer;
+import com.galvovex.xintianshui.activity.BaoLiaoActivity;
+import com.galvovex.xintianshui.memberCenter.ui.SettingActivity;
 import com.galvovex.xintianshui.campaign.ui.SideNewsActivityFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.xintianshui.activity.FullVideoActivity;
 import com.galvovex.xintianshui.home.ui.ColumnFragmentActivity;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
+import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.xintianshui.home.ui.newsFragments.NewsVideoColumnListFragment;
 import com.galvovex.xintianshui.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.xintianshui.home.ui.newsFragments.ChangeAreaFragment;
@@ -39,10 +51,11 @@ public class HomeTabsTest {
     private Application app;
     private HomeActivity home;
 
+    /** The app starts as a user opens it: the splash screen applies the server's config, the home screen its columns. */
     @Before
     public void openHome() {
-        app = TestHost.start();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = TestHost.openHome();
+        app = home.getApplication();
     }
 
     @Test
@@ -117,6 +130,65 @@ public class HomeTabsTest {
         assertTabShows(1, "互动");
         TestHost.tap(home.getWindow().getDecorView(), "互动");
         assertShows(() -> page(InteractionFragment.class), "拍客", "爆料", "街头随手拍：彩虹");
+    }
+
+    /** A tip-off sent from the interaction page's 爆料 tab is filed under the config's tip-off group (baoliaoGroupId). */
+    @Test
+    public void tipOffFromTheInteractionPageIsFiledUnderItsGroup() throws Exception {
+        TestHost.signIn("13900000001", "paper2024");
+        assertTabShows(1, "互动");
+        TestHost.tap(home.getWindow().getDecorView(), "互动");
+        assertShows(() -> page(InteractionFragment.class), "爆料");
+        TestHost.tap(page(InteractionFragment.class), "爆料");
+        ViewPager tabs = page(InteractionFragment.class).findViewById(R.id.viewpager);
+        ((NewsFragmentPagerAdapter) tabs.getAdapter()).getFragmentAt(tabs.getCurrentItem()).getView().findViewById(R.id.add_btn).performClick();   // 我要爆料
+        Activity form = Robolectric.buildActivity(BaoLiaoActivity.class, TestHost.started(BaoLiaoActivity.class)).setup().get();
+        ((TextView) form.findViewById(R.id.baoliao_content)).setText("东湖路井盖缺失");
+        form.findViewById(R.id.baoliao_submit).performClick();
+        TestHost.await(() -> "提交成功，感谢您的爆料".equals(ShadowToast.getTextOfLatestToast()));
+        TestHost.assertServed(((ReaderApplication) app).serverUrl + "qaList?groupId=61", "东湖路井盖缺失");
+    }
+
+    /** 问政问答 opens from the member centre while the news tab's carousels wait hidden; back on the news, the home draws. */
+    @Test
+    public void askGovQuestionsOpenFromTheMemberCentre() {
+        assertTabShows(4, "问政问答");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(20));   // the news tab's carousels, hidden meanwhile, would turn five times
+        TestHost.tap(home.getWindow().getDecorView(), "问政问答");
+        Activity screen = Robolectric.buildActivity(ColumnFragmentActivity.class, TestHost.started(ColumnFragmentActivity.class)).setup().get();
+        assertShows(() -> screen.getWindow().getDecorView(), "问政", "话题", "街头随手拍：彩虹");
+        assertTabShows(0, "地铁十六号线今日开通运营");
+        ViewTreeObserver drawing = home.getWindow().getDecorView().getViewTreeObserver();
+        drawing.dispatchOnPreDraw();   // a page shown since waits for one draw
+        assertFalse("a dropped carousel page holds the home's drawing back", drawing.dispatchOnPreDraw());
+    }
+
+    /** Night mode set in the settings reaches the home screen: the member centre's header takes its night picture. */
+    @Test
+    public void nightModeReachesTheMemberCentre() {
+        TestHost.signIn("13900000001", "paper2024");
+        TestHost.tab(home, 4);
+        TestHost.await(() -> home.findViewById(R.id.membercenter_setting) != null);
+        home.findViewById(R.id.membercenter_setting).performClick();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, TestHost.started(SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.setting_night_mode).performClick();
+        ImageView header = home.findViewById(R.id.membercenter_login);
+        TestHost.await(() -> header.getDrawable() != null && shadowOf(header.getDrawable()).getCreatedFromResId() == R.drawable.membercenter_head);
+        assertEquals(R.drawable.membercenter_head, shadowOf(header.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The offline download stores each news column's first page where its list reads it without the server. */
+    @Test
+    public void downloadedColumnOpensOffline() {
+        assertTabShows(4, "离线下载");
+        TestHost.tap(home.getWindow().getDecorView(), "离线下载");
+        Activity download = Robolectric.buildActivity(ColumnFragmentActivity.class, TestHost.started(ColumnFragmentActivity.class)).setup().get();
+        TestHost.tap(download.getWindow().getDecorView(), "开始离线下载");
+        TestHost.await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        NewsServer.start().stop();   // offline
+        assertTabShows(0, "图片");
+        TestHost.tap(home.getWindow().getDecorView(), "图片");
+        assertShows(() -> home.getWindow().getDecorView(), "图集：城市四季");
     }
 
     @Test
