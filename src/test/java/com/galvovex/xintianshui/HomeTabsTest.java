@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.GridView;
@@ -36,6 +37,8 @@ import com.galvovex.xintianshui.home.ui.newsFragments.NewsVideoColumnListFragmen
 import com.galvovex.xintianshui.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.xintianshui.home.ui.newsFragments.ChangeAreaFragment;
 import com.galvovex.xintianshui.home.ui.newsFragments.InteractionFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,9 +166,9 @@ public class HomeTabsTest {
         assertFalse("a dropped carousel page holds the home's drawing back", drawing.dispatchOnPreDraw());
     }
 
-    /** Night mode set in the settings reaches the home screen: the member centre's header takes its night picture. */
+    /** Night mode set in the settings reaches the home screen: the member centre's header takes its night picture, and the home opens anew in the night theme when the user comes back. */
     @Test
-    public void nightModeReachesTheMemberCentre() {
+    public void nightModeReachesTheHomeScreen() {
         TestHost.signIn("13900000001", "paper2024");
         TestHost.tab(home, 4);
         TestHost.await(() -> home.findViewById(R.id.membercenter_setting) != null);
@@ -175,6 +178,13 @@ public class HomeTabsTest {
         ImageView header = home.findViewById(R.id.membercenter_login);
         TestHost.await(() -> header.getDrawable() != null && shadowOf(header.getDrawable()).getCreatedFromResId() == R.drawable.membercenter_head);
         assertEquals(R.drawable.membercenter_head, shadowOf(header.getDrawable()).getCreatedFromResId());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);   // the user comes back to the home screen
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));   // which switches 25 ms later: it opens anew in the night theme
+        Activity again = Robolectric.buildActivity(HomeActivity.class, TestHost.started(HomeActivity.class)).setup().get();
+        TypedValue light = new TypedValue();
+        again.getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.isLightTheme, light, true);
+        assertTrue(home.isFinishing());
+        assertEquals(0, light.data);
     }
 
     /** The offline download stores each news column's first page where its list reads it without the server. */

@@ -1,6 +1,7 @@
 package com.galvovex.xintianshui.nightmode.manager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.util.ArrayMap;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.LayoutInflaterCompat;
@@ -8,6 +9,7 @@ import android.support.v4.view.LayoutInflaterFactory;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,16 +95,31 @@ public class NightModeManager {
         // Order matters. The new default is set before the activity's own delegate applies it
         // (applyDayNight). Recorded views are recolored before the choice is saved.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);   //把值传给Delegate
-        activity.getDelegate().applyDayNight();
+        applyDayNight(activity, true);
         refreshAttrViews();    //从中取出view变换颜色
         NightModePrefs.setNightMode(activity.getApplicationContext(), true);
     }
 
     public void switchToDay(AppCompatActivity activity) {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        activity.getDelegate().applyDayNight();
+        applyDayNight(activity, false);
         refreshAttrViews();
         NightModePrefs.setNightMode(activity.getApplicationContext(), false);
+    }
+
+    /**
+     * The activity's delegate applies the mode. The screens share one configuration, so when another screen has
+     * switched it already the delegate finds nothing to change: an activity still themed for the other mode opens
+     * anew in its place (made again, the home would also keep its restored tab pages over its new ones).
+     */
+    private void applyDayNight(AppCompatActivity activity, boolean night) {
+        TypedValue light = new TypedValue();
+        if (!activity.getDelegate().applyDayNight()
+                && activity.getTheme().resolveAttribute(android.support.v7.appcompat.R.attr.isLightTheme, light, true)
+                && (light.data != 0) == night) {
+            activity.startActivity(new Intent(activity, activity.getClass()));
+            activity.finish();
+        }
     }
 
     private void refreshAttrViews() {
