@@ -260,6 +260,12 @@ public class NewsJobsTest {
         Intent vertical = TestHost.started(VerticalDetailVideoActivity.class);
         assertEquals(108, vertical.getIntExtra("news_id", 0));
         Robolectric.buildActivity(VerticalDetailVideoActivity.class, vertical).setup();
+        ArrayList<View> rows = new ArrayList<>();
+        page.findViewsWithText(rows, "视频：一分钟看懂新地铁线路", View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(rows.size() - 1);   // the portrait module's first row hands on its own picture
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(TestHost.started(VerticalDetailVideoActivity.class).getStringExtra("leftImageUrl").endsWith("a107.png"));
     }
 
     /** The service tab's title lists the areas among its columns; the picked area's columns then fill the tab. */

@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -19,6 +20,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.xintianshui.activity.AskPopActivity;
@@ -119,6 +121,17 @@ public class SeedScreensTest {
         shows(search, "南山科技园举办招聘会");
         View root = search.getWindow().getDecorView();
         assertFalse(rows(root, TestHost.texts(root, new StringBuilder())).toString().contains("城市绿道网络再扩容"));
+        boolean[] told = {false};
+        ((ListView) search.findViewById(R.id.lv_search_searchresult)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        ((TextView) search.findViewById(R.id.et_search_keyword)).setText("火星");
+        search.findViewById(R.id.bt_search_searchbt).performClick();   // no results: the list is told that its rows are gone
+        shows(search, "没有找到相关内容");
+        assertTrue(told[0]);
     }
 
     @Test

@@ -55,7 +55,7 @@ class Community {
             case "read": readAt.put(q.user() + ":" + q.get("type"), now()); return "true";
             case "redDot": return redDot(q);
             case "qaList": return arr(page(askgov(q.get("groupId")), q));
-            case "myQA": return obj("list", arr(page(filter(askgov(""), "userID", q.user()), q)));
+            case "myQA": return obj("list", arr(page(filter(askgov(q.get("groupId")), "userID", q.user()), q)));
             case "qaDetail": return qaDetail(q);
             case "qaEvaluation": return evaluate(q);
             case "saveQa": return saveQa(q, q.get("groupId"), "true");

@@ -349,7 +349,7 @@ class Content {
                 JsonObject r = e.getAsJsonObject();
                 String id = s(a, "id") + "0" + i++;
                 reports.add(0, obj("fileId", id, "type", 0, "status", liveStatus(a), "publishtime", s(a, "time"), "user", s(r, "user"),
-                        "userDescription", "", "content", s(r, "content"), "audioUrl", "", "audioDuration", "",
+                        "userDescription", s(r, "place"), "content", s(r, "content"), "audioUrl", "", "audioDuration", "",
                         "attachments", arr(Collections.singletonList(obj("type", 0, "url", s.pic("live" + id), "picUrl", s.pic("live" + id))))));
             }
         }

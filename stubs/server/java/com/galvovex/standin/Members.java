@@ -373,7 +373,7 @@ class Members {
         JsonObject o = orders.get(id);
         for (JsonObject each : orders.values()) if (o == null && id.equals(s(each, "rewardRecordID"))) o = each;
         if (o == null) return resp(false, "订单不存在", null);
-        o.addProperty("payWay", q.get("payWay"));
+        o.addProperty("payWay", q.get("payWay").equals("1") ? "微信支付" : q.get("payWay").equals("0") ? "支付宝" : q.get("payWay"));
         String nonce = token();
         return resp(true, "", obj("orderNum", s(o, "serialOrderNum"), "queryString", "out_trade_no=" + s(o, "serialOrderNum") + "&total_amount=" + s(o, "money"),
                 "appid", "standin", "partnerid", "standin", "prepayid", "wx" + s(o, "serialOrderNum"), "noncestr", nonce,

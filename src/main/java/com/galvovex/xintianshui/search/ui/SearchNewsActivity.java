@@ -256,6 +256,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements TextView
             }
             tvNoData.setVisibility(View.GONE);
         } else if (isFirstLoad) {
+            newsAdapter.setData(this.searchResults);
             tvNoData.setVisibility(View.VISIBLE);
         }
 

@@ -152,6 +152,8 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_image)
                         .error(R.drawable.default_image).into(cholder.videoBackImg);
                 cholder.videoBackImg.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+                // Each row's listeners hand on this row's picture, not the last one bound.
+                final String rowImageUrl = currentImageUrl;
                 if (video.getTitle() != null) {
                     cholder.videoName.setText(video.getTitle());
                 }
@@ -200,7 +202,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     bundle.putString("fullNodeName", nodeName);
                                     bundle.putInt("news_id", video.getFileId());
                                     bundle.putInt("column_id", video.getColID());
-                                    bundle.putString("leftImageUrl", currentImageUrl);
+                                    bundle.putString("leftImageUrl", rowImageUrl);
                                     //type: 进入详情页的跳转类型，视频的话直接跳到视频页
                                     bundle.putString("detailType", "video");
 
@@ -237,7 +239,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             bundle.putString("fullNodeName", nodeName);
                             bundle.putInt("news_id", video.getFileId());
                             bundle.putInt("column_id", video.getColID());
-                            bundle.putString("leftImageUrl", currentImageUrl);
+                            bundle.putString("leftImageUrl", rowImageUrl);
                             intent.putExtras(bundle);
                             intent.setClass(activity, VerticalDetailVideoActivity.class);
                             activity.startActivity(intent);
