@@ -46,9 +46,9 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
      */
     public CacheManager cacheManager = CacheManager.getInstance(BaseApp.instance);
 
-    private long startTimeMillis; // 当前活动开始时间
+    private static long startTimeMillis; // 应用进入前台的开始时间
 
-    private boolean isResumed; // 当前活动是否在前台
+    private static boolean isResumed; // 应用是否在前台
 
     private SharedPreferences statsPreferences;
     private boolean durationLimitReached;
@@ -140,7 +140,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
      * 开始记录页面
      */
     public void startTracking() {
-        // Per-instance flag: each activity records and submits on its first resume, and again only
+        // Shared flag: the first resumed activity records and submits, and this happens again only
         // after stopTracking has cleared the flag.
         if (!isResumed) {
             isResumed = true;
