@@ -50,8 +50,8 @@ public abstract class BaseAppCompatActivity extends BasePermissionActivity {
         }
 
         setContentView(getLayoutResId());
-        // Removal from the stack happens only in finish, so an activity destroyed without finish
-        // stays listed.
+        // Removal from the stack happens in finish and in onDestroy, so an activity destroyed
+        // without finish is also dropped.
         ActivityStack.getInstance().addActivity(this);
 
         initViews();
@@ -101,6 +101,7 @@ public abstract class BaseAppCompatActivity extends BasePermissionActivity {
     @Override
     protected void onDestroy() {
         NightModeManager.getInstance().unregister(this);
+        ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
     }
 
