@@ -17,7 +17,7 @@ abstract class BasePermissionActivity : AppCompatActivity(), EasyPermissions.Per
 
     /**
      * Replaced on every requestWithCallback call. It runs when all permissions are already held,
-     * and again from onActivityResult when the settings page returns any code other than -3.
+     * and again from onActivityResult when the settings page returns with all permissions held.
      */
     private var onGranted: () ->Unit = {}
 
@@ -100,8 +100,9 @@ abstract class BasePermissionActivity : AppCompatActivity(), EasyPermissions.Per
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode === RC_CAMERA_AND_LOCATION) {
-            // 结果码为 -3 时视为未授权
-            if ( -3 == resultCode) {
+            // 返回后仍未持有全部权限时视为未授权
+            val perms = permissions
+            if (perms == null || !EasyPermissions.hasPermissions(this, *perms)) {
                 if (this.finishOnDenied) {
                     finish()
                 }
