@@ -130,7 +130,7 @@ public class Account implements Serializable {
      * Field names must match the JSON keys because Gson binds by name. isOpen stays 0 when its key
      * is absent.
      */
-    public static class MemberEntity {
+    public static class MemberEntity implements Serializable {
 
         private String head;
         private String token;
