@@ -47,7 +47,7 @@ open class BaseObserver<T>(private val requestTag: String) : Observer<T> {
     // 网络异常
     final override fun onError(e: Throwable) {
         e.printStackTrace()
-        println("请求抛出异常 ${Unit}")
+        println("请求抛出异常 ${e}")
 
         // No code is passed, so callers receive the default -404.
         onFailure("请求失败，请稍后重试")
