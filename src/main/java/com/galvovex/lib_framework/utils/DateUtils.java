@@ -126,6 +126,7 @@ public class DateUtils {
         // conversion.
         if (StringUtils2.isNumeric(s)) return Long.parseLong(s);
 
+        boolean defaultFormat = formatter == null;
         if (formatter == null)
             formatter = "yyyy-MM-dd HH:mm:ss.SSS";
         SimpleDateFormat formatter2 = new SimpleDateFormat(formatter);
@@ -133,7 +134,15 @@ public class DateUtils {
         try {
             date = formatter2.parse(s);
         } catch (ParseException e) {
-            e.printStackTrace();
+            if (defaultFormat) {
+                try {
+                    date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s);
+                } catch (ParseException e2) {
+                    e2.printStackTrace();
+                }
+            } else {
+                e.printStackTrace();
+            }
         }
         // A parse failure returns the current time, which cannot be told apart from a successful
         // parse of now.
