@@ -69,10 +69,11 @@ public class FileUtils {
 		// Returns null if the file can't be opened; a read error midway returns the partial text.
 		String str = null;
 		StringBuffer strBuffer = null;
+		BufferedReader  buffReader = null;
 		try {
 			FileInputStream inputStream = new FileInputStream(file);
 			InputStreamReader  reader = new InputStreamReader(inputStream);
-			BufferedReader  buffReader = new BufferedReader(reader);
+			buffReader = new BufferedReader(reader);
 			strBuffer = new StringBuffer();
 			String line ="";
 			while ((line = buffReader.readLine()) != null) {
@@ -80,6 +81,14 @@ public class FileUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (buffReader != null) {
+				try {
+					buffReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		if (strBuffer != null) {
