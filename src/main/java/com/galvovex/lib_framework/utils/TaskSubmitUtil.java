@@ -231,8 +231,8 @@ public class TaskSubmitUtil {
             try {
                 // A blank body or the literal text "null" yields an empty list. The expected shape
                 // is {"result": [ {...}, ... ]}.
-                if (!StringUtils.isBlank(resultBody) && !resultBody.equals("null")) {
-                    JSONObject r = new JSONObject(resultBody);
+                if (!StringUtils.isBlank(abc) && !abc.equals("null")) {
+                    JSONObject r = new JSONObject(abc);
                     HashMap<String, String> rMap = new HashMap<>();
                     Iterator iter = r.keys();
                     while (iter.hasNext()) {
