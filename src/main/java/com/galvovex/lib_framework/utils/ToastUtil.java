@@ -12,8 +12,8 @@ public class ToastUtil {
 
     public static void show(Context context, String text){
         if (toast==null) {
-            // The first caller's context is kept for every later toast.
-            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            // The application context of the first caller is kept for every later toast.
+            toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         }else {
             toast.setText(text);
             toast.setDuration(Toast.LENGTH_SHORT);
