@@ -104,8 +104,13 @@ public class WarnMailSender {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                ResponseBody body = response.body();
+                if (body == null) {
+                    System.out.println("*******> > > >   邮件预警失败  ->  " + response.code());
+                    return;
+                }
                 try {
-                    System.out.println("*******> > > >   邮件预警成功  ->  "+response.body().string());
+                    System.out.println("*******> > > >   邮件预警成功  ->  "+body.string());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
