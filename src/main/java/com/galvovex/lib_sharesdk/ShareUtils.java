@@ -51,8 +51,8 @@ public class ShareUtils implements Handler.Callback, PlatformActionListener {
 
 
     /**
-     * Double-checked locking on a volatile field, so only one instance is built. The context from
-     * the first call is kept for good, and context arguments on later calls are ignored.
+     * Double-checked locking on a volatile field, so only one instance is built. Each call sets the
+     * context to the one passed, so share uses the caller's current context.
      */
     public static ShareUtils getInstance(Context context) {
         if (instance == null) {
@@ -62,6 +62,7 @@ public class ShareUtils implements Handler.Callback, PlatformActionListener {
                 }
             }
         }
+        instance.context = context;
         return instance;
     }
 
@@ -186,12 +187,15 @@ public class ShareUtils implements Handler.Callback, PlatformActionListener {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                iconFile.delete();
             }
         }
 
-        // This replaces any imagePath set above, so the bundled icon is always passed as the local
-        // image.
-        oks.setImagePath(iconPath);
+        // When the icon file exists, this replaces any imagePath set above, so the bundled icon is
+        // passed as the local image.
+        if (iconFile.exists()) {
+            oks.setImagePath(iconPath);
+        }
 
         if (!TextUtils.isEmpty(url) && URLUtil.isNetworkUrl(url)) {
             oks.setUrl(url);
