@@ -2,7 +2,9 @@ package com.galvovex.lib_webview;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -206,7 +208,9 @@ public class QstWebView extends LinearLayout {
     }
 
     public void setProgressbarVisibility(int visible){
-        progressBar.setVisibility(visible);
+        if (progressBar!=null) {
+            progressBar.setVisibility(visible);
+        }
     }
 
     public void loadUrl(String url){
@@ -236,6 +240,8 @@ public class QstWebView extends LinearLayout {
 
     public Bitmap getImageFromWeb(){
         if (webView!=null) {
+            webView.setDrawingCacheEnabled(true);
+            webView.buildDrawingCache();
             return webView.getDrawingCache();
         }
         return null;
@@ -271,8 +277,29 @@ public class QstWebView extends LinearLayout {
 
     class ChromeClient extends WebChromeClient{
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(context)
+                    .setTitle(origin)
+                    .setMessage("是否允许该网站获取您的位置？")
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
