@@ -132,8 +132,12 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
                 // unhandled.
                 if (actionId == 3) {
                     val keyword = etSearchKeyword.text.toString().trim()
-                    (presenter as SearchPresenter?)?.addSearchHistory(keyword)
-                    startSearch(keyword)
+                    if (!StringUtils2.isEmpty(keyword)) {
+                        (presenter as SearchPresenter?)?.addSearchHistory(keyword)
+                        startSearch(keyword)
+                    } else {
+                        ToastUtil.show(this@NewsSearchActivity, "请输入感兴趣的内容")
+                    }
                     return true
                 }
                 return false
@@ -335,7 +339,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
             searchSunShineAdapter.getItem(position)?.let {
                 it.isFollow = if (follow) 1 else 0
                 searchSunShineAdapter.notifyItemChanged(position)
-                subscribeService?.subscribe(XysSubCommBean(it.id, it.topic, it.icon, true))
+                subscribeService?.subscribe(XysSubCommBean(it.id, it.topic, it.icon, follow))
             }
         }
     }
