@@ -217,7 +217,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
                 item.isFollow = if (isFollowing) 1 else 0
                 resultAdapter.notifyItemChanged(position)
                 subscribeService?.subscribe(
-                        XysSubCommBean(item.xyID, item.topic, item.icon, true))
+                        XysSubCommBean(item.xyID, item.topic, item.icon, isFollowing))
             }
         }
     }
