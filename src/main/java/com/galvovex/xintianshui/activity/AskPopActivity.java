@@ -527,6 +527,9 @@ public class AskPopActivity extends Activity {
 
 
         try {
+            if (player != null) {
+                player.release();
+            }
             player = new MediaPlayer();
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         } catch (Exception e) {
