@@ -30,8 +30,11 @@ public class BaoLiaoActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        // The fragment is added on every call with no check for an existing one, so each call
-        // stacks another copy in the container.
+        // The fragment is added only when the container holds none yet, so a restored copy is
+        // kept instead of stacking another one in the container.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_baoliao_container) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         HomeBaoliaoFragment mountainsFragment = new HomeBaoliaoFragment();
         fragmentTransaction.add(R.id.fl_baoliao_container, mountainsFragment);
