@@ -174,7 +174,8 @@ public class AskGovNewsAdapter extends BaseAdapter {
         holder.praiseNum.setText(""+bean.getCountPraise());
         holder.commentNum.setText(""+bean.getCountDiscuss());
 
-        // A final alias, so the async callback updates this row's views.
+        // A final alias, so the async callback updates this row's views while it still shows this bean.
+        holder.bean = bean;
         final NewsItemHolder praiseHolder = holder;
         holder.praiseIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,8 +207,10 @@ public class AskGovNewsAdapter extends BaseAdapter {
                             int countPraise = bean.getCountPraise();
                             countPraise++;
                             bean.setCountPraise(countPraise);
-                            praiseHolder.praiseIcon.setImageResource(R.drawable.great_cancel_button);
-                            praiseHolder.praiseNum.setText(""+countPraise);
+                            if (praiseHolder.bean == bean) {
+                                praiseHolder.praiseIcon.setImageResource(R.drawable.great_cancel_button);
+                                praiseHolder.praiseNum.setText(""+countPraise);
+                            }
                             PraiseCache.getInstance().savePraise("" + (bean.fileId + 60000000));
                         } else {
                             Toast.makeText(activity, "操作失败！请稍后重试", Toast.LENGTH_SHORT)
@@ -255,5 +258,6 @@ public class AskGovNewsAdapter extends BaseAdapter {
         ImageView praiseIcon;
         TextView praiseNum,commentNum;
         View commentLayout;
+        AskGovBean bean;
     }
 }
