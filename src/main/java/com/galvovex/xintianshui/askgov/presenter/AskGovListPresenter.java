@@ -50,6 +50,7 @@ public class AskGovListPresenter implements BasePresenter {
      */
     public void loadPage(final int pageNo, final int groupId, int lastFileId) {
 
+        final boolean append = loadingMore;
         RequestCallback requestCallback = new RequestCallback() {
 
             @Override
@@ -69,7 +70,7 @@ public class AskGovListPresenter implements BasePresenter {
                         // request.
                         int lastId = items.get(items.size() - 1).getFileId();
                         view.setLastFileId(lastId);
-                        if (!loadingMore) {
+                        if (!append) {
                             view.showList(items);
                         } else {
                             view.appendList(items);
@@ -102,6 +103,7 @@ public class AskGovListPresenter implements BasePresenter {
      * 刷新数据
      */
     public void reload(int groupId) {
+        pageNo = 0;
         loadingMore = false;
         loadPage(0, groupId, 0);
     }
