@@ -320,7 +320,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
      */
     private void showThirdColumns() {
         if (columns != null && columns.size() > 0) {
-            thirdColumnLayout.setVisibility(View.GONE);
+            thirdColumnLayout.setVisibility(View.VISIBLE);
             thirdColumnBar.setColumns(context, columns, 0, new BaseActivity.IntCallback() {
                 @Override
                 public void onResult(int result) {
