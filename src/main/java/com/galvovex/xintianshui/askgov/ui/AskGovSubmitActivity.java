@@ -428,8 +428,8 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                             // A region with no children is picked at once. A region with children
                             // is highlighted, and its children are shown with no child selected.
-                            childNames = getChildNames(position);
-                            if(childNames == null || childNames.size() == 0) {
+                            LinkedList<String> names = getChildNames(position);
+                            if(names == null || names.size() == 0) {
                                 regionName = regionNames.get(position);
                                 regionId = regions.get(position).catID + "";
                                 cityChoice.setText(regionName);
@@ -438,6 +438,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                                 upAdapter.selectedPosition = position;
                                 upAdapter.notifyDataSetChanged();
                                 downAdapter.selectedPosition = -1;
+                                childNames = names;
                                 downAdapter.setItems(childNames);
                             }
                         }
@@ -662,11 +663,15 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
 
         String path = bundle.getString("path");
         dataList = (ArrayList<String>) bundle.getSerializable("dataList");
-        if(path != null) imagePaths.add(path);
+        if(path != null) {
+            imagePaths.add(path);
+            imageNames.add(new File(path).getName());
+        }
         if(dataList != null) {
             for (int i = 0; i < dataList.size(); i++) {
                 String value = dataList.get(i);
                 imagePaths.add(value);
+                imageNames.add(new File(value).getName());
             }
         }
         // The add tile is appended only while there is room under the 9-item cap.
@@ -913,6 +918,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                         Log.e("AAA","AAAA---baoliao--inComingDataList:"+dataList.size());
                         if (dataList!=null) {
                             imagePaths.clear();//确认之后在重新添加
+                            imageNames.clear();
                             for (int i=0;i<dataList.size();i++){
                                 String value = dataList.get(i);
                                 imagePaths.add(value);
@@ -931,6 +937,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                         dataList = (ArrayList<String>) bded.getSerializable("dataList");
                         if (dataList!=null) {
                             imagePaths.clear();//确认之后在重新添加
+                            imageNames.clear();
                             for (int i=0;i<dataList.size();i++){
                                 String value = dataList.get(i);
                                 imagePaths.add(value);
@@ -951,9 +958,13 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                     // and there is room.
                     if ("video".equals(type)){
                         imagePaths.clear();
+                        imageNames.clear();
                         imagePaths.add("camera_default");
                     } else {
                         imagePaths.remove(imgePosition);
+                        if (imgePosition < imageNames.size()) {
+                            imageNames.remove(imgePosition);
+                        }
                         Log.e("AAA","AAA-remove-image-1->"+imagePaths.size());
                         if (imagePaths.size() < 9 && !imagePaths.contains("camera_default")) {
                             imagePaths.add(imagePaths.size(), "camera_default");
@@ -970,7 +981,14 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
         Log.d("SeeLiveSubmitActivity", "onSaveInstanceState");
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraUri = savedInstanceState.getParcelable("cameraUri");
     }
 
     @Override
@@ -1347,6 +1365,11 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                 finish();
             }else{
                 Toast.makeText(activityContext, "提交失败", Toast.LENGTH_LONG).show();
+                if (!"video".equals(mediaType) && imagePaths.size() < 9 && !imagePaths.contains("camera_default")) {
+                    imagePaths.add("camera_default");
+                    imageNames.add("camera_default");
+                }
+                imageAdapter.notifyDataSetChanged();
             }
             submitting = false;
             submitBtn.setClickable(true);
