@@ -748,6 +748,7 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
             }
             Log.e("AAA","AAA-mDataList-size-1:"+imagePaths.size());
             Log.e("AAA","AAA-mDataListName-size-1:"+fileNames.size());
+            tvCommit.setEnabled(false);
             new SubmitTask().execute(new ArrayList[]{buildSubmitParams()});
         }
     }
@@ -792,6 +793,12 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
                 AskQuestionActivity.this.finish();
             }else{
                 Toast.makeText(activityContext, "提交失败", Toast.LENGTH_LONG).show();
+                tvCommit.setEnabled(true);
+                if (!"video".equals(mediaType) && imagePaths.size() < 9 && !imagePaths.contains("camera_default")) {
+                    imagePaths.add("camera_default");
+                    fileNames.add("camera_default");
+                }
+                imageAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -817,7 +824,7 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
         params.add(new BasicNameValuePair("departmentID", String.valueOf(departmentId)));
         params.add(new BasicNameValuePair("group", groupName));
         params.add(new BasicNameValuePair("groupID", String.valueOf(groupId)));
-        params.add(new BasicNameValuePair("qaTime", timeBuilder.toString()));
+        params.add(new BasicNameValuePair("qaTime", tvTime.getText().toString()));
         // addressType 1 sends the device location from handleIntentExtras, 3 sends the typed
         // address, and any other value sends no location at all.
         if (addressType == 1) {
@@ -866,7 +873,6 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
                 Toast.makeText(activityContext, "请填写提问地点", Toast.LENGTH_LONG).show();
                 return false;
             }
-            return true;
         }
         if (StringUtils.isBlank(tvPhone.getText().toString())) {
             Toast.makeText(activityContext, "请填写联系方式", Toast.LENGTH_LONG).show();
@@ -924,7 +930,7 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 
                 dateBuilder.append(hourOfDay + "时" + minute + "分");
-                timeBuilder.append(hourOfDay + ":" + minute + ":00");
+                timeBuilder.append(String.format(Locale.US, "%02d:%02d:00", hourOfDay, minute));
                 // 显示选中的时间
                 tv.setText(timeBuilder.toString());
             }
@@ -988,6 +994,7 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
                         Log.e("AAA","AAAA---baoliao--inComingDataList:"+dataList.size());
                         if (dataList != null) {
                             imagePaths.clear();
+                            fileNames.clear();
                             for (int i = 0; i < dataList.size(); i++) {
                                 String path = dataList.get(i);
                                 imagePaths.add(path);
@@ -1007,6 +1014,7 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
                         dataList = (ArrayList<String>) bundle.getSerializable("dataList");
                         if (dataList != null) {
                             imagePaths.clear();
+                            fileNames.clear();
                             for (int i = 0; i < dataList.size(); i++) {
                                 String path = dataList.get(i);
                                 imagePaths.add(path);
@@ -1027,9 +1035,13 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
                     // picture removes one entry and restores the add tile if it is missing.
                     if("video".equals(deleteMediaType)) {
                         imagePaths.clear();
+                        fileNames.clear();
                         imagePaths.add("camera_default");
                     }else{
                         imagePaths.remove(p);
+                        if (p < fileNames.size()) {
+                            fileNames.remove(p);
+                        }
                         Log.e("AAA","AAA-remove-image-1->"+imagePaths.size());
                         if(imagePaths.size() < 9){
                             if(!imagePaths.contains("camera_default")){
