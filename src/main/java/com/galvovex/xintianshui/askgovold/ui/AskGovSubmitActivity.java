@@ -639,6 +639,11 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                 Toast.makeText(context,
                         "提交失败",
                         Toast.LENGTH_LONG).show();
+                if (imagePaths.size() < 9 && (!"video".equals(mediaType) || imagePaths.isEmpty())) {
+                    imagePaths.add("camera_default");
+                    imageNames.add("camera_default");
+                }
+                gridAdapter.notifyDataSetChanged();
             }
 
             // 上传结束
@@ -671,16 +676,19 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
         //表示跳到alumbactivity或者cameraactivity选择之后的返回
         if (imagePath != null) {
             imagePaths.add(imagePath);
+            imageNames.add(new File(imagePath).getName());
         }
         if (dataList != null) {
             for (int i = 0; i < dataList.size(); i++) {
                 imagePaths.add(dataList.get(i));
+                imageNames.add(new File(dataList.get(i)).getName());
             }
         }
         // The placeholder is added only while there is room. With 9 preloaded paths, no picker
         // cell appears.
         if (imagePaths.size() < 9) {
             imagePaths.add("camera_default");
+            imageNames.add("camera_default");
         }
         gridAdapter.notifyDataSetChanged();
         // The cached region list is shown at once, then refreshed from the network. Only a
@@ -870,6 +878,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                         Log.e("AAA", "AAAA---baoliao--inComingDataList:" + dataList.size());
                         if (dataList != null) {
                             imagePaths.clear();
+                            imageNames.clear();
                             for (int i = 0; i < dataList.size(); i++) {
                                 String imgPath = dataList.get(i);
                                 imagePaths.add(imgPath);
@@ -891,6 +900,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                         dataList = (ArrayList<String>) bundle.getSerializable("dataList");
                         if (dataList != null) {
                             imagePaths.clear();
+                            imageNames.clear();
                             for (int i = 0; i < dataList.size(); i++) {
                                 String videoPath = dataList.get(i);
                                 imagePaths.add(videoPath);
@@ -907,14 +917,18 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                     String mediaType = data.getStringExtra("mediaType");
                     if (mediaType.equals("picture")) {
                         imagePaths.remove(position);
+                        imageNames.remove(position);
                         Log.e("AAA", "AAA-remove-image-1->" + imagePaths.size());
                         if (imagePaths.size() < 9 && !imagePaths.contains("camera_default")) {
                             imagePaths.add(imagePaths.size(), "camera_default");
+                            imageNames.add("camera_default");
                         }
                     } else if (mediaType.equals("video")) {
                         //清空默认图以外的所有。
                         imagePaths.clear();
+                        imageNames.clear();
                         imagePaths.add("camera_default");
+                        imageNames.add("camera_default");
                     }
                     gridAdapter = new ImageGridAdapter(context, imagePaths);
                     vGridView.setAdapter(gridAdapter);
@@ -927,6 +941,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
 
         Log.d("SeeLiveSubmitActivity", "onSaveInstanceState");
     }
@@ -1083,7 +1098,9 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
 
     @Override
     protected void restoreState(Bundle savedInstanceState) {
-
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
     }
 
     @Override
