@@ -99,6 +99,9 @@ public class ColumnAdapter extends BaseAdapter {
 							.diskCacheStrategy(DiskCacheStrategy.ALL)
 							.placeholder(R.drawable.nflogo)
 							.into(vh.icon);
+			} else {
+				Glide.clear(vh.icon);
+				vh.icon.setImageResource(R.drawable.nflogo);
 			}
 			vh.name.setText(column.getColumnName());
 		}
