@@ -120,10 +120,11 @@ public abstract class BaseLazyFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The first resume is skipped because the initial visibility is handled by
-        // setUserVisibleHint and onViewCreated. The early return also skips the analytics call on
-        // that resume.
+        // setUserVisibleHint and onViewCreated. The analytics call still runs before the early
+        // return on that resume.
         if (firstResume) {
             firstResume = false;
+            MobclickAgent.onResume(context);
             return;
         }
         if (getUserVisibleHint()) {
