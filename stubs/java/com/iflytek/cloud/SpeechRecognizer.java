@@ -25,4 +25,13 @@ public class SpeechRecognizer {
         });
         return 0;
     }
+
+    /** Ends the running session; the stand-in has none to end. */
+    public void cancel() {
+    }
+
+    /** Frees the recognizer; the stand-in holds nothing. */
+    public boolean destroy() {
+        return true;
+    }
 }

@@ -115,6 +115,15 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.cancel();
+            speechRecognizer.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * loadArguments runs before the field is assigned, so inside it subclasses must read the
@@ -198,7 +207,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                     ToastUtil.showShortToast(activityContext, "评论字数不能超过140个字符");
                     try {
                         editable.delete(140, selectionEnd);
-                        int end = selectionEnd;
+                        int end = Math.min(selectionEnd, editable.length());
                         viewHolder.commentInitEdit.setText(editable);
                         viewHolder.commentInitEdit.setSelection(end);
                     } catch (Exception e) {
