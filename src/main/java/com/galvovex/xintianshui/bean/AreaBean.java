@@ -64,6 +64,11 @@ public class AreaBean implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return columnId;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
