@@ -502,6 +502,11 @@ public class Column implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return columnId;
+    }
+
     public String getDescription() {
         return description;
     }
