@@ -160,14 +160,14 @@ public class ActivityAdapter extends BaseAdapter {
             holder.tvActivityState.setText("报名进行中");
             holder.tvActivityState.setTextColor(this.context.getResources().getColor(R.color.home_title_bg_new));
             holder.tvActivityState.setBackgroundResource(R.drawable.round_indicator_bg);
-        } else if (currentTimeMillis > endSingTime && currentTimeMillis < endTime) {//报名已结束
-            holder.tvActivityState.setText("报名已结束");
-            holder.tvActivityState.setTextColor(this.context.getResources().getColor(R.color.text_color_999));
-            holder.tvActivityState.setBackgroundResource(R.drawable.round_indicator_no_select_bg);
-        }else if (currentTimeMillis > startTime && currentTimeMillis < endTime) {//活动进行中
+        } else if (currentTimeMillis > startTime && currentTimeMillis < endTime) {//活动进行中
             holder.tvActivityState.setText("活动进行中");
             holder.tvActivityState.setTextColor(this.context.getResources().getColor(R.color.home_title_bg_new));
             holder.tvActivityState.setBackgroundResource(R.drawable.round_indicator_bg);
+        }else if (currentTimeMillis > endSingTime && currentTimeMillis < endTime) {//报名已结束
+            holder.tvActivityState.setText("报名已结束");
+            holder.tvActivityState.setTextColor(this.context.getResources().getColor(R.color.text_color_999));
+            holder.tvActivityState.setBackgroundResource(R.drawable.round_indicator_no_select_bg);
         } else if (currentTimeMillis > endTime) {//活动已结束
             holder.tvActivityState.setText("活动已结束");
             holder.tvActivityState.setTextColor(this.context.getResources().getColor(R.color.text_color_999));
