@@ -3,6 +3,7 @@ package com.galvovex.xintianshui.campaign.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
      * been bound.
      */
     public List<AlbumBean> albums = new ArrayList<>();
+    private final SparseArray<AlbumBean> boundAlbums = new SparseArray<>();
 
     /**
      * These values are compared against SignFormBean.getId() in onBindViewHolder. Changing one
@@ -100,7 +102,10 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holders, int i) {
         if (holders instanceof ActivityInfoHold) {
             holder = (ActivityInfoHold) holders;
-            final AlbumBean albumBean = new AlbumBean();
+            AlbumBean bound = boundAlbums.get(i);
+            final boolean isNew = bound == null;
+            final AlbumBean albumBean = isNew ? new AlbumBean() : bound;
+            boundAlbums.put(i, albumBean);
             // Java throws NullPointerException when switching on a null String, so every form
             // entry needs a non-null id.
             switch (signForms.get(i).getId()) {
@@ -109,8 +114,8 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                 case sexKey://性别
                     albumBean.setInfoId(signForms.get(i).getId());
                     albumBean.setType(3);
-                    albumBean.setCheckFirst(true);
-                    albums.add(albumBean);
+                    albumBean.setCheckFirst(!holder.joinInputSwitchRadio02.isChecked());
+                    if (isNew) albums.add(albumBean);
                     holder.joinInputSwitch.setVisibility(View.VISIBLE);
                     holder.joinInputSwitchText.setText(signForms.get(i).getCode() + ":");
                     holder.joinInputSwitchRadio01.setText("男");
@@ -119,8 +124,8 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                 case marriageKey://婚姻状况
                     albumBean.setInfoId(signForms.get(i).getId());
                     albumBean.setType(3);
-                    albumBean.setCheckFirst(true);
-                    albums.add(albumBean);
+                    albumBean.setCheckFirst(!holder.joinInputSwitchRadio02.isChecked());
+                    if (isNew) albums.add(albumBean);
 
                     holder.joinInputSwitch.setVisibility(View.VISIBLE);
                     holder.joinInputSwitchText.setText(signForms.get(i).getCode() + ":");
@@ -163,7 +168,7 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                     albumBean.setMsg(signForms.get(i).getCode());
                     albumBean.setNecessary(signForms.get(i).getIsneed() == 1 ? true : false);
                     albumBean.setInfoId(signForms.get(i).getId());
-                    albums.add(albumBean);
+                    if (isNew) albums.add(albumBean);
                     break;
 
 
@@ -187,11 +192,11 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                     albumBean.setMsg(signForms.get(i).getCode());
                     albumBean.setNecessary(signForms.get(i).getIsneed() == 1 ? true : false);
                     albumBean.setInfoId(signForms.get(i).getId());
-                    albums.add(albumBean);
+                    if (isNew) albums.add(albumBean);
                     break;
             }
             // Attached on every row, including rows whose switch section stays hidden. It writes
-            // only to the AlbumBean created in this bind.
+            // only to the AlbumBean kept for this position.
             holder.joinInputSwitchRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
