@@ -72,6 +72,9 @@ public class AlbumGridAdapter extends BaseAdapter {
         if (!StringUtils.isEmpty(item.getThumbnailPath()) && TextUtils.isEmpty(Uri.parse(item.getThumbnailPath()).getScheme())) {
                 Glide.with(context).load("file://" + item.getThumbnailPath()).centerCrop().crossFade()
                         .into(holder.image);
+        } else {
+            Glide.clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
         holder.deleteButton.setVisibility(View.VISIBLE);
