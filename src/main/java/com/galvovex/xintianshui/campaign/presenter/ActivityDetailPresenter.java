@@ -239,12 +239,16 @@ public class ActivityDetailPresenter {
             public void onSuccess(String s) {
                 // Only "true" (any case) counts as collected. A null or any other text gives
                 // false.
-                collectView.updateCollectState(Boolean.parseBoolean(s));
+                if (collectView != null) {
+                    collectView.updateCollectState(Boolean.parseBoolean(s));
+                }
             }
 
             @Override
             public void onFail(String s) {
-                collectView.updateCollectState(false);
+                if (collectView != null) {
+                    collectView.updateCollectState(false);
+                }
             }
         });
     }
