@@ -99,14 +99,18 @@ public class JoinPresenterImpl implements BasePresenter {
                 formData = view.buildSubmitParams(uploadedUrls);
                 submitRegistration(formData);
             } catch (Exception e) {
-
+                // The reason goes to showError alone: showMessage parses any text naming "success"
+                // as the reply, and a JSONException for a missing success field names it.
+                model.showMessage(null);
+                model.showError(e.toString());
             }
 
         }
 
         @Override
         public void onFail(String s) {
-
+            model.showMessage(s);
+            model.showError(s);
         }
     }
 
