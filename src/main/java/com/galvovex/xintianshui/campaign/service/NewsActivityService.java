@@ -77,6 +77,10 @@ public class NewsActivityService {
                         if (callback != null) {
                             callback.onSuccess(response.body().toString());
                         }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(null);
+                        }
                     }
                 } else {
                     if (callback != null) {
