@@ -159,6 +159,18 @@ public class JoinActivity extends BaseActivity implements SignView {
 		activityDetail = (ActivityDetailResponse) data.getSerializable("detaildata");
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraImageUri", cameraImageUri);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+	}
+
 	/**
 	 * 获取布局资源id
 	 */
@@ -481,7 +493,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 			setOutsideTouchable(true);
 			setContentView(contentView);
 			// The popup shows itself as soon as it is constructed.
-			showAtLocation(getContentView(), Gravity.BOTTOM, 0, 0);
+			showAtLocation(mActivityJoinInfo, Gravity.BOTTOM, 0, 0);
 			update();
 			Button btnPic = (Button) contentView.findViewById(R.id.see_select_images_popupwindow_btn_1);
 			Button btnVideo = (Button) contentView.findViewById(R.id.see_select_images_popupwindow_btn_2);
