@@ -376,6 +376,10 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
 
     private void updateJoinButton() {
         nowTime = System.currentTimeMillis();
+        if (activityDetail == null || activityDetail.startSignTime == null
+                || activityDetail.endSignTime == null || activityDetail.endTime == null) {
+            return;
+        }
         signStartTime = DateUtil.parseTimeMillis(activityDetail.startSignTime.substring(0, 19));
         signEndTime = DateUtil.parseTimeMillis(activityDetail.endSignTime.substring(0, 19));
         activityEndTime = DateUtil.parseTimeMillis(activityDetail.endTime.substring(0, 19));
@@ -761,7 +765,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
         }
         if (ttt != null) {
             String[] array = ttt.split(",");
-            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + array[0])));
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + array[0])));
             return true;
         }
         return false;
