@@ -180,7 +180,9 @@ public class CommentAdapter extends BaseAdapter{
         }
         // The raw name is decoded only when it is non-empty and its formatted form contains a
         // backslash; otherwise the raw name is shown as is.
-        if(!TextUtils.isEmpty(comment.getUserName()) && commenterUserName.contains("\\")){
+        if (comment.getUserID() == -100 && config != null) {
+            holder.textNewcommentAuthor.setText(commenterUserName);
+        } else if(!TextUtils.isEmpty(comment.getUserName()) && commenterUserName.contains("\\")){
             holder.textNewcommentAuthor.setText(StringUtils.decode(comment.getUserName()));
         } else {
             holder.textNewcommentAuthor.setText(comment.getUserName());
@@ -296,8 +298,12 @@ public class CommentAdapter extends BaseAdapter{
                 holder.newcommentUserPhoto.setImageResource(R.drawable.comment_icon_head);
             }
         } else {
+            String userIcon = comment.getUserIcon();
+            if (comment.getUserID() == -100 && config != null) {
+                userIcon = config.getDefaultIcon();
+            }
             Glide.with(context)
-                    .load(comment.getUserIcon())
+                    .load(userIcon)
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.comment_icon_head)
@@ -313,6 +319,7 @@ public class CommentAdapter extends BaseAdapter{
         holder.dianzanTv.setVisibility(View.GONE);
         // The holder must be final so the anonymous listener and callbacks can capture it.
         final ViewHolder holder1 = holder;
+        holder.commentPriseFl.setTag(comment);
         holder.commentPriseFl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -322,6 +329,7 @@ public class CommentAdapter extends BaseAdapter{
                 if (holder1.newcommentGreatCancleImage.getVisibility() == View.VISIBLE) {
                     // 已经点过赞
                     Toast.makeText(context, "您已经点过赞了！", Toast.LENGTH_SHORT).show();
+                    holder1.commentPriseFl.setEnabled(true);
                 } else {
                     // 未点过
                     ApiClient.getInstance().post(getPraiseUrl(), buildPraiseParams(userId, "" + comment.getId()), new RequestCallback<String>() {
@@ -346,29 +354,32 @@ public class CommentAdapter extends BaseAdapter{
                               } else {
                                   sharedPreferences.edit().putString("commentPraise", lastCommentPriseId+","+comment.id).commit();
                               }
-                              holder1.newcommentGreatImage.setVisibility(View.GONE);
-                              holder1.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
+                              // The row is updated only while it still shows this comment.
+                              if (holder1.commentPriseFl.getTag() == comment) {
+                                  holder1.newcommentGreatImage.setVisibility(View.GONE);
+                                  holder1.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
 
-                              if (praiseAnimation != null) {
-                                  praiseAnimation.cancel();
-                              }
-                              holder1.dianzanTv.setVisibility(View.VISIBLE);
-                              holder1.dianzanTv.startAnimation(praiseAnimation);
-
-                              if (holder1.newcommentGreatCount.getVisibility() == View.GONE) {
-                                  holder1.newcommentGreatCount.setVisibility(View.VISIBLE);
-                              }
-                              holder1.newcommentGreatCount.setText(praiseCount + "");
-
-                              Handler handler = new Handler();
-                              // Hides the praise effect after 1000 ms, matching its display on a
-                              // successful praise.
-                              handler.postDelayed(new Runnable() {
-                                  @Override
-                                  public void run() {
-                                      holder1.dianzanTv.setVisibility(View.GONE);
+                                  if (praiseAnimation != null) {
+                                      praiseAnimation.cancel();
                                   }
-                              }, 1000);
+                                  holder1.dianzanTv.setVisibility(View.VISIBLE);
+                                  holder1.dianzanTv.startAnimation(praiseAnimation);
+
+                                  if (holder1.newcommentGreatCount.getVisibility() == View.GONE) {
+                                      holder1.newcommentGreatCount.setVisibility(View.VISIBLE);
+                                  }
+                                  holder1.newcommentGreatCount.setText(praiseCount + "");
+
+                                  Handler handler = new Handler();
+                                  // Hides the praise effect after 1000 ms, matching its display on a
+                                  // successful praise.
+                                  handler.postDelayed(new Runnable() {
+                                      @Override
+                                      public void run() {
+                                          holder1.dianzanTv.setVisibility(View.GONE);
+                                      }
+                                  }, 1000);
+                              }
                           }
                           // Recording the comment here is what makes the next bind show the
                           // praised icon.
