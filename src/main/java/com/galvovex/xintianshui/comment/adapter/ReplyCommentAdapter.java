@@ -148,6 +148,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
         }
 
         // 点击赞模块, 检查是否存在此条评论的赞
+        holder.fl_CommentReply_Like.setTag(comment);
         holder.fl_CommentReply_Like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,6 +160,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
                 // during binding.
                 if (holder.iv_CommentReply_LikeSe.getVisibility() == View.VISIBLE) {
                     Toast.makeText(context, "您已经点过赞了！", Toast.LENGTH_SHORT).show();
+                    holder.fl_CommentReply_Like.setEnabled(true);
                 } else {
                     ApiClient.getInstance().post(getAddressUrl(),
                             buildLikeParams("" + comment.getUserID(), "" + comment.getId()),
@@ -172,7 +174,9 @@ public class ReplyCommentAdapter extends BaseAdapter {
                                         // Updates the model as well as the view, so a later rebind
                                         // shows the new count, e.g. 4 becomes 5.
                                         comment.setCountPraise(comment.getCountPraise() + 1);
-                                        if (holder.tv_CommentReply_LikeCount != null) {
+                                        // The row is updated only while it still shows this comment.
+                                        if (holder.tv_CommentReply_LikeCount != null
+                                                && holder.fl_CommentReply_Like.getTag() == comment) {
                                             holder.iv_CommentReply_LikeNor.setVisibility(View.GONE);
                                             holder.iv_CommentReply_LikeSe.setVisibility(View.VISIBLE);
                                             // Cancels a running instance so the shared animation
