@@ -33,7 +33,7 @@ public class Comment implements Serializable {
         this.id = object.optInt("id");
 
         // Always non-null after this constructor. A JSON array gives one entry per element, and
-        // any other value is read as a single string entry.
+        // any other non-empty value is read as a single string entry.
         this.videoUrl = new ArrayList<String>();
         JSONArray videoArray = object.optJSONArray("videoUrl");
         if (videoArray != null) {
@@ -45,7 +45,7 @@ public class Comment implements Serializable {
             }
         } else {
             String videoStr = object.optString("videoUrl");
-            if (videoStr != null) {
+            if (!StringUtils.isEmpty(videoStr)) {
                 this.videoUrl.add(videoStr);
             }
         }
@@ -53,7 +53,7 @@ public class Comment implements Serializable {
         this.userID = object.optInt("userID");
 
         this.imgUrl = new ArrayList<String>();
-        // Same array-or-string handling as videoUrl, except that an empty fallback string adds
+        // Same array-or-string handling as videoUrl: an empty fallback string adds
         // nothing, so imgUrl may be an empty list.
         JSONArray imgArray = object.optJSONArray("imgUrl");
         if (imgArray != null) {
