@@ -73,14 +73,14 @@ public class CommentListPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(String response) {
-                view.hideLoading();
                 if(view != null){
+                    view.hideLoading();
                     // The map has no "comments" entry when the page is empty or parsing failed, so
                     // moreComments can be null here.
                     HashMap<String,Object> map = CommentListPresenter.this.parseCommentPage(response);
                     ArrayList<Comment> moreComments = (ArrayList<Comment>) map.get("comments");
                     view.onNormalCommentsLoaded(moreComments);
-                    boolean hasMore = (boolean) map.get("hasMore");
+                    boolean hasMore = Boolean.TRUE.equals(map.get("hasMore"));
                     // The last received comment's id, or 0 for an empty page, is sent as a string.
                     // For example, a last id of 57 is sent as "57".
                     int lastId = 0;
@@ -116,14 +116,14 @@ public class CommentListPresenter implements BasePresenter {
                     HashMap<String, Object> map = CommentListPresenter.this.parseCommentPage(response);
                     ArrayList<Comment> moreReplys = (ArrayList<Comment>) map.get("comments");
                     view.onRepliesLoaded(moreReplys);
-                    boolean hasMore = (boolean) map.get("hasMore");
+                    boolean hasMore = Boolean.TRUE.equals(map.get("hasMore"));
                     int lastId = 0;
                     if (moreReplys != null && moreReplys.size() > 0) {
                         lastId = moreReplys.get(moreReplys.size() - 1).getId();
                     }
                     view.setMoreState(hasMore, lastId + "");
+                    view.hideLoading();
                 }
-                view.hideLoading();
             }
 
             @Override
