@@ -64,6 +64,9 @@ public class CommentSubmitPresenter implements BasePresenter {
                                 view.showCommitResult(false);
                                 view.showSplashPage();
                             }
+                        } else {
+                            view.showCommitResult(false);
+                            view.showSplashPage();
                         }
 
                     } catch (Exception e) {
