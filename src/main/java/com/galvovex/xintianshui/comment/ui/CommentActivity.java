@@ -97,7 +97,8 @@ public class CommentActivity extends CommentBaseActivity {
         // "isInput" opens the comment sheet as soon as the views are ready. This uses the account
         // already held by the base class, whereas onClick refreshes it first.
         Boolean isInput=savedArgs.getBoolean("isInput",false);
-        if (isInput.booleanValue()) {
+        if (isInput.booleanValue()
+                && getIntent().getExtras().getInt("discussClosed",discussClosed) == 0) {
             if(showAnonymous)
             {
                 initBottomSheet(false);
