@@ -182,6 +182,9 @@ public class ApiClient {
         } else if (reply != null) {
             result.put("status", "fail");
             result.put("info", "已点过赞");
+        } else {
+            result.put("status", "fail");
+            result.put("info", "请求失败");
         }
         return result;
     }
