@@ -24,6 +24,8 @@ public class EpaperFragment extends Fragment {
     private TextView pageView;
     private EPaperLayoutResponse layouts;
     private int pageNumber = 1;
+    private static final String KEY_PAGES_ID = "pagesId";
+    private int pagesId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -34,12 +36,31 @@ public class EpaperFragment extends Fragment {
         pageView.setPadding(0, 16, 0, 16);
         root.addView(pageView);
         FrameLayout pages = new FrameLayout(getContext());
-        pages.setId(View.generateViewId());
+        if (pagesId == 0 && savedInstanceState != null) {
+            pagesId = savedInstanceState.getInt(KEY_PAGES_ID);
+        }
+        if (pagesId == 0) {
+            pagesId = View.generateViewId();
+        }
+        pages.setId(pagesId);
         root.addView(pages, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        PaperLayoutFragment paperLayout = new PaperLayoutFragment();
-        paperLayout.setEpaperFragment(this);
-        getChildFragmentManager().beginTransaction().replace(pages.getId(), paperLayout).commit();
+        Fragment existing = getChildFragmentManager().findFragmentById(pagesId);
+        PaperLayoutFragment paperLayout;
+        if (existing instanceof PaperLayoutFragment) {
+            paperLayout = (PaperLayoutFragment) existing;
+            paperLayout.setEpaperFragment(this);
+        } else {
+            paperLayout = new PaperLayoutFragment();
+            paperLayout.setEpaperFragment(this);
+            getChildFragmentManager().beginTransaction().replace(pages.getId(), paperLayout).commit();
+        }
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_PAGES_ID, pagesId);
     }
 
     public void onLayoutLoaded(EPaperLayoutResponse layouts) {
