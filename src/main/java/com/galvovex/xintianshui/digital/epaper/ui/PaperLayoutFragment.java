@@ -187,7 +187,10 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements PaperCall
 
     @Override
     public void onLoadFailed(Throwable error) {
-
+        showLoading(false);
+        if (getContext() != null) {
+            ToastUtil.showShortToast(getContext(), "获取报纸列表失败");
+        }
     }
 
     @Override
@@ -327,6 +330,9 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements PaperCall
             pager.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     for (int i = 0; i < layouts.layouts.size(); i++) {
 
@@ -406,7 +412,14 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements PaperCall
             }
 
             if (pagerAdapter != null) {
-                pagerAdapter.notifyDataSetChanged();//刷新层级关系
+                container.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (pagerAdapter != null) {
+                            pagerAdapter.notifyDataSetChanged();//刷新层级关系
+                        }
+                    }
+                });
             }
 
         }
