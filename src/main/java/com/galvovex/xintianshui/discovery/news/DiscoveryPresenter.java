@@ -113,6 +113,7 @@ public class DiscoveryPresenter implements BasePresenter {
         }else {
             isFirstPage =false;
         }
+        final boolean loadMoreRequest = isLoadMore;
         RequestCallback callback=new RequestCallback<String>() {
             @Override
             public void onStart() {
@@ -180,7 +181,7 @@ public class DiscoveryPresenter implements BasePresenter {
                 Log.i(TAG, TAG + "-loadNewsListData-isLoadMore:" + isLoadMore);
                 // Load-more appends. A first load or a refresh replaces the list and hides the
                 // loading view.
-                if (isLoadMore) {
+                if (loadMoreRequest) {
 
 
                     view.getNextData(articles);
@@ -218,6 +219,7 @@ public class DiscoveryPresenter implements BasePresenter {
     public void refresh() {
         this.isRefreshing = true;
         this.isLoadMore = false;
+        this.pageIndex = 0;
         loadNewsListData(0, 0, 0);
     }
 
