@@ -14,6 +14,7 @@ public class AlphaForegroundColorSpan extends ForegroundColorSpan {
 
     public AlphaForegroundColorSpan(int colour) {
         super(colour);
+        alpha = Color.alpha(colour) / 255f;
     }
 
     @Override
@@ -30,8 +31,8 @@ public class AlphaForegroundColorSpan extends ForegroundColorSpan {
 
     private int getAlphaColor() {
         int foregroundColor = getForegroundColor();
-        // Alpha runs from 0 to 1, and 0.5 gives (int) 127.5 = 127. The colour's own alpha is
-        // discarded.
+        // Alpha runs from 0 to 1, and 0.5 gives (int) 127.5 = 127. The colour's own alpha only
+        // sets the field's starting value.
         return Color.argb((int) (alpha * 255), Color.red(foregroundColor),
                 Color.green(foregroundColor), Color.blue(foregroundColor));
     }
