@@ -69,7 +69,7 @@ public class NewsJobsTest {
         column.setColumnStyle("201");
         List<ArrayList<HashMap<String, String>>> lists = new CopyOnWriteArrayList<>();
         new NewsListPresenter2(app, new ListView(lists), column, 0, app).release();
-        // an empty cache is shown first, then the server's page
+        // a page the cache holds shows first, then the server's page
         await(() -> !lists.isEmpty() && !lists.get(lists.size() - 1).isEmpty());
         HashMap<String, String> first = lists.get(lists.size() - 1).get(0);
         assertFalse(first.get("title").isEmpty());
@@ -239,7 +239,8 @@ public class NewsJobsTest {
         NewsListPresenter2 presenter = new NewsListPresenter2(app, view, column, 3, app);
         presenter.release();
         presenter.loadMore(0);
-        await(() -> lists.size() + view.appended.size() == 4);   // each page from the (empty) cache, then from the server
+        int cached = lists.size() + view.appended.size();   // the cache answers at once, and only a first page it holds
+        await(() -> lists.size() + view.appended.size() == cached + 2);   // then each page from the server
         assertTrue(view.appended.stream().allMatch(List::isEmpty));   // nothing added: the column has one page
         assertEquals("罗湖区新增三所公办学校", lists.get(lists.size() - 1).get(0).get("title"));
     }

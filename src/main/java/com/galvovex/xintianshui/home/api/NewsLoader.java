@@ -67,14 +67,12 @@ public class NewsLoader {
             // Entries written under another site id are not found.
             result = cache.get("news_list_"+url+"_siteID_"+ReaderApplication.siteId);
             Log.e("从缓存中读取数据", ">>>>>读取缓存结果 ："+ result);
-            // A null, empty or "null" cache entry is still passed to onSuccess, even when useCache
-            // is false. A non-empty entry is passed only when useCache is true.
-            if (result == null || ("null").equalsIgnoreCase(result) || result.length()<= 0) {
-                if (callback != null) {
+            // A null, empty or "null" cache entry is not passed on. A non-empty entry is passed
+            // only when useCache is true.
+            if (result != null && !("null").equalsIgnoreCase(result) && result.length() > 0) {
+                if (callback != null && useCache) {
                     callback.onSuccess(result);
                 }
-            }else if (callback != null && useCache) {
-                callback.onSuccess(result);
             }
         }
 
