@@ -53,6 +53,9 @@ public class HomeColumnPresenter implements BasePresenter {
                         int columnId = columnsResponse.columns.get(i).getColumnId();
                         loadArticles(columnId, 0, 0);
                     }
+                } else if (view != null) {
+                    view.showError(response);  //操作失败
+                    view.showSplashPage();
                 }
             }
 
@@ -74,14 +77,18 @@ public class HomeColumnPresenter implements BasePresenter {
                 HashMap<String, String> map = new HashMap();
                 try {
                     // The "list" substring check skips JSON parsing on replies that cannot hold
-                    // the field. Any parse error is swallowed and leaves the map empty.
+                    // the field. A parse error is reported to the view and no items are shown.
                     if (!StringUtils.isBlank(response) && response.contains("list")) {
                         String list = new JSONObject(response).getString("list");
                         if (!StringUtils.isBlank(list))
                             map.put("articles", list);
                     }
                 } catch (Exception e) {
-
+                    if (view != null) {
+                        view.showError(response);  //操作失败
+                        view.showSplashPage();
+                    }
+                    return;
                 }
                 ArrayList<HashMap<String, String>> articlesList = com.galvovex.xintianshui.api.ApiClient.parseArticles(map);
                 int size = articlesList.size();
@@ -156,7 +163,11 @@ public class HomeColumnPresenter implements BasePresenter {
                             map.put("articles", list);
                     }
                 } catch (Exception e) {
-
+                    if (view != null) {
+                        view.showError(response);  //操作失败
+                        view.showSplashPage();
+                    }
+                    return;
                 }
 
                 ArrayList<HashMap<String, String>> articlesList = com.galvovex.xintianshui.api.ApiClient.parseArticles(map);
