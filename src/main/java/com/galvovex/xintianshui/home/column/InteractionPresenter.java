@@ -56,6 +56,7 @@ public class InteractionPresenter implements BasePresenter {
         // isFirstPage is true only when pageSize is 0, and it is handed to loadNews as its first
         // argument.
         this.isFirstPage = pageSize == 0;
+        this.isLoadMore = lastDocId != 0;
 
         RequestCallback callback = new RequestCallback<String>() {
             @Override
@@ -112,8 +113,8 @@ public class InteractionPresenter implements BasePresenter {
 
                     Log.i(TAG, TAG + "-loadNewsListData-thisLastdocID:" + InteractionPresenter.this.lastDocId);
                     Log.i(TAG, TAG + "-loadNewsListData-isLoadMore:" + isLoadMore);
-                    // isLoadMore is never set in this class, so it stays false and each result
-                    // replaces the list.
+                    // isLoadMore is true when a nonzero cursor was passed in, so a next page is
+                    // appended; otherwise the result replaces the list.
                     if (isLoadMore) {
                         view.appendItems(list);
                     } else {
