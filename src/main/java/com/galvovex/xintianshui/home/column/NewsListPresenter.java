@@ -82,6 +82,7 @@ public class NewsListPresenter implements BasePresenter {
         // on success it sets pageSize to 20.
         this.hasMore = pageSize == 0;
 
+        final boolean loadMoreRequest = isLoadMore;
         RequestCallback callback = new RequestCallback<String>() {
             @Override
             public void onStart() {
@@ -89,6 +90,9 @@ public class NewsListPresenter implements BasePresenter {
             }
             @Override
             public void onSuccess(String s) {
+                    if (loadMoreRequest && !isLoadMore) {
+                        return;
+                    }
                     List<InteractionBean> list = null;
 
                     try {
@@ -130,7 +134,7 @@ public class NewsListPresenter implements BasePresenter {
                     Log.i(TAG, TAG + "-loadNewsListData-isLoadMore:" + isLoadMore);
                     // Load-more appends and leaves the progress state alone; anything else
                     // replaces the list.
-                    if (isLoadMore) {
+                    if (loadMoreRequest) {
                         view.appendItems(list);
                     } else {
                         view.showItems(list);
