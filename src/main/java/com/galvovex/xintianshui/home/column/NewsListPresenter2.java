@@ -335,6 +335,9 @@ public class NewsListPresenter2 implements BasePresenter {
             Log.e(">>>>调用接口", ">>>>>>>>>>>调用接口链接 ：");
             //检查所有模块数据是否都已加载
             boolean isLoadAllModuleData = true;
+            if (insertModules == null) {
+                return;
+            }
 
             // Readiness is judged by each shared bean's data field, not by the response argument.
             for (InsertModuleBean moduleBean : insertModules) {
@@ -348,10 +351,10 @@ public class NewsListPresenter2 implements BasePresenter {
             // round never reaches the total and the modules are not shown.
             modulesLoaded++;
             if (insertModules.size() == modulesLoaded) {
-                // The counter is reset only when every module has answered. If all data is
+                // The counter is reset when every module has answered, and when a new round starts. If all data is
                 // present, the modules replace the list in one call that has no items.
                 modulesLoaded = 0;
-                if (isLoadAllModuleData) {
+                if (isLoadAllModuleData && newsListView != null) {
                     newsListView.showHomeDataWithModules(null, advList, insertModules);
                 }
             }
@@ -369,6 +372,7 @@ public class NewsListPresenter2 implements BasePresenter {
     }
 
     private void loadModules(ArrayList<InsertModuleBean> modules) {
+        modulesLoaded = 0;
         for (InsertModuleBean moduleInfo : modules) {
             StringBuffer url = new StringBuffer();
             url.append(app.serverUrl);
