@@ -116,7 +116,7 @@ public class ServiceColumnPresenter implements BasePresenter {
                     // only when it has columns.
                     ApiClient.getInstance().cacheManager.put("home_service_data" + parentId +"_siteID_"+ReaderApplication.siteId, response);
                 }
-                if (view != null) {
+                if (view != null && response != null) {
                     view.showColumnsAt(parentId, response.columns);
                     view.showSplashPage();
                 }
@@ -136,9 +136,11 @@ public class ServiceColumnPresenter implements BasePresenter {
                 if(response != null  &&  response.columns != null  &&   response.columns.size() > 0 ){
                     ApiClient.getInstance().cacheManager.put("home_service_data" + parentId +"_siteID_"+ReaderApplication.siteId, response);
                 }
-                if (view != null) {
+                if (view != null && response != null) {
                     view.showColumnsAt(parentId, response.columns);
                     view.showSplashPage();
+                } else if (view != null) {
+                    view.showError(errorMsg);
                 }
 
             }
