@@ -50,7 +50,7 @@ public class TipOffPresenter implements BasePresenter {
             uploadedUrls.clear();
             commitInfo(options,uploadedUrls,fileType);
         }else{
-            ApiClient.getInstance().uploadFiles(buildUploadUrl(uniqid, fileType), imageUrls
+            uploadCall=ApiClient.getInstance().uploadFiles(buildUploadUrl(uniqid, fileType), imageUrls
                     , new RequestCallback<String>(){
                         @Override
                         public void onStart() {
@@ -75,14 +75,16 @@ public class TipOffPresenter implements BasePresenter {
                                 }
                                 commitInfo(options, uploadedUrls, fileType);
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                view.showError(e.toString());
                             }
 
                         }
 
                         @Override
                         public void onFail(String s) {
-
+                            view.showMessage(s);
+                            view.showError(s);
                         }
                     });
         }
