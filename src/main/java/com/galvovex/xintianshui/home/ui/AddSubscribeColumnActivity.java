@@ -319,13 +319,17 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
                         // search rows read to choose the add or cancel button. Updating it and
                         // then notifying both adapters flips the button in place.
                         app.subscribeColumns.add(tempClickClumn);
-                        rightAdapter.notifyDataSetChanged();
+                        if (rightAdapter != null) {
+                            rightAdapter.notifyDataSetChanged();
+                        }
                     } else if ("Cancle".equals(flag)) {
                         Log.e(">>>>>>关注结果", ">>>>>>>返回取消关注成功结果 flag :" + flag);
                         ToastUtil.showShortToast(context, "取消订阅成功");
                         Log.i(logTag, "onPostExecute: tempColumn:" + tempClickClumn);
                         app.subscribeColumns.remove(tempClickClumn);
-                        rightAdapter.notifyDataSetChanged();
+                        if (rightAdapter != null) {
+                            rightAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     if (searchAdapter != null) {
