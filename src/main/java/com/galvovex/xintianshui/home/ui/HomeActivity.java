@@ -74,8 +74,6 @@ import com.galvovex.xintianshui.welcome.ui.SplashActivity;
 import com.iflytek.cloud.SpeechUtility;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
@@ -465,11 +463,11 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         if (!exitPressed) {
             exitPressed = true;
             Toast.makeText(this, "再按一次返回键退出", Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new TimerTask() {
+            new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    // Runs on the Timer's own thread, not the main thread.
+                    // Runs on the main thread.
                     exitPressed = false;
                 }
             }, 2000);
@@ -850,6 +848,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                     if (response != null && response.columns != null && response.columns.size() > 0) {
 
                         HomeActivity.this.setColumns(response.columns);
+                        layoutContainer.setVisibility(View.VISIBLE);
+                        layoutError.setVisibility(View.GONE);
 
                         if (app.subscribedColumns != null && app.subscribedColumns.size() > 0) {
 
@@ -1043,6 +1043,8 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                 fragmentManager.beginTransaction()
                         .add(R.id.id_left_menu_container, drawerFragment)
                         .commit();
+            } else {
+                drawerFragment = (MemberCenterNavigationDrawerFragment) leftMenuFragment;
             }
             try {
                 drawerFragment.setUp(HomeActivity.this, toolbar,
