@@ -129,7 +129,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
 	public void refreshLoginInfo(MemberEvents.AccountEvent accountEvent) {
 		if (StringUtils.isBlank(redirectQuery)) {
 			if (!StringUtils.isBlank(currentUrl)) {
-				currentUrl = buildSsoUrl(currentUrl, accountEvent.account);
+				currentUrl = buildSsoUrl(currentUrl.startsWith(getString(R.string.sso_address) + "/sso/simpleLogin") ? initialUrl : currentUrl, accountEvent.account);
 				webView.loadUrl(currentUrl);
 			}
 
@@ -171,7 +171,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
 			token = account.getMember().getToken();
 			uid = account.getMember().getUid();
 		}
-		String ssoUrl = getString(R.string.sso_address) + "/sso/simpleLogin?code=wz&devid=" + app.cityName + "&token=" + token + "&uid=" + uid + "&redirectUrl=" + redirectUrl;
+		String ssoUrl = getString(R.string.sso_address) + "/sso/simpleLogin?code=wz&devid=" + app.cityName + "&token=" + token + "&uid=" + uid + "&redirectUrl=" + Uri.encode(redirectUrl);
 		// the built URL carries the login token, so only the redirect target is logged
 		Log.i("HomeSSOWebViewFragment", "simpleLogin redirectUrl=" + redirectUrl);
 		return ssoUrl;
