@@ -267,7 +267,11 @@ public class PullHorizontalRefreshLayout extends FrameLayout {
                 setScrollState(false);
                 break;
             case MotionEvent.ACTION_CANCEL:
-
+                if (contentView != null) {
+                    restoreAnimator.setFloatValues(Math.abs(contentView.getTranslationX()), 0);
+                    restoreAnimator.start();
+                }
+                setScrollState(false);
                 break;
         }
         return true;
