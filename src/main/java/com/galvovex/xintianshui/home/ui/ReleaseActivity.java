@@ -156,7 +156,7 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
         // Both banners and items must be non-null because size() is called on each.
         Log.e(">>>>>>发布", ">>>>>>获取发布文章结果2 ：" + banners.size() + "---" + items.size());
 
-        this.items.addAll(this.items);
+        this.items.addAll(banners);
         this.articles.addAll(items);
         // The adapter needs both column and subColumn set. It takes the outer column's id and name
         // plus the sub-column's id, style index and the sub-column itself.
