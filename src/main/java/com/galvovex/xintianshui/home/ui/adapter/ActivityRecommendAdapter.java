@@ -69,6 +69,10 @@ public class ActivityRecommendAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         QuestionViewHolder holder = null;
         int type = getItemViewType(position);
+        if (activity == null) {
+            activity = (Activity) parent.getContext();
+            application = (ReaderApplication) activity.getApplicationContext();
+        }
 
         if (convertView == null) {
             if (type == 0) {
