@@ -66,8 +66,10 @@ public class ColumnGridAdapter extends RecyclerView.Adapter {
                             .into(holder.homeServiceGriditemImage);
                 }
             } else {
-                // With a blank icon, the image view stays visible and no image is loaded.
+                // With a blank icon, the image view stays visible and shows the default image.
                 holder.homeServiceGriditemImage.setVisibility(View.VISIBLE);
+                Glide.clear(holder.homeServiceGriditemImage);
+                holder.homeServiceGriditemImage.setImageResource(R.drawable.default_image);
             }
             holder.homeServiceGriditemTitle.setText(column.getColumnName());
             if (selectMode) {
@@ -79,12 +81,15 @@ public class ColumnGridAdapter extends RecyclerView.Adapter {
                 holder.selectMode.setVisibility(View.GONE);
             }
 
-            // Removes the item at its bound position. When itemClickListener is set, the listener
-            // below replaces this one.
+            // Removes the item at its current adapter position. When itemClickListener is set,
+            // the listener below replaces this one.
             holder.selectMode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    removeColumn(position);
+                    final int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        removeColumn(pos);
+                    }
                 }
             });
         }
@@ -122,7 +127,7 @@ public class ColumnGridAdapter extends RecyclerView.Adapter {
 
     public void addColumn(Column column) {
         columns.add(column);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(columns.size() - 1);
     }
 
     public void removeColumn(int position){
