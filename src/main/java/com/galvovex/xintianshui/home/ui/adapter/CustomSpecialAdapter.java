@@ -71,6 +71,7 @@ public class CustomSpecialAdapter extends RecyclerView.Adapter {
         // A null or blank title hides the title view.
         if (!StringUtils.isBlank(bean.getTitle())) {
             itemHolder.mCustomSpecialTitle.setText(bean.getTitle());
+            itemHolder.mCustomSpecialTitle.setVisibility(View.VISIBLE);
         } else {
             itemHolder.mCustomSpecialTitle.setVisibility(View.GONE);
         }
