@@ -156,6 +156,8 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 final String rowImageUrl = currentImageUrl;
                 if (video.getTitle() != null) {
                     cholder.videoName.setText(video.getTitle());
+                } else {
+                    cholder.videoName.setText("");
                 }
                 // custom_video_item sends clicks to article, live or news detail. Every other
                 // layout goes to VerticalDetailVideoActivity.
@@ -249,7 +251,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             } else {
                 Glide.with(context)
-                        .load(video.getPicMiddle()).placeholder(R.drawable.default_image).error(R.drawable.default_image)
+                        .load((String) null).placeholder(R.drawable.default_image).error(R.drawable.default_image)
                         .centerCrop().into(cholder.videoBackImg);
                 cholder.videoBackImg.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
             }
