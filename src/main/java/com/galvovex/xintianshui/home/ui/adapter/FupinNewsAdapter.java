@@ -266,8 +266,9 @@ public class FupinNewsAdapter extends BaseAdapter {
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged(MapUtils.getString(item, "fileId"), MapUtils.getString(item, "colName"), false);
 
         EventReporter.getInstance(app).reportEvent(MapUtils.getString(item, "fileId"),column.getFullNodeName());
-        // The title is greyed at once, so the row looks read without waiting for a rebind.
-        if (titleView != null) {
+        // With reading marks enabled, the title is greyed at once, so the row looks read without
+        // waiting for a rebind.
+        if (titleView != null && ArticleStateHelper.isEnabled(context)) {
             titleView.setTextColor(Color.parseColor("#a7a7a7"));
         }
 
