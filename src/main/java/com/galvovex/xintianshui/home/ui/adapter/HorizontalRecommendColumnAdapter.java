@@ -53,6 +53,8 @@ public class HorizontalRecommendColumnAdapter extends BaseQuickAdapter {
         if(!StringUtils.isBlank(recommend.getSource())){
             holder.getView(R.id.rencommend_source_text).setVisibility(View.VISIBLE);
             holder.setText(R.id.rencommend_source_text,recommend.getSource());
+        } else {
+            holder.getView(R.id.rencommend_source_text).setVisibility(View.GONE);
         }
 
         // duration is in seconds. 3725 shows as 1:02:05 and 125 as 02:05. Hours appear only when
