@@ -74,6 +74,13 @@ public class NewsFragmentPagerAdapter extends PagerAdapter implements NiceTabLay
     }
 
     public void updateData(List<Fragment> fragments, List<String> titles) {
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        for (Fragment old : mFragments) {
+            if (old.isAdded() && !fragments.contains(old)) {
+                transaction.remove(old);
+            }
+        }
+        transaction.commitAllowingStateLoss();
         mFragments = fragments;
         mTitles = titles;
         notifyDataSetChanged();
