@@ -105,7 +105,7 @@ public class NewsHeaderWrapperAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return innerAdapter.getItem(position);
+        return position < headerCount ? null : innerAdapter.getItem(position - headerCount);
     }
 
     @Override
@@ -459,6 +459,9 @@ public class NewsHeaderWrapperAdapter extends BaseAdapter {
             case 216:
                 if (position == 0) {
                     type = TYPE_COLUMN_ICON;
+                }
+                if (position == 1 && topArticles.size() > 0) {
+                    type = TYPE_HEADER_VIEWPAGER;
                 }
                 break;
             default:
