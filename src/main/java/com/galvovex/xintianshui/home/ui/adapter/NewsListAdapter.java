@@ -589,8 +589,6 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 				} else {
 					metaView.setVisibility(View.GONE);
 				}
-			} else {
-				metaView.setVisibility(View.GONE);
 			}
 		}
 
@@ -614,6 +612,8 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 					markView.setVisibility(View.VISIBLE);
 					markView.setText(mark);
 					Log.e(">>>>>>新闻标签", ">>>>>>>标签内容 ：" + mark);
+				} else {
+					markView.setVisibility(View.GONE);
 				}
 			}
 			titleView.setText(title);
@@ -643,6 +643,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 				// video in the "config" JSON with a non-blank appPlaybackUrl then switches the
 				// text to replay. A missing or malformed config is caught and the status text
 				// stays.
+				liveStatusView.setVisibility(View.VISIBLE);
 				if (liveStatus == 1) {
 					liveStatusView.setText("直播中");
 				} else if (liveStatus == 2) {
@@ -1021,7 +1022,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 							}
 						}
 					});
-				} else {
+				} else if (lastPositionView != null) {
 					lastPositionView.setVisibility(View.GONE);
 				}
 			}
@@ -1549,10 +1550,6 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// 设置新的字体
-		FontApplyUtil.applyFont(context, convertView,
-				app.getTypeface());
-
 		// Must run before binding: it refreshes the viewType field that the holders read during
 		// bindData.
 		int itemViewType = getItemViewType(position);
@@ -1564,13 +1561,20 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 			Log.i("AAA", "AAA-city-dataListsize:" + newsList.size());
 			InsertModuleBean moduleBean = GsonUtil.fromJson(newsList.get(position).get("module"), InsertModuleBean.class);
 			Log.e(">>>>>>>>>>>>>数据类型model ", ">>>>>>>>>name :" + moduleBean.name + ">>>>> type :" + itemViewType);
-			return createModuleView(position, moduleBean, itemViewType);
+			View moduleView = createModuleView(position, moduleBean, itemViewType);
+			// 设置新的字体
+			FontApplyUtil.applyFont(context, moduleView,
+					app.getTypeface());
+			return moduleView;
 		}
 		// A recycled view without a holder tag is treated as no view and a fresh layout is
 		// inflated.
 		if (convertView == null || convertView.getTag() == null) {
 			convertView = createItemView(itemViewType, convertView, parent);
 		}
+		// 设置新的字体
+		FontApplyUtil.applyFont(context, convertView,
+				app.getTypeface());
 		BaseItemHolder holder = (BaseItemHolder) convertView.getTag();
 		Log.i("AAA", "AAA-city-dataListsize:" + newsList.size());
 		HashMap<String, String> map = newsList.get(position);
@@ -1985,7 +1989,16 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 
 							for (Column column : xyList) {
 								if (subId.contains(column.getColumnId())) {
-									app.allColumns.add(column);
+									boolean exists = false;
+									for (Column added : app.allColumns) {
+										if (added.getColumnId() == column.getColumnId()) {
+											exists = true;
+											break;
+										}
+									}
+									if (!exists) {
+										app.allColumns.add(column);
+									}
 								}
 							}
 						} catch (Exception e) {
@@ -2126,13 +2139,14 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 									pullHorizontalRefreshLayout.setVisibility(View.GONE);
 									mHorizontalRecyclerView.setVisibility(View.GONE);
 									mCardRecycleView.setAdapter(homeFocusAdapter);
+									final ArrayList<HashMap<String, String>> gridList = moduleList;
 									homeFocusAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 										@Override
 										public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-											// Reads the moduleList field at click time, not a copy
-											// taken when the grid was built. position indexes both
-											// moduleList and mRecommendBeanList.
-											HashMap<String, String> thisMap = moduleList.get(position);
+											// Reads the copy of moduleList taken when the grid was
+											// built. position indexes both that list and
+											// mRecommendBeanList.
+											HashMap<String, String> thisMap = gridList.get(position);
 											int articleType = mRecommendBeanList.get(position).getArticleType();
 											Log.e(">>>>>>点击的articletype ", ">>>>>>>articleType " + articleType);
 											// Read records are saved for every article type except
