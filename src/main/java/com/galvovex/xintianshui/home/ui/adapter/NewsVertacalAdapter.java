@@ -82,6 +82,8 @@ public class NewsVertacalAdapter extends BaseQuickAdapter {
         if (!StringUtils.isEmpty(bean.getSource())) {
             helper.getView(R.id.detail1).setVisibility(View.VISIBLE);
             helper.setText(R.id.detail1, bean.getSource());
+        } else {
+            helper.getView(R.id.detail1).setVisibility(View.GONE);
         }
 
 
@@ -89,11 +91,15 @@ public class NewsVertacalAdapter extends BaseQuickAdapter {
             helper.getView(R.id.detail0).setVisibility(View.VISIBLE);
             // The publish time string is parsed to millis and shown relative to now.
             helper.setText(R.id.detail0, DateUtils.formatRelative(DateUtils.parseToMillis(null, bean.getPublishtime())));
+        } else {
+            helper.getView(R.id.detail0).setVisibility(View.GONE);
         }
 
-        // The first bound item has no divider above it
-        if (mBoundCount == 0) {
+        // The first item in the data has no divider above it
+        if (getData().get(0) == bean) {
             helper.getView(R.id.mews_item_divider).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.mews_item_divider).setVisibility(View.VISIBLE);
         }
 
         // Counts every convert call made on this adapter.
