@@ -195,7 +195,8 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
             // PlayClickListener and its data warning dialog.
             if (playingPosition == position
                     && videoUrl != null
-                    && application.configManager.isConnWIFI) {
+                    && application.configManager.isConnWIFI
+                    && (isScrolling || currentVideoPlayer != videoPlayer)) {
                 isVideoPlaying = true;
                 // The shared MediaPlayer is released before loading, so at most one row plays at a
                 // time.
@@ -284,7 +285,6 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FontApplyUtil.applyFont(activity,convertView,application.getTypeface());
         ViewHolder holder;
         // A view without a holder tag is inflated again rather than reused.
         if (convertView == null || convertView.getTag() == null) {
@@ -312,6 +312,7 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        FontApplyUtil.applyFont(activity,convertView,application.getTypeface());
         holder.bind( newsList.get( position ), convertView, position );
         return convertView;
     }
