@@ -83,7 +83,7 @@ public class RecommendActivityAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ActivityViewHolder holder = (ActivityViewHolder)viewHolder;
         // Positions at or past the size of the activity list are the show-more cell.
-        if (position < mActivities.size()) {
+        if (mActivities != null && position < mActivities.size()) {
             final ActivityBean bean = mActivities.get(position);
             if (bean != null) {
                 holder.layout.setVisibility(View.VISIBLE);
@@ -99,6 +99,9 @@ public class RecommendActivityAdapter extends RecyclerView.Adapter<RecyclerView.
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.nflogo)
                             .into(holder.imageView);
+                } else {
+                    Glide.clear(holder.imageView);
+                    holder.imageView.setImageDrawable(null);
                 }
                 holder.layout.setTag(bean);
                 // The bean is final and captured here, so the click opens the item this cell was
