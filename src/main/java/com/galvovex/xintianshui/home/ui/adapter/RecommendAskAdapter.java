@@ -121,6 +121,9 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.nflogo)
                             .into(holder.userImageView);
+                } else {
+                    Glide.clear(holder.userImageView);
+                    holder.userImageView.setImageResource(R.drawable.nflogo);
                 }
                 String userInfo = question.getTitle();
                 // A blank title is set to empty text, so the row never shows another question's
