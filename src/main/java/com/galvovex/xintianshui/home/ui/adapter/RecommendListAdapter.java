@@ -257,7 +257,6 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        FontApplyUtil.applyFont(context, convertView, readerApplication.getTypeface());
         // Besides returning the type, this call sets currentViewType for bindData below.
         int viewType = getItemViewType(position);
         // Module rows ignore convertView and come from getModuleView, which caches by position.
@@ -272,6 +271,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
             if (convertView == null || convertView.getTag() == null) {
                 convertView = inflateItemView(viewType, convertView, parent);
             }
+            FontApplyUtil.applyFont(context, convertView, readerApplication.getTypeface());
 
             // The tag is always a BaseViewHolder2 subclass set by inflateItemView.
             BaseViewHolder2 holder = (BaseViewHolder2) convertView.getTag();
@@ -437,8 +437,8 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
     }
 
     /**
-     * Fields that a layout lacks stay null. bindData checks most of them, but titleView and
-     * deleteIcon are used without a check, so any layout bound here needs both.
+     * Fields that a layout lacks stay null. bindData checks most of them, but titleView is used
+     * without a check, so any layout bound here needs it.
      */
     private class BaseViewHolder2 {
         Drawable placeholderDrawable = null;
@@ -475,10 +475,13 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                 if (!StringUtils.isBlank(mark)) {
                     markView.setVisibility(View.VISIBLE);
                     markView.setText(mark);
+                } else {
+                    markView.setVisibility(View.GONE);
                 }
             }
 
             titleView.setText(title);
+            if (deleteIcon != null) {
             // The delete icon shows only when markLocked is exactly "false" and isTop is not
             // "true". A blank markLocked hides it.
             if (!StringUtils.isBlank(markLocked) && markLocked.equals("false")) {
@@ -595,6 +598,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
 
                 }
             });
+            }
             if (tagView != null) {
                 Log.i("RecommendListAdapter", "tag===" + tag);
 
@@ -612,6 +616,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
             // Live status applies only to the live layout. liveStatus 1, 2 and 0 choose the label,
             // and any other value hides it.
             if (currentViewType == viewTypeAdvertisement && liveStatusView != null) {
+                liveStatusView.setVisibility(View.VISIBLE);
                 if (liveStatus == 1) {
                     liveStatusView.setText("直播中");
                 } else if (liveStatus == 2) {
@@ -1031,8 +1036,6 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                 } else {
                     view.setVisibility(View.GONE);
                 }
-            } else {
-                view.setVisibility(View.GONE);
             }
         }
     }
@@ -1844,7 +1847,8 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                     ArrayList<Column> columns = gson.fromJson(bean.data.list, type);
 
                     // subIDs is a comma-separated id list such as "3,7". Columns in this module
-                    // whose id is listed are appended to readerApplication.allColumns. A malformed
+                    // whose id is listed and not yet in readerApplication.allColumns are appended
+                    // to it. A malformed
                     // id or a null subIDs stops parsing before any column is added and is only
                     // logged. A null allColumns skips this step.
                     Set<Integer> subIds = new HashSet<Integer>();
@@ -1857,7 +1861,13 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                             }
 
                             for (Column ca : columns) {
-                                if (subIds.contains(ca.getColumnId())) {
+                                boolean present = false;
+                                for (Column existing : readerApplication.allColumns) {
+                                    if (existing.getColumnId() == ca.getColumnId()) {
+                                        present = true;
+                                    }
+                                }
+                                if (!present && subIds.contains(ca.getColumnId())) {
                                     readerApplication.allColumns.add(ca);
                                 }
                             }
@@ -1971,10 +1981,11 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                                     refreshHorizontalLayout.setVisibility(View.GONE);
                                     recycler_view.setVisibility(View.GONE);
                                     recommendRecyclerView.setAdapter(horizontalRecommendColumnAdapter);
+                                    final ArrayList<HashMap<String, String>> gridDataList = subDataList;
                                     horizontalRecommendColumnAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                                            HashMap<String, String> thisMap = subDataList.get(i);
+                                            HashMap<String, String> thisMap = gridDataList.get(i);
                                             int articleType = recommendBeanArrayList.get(i).getArticleType();
                                             // Routing by articleType: 5 and 6 stay out of the read
                                             // record. 4, 8 and 12 open as link or video items, and
