@@ -175,6 +175,8 @@ public class SearchColumnAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View view) {
+                if (column == null)
+                    return;
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // The id goes as a string next to the serialized Column; the row opens its own
