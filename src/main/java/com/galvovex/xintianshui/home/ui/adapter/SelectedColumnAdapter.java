@@ -105,6 +105,11 @@ public class SelectedColumnAdapter extends BaseAdapter {
         TextView textView=(TextView) convertView.findViewById(R.id.custom_item_text);
         ImageView imageView=(ImageView) convertView.findViewById(R.id.custom_item_image);
 
+        // Pulls an out-of-range highlight back to 0 before the check below. This can happen after
+        // deleting the first column decrements it to -1.
+        if(selectedIndex>getCount()-1||selectedIndex<0){
+            selectedIndex=0;
+        }
         if (selectedIndex == position) {
             selectedTitle=textView.getText().toString();
 
@@ -115,11 +120,6 @@ public class SelectedColumnAdapter extends BaseAdapter {
             }else{
                 textView.setTextColor(context.getResources().getColor(R.color.text_color_333));
             }
-        }
-        // Pulls an out-of-range highlight back to 0. This can happen after deleting the first
-        // column decrements it to -1.
-        if(selectedIndex>getCount()-1||selectedIndex<0){
-            selectedIndex=0;
         }
 
 
