@@ -303,7 +303,6 @@ public class SpecialNewsAdapter extends ArrayAdapter {
       this.sizeParam = this.sizeParam + this.context.getString(R.string.NewsListTopImageSize) + "&resolution=" + this.app.channelName;
       this.headerViewFlag = this.context.getString(R.string.isNewHeaderView);
       is2Gor3G = check2G3GMobileNetwork(this.context);
-      is2Gor3G = true;
       Log.i("SpecialNewsAdapter", "is2Gor3G===" + is2Gor3G);
       // This runs after dataList and topArticleCount are assigned, since it reads both.
       this.refreshPositions();
@@ -692,6 +691,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
             this.imageViews = new ArrayList<ImageView>();
             this.imageUrls = new String[this.topArticleCount];
             this.bufferList = new ArrayList<HashMap<String, String>>();
+            topList.clear();
             // Gathers the top items in order. topIndexAt stays in range because refreshPositions
             // clamped topArticleCount to the list size.
             for (int i = 0; i < this.topArticleCount; i++) {
@@ -850,6 +850,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   if(StringUtils.isBlank(imageName) || newsHolder.coverImage == null) {
                      if(newsHolder.coverImage != null) {
                         newsHolder.coverImage.setVisibility(View.VISIBLE);
+                        newsHolder.coverImage.setImageResource(R.drawable.list_image_default_big);
                      }
                   } else {
                      String imageUrl = "";
@@ -1072,6 +1073,8 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                activityHolder.timeRangeText.setText("活动时间:" + startTime);
                activityHolder.timeRangeText.setTextColor(this.hostActivity.getResources().getColor(R.color.activity_start_end_time));
 
+               activityHolder.endLineText.setVisibility(View.GONE);
+               activityHolder.endAssistText.setVisibility(View.GONE);
                Date currtime = new Date();
                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                try {
@@ -1099,8 +1102,6 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
                }
 
-               activityHolder.endLineText.setVisibility(View.GONE);
-               activityHolder.endAssistText.setVisibility(View.GONE);
             } else {
                activityHolder.timeRangeText.setVisibility(View.GONE);
             }
@@ -2467,7 +2468,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
          bundle.putString("title", MapUtils.getString(thisMap, "title"));
          bundle.putString("imageUrl", MapUtils.getString(thisMap, "picSmall"));
          bundle.putString("title", MapUtils.getString(thisMap, "title"));
-         bundle.putString("fullNodeName", currentColumn.getFullNodeName());
+         bundle.putString("fullNodeName", this.fullNodeName);
          bundle.putString("isHasShare", "true");
          intent.putExtras(bundle);
          // When no activity can handle the intent, it is only logged.
