@@ -395,7 +395,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                             }
                             //增加推荐订阅
                             for (Column column : alCol) {
-                                if (subIds.contains(column.getColumnId())) {
+                                if (subIds.contains(column.getColumnId()) && !containsColumn(column.getColumnId())) {
                                     // Appending here raises getCount and the position where insert
                                     // modules start, while cached views keep their old position
                                     // keys.
@@ -457,8 +457,10 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                     String jsonData = bean.data.list;
                     Column column19 = new Column();
                     column19.setColumnName(bean.name);
-                    column19.setColumnId(bean.targetColumn.id);
-                    column19.setColumnStyle(bean.targetColumn.style);
+                    if (bean.targetColumn != null) {
+                        column19.setColumnId(bean.targetColumn.id);
+                        column19.setColumnStyle(bean.targetColumn.style);
+                    }
                     ArrayList<HashMap<String, String>> articleList = null;
                     // A blank or unparsable article list leaves articleList null for the
                     // NewsListAdapter.
@@ -662,6 +664,15 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
         // Covers the insert view type 20 and types 14 to 19; the column row type 21 is not a
         // recommend type.
         return viewType == typeInsertView || viewType == typeIndex14 || viewType == typeIndex15 || viewType == typeIndex16 || viewType == typeIndex17 || viewType == typeIndex19 || viewType == typeIndex18 || viewType == typeIndex19;
+    }
+
+    private boolean containsColumn(int columnId) {
+        for (Column c : app.allColumns) {
+            if (c != null && c.getColumnId() == columnId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
