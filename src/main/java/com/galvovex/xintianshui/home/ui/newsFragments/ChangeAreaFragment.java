@@ -354,13 +354,16 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
 
 
     /**
-     * Replaces titles with every column name in the given list, in list order.
+     * Replaces titles with the names of the level-2 columns in the given list, in list order,
+     * so that title i names page i.
      */
     private void initTabTitles(ArrayList<Column> columns) {
         Log.e(">>>>>>>>initChangeAreaColumnTabTitle", "initChangeAreaColumnTabTitle--- columns :" + columns.size());
         titles.clear();
         for (Column column : columns) {
-            titles.add(column.getColumnName());
+            if (column.columnLevel == 2) {
+                titles.add(column.getColumnName());
+            }
         }
         Log.e(">>>>>>>>initChangeAreaColumnTabTitle", "initChangeAreaColumnTabTitle--- titles :" + titles);
         if (titles != null && titles.size() > 0) {
@@ -385,7 +388,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
 
             int position = i;
             if (i >= 5) {
-                position = i - size * 5;
+                position = i % 5;
             }
 
             switch (position) {
