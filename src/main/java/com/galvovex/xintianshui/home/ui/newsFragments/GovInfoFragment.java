@@ -140,7 +140,9 @@ public class GovInfoFragment extends BaseFragment implements HomeView {
 
             @Override
             public void onError(Object obj) {
-
+                Log.e(">>>>>>政情列表数据", ">>>>>>>政情列表请求失败：" + obj);
+                refreshing = false;
+                listView.stopRefresh();
             }
 
             @Override
