@@ -96,7 +96,7 @@ public class MediaListFragment extends NewsListBaseFragment implements NewsListB
     /**
      * 请求县融媒数据
      */
-    public void requestMediaList(String serverAddress, String siteID, String columnId, int selectedTab) {
+    public void requestMediaList(String serverAddress, String siteID, String columnId, final int selectedTab) {
         // serverAddress is joined directly to the path, so it must end with a separator. With the
         // values this class passes, the query ends in siteID=2&id=198&start=0&count=10, a fixed
         // page size of 10.
@@ -121,8 +121,14 @@ public class MediaListFragment extends NewsListBaseFragment implements NewsListB
                     mediaBean = GsonUtil.fromJson(mediaInfo, XYSelfMediaBean.class);
                     if (mediaBean != null) {
                         mListView.finishRefresh();
-                        // Replaces the whole list with this response rather than appending to it.
-                        adapter.setEntities(mediaBean.getXys());
+                        // A request from offset 0 replaces the whole list; a later page is appended to it.
+                        if (selectedTab > 0 && adapter.entities != null && mediaBean.getXys() != null) {
+                            List<XYSelfMediaBean.XYEntity> merged = new ArrayList<XYSelfMediaBean.XYEntity>(adapter.entities);
+                            merged.addAll(mediaBean.getXys());
+                            adapter.setEntities(merged);
+                        } else {
+                            adapter.setEntities(mediaBean.getXys());
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -188,10 +194,10 @@ public class MediaListFragment extends NewsListBaseFragment implements NewsListB
     }
 
     /**
-     * Requests the same parameters as the initial load, starting at offset 0.
+     * Requests the same parameters as the initial load, starting after the rows already shown.
      */
     private void refreshMediaList() {
-        requestMediaList(application.serverUrl, "2", "198", 0);
+        requestMediaList(application.serverUrl, "2", "198", adapter.getCount());
     }
 
     @Override
