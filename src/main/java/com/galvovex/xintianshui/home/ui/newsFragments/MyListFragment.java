@@ -215,7 +215,9 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
         // The adapter is created lazily on the first data. After that the same instance is
         // refilled.
         if (adapter != null){
-            ((InteractionAdapter) adapter).setItems(rows);
+            if (adapter instanceof InteractionAdapter) {
+                ((InteractionAdapter) adapter).setItems(rows);
+            }
             adapter.notifyDataSetChanged();
         }else
             initAdapter();
