@@ -188,9 +188,6 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
         rightCitySelectedIndex = prefs.getInt("rightCitySelectedPos", -1);
 
         ProcessUtil.printInfo(tag, tag + "-onFirstUserVisible-");
-        // EventBus rejects registering the same subscriber twice, so this must run only once
-        // before onDestroy unregisters.
-        EventBus.getDefault().register(this);
 
         if (StringUtils.isBlank(application.configManager.homeTitle)) {
             tv_home_title.setVisibility(View.GONE);
@@ -219,6 +216,9 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
 
         // columnLoader must exist before any refreshPager call, which uses it.
         columnLoader = new UpdatePresenter(context, application);
+        // EventBus rejects registering the same subscriber twice, so this must run only once
+        // before onDestroy unregisters.
+        EventBus.getDefault().register(this);
         pageLoader = new ColumnPresenter(context, this, attId, application);
         pageLoader.release();
 
@@ -291,6 +291,8 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
             application.currentColumn = leftColum;
             application.selectedColumn = rigthColum;
             EventBus.getDefault().post(new MemberEvents.ColumnsUpdatedEvent(false));
+        } else {
+            return;
         }
         this.columns = columns;
         // Only the first column with style "205" counts; null entries are skipped.
@@ -349,7 +351,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
                         .into(columnBarRightBtn);
             } else {
                 columnBarRightBtn.setVisibility(View.GONE);
-                columnBarLeftBtn.setImageDrawable(ColumnUtils.getColumnIcon(context, rightColumn, false));
+                columnBarRightBtn.setImageDrawable(ColumnUtils.getColumnIcon(context, rightColumn, false));
 
             }
             // The right button is shown only for bar styles 0 and 1.
@@ -801,7 +803,6 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
                     ColumnUtils.openColumn(context, rightColumn);
                     Log.e(logTag, ">>>>>>点击按钮进入 ");
                 }
-                ColumnUtils.openColumn(context, rightColumn);
                 break;
             case R.id.rl_news_subcribe:
                 // Nav style 1 opens search instead of the column popup.
