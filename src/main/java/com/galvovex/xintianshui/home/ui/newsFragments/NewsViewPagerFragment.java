@@ -240,7 +240,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
                 startActivity(intent);
                 break;
             case R.id.tv_title_name:
-                Log.e(">>>>>>传递数据", ">>>>>>>需要传递的值 ：" + areaJson.toString());
+                Log.e(">>>>>>传递数据", ">>>>>>>需要传递的值 ：" + areaJson);
                 // the areas stored above ("areaData") are listed there; the pick comes back as result 3
                 startActivityForResult(new Intent(getActivity(), ChooseAreaActivity.class), 1);
                 break;
@@ -411,6 +411,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
             EventBus.getDefault().post(new MemberEvents.ColumnsUpdatedEvent(false));
         }
         this.columns = columns;
+        style205Index = -1;
         for (int i = 0; i < columns.size(); i++) {
             Column column = columns.get(i);
             // Every non-null column must carry a non-null style string here, since it is compared
@@ -503,7 +504,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
                         .priority(Priority.IMMEDIATE).into(columnBarRightBtn);
             } else {
                 columnBarRightBtn.setVisibility(View.GONE);
-                columnBarLeftBtn.setImageDrawable(ColumnUtils.getColumnIcon(context, rightColumn, false));
+                columnBarRightBtn.setImageDrawable(ColumnUtils.getColumnIcon(context, rightColumn, false));
             }
             if (application.configManager.columnBarStyle == 0) {
                 homeTopRightBtn.setVisibility(View.VISIBLE);
@@ -805,7 +806,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
                     break;
                 }
             }
-            columns.set(style205Index, column);
+            if (style205Index != -1) columns.set(style205Index, column);
         }
         fragments.clear();
         initColumnTabTitle(columns);
