@@ -118,7 +118,8 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             // Shows the bar at each page start. Hiding it depends on onProgressChanged reaching
             // exactly 100.
-            proNewslist.setVisibility(View.VISIBLE);
+            if (proNewslist != null)
+                proNewslist.setVisibility(View.VISIBLE);
         }
 
         @Override
