@@ -61,6 +61,9 @@ public class WatchTvColumnListFragment extends BaseFragment implements AdapterVi
                 if (watchTvBean != null) {
                     if (watchTvBean.getList()!=null){
                         Log.e(">>>>看电视", ">>>>>>看电视数据 ：" + watchTvBean.getList().size());
+                        if (getFragmentManager() == null) {
+                            return;
+                        }
                         List<Fragment> fragments = getFragmentManager().getFragments();
                         for (Fragment fragment : fragments) {
                             if (fragment != null) {
