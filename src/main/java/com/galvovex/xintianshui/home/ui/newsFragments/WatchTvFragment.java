@@ -118,6 +118,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
         // still set up over the current lists.
         if (columnsResponse != null && columnsResponse.columns != null && columnsResponse.columns.size()>0) {
 
+            fragments.clear();
+
             for (int x = 0; x<columnsResponse.columns.size(); x++) {
                 loadColumnTitles(columnsResponse.columns);
 
@@ -231,10 +233,10 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
 
             // State 4 is treated here as playing. The icon shows the action a tap will take.
             if (4 == myVideoView.state) {
-                myVideoView.getIvPlay().setImageResource(R.drawable.ic_media_play);//按钮上显示的是播放图标
+                myVideoView.getIvPlay().setImageResource(R.drawable.ic_media_pause);//按钮上显示的是暂停图标
 
             } else {
-                myVideoView.getIvPlay().setImageResource(R.drawable.ic_media_pause);//按钮上显示的是暂停图标
+                myVideoView.getIvPlay().setImageResource(R.drawable.ic_media_play);//按钮上显示的是播放图标
             }
 
             myVideoView.hideStartLayout();
@@ -338,12 +340,12 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
         myVideoView.startButton.setVisibility(View.GONE);
         //当在播放中
         if (4 == myVideoView.state) {
-            //按钮上显示的是播放图标
-            myVideoView.getIvPlay().setImageResource(R.drawable.ic_media_play);
-
-        } else {
             //按钮上显示的是暂停图标
             myVideoView.getIvPlay().setImageResource(R.drawable.ic_media_pause);
+
+        } else {
+            //按钮上显示的是播放图标
+            myVideoView.getIvPlay().setImageResource(R.drawable.ic_media_play);
 
         }
     }
@@ -557,10 +559,11 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
                             public void onSuccess(String result) {
 
                                 try{
-                                    // If parsing fails, columnsResponse keeps its earlier value
-                                    // (null on the first load) and the guard below applies.
+                                    // If parsing fails, columnsResponse is reset to null and the
+                                    // guard below applies.
                                     columnsResponse = GsonUtil.fromJson(result, ColumnsResponse.class);
                                 }catch (Exception e){
+                                    columnsResponse = null;
                                     e.printStackTrace();
                                 }
 
