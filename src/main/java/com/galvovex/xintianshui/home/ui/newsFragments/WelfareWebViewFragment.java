@@ -107,7 +107,8 @@ public class WelfareWebViewFragment extends BaseFragment {
     private class WebClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            progressBar.setVisibility(View.VISIBLE);
+            if (progressBar != null)
+                progressBar.setVisibility(View.VISIBLE);
         }
 
 
@@ -128,7 +129,8 @@ public class WelfareWebViewFragment extends BaseFragment {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            progressBar.setVisibility(View.INVISIBLE);
+            if (progressBar != null)
+                progressBar.setVisibility(View.INVISIBLE);
 
         }
 
@@ -476,7 +478,8 @@ public class WelfareWebViewFragment extends BaseFragment {
     public void refreashLoginFupin(EventMessage.LoginMessage loginMessage) {
         Account account = loginMessage.account;
         if (account != null && account.getMember() != null) {
-            url = CreditActivity.url + "?uid=" + account.getMember().getUid();
+            url = getString(R.string.integral_mall) + "amuc/api/duiba/autologin?redirect=&uid=" + account
+                    .getMember().getUserid();
             webView.loadUrl(url);
         }
     }
@@ -492,6 +495,16 @@ public class WelfareWebViewFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (webView != null) {
+            if (webView.getParent() != null) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
+        if (CreditActivity.creditCallback == creditCallback) {
+            CreditActivity.creditCallback = null;
+        }
+        creditCallback = null;
     }
 
     @Override
