@@ -174,6 +174,8 @@ public class OrderInfoDataBean implements Parcelable {
         dest.writeString(this.createTime);
         dest.writeString(this.finishTime);
         dest.writeString(this.orderStatus);
+        dest.writeString(this.wxPay);
+        dest.writeString(this.alipay);
     }
 
     public OrderInfoDataBean() {
@@ -195,6 +197,8 @@ public class OrderInfoDataBean implements Parcelable {
         this.createTime = in.readString();
         this.finishTime = in.readString();
         this.orderStatus = in.readString();
+        this.wxPay = in.readString();
+        this.alipay = in.readString();
     }
 
     /**
