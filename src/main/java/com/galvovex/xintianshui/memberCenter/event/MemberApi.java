@@ -274,7 +274,7 @@ public class MemberApi {
         try {
             url.append(ReaderApplication.getInstance2().hostUrl + "/sendCode?");
             JSONObject object = new JSONObject();
-            object.put("type", "phone");
+            object.put("type", type);
             object.put("value", value);
             // Example: {"type":"phone","value":"1"} becomes
             // %7B%22type%22%3A%22phone%22%2C%22value%22%3A%221%22%7D.
