@@ -170,9 +170,16 @@ public class MemberRepository {
             public void onResponse(Call call, Response response ) {
                 if (response != null && response.isSuccessful()) {
                     if (response.body() != null && !response.body().toString().equals("")) {
-                        // A parse error here throws inside the callback, so neither onSuccess nor
-                        // onFail is called.
-                        ResultBean result = new Gson().fromJson(response.body().toString(), ResultBean.class);
+                        // A parse error here is reported as onFail(null).
+                        ResultBean result;
+                        try {
+                            result = new Gson().fromJson(response.body().toString(), ResultBean.class);
+                        } catch (Exception e) {
+                            if (callback != null) {
+                                callback.onFail(null);
+                            }
+                            return;
+                        }
                         if(callback != null) {
                             if (result.isSuccess()) {
                                 callback.onSuccess(response.body().toString());
@@ -244,7 +251,7 @@ public class MemberRepository {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response != null && response.isSuccessful()) {
-                    Log.e("===", "return:" + response.body().toString());
+                    Log.e("===", "return:" + response.body());
                     String result = response.body();
                     if (!StringUtils.isEmpty(result) && !"null".equalsIgnoreCase(result)) {
                         SysMsgResponse sysMsgResponse = new Gson().fromJson(result, SysMsgResponse.class);
@@ -335,7 +342,7 @@ public class MemberRepository {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response != null && response.isSuccessful()) {
-                    String favListContent = response.body().toString();
+                    String favListContent = response.body();
                     Log.i("===", "return:" + favListContent);
                     // The body is passed through StringUtils.formatJson before parsing.
                     MyCollection.CollectionResponse list = GsonUtil.fromJson(StringUtils.formatJson(favListContent), MyCollection.CollectionResponse.class);
@@ -361,7 +368,7 @@ public class MemberRepository {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response != null && response.isSuccessful()) {
-                    Log.e("===", "return:" + response.body().toString());
+                    Log.e("===", "return:" + response.body());
                     ActivityBean.ActivityResponse list = GsonUtil.fromJson(response.body(), ActivityBean.ActivityResponse.class);
                     if (list != null) {
                         callback.onSuccess(list.getList());
@@ -498,8 +505,8 @@ public class MemberRepository {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // HTTP status is not checked, but non-2xx responses have a null body, so only a
-                // non-empty success that parses reaches onSuccess. Network failures produce no
-                // callback at all.
+                // non-empty success that parses reaches onSuccess. Network failures go to
+                // onFail(null).
                 if(callback != null) {
                     if (response.body() != null && !StringUtils.isEmpty(response.body().toString())) {
                         Gson gson = GsonUtil.getGson();
@@ -513,7 +520,9 @@ public class MemberRepository {
             }
             @Override
             public void onFailure(Call<String> call, Throwable e) {
-
+                if (callback != null) {
+                    callback.onFail(null);
+                }
             }
         });
     }
