@@ -75,10 +75,12 @@ public abstract class BasePagedPresenter implements RequestCallback<List>, BaseP
 
     @Override
     public void onFail(List result) {
-        // Past page 0 a failure changes nothing, and page keeps its advanced value.
+        // Past page 0 a failure moves page back, so the next load requests the failed page again.
+        view.showSplashPage();
         if(page == 0) {
-            view.showSplashPage();
             view.refresh();
+        } else {
+            page--;
         }
     }
 
