@@ -47,8 +47,10 @@ public class BindPhonePresenter implements RequestCallback<String>, BasePresente
             accountNew = Account.objectFromData(strAccount);
         }
         // Only the phone is replaced; the rest of the cached account is written back as it was.
-        accountNew.getMember().setPhone(account.getMember().getPhone());
-        cache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(accountNew));
+        if (accountNew != null) {
+            accountNew.getMember().setPhone(account.getMember().getPhone());
+            cache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(accountNew));
+        }
         // The view hears of success only after the cache write, so a reload sees the new number.
         view.showResult(true, result);
     }
