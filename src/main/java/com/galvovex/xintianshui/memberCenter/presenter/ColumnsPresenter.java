@@ -51,13 +51,22 @@ public class ColumnsPresenter implements BasePresenter {
 	public void loadColumnsFromAssets() {
 		AssetManager assetManager = context.getAssets();
 		String data = null;
+		InputStream in = null;
 		try {
-			InputStream in = assetManager.open("membercenter_jb.js");
+			in = assetManager.open("membercenter_jb.js");
 			byte[] bytes = new byte[in.available()];
 			in.read(bytes);
 			data = new String(bytes, "utf8");
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// If the asset cannot be read, data stays null. Loading is hidden only when a response
