@@ -44,8 +44,12 @@ public class LoginPresenter implements RequestCallback<String>, BasePresenter {
         LogUtils.logInfo("-login-onSuccess-" + result + ",isLoginOthers:" + isLoginOthers);
 
         // throws if the uid is not numeric
-        int uid = Integer.parseInt(account.getMember().getUid());
-        // showMember and hideLoading are skipped when the parse above throws.
+        try {
+            int uid = Integer.parseInt(account.getMember().getUid());
+        } catch (NumberFormatException e) {
+            Log.i(TAG, TAG + "-login-onSuccess-uid-" + e.getMessage());
+        }
+        // showMember and showSplashPage run even when the uid is not numeric.
         view.showMember(account, isLoginOthers);
 
         view.showSplashPage();
