@@ -146,6 +146,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     @Override
     public void showNetError() {
         ReaderApplication.debugMode = false;
+        loading = false;
         ReaderApplication.isLoggedIn = false;
         showEmpty();
         ToastUtil.showShortToast(activityContext, "网络错误,请稍后重试");
@@ -189,7 +190,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
                 // text.
                 userPrefs.edit().putString("password", password).apply();
             } else {
-                EventBus.getDefault().post(new MemberEvents(MSG_LOGIN_FAILED, account.getMsg()));
+                EventBus.getDefault().post(new MemberEvents(MSG_LOGIN_FAILED, null != account ? account.getMsg() : loginFailedMsg));
             }
 
         } else {
@@ -299,7 +300,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
                 finish();
                 break;
             case MSG_LOGIN_FAILED:
-                ToastUtil.showShortToast(activityContext, currentAccount.getMsg());
+                ToastUtil.showShortToast(activityContext, events.msg);
                 break;
             default:
                 break;
