@@ -235,9 +235,9 @@ public class BindPhoneActivity extends BaseActivity implements ResultMessageView
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume refills the box from the account, replacing a typed number and the "phone"
-        // extra.
-        if (account != null) {
+        // A resume with an empty box fills it from the account, replacing the "phone" extra. A
+        // typed number is kept.
+        if (account != null && StringUtils.isBlank(bindPhone.getText().toString())) {
             phone = account.getMember().getPhone();
             bindPhone.setText(phone);
         }
@@ -316,6 +316,10 @@ public class BindPhoneActivity extends BaseActivity implements ResultMessageView
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
         if (smsEventHandler != null) {
             SMSSDK.unregisterEventHandler(smsEventHandler);
         }
@@ -378,7 +382,7 @@ public class BindPhoneActivity extends BaseActivity implements ResultMessageView
         } else {
             // 获取验证码失败
             EventBus.getDefault().post(
-                    new MemberEvents(getCodeFailCode, getCodeFailMsg));
+                    new MemberEvents.BindEvent(getCodeFailCode, getCodeFailMsg));
         }
     }
 
@@ -404,6 +408,7 @@ public class BindPhoneActivity extends BaseActivity implements ResultMessageView
                 ToastUtil.showShortToast(activityContext, event.message);
                 break;
             case getCodeFailCode: // 获取验证码失败
+                bindPhone.setEnabled(true);
                 getSms.setTextColor(getResources().getColor(R.color.theme_color));
                 showToast(getCodeFailMsg);
                 break;
