@@ -258,6 +258,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
                 ToastUtil.showShortToast(activityContext,resetFailedMessage);
                 break;
             case CODE_GET_SMS_FAILED:
+                forgetpw_phone.setEnabled(true);
                 forgetpwGetSms.setTextColor(getResources().getColor(R.color.theme_color));
                 showToast(getSmsFailedMessage);
                 break;
@@ -290,7 +291,9 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
             event=new MemberEvents.ResetResultEvent(CODE_RESET_FAILED, resetFailedMessage);
         }
         EventBus.getDefault().post(event);
-        finish();
+        if(success){
+            finish();
+        }
     }
 
     /**
@@ -329,6 +332,9 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
         if(eventHandler != null){
             SMSSDK.unregisterEventHandler(eventHandler);
@@ -436,7 +442,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
             EventBus.getDefault().post(new MemberEvents.ResetResultEvent(CODE_SMS_SENT,"验证码已发送"));
             CommonUtil.lastRequestTime=System.currentTimeMillis();
         } else {
-            EventBus.getDefault().post(new MemberEvents(CODE_GET_SMS_FAILED, getSmsFailedMessage));
+            EventBus.getDefault().post(new MemberEvents.ResetResultEvent(CODE_GET_SMS_FAILED, getSmsFailedMessage));
         }
     }
 
