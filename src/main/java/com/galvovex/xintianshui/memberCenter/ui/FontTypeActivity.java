@@ -132,6 +132,11 @@ public class FontTypeActivity extends BaseActivity implements MemberActionView, 
         EventBus.getDefault().post(new FontChangeEvent(2, fontTypes.get(position).getName()));
 
         //修改数据库状态
+        for (int i = 0; i < fontTypes.size(); i++) {
+            if (fontTypes.get(i).status == statusSelected) {
+                selectedPosition = i;
+            }
+        }
         FontType preSelectedype = FontType.findById(FontType.class, fontTypes.get(selectedPosition).getId());
         preSelectedype.status = statusDownloaded;
         preSelectedype.save();
@@ -210,7 +215,10 @@ public class FontTypeActivity extends BaseActivity implements MemberActionView, 
      */
     @Override
     public void showErrorCode(int code) {
-        ((TextView) typeListView.getChildAt(downloadingPosition).findViewById(R.id.type_status)).setText(code + "%");
+        View row = typeListView.getLayoutManager().findViewByPosition(downloadingPosition);
+        if (row != null) {
+            ((TextView) row.findViewById(R.id.type_status)).setText(code + "%");
+        }
     }
 
     @Override
@@ -275,6 +283,7 @@ public class FontTypeActivity extends BaseActivity implements MemberActionView, 
                         if (dbFontType == null) {
                             fontList.get(i).save();
                         } else if (!dbFontType.name.equals(fontList.get(i).name)) {
+                            fontList.get(i).setId(dbFontType.getId());
                             fontList.get(i).save();
                         }
                     }
