@@ -362,6 +362,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     public void showNetError() {
         ReaderApplication.debugMode = false;
         ReaderApplication.isLoggedIn = false;
+        loginInProgress = false;
         dismissProgress();
         ToastUtil.showShortToast(activityContext, "网络错误,请稍后重试");
     }
@@ -399,7 +400,9 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             headPhotoUrl = account.getMember().getHead();
         }
 
-        account.getMember().setHead(headPhotoUrl);
+        if (account != null && account.getMember() != null) {
+            account.getMember().setHead(headPhotoUrl);
+        }
         currentAccount = account;
         app.isLoadingMore = isLoaderMore;
         ReaderApplication.debugMode = true;
@@ -408,6 +411,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
                 // save to the account cache
                 dataCache.put("login_siteID_" + ReaderApplication.siteId, new Gson().toJson(account));
                 EventBus.getDefault().post(new MemberEvents.AccountEvent(account));
+                ReaderApplication.isLoggedIn = true;
                 ToastUtil.showShortToast(activityContext, "登录成功");
             }
         } else {
@@ -478,7 +482,8 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
                         }
                     }
                 } catch (Exception e) {
-                    app.subscribedMedia = mYMediaList;
+                    e.printStackTrace();
+                    return;
                 }
                 app.subscribedMedia = mYMediaList;
             }
@@ -522,6 +527,8 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             EventBus.getDefault().post(new MemberEvents(codePhoneInvalid, "手机号码格式错误"));
         } else if (edtLoginPassword.getText().toString().equals("")) {
             EventBus.getDefault().post(new MemberEvents(codePasswordEmpty, ""));
+        } else if (!agreeProtocol) {
+            EventBus.getDefault().post(new MemberEvents(codeProtocolUnchecked, protocolMsg));
         }
         else {
             loginInProgress = true;
@@ -548,6 +555,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         switch (me.code) {
             case codeAuthError:
                 showToast(this.getResources().getString(R.string.auth_error));
+                dismissProgress();
                 break;
             case codeLoginSuccess:
                 showToast(me.msg);
@@ -671,8 +679,6 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     }
 
     private void loginWithThirdParty(String platform, HashMap<String, Object> plateFormInfos, String userId) {
-        ReaderApplication.debugMode = true;
-        ReaderApplication.isLoggedIn = true;
         String NICKNAME = "", USERPHOTO = "";
         this.headPhotoUrl = "";
         if (plateFormInfos != null && plateFormInfos.size() > 0) {
