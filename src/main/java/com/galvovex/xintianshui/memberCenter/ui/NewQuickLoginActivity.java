@@ -203,6 +203,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
 
         @Override
         public void onFinish() {
+            quickLoginPhone.setEnabled(true);
             getSms.setText("获取");
             getSms.setClickable(true);
             getSms.setTextColor(getResources().getColor(R.color.theme_color));
@@ -299,6 +300,9 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
         if (smsEventHandler != null) {
             SMSSDK.unregisterEventHandler(smsEventHandler);
@@ -377,7 +381,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
             EventBus.getDefault().post(new MemberEvents.BindEvent(eventCodeSent, "验证码已发送"));
             CommonUtil.lastRequestTime = System.currentTimeMillis();
         } else {
-            EventBus.getDefault().post(new MemberEvents(eventGetCodeFailed, getCodeFailedMsg));
+            EventBus.getDefault().post(new MemberEvents.BindEvent(eventGetCodeFailed, getCodeFailedMsg));
         }
     }
 
@@ -385,6 +389,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
     public void receivedBindPhoneEvent(MemberEvents.BindEvent bindEvent) {
         switch (bindEvent.code) {
             case eventGetCodeFailed:
+                quickLoginPhone.setEnabled(true);
                 getSms.setTextColor(getResources().getColor(R.color.theme_color));
                 showToast(getCodeFailedMsg);
                 break;
@@ -458,8 +463,8 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
                 EventBus.getDefault().post(new MemberEvents.AccountEvent(account));
                 ToastUtil.showShortToast(activityContext,"登录成功");
             }
+            finish();
         }
-        finish();
     }
 
 
