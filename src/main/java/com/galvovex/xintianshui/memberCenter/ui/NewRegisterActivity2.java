@@ -166,7 +166,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
                             }
                         }
                     } else {
-                        EventBus.getDefault().post(new MemberEvents(SMS_EMPTY_CODE, SMS_EMPTY_MSG));
+                        EventBus.getDefault().post(new MemberEvents.TipEvent(SMS_EMPTY_CODE, SMS_EMPTY_MSG));
                     }
                 }
                 break;
@@ -453,7 +453,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
             CommonUtil.lastRequestTime = System.currentTimeMillis();
         } else {
             //异常
-            EventBus.getDefault().post(new MemberEvents(GET_SMS_FAILED_CODE, GET_SMS_FAILED_MSG));
+            EventBus.getDefault().post(new MemberEvents.TipEvent(GET_SMS_FAILED_CODE, GET_SMS_FAILED_MSG));
         }
     }
 
@@ -491,8 +491,8 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
 
     @Override
     public void showAccount(Account acc) {
-        TaskSubmitUtil.getInstance().submitWithUser(activityContext, TaskSubmitUtil.TaskType.REGIST, acc.getMember().getUserid());
         if (acc != null && acc.getMember() != null) {
+            TaskSubmitUtil.getInstance().submitWithUser(activityContext, TaskSubmitUtil.TaskType.REGIST, acc.getMember().getUserid());
             ToastUtil.showShortToast(activityContext,"注册成功，请登录");
         } else {
             ToastUtil.showShortToast(activityContext,"注册成功，请登录");
@@ -525,7 +525,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
                 this.setResult(100);
                 finish();
             } else {
-                EventBus.getDefault().post(new MemberEvents.TipEvent(LOGIN_FAILED_CODE, account.getMsg()));
+                EventBus.getDefault().post(new MemberEvents.TipEvent(LOGIN_FAILED_CODE, account != null ? account.getMsg() : LOGIN_FAILED_MSG));
                 finish();
             }
         } else {
@@ -631,6 +631,9 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
         // Null only if registerSmsEventHandler never ran.
         if(smsEventHandler != null) {
             SMSSDK.unregisterEventHandler(smsEventHandler);
+        }
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
         }
     }
 
