@@ -602,15 +602,17 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 							account6.getMember().setHead(newHead);
 
 							saveAccountString(new Gson().toJson(account6));
-							deleteImageFile(img);
 							if (null != personalInfoHead) {
 								Bitmap bitmap = BitmapUtil.downloadBitmap(img);
 								personalInfoHead.setImageBitmap(bitmap);
 								personalInfoHead.setScaleType(ImageView.ScaleType.CENTER_CROP);
 							}
+							deleteImageFile(img);
 							EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account6));
 							ToastUtil.showShortToast(PersonalInfoActivity.this, "更新头像成功");
 							showSplashPage();
+						} else {
+							onFailure(account.getMsg());
 						}
                     }
                 } catch (Exception e) {
@@ -997,6 +999,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 			cursor.moveToFirst();
 			int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			String imagePath = cursor.getString(column_index);
+			cursor.close();
 			Log.i("test", "从图库中的图片路径===" + imagePath);
 			String str = imagePath.substring(imagePath.lastIndexOf("/") + 1);
 
@@ -1148,8 +1151,10 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 						sexIndex = which;
 						if (sexIndex == 1) {
 							personalSex.setText("女");
+							sex = "2";
 						} else {
 							personalSex.setText("男");
+							sex = "1";
 						}
 						saveUserInfo();
 						return true;
