@@ -282,6 +282,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -380,6 +381,9 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
         public void handleMessage(Message msg) {
                 // The account is read again at retry time, so a logout since the failure stops the
                 // retry, and a changed head URL is used.
+                if (loginHeadLeft == null) {
+                    return;
+                }
                 account = application.getAccount();
                 if(account == null || account.getMember() == null) {
                     return;
