@@ -150,7 +150,7 @@ public class MyActivityFragment extends BaseListFragment implements MemberListVi
                 vh.flagView.setText("报名进行中");
                 vh.flagView.setTextColor(MyActivityFragment.this.context.getResources().getColor(R.color.home_title_bg_new));
                 vh.flagView.setBackgroundResource(R.drawable.round_indicator_bg);
-            } else if (nowTime > signEndTime && nowTime < endTime) {
+            } else if (nowTime > signEndTime && nowTime < startTime) {
                 vh.flagView.setText("报名已结束");
                 vh.flagView.setTextColor(MyActivityFragment.this.context.getResources().getColor(R.color.text_color_999));
                 vh.flagView.setBackgroundResource(R.drawable.round_indicator_no_select_bg);
