@@ -180,6 +180,8 @@ public class MyAskGovFragment extends BaseListFragment {
                     }
                     holder.gridView.setAdapter(myGridAdapter);
                     myGridAdapter.notifyDataSetChanged();
+                } else {
+                    holder.gridView.setAdapter(null);
                 }
 
                 // The listener is set on every bind so a recycled row opens the final bean
