@@ -213,8 +213,7 @@ public class MyCollectFragment extends BaseFragment implements
                             Toast.makeText(context, "已从我的收藏中移除",
                                     Toast.LENGTH_SHORT).show();
                             if (adapter != null) {
-                                adapter.setData(dispatchLazyLoad());
-                                adapter.notifyDataSetChanged();
+                                refreshList();
                             }
 
                         }
