@@ -128,6 +128,8 @@ public class MyCollectionFragment extends BaseListFragment {
             if (!StringUtils.isBlank(item.getTime())) {
                 ProcessUtil.printError("我的收藏", "发布时间：" + item.getTime());
                 holder.time.setText(StringUtils2.formatTime(item.getTime()));
+            } else {
+                holder.time.setText("");
             }
             final String column = item.getColumn();
             if (!StringUtils.isBlank(column)) {
@@ -135,6 +137,8 @@ public class MyCollectionFragment extends BaseListFragment {
                 // "~", lastIndexOf gives -1 and the whole string is shown.
                 String columnName = column.substring(column.lastIndexOf("~") + 1, column.length());
                 holder.from.setText(columnName);
+            } else {
+                holder.from.setText("");
             }
             final String imageUrl = item.getImgUrl();
             Log.i("ActivityAdapter", "imageUrl====" + imageUrl);
@@ -166,8 +170,7 @@ public class MyCollectionFragment extends BaseListFragment {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     // One Column object is created lazily and then reused for every click. The
-                    // style set on it in the type 5 branch therefore stays on that object for
-                    // later clicks.
+                    // type 5 branch uses its own Column with style 222.
                     if (MyCollectionFragment.this.column == null)
                         MyCollectionFragment.this.column = new Column();
                     ProcessUtil.printError("点击类型", type + "");
@@ -237,7 +240,7 @@ public class MyCollectionFragment extends BaseListFragment {
                                 Bundle bundle1 = new Bundle();
                                 bundle1.putInt("news_id", item.getArticleID());
                                 bundle1.putString("theTitle", item.getTitle());
-                                bundle.putString("leftImageUrl", item.getImgUrl());
+                                bundle1.putString("leftImageUrl", item.getImgUrl());
                                 bundle1.putString("detailType", "specail");
                                 intent1.putExtras(bundle1);
                                 MyCollectionFragment.this.context.startActivity(intent1);
@@ -287,15 +290,16 @@ public class MyCollectionFragment extends BaseListFragment {
                             context.startActivity(intent);
                             break;
                         case 5://问政
-                            // Style 222 is set before the column is put into the bundle below.
-                            MyCollectionFragment.this.column.setColumnStyle(222);
+                            // Style 222 goes on a Column of its own.
+                            Column askGovColumn = new Column();
+                            askGovColumn.setColumnStyle(222);
                             AskGovBean askGovBean = new AskGovBean();
                             askGovBean.setFileId(item.getArticleID());
                             askGovBean.setGroupId(-1);
                             askGovBean.setTitle(item.getTitle());
                             askGovBean.setImageUrl(item.getUrl());
                             bundle.putSerializable("askGovBean", askGovBean);
-                            bundle.putSerializable("column", MyCollectionFragment.this.column);
+                            bundle.putSerializable("column", askGovColumn);
                             // articleType is sent as the string "101", the same code the comment
                             // list uses for this kind of item.
                             bundle.putString("articleType", "101");
