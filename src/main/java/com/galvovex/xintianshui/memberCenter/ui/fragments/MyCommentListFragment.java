@@ -151,8 +151,8 @@ public class MyCommentListFragment extends BaseListFragment {
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    // The Column is created lazily and shared by every click. The 101 branch sets
-                    // style 222 on it, and the style stays set.
+                    // The Column is created lazily and shared by every click. The 101 branch uses
+                    // its own Column with style 222.
                     if (column == null)
                         column = new Column();
                     int articleType = entry.getArticleType();
@@ -195,13 +195,14 @@ public class MyCommentListFragment extends BaseListFragment {
                             break;
                         case 101:
                             // Style 222 is set before the column is put into the bundle below.
-                            column.setColumnStyle(222);
+                            Column askGovColumn = new Column();
+                            askGovColumn.setColumnStyle(222);
                             AskGovBean askGovBean = new AskGovBean();
                             askGovBean.setFileId(entry.getArticleID());
                             askGovBean.setGroupId(-1);
                             askGovBean.setTitle(entry.getTopic());
                             bundle.putSerializable("askGovBean", askGovBean);
-                            bundle.putSerializable("column", column);
+                            bundle.putSerializable("column", askGovColumn);
                             bundle.putString("articleType", "101");
                             intent.putExtras(bundle);
                             intent.setClass(context, NewsDetailService.NewsDetailActivity.class);
