@@ -2,6 +2,7 @@ package com.galvovex.xintianshui.memberCenter.ui.fragments;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,8 +121,9 @@ public class MyOrderListFragment extends BaseListFragment {
             holder.orderContentView.setText(orders.get(position).getActivityTopic());
             String orderStatus = orders.get(position).getOrderStatus();
             // Codes 0, 1 and 4 are awaiting payment and show only the pay button. Codes not
-            // matched below leave the state text, colour and buttons as they were last set on this
+            // matched below leave the state text and buttons as they were last set on this
             // reused row.
+            holder.orderStateView.setTextColor(holder.defaultStateColors);
             if (orderStatus.equals("0") || orderStatus.equals("1") || orderStatus.equals("4")) {
                 holder.orderStateView.setText("待支付");
                 holder.orderStateView.setTextColor(getResources().getColor(R.color.theme_color_day));
@@ -215,11 +217,12 @@ public class MyOrderListFragment extends BaseListFragment {
                                             if (loginAccount != null) {
                                                 // 当前已登录
                                                 String userId = loginAccount.getMember().getUserid();
+                                                final OrderInfoDataBean refundOrder = orders.get(position);
                                                 String url = app.apiUrl + "applyForRefund";
                                                 Map<String, String> params = new HashMap<>();
                                                 params.put("userID", userId);
                                                 params.put("siteID", ReaderApplication.siteId + "");
-                                                params.put("serialOrderNum", orders.get(position).getSerialOrderNum());
+                                                params.put("serialOrderNum", refundOrder.getSerialOrderNum());
                                                 NoopLog.logError("申请退款", url);
                                                 ApiClient.getInstance().post(url, params, new RequestCallback() {
 
@@ -232,9 +235,9 @@ public class MyOrderListFragment extends BaseListFragment {
                                                             if (refundInfoBean.getCode() == 200) {
                                                                 // On code 200 the order is marked locally as 9
                                                                 // (申请退款), so the row hides both buttons without
-                                                                // reloading. The index captured at bind time decides
-                                                                // which order changes.
-                                                                orders.get(position).setOrderStatus("9");
+                                                                // reloading. The order taken when confirming is the
+                                                                // one that changes.
+                                                                refundOrder.setOrderStatus("9");
                                                                 notifyDataSetChanged();
                                                                 ToastUtil.showShortToast(context, "申请成功！");
                                                             } else {
@@ -247,8 +250,9 @@ public class MyOrderListFragment extends BaseListFragment {
 
                                                     @Override
                                                     public void onFail(Object obj) {
-                                                        // Failures are only logged; no toast is shown.
+                                                        // Failures are logged and a failure toast is shown.
                                                         NoopLog.logError("申请退款", obj.toString());
+                                                        ToastUtil.showShortToast(context, "申请失败！");
                                                     }
 
                                                     @Override
@@ -291,6 +295,7 @@ public class MyOrderListFragment extends BaseListFragment {
             public TypefaceTextView orderStateView;
             public TypefaceTextView refundView;
             public TypefaceTextView payView;
+            public ColorStateList defaultStateColors;
 
             public OrderViewHolder(View itemView) {
                 this.itemView = itemView;
@@ -298,6 +303,7 @@ public class MyOrderListFragment extends BaseListFragment {
                 orderTimeView = (TypefaceTextView) itemView.findViewById(R.id.tv_MyOrder_Time);
                 orderContentView = (TypefaceTextView) itemView.findViewById(R.id.tv_MyOrder_Content);
                 orderStateView = (TypefaceTextView) itemView.findViewById(R.id.tv_MyOrder_State);
+                defaultStateColors = orderStateView.getTextColors();
                 refundView = (TypefaceTextView) itemView.findViewById(R.id.tv_MyOrder_Refund);
                 payView = (TypefaceTextView) itemView.findViewById(R.id.tv_MyOrder_pay);
             }
