@@ -383,14 +383,14 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
                 }
                 break;
             case R.id.img_btn_comment_viewer://查看评论
-                if (ClickGuard.isRapidClick()) {
+                if (ClickGuard.isRapidClick() || newsDetail == null) {
                     return;
                 }
                 openComment(false);
                 break;
             case R.id.img_btn_comment_publish://写评论
             case R.id.img_btn_detail_speak:
-                if (ClickGuard.isRapidClick()) {
+                if (ClickGuard.isRapidClick() || newsDetail == null) {
                     return;
                 }
                 account = getLoginAccount();
@@ -515,7 +515,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
                     @Override
                     public void onSuccess(String data) {
                         // Null or empty data leaves the shown count unchanged.
-                        if (data != null && data.length() > 0) {
+                        if (commentNumText != null && data != null && data.length() > 0) {
                             commentNumText.setText(data);
                         }
                     }
