@@ -523,7 +523,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         imageViewpager.addOnPageChangeListener(this);
         imageViewpager.setCurrentItem(position);
         tvImgDetailTitle.setText(detailResponse.getTitle());
-        tvImgDetailContent.setText(imageList.get(0).getSummary());
+        tvImgDetailContent.setText(imageList.isEmpty() ? "" : imageList.get(0).getSummary());
         // Counter is 1-based. Index 2 of 7 images shows "3" and "/7".
         firstNum.setText(String.valueOf(position + 1));
         secondNum.setText("/" + imageList.size());
@@ -589,13 +589,13 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         // user can retry.
         if (!StringUtils.isBlank(msg)&& "true".equals(msg)) {
             if (collected) {
-                EventSubmitUtil.getInstance(app).reportArticleFavorite("" + newsId, fullNodeName);
                 ToastUtil.showShortToast(activityContext, "已从我的收藏中移除");
                 imgBtnDetailCollect.setVisibility(View.VISIBLE);
                 imgBtnDetailCollectCancle.setVisibility(View.GONE);
                 collected = false;
                 collectState = 0;
             } else {
+                EventSubmitUtil.getInstance(app).reportArticleFavorite("" + newsId, fullNodeName);
                 ToastUtil.showShortToast(activityContext, "收藏成功");
                 imgBtnDetailCollect.setVisibility(View.GONE);
                 imgBtnDetailCollectCancle.setVisibility(View.VISIBLE);
