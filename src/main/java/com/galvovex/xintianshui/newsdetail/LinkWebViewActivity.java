@@ -261,6 +261,12 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
         moreShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (StringUtils.isBlank(shareUrl)){
+                    shareUrl = url;
+                }
+                if (StringUtils.isBlank(title)){
+                    title = "链接";
+                }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, title + "\n" + shareUrl);
                 shareIntent.setType("text/plain");
@@ -458,11 +464,14 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
                                 }
                             }
                         } else {
-                            // Voting needs a login. The screen closes before any WebView is
-                            // created, so initViews must not be reached on this path.
+                            // Voting needs a login. The screen closes, but the WebView is still
+                            // created because initViews and the lifecycle methods use it.
                             Toast.makeText(activityContext, "请登录后再进行投票", Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(LinkWebViewActivity.this, NewLoginActivity.class));
                             finish();
+                            webView = new WebView(LinkWebViewActivity.this);
+                            flWebView.addView(webView);
+                            saveUsageDuration();
                             return;
                         }
                     }
@@ -715,6 +724,8 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
                     // built above.
                     if (dataString != null)
                         results = new Uri[]{Uri.parse(dataString)};
+                    if (results == null)
+                        results = new Uri[]{cameraImageUri};
                 }
             }
             if (results != null) {
