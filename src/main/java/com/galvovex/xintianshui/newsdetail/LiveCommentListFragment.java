@@ -84,6 +84,7 @@ public class LiveCommentListFragment extends CommentBaseFragment
 
     @Override
     public void hideLoading() {
+        initializing = false;
         contentInitProgressbar.setVisibility(View.GONE);
     }
 
@@ -217,6 +218,7 @@ public class LiveCommentListFragment extends CommentBaseFragment
         page = 0;
         if (comments!=null&&comments.size()>0){
             comments.clear();
+            adapter.notifyDataSetChanged();
         }
         requestComments();
     }
