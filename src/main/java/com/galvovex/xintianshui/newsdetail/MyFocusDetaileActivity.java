@@ -327,7 +327,9 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     @Override
     public void onUnfollowStart() {
         // cancelView is assigned only when HeaderAdapter builds its header row.
-        cancelView.setEnabled(false);
+        if (cancelView != null) {
+            cancelView.setEnabled(false);
+        }
     }
 
     @Override
@@ -534,8 +536,9 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
 
             if (pageOffset == 0) {
                 myFocusDetaileListview.onRefreshComplete();
+                dataList.clear();
             }
-            textFocusDetaileNoresult.setVisibility(View.GONE);
+            textFocusDetaileNoresult.setVisibility(pageOffset == 0 ? View.VISIBLE : View.GONE);
         }
 
         // The adapter is normally built in initListeners. createAdapter covers the case where it
