@@ -244,7 +244,7 @@ public class NewsDetailService extends Service {
         TextView qaBtn;
         @Bind(R.id.content_view_audio)
         FrameLayout frame_audio;
-        private static String pageUrl = "";
+        private String pageUrl = "";
         public static int pageSize = 5;
         private String tag = "NewsDetailActivity";
         private WebView webView;
@@ -488,8 +488,12 @@ public class NewsDetailService extends Service {
             this.loadCollectStatus();
             FlowerCollector.onResume(this);
             FlowerCollector.onPageStart(this.tag);
-            this.wl = ((PowerManager) this.getSystemService(POWER_SERVICE)).newWakeLock(536870922, this.tag);
-            this.wl.acquire();
+            if (this.wl == null) {
+                this.wl = ((PowerManager) this.getSystemService(POWER_SERVICE)).newWakeLock(536870922, this.tag);
+            }
+            if (!this.wl.isHeld()) {
+                this.wl.acquire();
+            }
             SharedPreferences sharedPreferences = this.getSharedPreferences("commentPraise", 0);
             String getJS = sharedPreferences.getString("commentPraise", "");
             if (!StringUtils.isBlank(getJS)) {
@@ -783,7 +787,7 @@ public class NewsDetailService extends Service {
 
             bundle.putInt("source", 0);
             bundle.putString("imageUrl", this.imageUrl);
-            bundle.putString("title", this.newsDetail.title);
+            bundle.putString("title", this.newsDetail != null ? this.newsDetail.title : null);
             if (this.column != null) {
                 if (this.column.getColumnStyleIndex() == 5001) {
                     bundle.putInt("source", 8);
@@ -1504,6 +1508,7 @@ public class NewsDetailService extends Service {
                         b.putString("shareUrl", url2);
                         intent.putExtras(b);
                         startActivity(intent);
+                        return true;
                     }
                     return false;
                 }
