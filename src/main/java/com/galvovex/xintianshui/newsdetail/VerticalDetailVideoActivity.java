@@ -311,7 +311,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         }else{
             videoBgImg.setImageResource(R.drawable.nflogo);
         }
-        if (newsDetail.xyAccountID != 0 && StringUtils.isBlank(newsDetail.xyAccount)) {
+        if (newsDetail.xyAccountID != 0 && !StringUtils.isBlank(newsDetail.xyAccount)) {
             reproterLayout.setVisibility(View.VISIBLE);
             if(!StringUtils.isBlank(newsDetail.xyAccountIcon)){
                 Glide.with(VerticalDetailVideoActivity.this).load(newsDetail.xyAccountIcon).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo).into(reporterImg);
@@ -550,8 +550,8 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * This reads newsDetail.title, so newsDetail must be loaded before it runs. It passes the
-     * intent's imageUrl, while the inline input passes coverUrl.
+     * This reads newsDetail.title once newsDetail is loaded, and passes a null title before that.
+     * It passes the intent's imageUrl, while the inline input passes coverUrl.
      */
     public void openComment(boolean isInput) {
         Intent intent = new Intent(activityContext, CommentActivity.class);
@@ -562,7 +562,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         bundle.putInt("type", 0);
         bundle.putBoolean("isPdf", false);
         bundle.putString("imageUrl", imageUrl);
-        bundle.putString("title", newsDetail.title);
+        bundle.putString("title", newsDetail != null ? newsDetail.title : null);
         bundle.putString("fullNodeName", fullNodeName);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -570,7 +570,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * Also reads newsDetail.title, so the article must be loaded before the comment popup opens.
+     * Also passes a null title before newsDetail is loaded.
      */
     private void openCommentInput() {
         Bundle bundle = new Bundle();
@@ -579,7 +579,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
         bundle.putInt("source", 0);
         bundle.putInt("type", 0);
         bundle.putString("imageUrl", coverUrl);
-        bundle.putString("title", newsDetail.title);
+        bundle.putString("title", newsDetail != null ? newsDetail.title : null);
         bundle.putString("fullNodeName", fullNodeName);
         setExtras(bundle);
     }
