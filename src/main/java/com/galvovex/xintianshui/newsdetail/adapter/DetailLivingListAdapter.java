@@ -164,7 +164,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
         // 当前条目不是语音录入
         if (StringUtils.isEmpty(audioUrl)) {
             //如果当前条目附加其他图文附件
-            int imageSize = item.getAttachments().size();
+            int imageSize = item.getAttachments() == null ? 0 : item.getAttachments().size();
             // 有图片
             if (imageSize > 0) {
                 holder.imageGrid.setVisibility(View.VISIBLE);
@@ -200,8 +200,8 @@ public class DetailLivingListAdapter extends BaseAdapter {
                             intent.putStringArrayListExtra("urls", imageUrls);
                             Log.d("test", imageUrls.size() + "");
                             intent.putExtra("position", pos);
+                            context.startActivity(intent);
                         }
-                        context.startActivity(intent);
                     }
                 });
 
