@@ -103,6 +103,8 @@ public class LiveGridImageAdapter extends BaseAdapter {
 					Log.e(">>>>>>>要展示的视频图片", ">>>>>>展示的视频图片 ： " + file.getPicUrl());
 					Glide.with(context).load(file.getPicUrl()).dontAnimate().placeholder(R.drawable.default_grid).into((holder.videoView).thumbImageView);
 				}else if(type==1){//图片
+					holder.imageView.setVisibility(View.VISIBLE);
+					holder.videoView.setVisibility(View.GONE);
 					Glide.with(context).load(url+".0").dontAnimate().placeholder(R.drawable.default_grid).into(holder.imageView);
 				}
 			} else {
