@@ -290,14 +290,14 @@ public class VideoListAdapter extends BaseAdapter {
                 break;
             case 4:
                 RecommendHeaderInfo headerInfo = (RecommendHeaderInfo) convertView.getTag();
-                // Each text is set only when non-blank. A blank value leaves whatever the TextView
+                // Each text is set on every bind. A blank value clears whatever the TextView
                 // already held.
-                if (headerInfo.abstractTextView!=null && !StringUtils.isBlank(abstractText)){
-                    headerInfo.abstractTextView.setText(abstractText);
+                if (headerInfo.abstractTextView!=null){
+                    headerInfo.abstractTextView.setText(StringUtils.isBlank(abstractText) ? "" : abstractText);
                 }
 
-                if (headerInfo.infoTextView!=null && !StringUtils.isBlank(infoText)){
-                    headerInfo.infoTextView.setText(infoText);
+                if (headerInfo.infoTextView!=null){
+                    headerInfo.infoTextView.setText(StringUtils.isBlank(infoText) ? "" : infoText);
                 }
                 break;
             case 3:
@@ -364,6 +364,7 @@ public class VideoListAdapter extends BaseAdapter {
                 viewHolder.dianzanTv.setVisibility(View.GONE);
 
                 final CommentViewHolder finalViewHolder = viewHolder;
+                viewHolder.commentPriseFl.setTag(comment);
                 viewHolder.commentPriseFl.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -400,7 +401,8 @@ public class VideoListAdapter extends BaseAdapter {
                                             // binds read through findPraisedComment.
                                             int count = comment.getCountPraise() + 1;
                                             comment.setCountPraise(count);
-                                            if (finalViewHolder.newcommentGreatCount != null) {
+                                            if (finalViewHolder.newcommentGreatCount != null
+                                                    && finalViewHolder.commentPriseFl.getTag() == comment) {
                                                 finalViewHolder.newcommentGreatImage.setVisibility(View.GONE);
                                                 finalViewHolder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
                                                 if (likeAnimation!=null) {
