@@ -227,6 +227,9 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
             // page.
             hasMore = mainEntities.size() == pageSize;
             setFooterVisible(hasMore);
+            if (isRefresh) {
+                livingList.clear();
+            }
             livingList.addAll(livingResponse.getList());
             Log.e(">>>>>>>>>直播", ">>>>>>>>>是否刷新 ：" + isRefresh + "数据长度 ：" + mainEntities.size() + "》》》》》" + livingList.size());
 
