@@ -151,6 +151,9 @@ public class ImageRecommendViewerFragment extends BaseFragment{
                                         .crossFade()
                                         .centerCrop()
                                         .into(viewHolder.imageView);
+                            } else {
+                                Glide.clear(viewHolder.imageView);
+                                viewHolder.imageView.setImageDrawable(null);
                             }
                         } else {
                             Glide.with(context)
@@ -163,8 +166,7 @@ public class ImageRecommendViewerFragment extends BaseFragment{
                     }
 
                     String title = related.getTitle();
-                    if (!StringUtils.isBlank(title))
-                        viewHolder.titleView.setText(title);
+                    viewHolder.titleView.setText(StringUtils.isBlank(title) ? "" : title);
 
                     // The listener is set on every bind, so it captures the item now shown, not
                     // the one a recycled cell held.
