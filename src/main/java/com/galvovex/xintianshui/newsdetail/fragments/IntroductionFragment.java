@@ -34,6 +34,7 @@ public class IntroductionFragment extends BaseFragment {
     String timeText;
     String userIcon;
     private String contentText;
+    private EventMessage.LiveIntroductionEvent pendingIntroduction;
 
     @Override
     protected int getLayoutId() {
@@ -59,6 +60,10 @@ public class IntroductionFragment extends BaseFragment {
         // inside handleArguments.
         timeView.setText(DateUtils.formatRelative(DateUtils.parseToMillis(null, timeText)));
         contentView.setText(contentText);
+        if (pendingIntroduction != null) {
+            contentView.setText(Html.fromHtml(pendingIntroduction.introductionStr));
+            pendingIntroduction = null;
+        }
 
     }
 
@@ -125,6 +130,10 @@ public class IntroductionFragment extends BaseFragment {
         // As a sticky subscriber it also receives the last posted event when it registers.
         // Removing the event keeps later registrations from getting the same introduction again.
         EventBus.getDefault().removeStickyEvent(event);
+        if (contentView == null) {
+            pendingIntroduction = event;
+            return;
+        }
         contentView.setText(Html.fromHtml(event.introductionStr));
     }
 }
