@@ -214,7 +214,7 @@ public class NewsDetailRepository {
                             listener.onSuccess(response.body().toString());
                         }
                     } else if (null != listener)
-                        listener.onFail(response.body().toString());
+                        listener.onFail("");
                 } else if (null != listener) {
                     // Failure payloads here and in the calls below: "" for a non-2xx response,
                     // t.toString() for a transport error.
@@ -270,7 +270,7 @@ public class NewsDetailRepository {
                         if (null != listener)
                             listener.onSuccess(response.body().toString());
                     } else if (null != listener)
-                        listener.onFail(response.body().toString());
+                        listener.onFail("");
                 } else if (null != listener) {
                     listener.onFail("");
                 }
@@ -326,7 +326,7 @@ public class NewsDetailRepository {
                             listener.onSuccess(response.body().toString());
                         }
                     } else if (null != listener) {
-                        listener.onFail(response.body().toString());
+                        listener.onFail("");
                     }
                 } else if (null != listener) {
                     listener.onFail("");
@@ -364,7 +364,7 @@ public class NewsDetailRepository {
                             listener.onSuccess(response.body().toString());
                         }
                     } else if (null != listener) {
-                        listener.onFail(response.body().toString());
+                        listener.onFail("");
                     }
                 } else if (null != listener) {
                     listener.onFail("");
@@ -396,7 +396,7 @@ public class NewsDetailRepository {
                             listener.onSuccess(response.body().toString());
                         }
                     } else if (null != listener)
-                        listener.onFail(response.body().toString());
+                        listener.onFail("");
                 } else if (null != listener) {
                     listener.onFail("");
                 }
@@ -425,7 +425,7 @@ public class NewsDetailRepository {
                             listener.onSuccess(response.body().toString());
                         }
                     } else if (null != listener)
-                        listener.onFail(response.body().toString());
+                        listener.onFail("");
                 } else if (null != listener) {
                     listener.onFail("");
                 }
@@ -454,7 +454,7 @@ public class NewsDetailRepository {
                             listener.onSuccess(response.body().toString());
                         }
                     } else if (null != listener)
-                        listener.onFail(response.body().toString());
+                        listener.onFail("");
                 } else if (null != listener) {
                     listener.onFail("");
                 }
@@ -484,7 +484,7 @@ public class NewsDetailRepository {
                             listener.onSuccess(response.body().toString());
                         }
                     } else if (null != listener)
-                        listener.onFail(response.body().toString());
+                        listener.onFail("");
                 } else if (null != listener) {
                     listener.onFail("");
                 }
@@ -522,7 +522,7 @@ public class NewsDetailRepository {
                         if (null != listener)
                             listener.onSuccess(response.body().toString());
                     } else if (null != listener)
-                        listener.onFail(response.body().toString());
+                        listener.onFail("");
                 } else if (null != listener) {
                     listener.onFail("");
                 }
@@ -552,7 +552,7 @@ public class NewsDetailRepository {
                         if (null != listener)
                             listener.onSuccess(response.body().toString());
                     } else if (null != listener)
-                        listener.onFail(response.body().toString());
+                        listener.onFail("");
                 } else if (null != listener) {
                     listener.onFail("");
                 }
