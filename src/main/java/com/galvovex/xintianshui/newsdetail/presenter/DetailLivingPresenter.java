@@ -38,6 +38,7 @@ public class DetailLivingPresenter implements BasePresenter {
     public static TimerTask refreshTask;
     public static Timer giftTimer;
     public static TimerTask giftTask;
+    private volatile boolean giftInFlight;
     /**
      * 10,000 ms: the gap between new-message polls and between gift request retries.
      */
@@ -111,7 +112,7 @@ public class DetailLivingPresenter implements BasePresenter {
                     }
                 }
 
-                if (livingResponse.getMain() != null && livingResponse.getMain().getConfig() != null && livingResponse.getMain().getConfig().getVideos() != null) {
+                if (livingResponse != null && livingResponse.getMain() != null && livingResponse.getMain().getConfig() != null && livingResponse.getMain().getConfig().getVideos() != null) {
                     List<LivingResponse.VideoEntity> videoEntityList = livingResponse.getMain().getConfig().getVideos();
                     if (videoEntityList.size() > 0) {
                         for (int i = 0; i < videoEntityList.size(); i++) {
@@ -169,7 +170,7 @@ public class DetailLivingPresenter implements BasePresenter {
                         if (refreshTimer != null)
                             refreshTimer.cancel();
                     }
-                    if (livingResponse.getMain().getConfig().getVideos() != null) {
+                    if (livingResponse.getMain().getConfig() != null && livingResponse.getMain().getConfig().getVideos() != null) {
                         List<LivingResponse.VideoEntity> videoEntityList = livingResponse.getMain().getConfig().getVideos();
                         if (videoEntityList.size() > 0) {
                             for (int i = 0; i < videoEntityList.size(); i++) {
@@ -239,9 +240,13 @@ public class DetailLivingPresenter implements BasePresenter {
             giftTask = new TimerTask() {
                 @Override
                 public void run() {
+                    if (giftInFlight)
+                        return;
+                    giftInFlight = true;
                     try {
                         HttpRequester.getInstance().requestText(buildGiftUrl(memberId, receiverId, presentId), giftCallback);
                     } catch (JSONException e) {
+                        giftInFlight = false;
                         e.printStackTrace();
                     }
                 }
@@ -262,7 +267,8 @@ public class DetailLivingPresenter implements BasePresenter {
 
         @Override
         public void onSuccess(String result) {
-            if (!StringUtils.isEmpty(result)) {
+            giftInFlight = false;
+            if (!StringUtils.isEmpty(result) && giftTimer != null) {
                 // Cancels and clears both static references on the first non-empty reply, so the
                 // next startSendingGift schedules afresh.
                 giftTask.cancel();
@@ -276,6 +282,7 @@ public class DetailLivingPresenter implements BasePresenter {
 
         @Override
         public void onFail(String info) {
+            giftInFlight = false;
         }
     };
 
