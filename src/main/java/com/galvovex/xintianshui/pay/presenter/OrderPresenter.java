@@ -103,7 +103,7 @@ public class OrderPresenter extends BasePresenter<PayView> {
         JSONObject info = (JSONObject) resp.getData();
         // Reads the same keys as a reward record, including rewardRecordID, so showDepositInfo
         // serves both the reward and activity flows.
-        if (resp.isOK()) {
+        if (resp.isOK() && info != null) {
             String orderNum = info.getString("serialOrderNum");
             String orderID = info.getString("rewardRecordID");
             Double money = info.getDouble("money");
