@@ -95,7 +95,7 @@ public class CachedMapListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		if (position == 0) {
+		if (this.data == null) {
 			return null;
 		}
 		return this.data.get(position);
@@ -127,7 +127,7 @@ public class CachedMapListAdapter extends BaseAdapter {
 		Log.i(this.logTag, "PoliticalSituationAdapter===thisMap===" + item.toString());
 		String username = MapUtils.getString(item, "name");
 		holder.username.setText(username);
-		String imageUrlString;//图片地址
+		String imageUrlString = null;//图片地址
 		String url = MapUtils.getString(item, "url");
 		int groupId = MapUtils.getInt(item, "groupID");
 		Log.i(this.logTag, this.logTag + "getView===groupIdInt==0==" + groupId);
@@ -179,10 +179,11 @@ public class CachedMapListAdapter extends BaseAdapter {
 		else {
 			holder.info.setText("");
 		}
+		final String rowImageUrl = imageUrlString;
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				openArticle(item, imageUrl);
+				openArticle(item, rowImageUrl);
 			}
 		});
 		return convertView;
