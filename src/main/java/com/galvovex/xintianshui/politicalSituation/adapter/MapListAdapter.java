@@ -88,7 +88,7 @@ public class MapListAdapter extends BaseAdapter {
 		String username = MapUtils.getString(item, "name");
 		holder.username.setText(username);
 
-		String imageUrlValue = MapUtils.getString(item, "url");
+		final String imageUrlValue = MapUtils.getString(item, "url");
 		if (!StringUtils.isEmpty(imageUrlValue)) {
 			String imageUrlString = "" + imageUrlValue;
 			holder.photo.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class MapListAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				openArticle(item, imageUrl);
+				openArticle(item, imageUrlValue);
 			}
 		});
 		return convertView;
