@@ -73,8 +73,8 @@ public class QAListPresenter implements BasePresenter {
                 try {
                     if (!StringUtils.isBlank(data)) {
                         Gson gson = new Gson();
-                        // Blank or unparsable data leaves aList null, so neither the list nor the
-                        // loading indicator is touched.
+                        // Blank or unparsable data leaves aList null, which is reported below the
+                        // same way as a failed request.
                         QuestionAnwserBean.QuestionAnwserResponse response = gson.fromJson(data, QuestionAnwserBean.QuestionAnwserResponse.class);
                         if (response != null) {
                             answerCount = response.countAnswer;
@@ -87,6 +87,12 @@ public class QAListPresenter implements BasePresenter {
                 } catch (Exception e) {
                     Log.i(tag, e.getMessage());
                     e.printStackTrace();
+                }
+
+                if (aList == null) {
+                    listView.showSplashPage();
+                    listView.showError("");
+                    return;
                 }
 
                 if (aList != null) {
