@@ -184,6 +184,7 @@ public abstract class BaseAppCompatActivity extends BasePermissionActivity {
     protected void onDestroy() {
         // 夜间模式    4.[end] 注销 Activity 之前的方法
         NightModeManager.getInstance().unregisterActivity(this);
+        ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
     }
 }
