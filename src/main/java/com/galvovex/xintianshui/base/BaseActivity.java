@@ -166,16 +166,16 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
     private SharedPreferences statsPrefs;
     /**
-     * These are per-instance fields. Each new activity reports start on its first resume, and
-     * again after the app returns from the background.
+     * Shared by all screens: the first resumed screen reports start, and this happens again only
+     * after the app returns from the background.
      */
-    private boolean resumedOnce;
+    private static boolean resumedOnce;
     /**
      * Never cleared in this class, so the reading task is submitted at most once per activity
      * instance.
      */
     private boolean durationReported;
-    private long resumeTimeMillis;
+    private static long resumeTimeMillis;
 
 
     public void reportAppStart() {
