@@ -14,13 +14,13 @@ public class ToastUtil {
 
     /**
      * One shared toast is reused, so a new message replaces the visible one instead of queuing. It
-     * keeps the first caller's context.
+     * keeps the application context of the first caller.
      */
     private static Toast toast;
 
     public static void showShortToast(Context context, String msg){
         if (toast == null) {
-            toast = Toast.makeText(context, msg,Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), msg,Toast.LENGTH_SHORT);
         }else {
             toast.setText(msg);
             toast.setDuration(Toast.LENGTH_SHORT);
@@ -30,7 +30,7 @@ public class ToastUtil {
 
     public static void showLongToast(Context context, String msg){
         if (toast == null) {
-            toast = Toast.makeText(context, msg,Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(), msg,Toast.LENGTH_LONG);
         }else {
             toast.setText(msg);
             toast.setDuration(Toast.LENGTH_LONG);
@@ -45,7 +45,7 @@ public class ToastUtil {
         TextView text = (TextView)view.findViewById(R.id.text);
 
         if (toast == null) {
-            toast = Toast.makeText(context, msg,Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), msg,Toast.LENGTH_SHORT);
         }
         int margin = CommonUtil.dpToPx(context, 50);
         text.setText(msg);
