@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.galvovex.mobile.common.StringUtils;
 import com.galvovex.xintianshui.common.MapUtils;
 import com.galvovex.lib_framework.storage.cache.CacheManager;
+import com.galvovex.lib_framework.utils.DateUtils;
 import com.galvovex.xintianshui.core.network.api.ApiClient;
 import com.galvovex.xintianshui.util.DateFormatter;
 
@@ -64,6 +65,7 @@ public class CoreRulesTest {
         assertEquals("1:02:05", DateFormatter.formatDuration(3725));
         assertEquals("03月05日 14:30", DateFormatter.formatDate("2026-03-05 14:30:00"));
         assertEquals("明天", DateFormatter.formatDate("明天"));
+        assertEquals("14-11-11 11:58", DateUtils.formatRelative(DateUtils.parseToMillis(null, "2014-11-11 11:58:22")));
     }
 
     @Test
