@@ -2,11 +2,14 @@ package com.galvovex.module_search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -52,6 +55,17 @@ public class SearchJobsTest {
         assertEquals(SearchResultActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("学校", started.getStringExtra("searchKey"));
         assertEquals(Arrays.asList("学校"), CacheManager.get(activity).getList("searchHistoryList"));
+    }
+
+    /** The keyboard's search key on a blank field, like the search button, searches nothing and keeps no history. */
+    @Test
+    public void blankKeywordFromTheKeyboardIsNotSearched() {
+        NewsSearchActivity activity = Robolectric.buildActivity(NewsSearchActivity.class, new Intent(TestHost.start(), NewsSearchActivity.class)).setup().get();
+        EditText field = activity.findViewById(R.id.etSearchKeyword);
+        field.setText("  ");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(CacheManager.get(activity).getAsList("searchHistoryList").contains(""));
     }
 
     @Test
