@@ -125,6 +125,9 @@ public class QuestionListPresenter implements BasePresenter {
                         view.setNewData(aList);
                         view.showSplashPage();
                     }
+                } else {
+                    view.showSplashPage();
+                    view.showError("");
                 }
             }
 
