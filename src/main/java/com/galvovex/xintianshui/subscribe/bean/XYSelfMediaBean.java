@@ -175,5 +175,10 @@ public class XYSelfMediaBean implements Serializable {
             // always false.
             return super.equals(o);
         }
+
+        @Override
+        public int hashCode() {
+            return xyID == null ? 0 : xyID.hashCode();
+        }
     }
 }
