@@ -611,7 +611,7 @@ private List<Fragment> createFragments(){
                     ToastUtil.showShortToast(activityContext, "评论字数不能超过140个字符");
                     try {
                         s.delete(140, selectionEnd);
-                        int tempSelection = selectionEnd;
+                        int tempSelection = Math.min(selectionEnd, s.length());
                         viewHolder.commentInitEdit.setText(s);
                         viewHolder.commentInitEdit.setSelection(tempSelection);
                     } catch (Exception e) {
@@ -859,6 +859,10 @@ private List<Fragment> createFragments(){
     }
     @Override
     protected void onDestroy() {
+        if (speechRecognizer != null) {
+            speechRecognizer.cancel();
+            speechRecognizer.destroy();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
