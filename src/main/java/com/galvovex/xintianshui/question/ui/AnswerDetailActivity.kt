@@ -311,7 +311,7 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
                         // setText fires this watcher again. By then the length is 140, so the
                         // trimming branch does not repeat.
                         editText.setText(s)
-                        editText.setSelection(selectionEnd)
+                        editText.setSelection(minOf(selectionEnd, s.length))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
