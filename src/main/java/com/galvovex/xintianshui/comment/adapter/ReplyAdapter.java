@@ -219,6 +219,7 @@ public class ReplyAdapter extends BaseAdapter {
 					}
 				});
 				final TopHolder finalTopHolder = topHolder;
+				topHolder.commentTime.setTag(comment);
 				topHolder.priseBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -306,6 +307,7 @@ public class ReplyAdapter extends BaseAdapter {
 					holder.time.setText(DateUtils.formatRelative(DateUtils.parseToMillis(null, comment.getCreated())));
 
 					loadUserPhoto(comment,holder.userPhoto);
+					holder.commentTime.setTag(comment);
 
 					if (comment.getCountPraise() == 0) {
 						holder.commentTime.setVisibility(View.GONE);
@@ -546,7 +548,7 @@ public class ReplyAdapter extends BaseAdapter {
 				// The count is raised locally instead of fetched again: 4 becomes 5.
 				int praiseCountValue = comment.getCountPraise() + 1;
 				comment.setCountPraise(praiseCountValue);
-				if (praiseCount != null) {
+				if (praiseCount != null && praiseCount.getTag() == comment) {
 					greatView.setVisibility(View.GONE);
 					greatCancleView.setVisibility(View.VISIBLE);
 					newDianzan.setVisibility(View.VISIBLE);
