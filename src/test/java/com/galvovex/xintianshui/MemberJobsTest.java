@@ -205,6 +205,12 @@ public class MemberJobsTest {
         groups.performItemClick(null, 0, 0);
         type(screen, R.id.et_content, "小区门口的路灯什么时候修？");
         type(screen, R.id.tv_time, "2024-05-01 09:00");
+        tap(screen, R.id.ll_address);
+        Dialog where = ShadowDialog.getLatestDialog();
+        where.findViewById(R.id.rb_no_address).performClick();   // 不填地址
+        where.findViewById(R.id.positive).performClick();
+        tap(screen, R.id.tv_commit);   // no address still asks for the phone and the name
+        assertEquals("请填写联系方式", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.tv_address, "幸福路12号");
         type(screen, R.id.tv_phone, "13800001111");
         type(screen, R.id.tv_name, "读者");
