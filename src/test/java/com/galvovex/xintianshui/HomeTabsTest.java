@@ -145,7 +145,8 @@ public class HomeTabsTest {
         TestHost.tap(page(InteractionFragment.class), "爆料");
         ViewPager tabs = page(InteractionFragment.class).findViewById(R.id.viewpager);
         ((NewsFragmentPagerAdapter) tabs.getAdapter()).getFragmentAt(tabs.getCurrentItem()).getView().findViewById(R.id.add_btn).performClick();   // 我要爆料
-        Activity form = Robolectric.buildActivity(BaoLiaoActivity.class, TestHost.started(BaoLiaoActivity.class)).setup().get();
+        Activity form = Robolectric.buildActivity(BaoLiaoActivity.class, TestHost.started(BaoLiaoActivity.class)).setup().recreate().get();
+        assertEquals(1, ((android.view.ViewGroup) form.findViewById(R.id.fl_baoliao_container)).getChildCount());   // turned, it keeps one form
         ((TextView) form.findViewById(R.id.baoliao_content)).setText("东湖路井盖缺失");
         form.findViewById(R.id.baoliao_submit).performClick();
         TestHost.await(() -> "提交成功，感谢您的爆料".equals(ShadowToast.getTextOfLatestToast()));
