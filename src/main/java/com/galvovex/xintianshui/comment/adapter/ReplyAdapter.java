@@ -368,22 +368,21 @@ public class ReplyAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The avatar follows the same image-loading switches as the article image, and the user id
-	 * -100 check applies only under limitImageLoading.
+	 * The avatar follows the same image-loading switches as the article image.
 	 */
 	private void loadUserPhoto(Comment comment,RoundCornerImageView userPhoto) {
 		String url = null;
+		try {
+			url = comment.getUserIcon();
+			// comments with user id -100 use the site's default icon
+			if (comment.getUserID() == -100) {
+				url = application.siteConfig.getDiscuss().defaultIcon;
+			}
+		} catch (Exception e) {
+			url =comment.getUserIcon();
+		}
 		if (ReaderApplication.getInstance2().configManager.isSetOpen) {
 			if (ReaderApplication.getInstance2().configManager.isConnWIFI) {
-				try {
-					url = comment.getUserIcon();
-					// comments with user id -100 use the site's default icon
-					if (comment.getUserID() == -100) {
-						url = application.siteConfig.getDiscuss().defaultIcon;
-					}
-				} catch (Exception e) {
-					url =comment.getUserIcon();
-				}
 				Glide
 						.with(activity)
 						.load(url)
@@ -415,8 +414,7 @@ public class ReplyAdapter extends BaseAdapter {
 				userPhoto.setImageResource(R.drawable.comment_icon_head);
 			}
 		} else {
-			// Without limitImageLoading the user's own icon is always used, even for user id -100.
-			Glide.with(activity).load(comment.getUserIcon()).asBitmap()
+			Glide.with(activity).load(url).asBitmap()
 					.diskCacheStrategy(DiskCacheStrategy.NONE)
 					.placeholder(R.drawable.comment_icon_head).error(R.drawable.comment_icon_head).centerCrop().into(userPhoto);
 		}
