@@ -176,7 +176,7 @@ public class SeedScreensTest {
     @Test
     public void seededMemberReadsAnEpaperIssue() {
         signIn("13900000001", "paper2024");
-        FragmentActivity screen = Robolectric.buildActivity(EpapaerActivity.class).setup().get();
+        FragmentActivity screen = Robolectric.buildActivity(EpapaerActivity.class).setup().recreate().get();   // turned once, as a rotation does
         Fragment epaper = screen.getSupportFragmentManager().getFragments().get(0);
         TextView pageNumber = (TextView) ((ViewGroup) epaper.getView()).getChildAt(0);
         TestHost.await(() -> pageNumber.getText().length() > 0);
