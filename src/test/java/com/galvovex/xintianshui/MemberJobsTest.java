@@ -321,6 +321,18 @@ public class MemberJobsTest {
         assertEquals("活动已结束", join.getText().toString());
     }
 
+    /** A phone number that the campaign page links opens the dialer; the reader places the call. */
+    @Test
+    public void campaignPhoneNumberOpensTheDialer() {
+        Intent open = new Intent(app, NewsActivityDetailActivity.class).putExtra("theNewsID", 301).putExtra("activity_type", "0");
+        Activity detail = Robolectric.buildActivity(NewsActivityDetailActivity.class, open).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) ((ViewGroup) detail.findViewById(R.id.ll_webview)).getChildAt(0);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///%7B%22numbers%22%3A%2296123%22%7D");
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:96123", call.getDataString());
+    }
+
     @Test
     public void memberCentreItemsOpenTheirScreens() {
         signIn(register("abc12345"), "abc12345");
