@@ -37,7 +37,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
     private ArrayList<InsertModuleBean> modules = null;
     /**
      * Counts successful module loads of the current batch; reset to 0 once it reaches
-     * modules.size().
+     * modules.size(), and when a new batch starts.
      */
     private int finishedCount;
 
@@ -285,6 +285,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
      */
     private void loadModules(ArrayList<InsertModuleBean> moduleList) {
         // One moduleView request per module. userID is added only when an account is present.
+        finishedCount = 0;
         for (InsertModuleBean module : moduleList) {
             StringBuffer urlStr = new StringBuffer();
             urlStr.append(app.serverUrl).append("moduleView");
