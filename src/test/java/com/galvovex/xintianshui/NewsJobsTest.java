@@ -27,6 +27,7 @@ import com.galvovex.xintianshui.home.callback.HomeView;
 import com.galvovex.xintianshui.home.column.NewsListPresenter2;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
 import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
+import com.galvovex.xintianshui.home.ui.adapter.NewsHeaderWrapperAdapter;
 import com.galvovex.xintianshui.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.newsdetail.VerticalDetailVideoActivity;
@@ -80,6 +81,23 @@ public class NewsJobsTest {
         presenter.load();
         await(() -> !details.isEmpty());
         assertEquals(first.get("title"), ((NewsDetailResponse) details.get(0)).title);
+    }
+
+    /** A style-216 column's list: its icon row, its slides from the picture articles, then every other article. */
+    @Test
+    public void iconColumnListsItsSlidesAndArticles() {
+        Column column = new Column();
+        column.setColumnId(12);
+        column.setColumnStyle("216");
+        List<ArrayList<HashMap<String, String>>> lists = new CopyOnWriteArrayList<>();
+        new NewsListPresenter2(app, new ListView(lists), column, 0, app).release();
+        await(() -> !lists.isEmpty() && !lists.get(lists.size() - 1).isEmpty());
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsHeaderWrapperAdapter rows = new NewsHeaderWrapperAdapter(screen, lists.get(lists.size() - 1), column, null, null, null);
+        View row = null;
+        for (int i = 0; i < rows.getCount(); i++) row = rows.getView(i, null, new android.widget.ListView(screen));   // as the list binds each row
+        HashMap<?, ?> last = (HashMap<?, ?>) rows.getItem(rows.getCount() - 1);
+        assertTrue(TestHost.texts(row, new StringBuilder()).indexOf((String) last.get("title")) >= 0);
     }
 
     @Test
