@@ -1036,10 +1036,10 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                     }.getType();
                     ArrayList<Column> list = (ArrayList<Column>) new Gson().fromJson(bean.data.list,
                             listType);
-                    // Only columns whose id appears in the comma-separated subIDs are appended to
-                    // application.allColumns; for example, subIDs "3,7" adds the columns with ids
-                    // 3 and 7. A null or non-numeric subIDs throws before any column is added. The
-                    // row still shows the whole list either way.
+                    // Only columns whose id appears in the comma-separated subIDs, and that are not
+                    // in application.allColumns yet, are appended to it; for example, subIDs "3,7"
+                    // adds the columns with ids 3 and 7. A null or non-numeric subIDs throws before
+                    // any column is added. The row still shows the whole list either way.
                     Set<Integer> selIds = new HashSet<>();
                     if (application.allColumns != null) {
                         String subIDs = bean.subIDs;
@@ -1048,7 +1048,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                                 selIds.add(Integer.valueOf(id));
                             }
                             for (Column column : list) {
-                                if (selIds.contains(column.getColumnId())) {
+                                if (selIds.contains(column.getColumnId()) && !application.allColumns.contains(column)) {
                                     application.allColumns.add(column);
                                 }
                             }
