@@ -222,7 +222,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
                 Glide.with(context).load(rightColumn.phoneIcon).centerCrop().priority( Priority.IMMEDIATE).into(columnBarRightBtn);
             else {
                 columnBarRightBtn.setVisibility(View.GONE);
-                columnBarLeftBtn.setImageDrawable(ColumnUtils.getColumnIcon(context, rightColumn, false));
+                columnBarRightBtn.setImageDrawable(ColumnUtils.getColumnIcon(context, rightColumn, false));
             }
             // Only styles 0 and 1 show a right button. Other style values leave the visibility set
             // above.
