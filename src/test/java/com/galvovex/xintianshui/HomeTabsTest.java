@@ -3,12 +3,17 @@ package com.galvovex.xintianshui;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -35,6 +40,7 @@ import com.galvovex.xintianshui.home.ui.HomeActivity;
 import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.xintianshui.home.ui.newsFragments.NewsVideoColumnListFragment;
 import com.galvovex.xintianshui.newsdetail.LivingListItemDetailActivity;
+import com.galvovex.xintianshui.widget.listvideo.MediaPlayerManager;
 import com.galvovex.xintianshui.home.ui.newsFragments.ChangeAreaFragment;
 import com.galvovex.xintianshui.home.ui.newsFragments.InteractionFragment;
 
@@ -46,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's bottom tabs, top bar, pages and rows: each opens its screen filled from the server. */
@@ -108,6 +115,22 @@ public class HomeTabsTest {
         }
         TestHost.tap(videos, "全屏");
         assertEquals(FullVideoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** On Wi-Fi the video column plays its first row once: the list laid out again keeps that video playing. */
+    @Test
+    public void videoColumnOnWifiPlaysItsFirstRowOnce() {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTabShows(0, "视频");
+        TestHost.tap(home.getWindow().getDecorView(), "视频");
+        View videos = page(NewsVideoColumnListFragment.class);
+        TestHost.await(() -> videos.findViewById(R.id.video_icon) != null && MediaPlayerManager.getMediaPlayer() != null);
+        MediaPlayer playing = MediaPlayerManager.getMediaPlayer();
+        TestHost.texts(videos, new StringBuilder());
+        assertSame(playing, MediaPlayerManager.getMediaPlayer());
     }
 
     @Test
