@@ -161,9 +161,16 @@ public class MemberJobsTest {
         name.performClick();
         Activity info = Robolectric.buildActivity(PersonalInfoActivity.class, started(PersonalInfoActivity.class)).setup().get();
         tap(info, R.id.et_mobilephone);
-        Activity bind = Robolectric.buildActivity(BindPhoneActivity.class, started(BindPhoneActivity.class)).setup().get();
+        ActivityController<BindPhoneActivity> screen = Robolectric.buildActivity(BindPhoneActivity.class, started(BindPhoneActivity.class)).setup();
+        Activity bind = screen.get();
         assertTrue(bind.findViewById(R.id.bind_phone).isEnabled());
         assertEquals("确定", ((TextView) bind.findViewById(R.id.bind_ok)).getText().toString());
+        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
+        type(bind, R.id.bind_phone, phone);
+        tap(bind, R.id.bind_get_sms);
+        TestHost.await(() -> server.lastSmsCode(phone) != null);
+        screen.pause().stop().restart().start().resume();   // back from reading the code in the SMS app
+        assertEquals(phone, ((TextView) bind.findViewById(R.id.bind_phone)).getText().toString());
     }
 
     @Test
