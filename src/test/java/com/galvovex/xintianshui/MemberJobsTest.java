@@ -395,6 +395,10 @@ public class MemberJobsTest {
         Activity next = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         Typeface shown = ((TextView) next.findViewById(R.id.btn_login)).getTypeface();
         assertTrue(shadowOf(shown).getFontDescription().getFamilyName().endsWith("FZLTZHUNH_GB18030_YS.ttf"));
+        RecyclerView again = Robolectric.buildActivity(FontTypeActivity.class).setup().get().findViewById(R.id.font_type_recycler);
+        TestHost.await(() -> again.getAdapter().getItemCount() == 2);
+        fontRow(again, 0).performClick();   // back to the default font on the screen opened again
+        assertEquals("使用", ((TextView) fontRow(again, 1).findViewById(R.id.type_status)).getText().toString());
     }
 
     @Test
