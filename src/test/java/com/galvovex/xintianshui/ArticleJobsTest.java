@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -22,10 +23,12 @@ import com.galvovex.xintianshui.comment.ui.CommentActivity;
 import com.galvovex.xintianshui.newsdetail.ImageViewActivity;
 import com.galvovex.xintianshui.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.xintianshui.newsdetail.bean.SeeLiving;
+import com.galvovex.xintianshui.newsdetail.fragments.DetailLivingFragment;
 import com.galvovex.xintianshui.newsdetail.MyFocusDetaileActivity;
 import com.galvovex.xintianshui.newsdetail.ReportActivity;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.welcome.ui.SplashActivity;
+import com.galvovex.xintianshui.widget.ListViewOfNews;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -154,11 +157,19 @@ public class ArticleJobsTest {
         row.putString("sourceType", "1");
         row.putInt("newsid", 112);
         row.putString("fullNodeName", "");
-        View screen = Robolectric.buildActivity(LivingListItemDetailActivity.class, new Intent().putExtras(row)).setup().get()
-                .getWindow().getDecorView();
+        LivingListItemDetailActivity detail = Robolectric.buildActivity(LivingListItemDetailActivity.class, new Intent().putExtras(row)).setup().get();
+        View screen = detail.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         TestHost.await(() -> TestHost.texts(screen, texts).indexOf("市长介绍今年重点工程。") >= 0);
         assertTrue(texts.toString(), texts.indexOf("市长介绍今年重点工程。") >= 0);
+        // a pull on the list reloads the reports in place of the shown ones
+        ListViewOfNews list = screen.findViewById(R.id.see_detail_living_list);
+        list.startRefresh();
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) if (f instanceof DetailLivingFragment) ((DetailLivingFragment) f).onRefresh();
+        TestHost.await(() -> !list.isRefreshing());
+        assertFalse(list.isRefreshing());
+        TestHost.texts(screen, texts);
+        assertEquals(texts.toString(), texts.indexOf("市长介绍今年重点工程。"), texts.lastIndexOf("市长介绍今年重点工程。"));
     }
 
     @Test
