@@ -278,7 +278,9 @@ public class NewsJobsTest {
         TestHost.tap(page, "视频：南山海边日落");
         Intent vertical = TestHost.started(VerticalDetailVideoActivity.class);
         assertEquals(108, vertical.getIntExtra("news_id", 0));
-        Robolectric.buildActivity(VerticalDetailVideoActivity.class, vertical).setup();
+        View reporter = Robolectric.buildActivity(VerticalDetailVideoActivity.class, vertical).setup().get().findViewById(R.id.reproter_layout);
+        TestHost.await(() -> TestHost.texts(reporter, new StringBuilder()).indexOf("南山融媒") >= 0);
+        assertTrue(TestHost.texts(reporter, new StringBuilder()).indexOf("南山融媒") >= 0);   // the row of its media account
         ArrayList<View> rows = new ArrayList<>();
         page.findViewsWithText(rows, "视频：一分钟看懂新地铁线路", View.FIND_VIEWS_WITH_TEXT);
         View row = rows.get(rows.size() - 1);   // the portrait module's first row hands on its own picture
