@@ -161,9 +161,16 @@ public class MemberJobsTest {
         name.performClick();
         Activity info = Robolectric.buildActivity(PersonalInfoActivity.class, started(PersonalInfoActivity.class)).setup().get();
         tap(info, R.id.et_mobilephone);
-        Activity bind = Robolectric.buildActivity(BindPhoneActivity.class, started(BindPhoneActivity.class)).setup().get();
+        ActivityController<BindPhoneActivity> screen = Robolectric.buildActivity(BindPhoneActivity.class, started(BindPhoneActivity.class)).setup();
+        Activity bind = screen.get();
         assertTrue(bind.findViewById(R.id.bind_phone).isEnabled());
         assertEquals("确定", ((TextView) bind.findViewById(R.id.bind_ok)).getText().toString());
+        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
+        type(bind, R.id.bind_phone, phone);
+        tap(bind, R.id.bind_get_sms);
+        TestHost.await(() -> server.lastSmsCode(phone) != null);
+        screen.pause().stop().restart().start().resume();   // back from reading the code in the SMS app
+        assertEquals(phone, ((TextView) bind.findViewById(R.id.bind_phone)).getText().toString());
     }
 
     @Test
@@ -205,6 +212,12 @@ public class MemberJobsTest {
         groups.performItemClick(null, 0, 0);
         type(screen, R.id.et_content, "小区门口的路灯什么时候修？");
         type(screen, R.id.tv_time, "2024-05-01 09:00");
+        tap(screen, R.id.ll_address);
+        Dialog where = ShadowDialog.getLatestDialog();
+        where.findViewById(R.id.rb_no_address).performClick();   // 不填地址
+        where.findViewById(R.id.positive).performClick();
+        tap(screen, R.id.tv_commit);   // no address still asks for the phone and the name
+        assertEquals("请填写联系方式", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.tv_address, "幸福路12号");
         type(screen, R.id.tv_phone, "13800001111");
         type(screen, R.id.tv_name, "读者");
@@ -315,6 +328,18 @@ public class MemberJobsTest {
         assertEquals("活动已结束", join.getText().toString());
     }
 
+    /** A phone number that the campaign page links opens the dialer; the reader places the call. */
+    @Test
+    public void campaignPhoneNumberOpensTheDialer() {
+        Intent open = new Intent(app, NewsActivityDetailActivity.class).putExtra("theNewsID", 301).putExtra("activity_type", "0");
+        Activity detail = Robolectric.buildActivity(NewsActivityDetailActivity.class, open).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) ((ViewGroup) detail.findViewById(R.id.ll_webview)).getChildAt(0);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///%7B%22numbers%22%3A%2296123%22%7D");
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:96123", call.getDataString());
+    }
+
     @Test
     public void memberCentreItemsOpenTheirScreens() {
         signIn(register("abc12345"), "abc12345");
@@ -370,6 +395,10 @@ public class MemberJobsTest {
         Activity next = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         Typeface shown = ((TextView) next.findViewById(R.id.btn_login)).getTypeface();
         assertTrue(shadowOf(shown).getFontDescription().getFamilyName().endsWith("FZLTZHUNH_GB18030_YS.ttf"));
+        RecyclerView again = Robolectric.buildActivity(FontTypeActivity.class).setup().get().findViewById(R.id.font_type_recycler);
+        TestHost.await(() -> again.getAdapter().getItemCount() == 2);
+        fontRow(again, 0).performClick();   // back to the default font on the screen opened again
+        assertEquals("使用", ((TextView) fontRow(again, 1).findViewById(R.id.type_status)).getText().toString());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.galvovex.xintianshui.home.callback.HomeView;
 import com.galvovex.xintianshui.home.column.NewsListPresenter2;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
 import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
+import com.galvovex.xintianshui.home.ui.adapter.NewsHeaderWrapperAdapter;
 import com.galvovex.xintianshui.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.newsdetail.VerticalDetailVideoActivity;
@@ -69,7 +70,7 @@ public class NewsJobsTest {
         column.setColumnStyle("201");
         List<ArrayList<HashMap<String, String>>> lists = new CopyOnWriteArrayList<>();
         new NewsListPresenter2(app, new ListView(lists), column, 0, app).release();
-        // an empty cache is shown first, then the server's page
+        // a page the cache holds shows first, then the server's page
         await(() -> !lists.isEmpty() && !lists.get(lists.size() - 1).isEmpty());
         HashMap<String, String> first = lists.get(lists.size() - 1).get(0);
         assertFalse(first.get("title").isEmpty());
@@ -80,6 +81,23 @@ public class NewsJobsTest {
         presenter.load();
         await(() -> !details.isEmpty());
         assertEquals(first.get("title"), ((NewsDetailResponse) details.get(0)).title);
+    }
+
+    /** A style-216 column's list: its icon row, its slides from the picture articles, then every other article. */
+    @Test
+    public void iconColumnListsItsSlidesAndArticles() {
+        Column column = new Column();
+        column.setColumnId(12);
+        column.setColumnStyle("216");
+        List<ArrayList<HashMap<String, String>>> lists = new CopyOnWriteArrayList<>();
+        new NewsListPresenter2(app, new ListView(lists), column, 0, app).release();
+        await(() -> !lists.isEmpty() && !lists.get(lists.size() - 1).isEmpty());
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsHeaderWrapperAdapter rows = new NewsHeaderWrapperAdapter(screen, lists.get(lists.size() - 1), column, null, null, null);
+        View row = null;
+        for (int i = 0; i < rows.getCount(); i++) row = rows.getView(i, null, new android.widget.ListView(screen));   // as the list binds each row
+        HashMap<?, ?> last = (HashMap<?, ?>) rows.getItem(rows.getCount() - 1);
+        assertTrue(TestHost.texts(row, new StringBuilder()).indexOf((String) last.get("title")) >= 0);
     }
 
     @Test
@@ -239,7 +257,8 @@ public class NewsJobsTest {
         NewsListPresenter2 presenter = new NewsListPresenter2(app, view, column, 3, app);
         presenter.release();
         presenter.loadMore(0);
-        await(() -> lists.size() + view.appended.size() == 4);   // each page from the (empty) cache, then from the server
+        int cached = lists.size() + view.appended.size();   // the cache answers at once, and only a first page it holds
+        await(() -> lists.size() + view.appended.size() == cached + 2);   // then each page from the server
         assertTrue(view.appended.stream().allMatch(List::isEmpty));   // nothing added: the column has one page
         assertEquals("罗湖区新增三所公办学校", lists.get(lists.size() - 1).get(0).get("title"));
     }
@@ -259,7 +278,9 @@ public class NewsJobsTest {
         TestHost.tap(page, "视频：南山海边日落");
         Intent vertical = TestHost.started(VerticalDetailVideoActivity.class);
         assertEquals(108, vertical.getIntExtra("news_id", 0));
-        Robolectric.buildActivity(VerticalDetailVideoActivity.class, vertical).setup();
+        View reporter = Robolectric.buildActivity(VerticalDetailVideoActivity.class, vertical).setup().get().findViewById(R.id.reproter_layout);
+        TestHost.await(() -> TestHost.texts(reporter, new StringBuilder()).indexOf("南山融媒") >= 0);
+        assertTrue(TestHost.texts(reporter, new StringBuilder()).indexOf("南山融媒") >= 0);   // the row of its media account
         ArrayList<View> rows = new ArrayList<>();
         page.findViewsWithText(rows, "视频：一分钟看懂新地铁线路", View.FIND_VIEWS_WITH_TEXT);
         View row = rows.get(rows.size() - 1);   // the portrait module's first row hands on its own picture
