@@ -1988,17 +1988,8 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 							}
 
 							for (Column column : xyList) {
-								if (subId.contains(column.getColumnId())) {
-									boolean exists = false;
-									for (Column added : app.allColumns) {
-										if (added.getColumnId() == column.getColumnId()) {
-											exists = true;
-											break;
-										}
-									}
-									if (!exists) {
-										app.allColumns.add(column);
-									}
+								if (subId.contains(column.getColumnId()) && !app.allColumns.contains(column)) {
+									app.allColumns.add(column);
 								}
 							}
 						} catch (Exception e) {

@@ -1861,13 +1861,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                             }
 
                             for (Column ca : columns) {
-                                boolean present = false;
-                                for (Column existing : readerApplication.allColumns) {
-                                    if (existing.getColumnId() == ca.getColumnId()) {
-                                        present = true;
-                                    }
-                                }
-                                if (!present && subIds.contains(ca.getColumnId())) {
+                                if (!readerApplication.allColumns.contains(ca) && subIds.contains(ca.getColumnId())) {
                                     readerApplication.allColumns.add(ca);
                                 }
                             }

@@ -395,7 +395,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                             }
                             //增加推荐订阅
                             for (Column column : alCol) {
-                                if (subIds.contains(column.getColumnId()) && !containsColumn(column.getColumnId())) {
+                                if (subIds.contains(column.getColumnId()) && !app.allColumns.contains(column)) {
                                     // Appending here raises getCount and the position where insert
                                     // modules start, while cached views keep their old position
                                     // keys.
@@ -664,15 +664,6 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
         // Covers the insert view type 20 and types 14 to 19; the column row type 21 is not a
         // recommend type.
         return viewType == typeInsertView || viewType == typeIndex14 || viewType == typeIndex15 || viewType == typeIndex16 || viewType == typeIndex17 || viewType == typeIndex19 || viewType == typeIndex18 || viewType == typeIndex19;
-    }
-
-    private boolean containsColumn(int columnId) {
-        for (Column c : app.allColumns) {
-            if (c != null && c.getColumnId() == columnId) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override
