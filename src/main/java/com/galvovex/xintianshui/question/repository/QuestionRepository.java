@@ -476,7 +476,7 @@ public class QuestionRepository {
 
     /**
      * Goes through MemberApi with no cache, and callback must not be null. If parsing throws, the
-     * exception is only printed and no callback fires. A null parse result also fires nothing.
+     * exception is printed and onFail fires. A null parse result also fires onFail.
      */
     public void loadSubscribedSubjects(int page, String userID,final RequestCallback callback){
         String url = buildSubscribedSubjectsUrl(page,userID);
@@ -492,9 +492,12 @@ public class QuestionRepository {
                             List<QuestionListBean> list = subjectListBean.list;
                             // The list can be null if the response has no list field.
                             callback.onSuccess(list);
+                        }else {
+                            callback.onFail(null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFail(null);
                     }
                 }else{
                     callback.onFail(null);
