@@ -377,7 +377,8 @@ public class QuestionColumnListFragment extends BaseFragment implements
         }
 
         // This redraws even when no row matched the event.
-        adapter.notifyDataSetChanged();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
 
 
     }
