@@ -423,8 +423,8 @@ private List<Fragment> createFragments(){
         getmQuestionUserName.setText(questionBean.getAnswerer());
         // Example: attentions "12" is shown as "--12关注--".
         followCountTextview.setText("--"+questionBean.getAttentions()+"关注--");
-        // This view shows the same attentions value. toggleFollow refreshes this one after a
-        // follow change.
+        // This view shows the same attentions value. toggleFollow refreshes both after a follow
+        // change.
         anwserCountTextView.setText(questionBean.getAttentions());
     }
 
@@ -455,6 +455,7 @@ private List<Fragment> createFragments(){
                         counts = Integer.parseInt(questionBean.getAttentions());
                         questionBean.setAttentions(++counts);
                         anwserCountTextView.setText(questionBean.getAttentions());
+                        followCountTextview.setText("--"+questionBean.getAttentions()+"关注--");
                     }else {
                         followButton.setState(preState);
                     }
@@ -468,6 +469,7 @@ private List<Fragment> createFragments(){
                         EventBus.getDefault().post(new MemberEvents.QuestionChangedEvent(questionBean,""));
                         followButton.setState(0);
                         anwserCountTextView.setText(questionBean.getAttentions());
+                        followCountTextview.setText("--"+questionBean.getAttentions()+"关注--");
                     }else{
                         followButton.setState(preState);
                     }
@@ -559,9 +561,11 @@ private List<Fragment> createFragments(){
 
     @Override
     public void showLoading() {
-        // Built only when none exists yet. Later calls leave the existing instance alone.
+        // Built only when none exists yet. Later calls show the existing instance again.
         if (progressDialog == null)
             progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activityContext).content("提交中……").cancelable(false).progress(true,0).show();
+        else
+            progressDialog.show();
     }
 
     @Override
@@ -610,7 +614,7 @@ private List<Fragment> createFragments(){
                 if (lastCommentText.length() > 140) {
                     ToastUtil.showShortToast(activityContext, "评论字数不能超过140个字符");
                     try {
-                        s.delete(140, selectionEnd);
+                        s.delete(140, s.length());
                         int tempSelection = Math.min(selectionEnd, s.length());
                         viewHolder.commentInitEdit.setText(s);
                         viewHolder.commentInitEdit.setSelection(tempSelection);
@@ -751,11 +755,11 @@ private List<Fragment> createFragments(){
             Log.e("Baoliao", "BBB-requestCode:" + requestCode);
             switch (requestCode) {
                 case 200:
-                    ArrayList<String> inComingDataList = (ArrayList<String>) data
-                            .getExtras().getSerializable("dataList");
+                    ArrayList<String> inComingDataList = (data == null || data.getExtras() == null) ? null
+                            : (ArrayList<String>) data.getExtras().getSerializable("dataList");
                     Log.e("AAA", "AAAA---baoliao--"
-                            + "inComingDataList:" + inComingDataList.size());
-                    if (inComingDataList != null) {
+                            + "inComingDataList:" + (inComingDataList == null ? 0 : inComingDataList.size()));
+                    if (inComingDataList != null && !inComingDataList.isEmpty()) {
                         photoPath = inComingDataList.get(0);
                         Glide.with(activityContext).load("file://" + photoPath).centerCrop().crossFade().diskCacheStrategy
                                 (DiskCacheStrategy.ALL).placeholder(R.drawable.newscontent_default).into(viewHolder.commitPhoto);
