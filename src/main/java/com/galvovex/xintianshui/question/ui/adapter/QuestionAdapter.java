@@ -157,13 +157,13 @@ public class QuestionAdapter extends BaseAdapter {
                 }
             });
             /************************************* imageview 图片的显示 ************************************************************************/
-            if (!application.configManager.isSetOpen) {
-                // Images load unless smart image mode is on and imagesAllowed is false. In that
-                // case the placeholder is set directly, which also replaces an image left over
-                // from a recycled row.
+            if (imageLoadEnabled && !application.configManager.isSetOpen) {
+                // Images load unless image loading is disabled, or smart image mode is on and
+                // imagesAllowed is false. In those cases the placeholder is set directly, which
+                // also replaces an image left over from a recycled row.
                 Glide.with(activity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(questionViewHolder.image);
             } else {
-                if (application.configManager.isConnWIFI) {
+                if (imageLoadEnabled && application.configManager.isConnWIFI) {
                     Glide.with(activity).load(imageUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into(questionViewHolder.image);
                 } else {
                     questionViewHolder.image.setImageResource(R.drawable.list_image_default_big);
@@ -172,8 +172,11 @@ public class QuestionAdapter extends BaseAdapter {
             /************************************* imageview 图片的显示 ************************************************************************/
             /************************************* head_imageview 头像的显示 ************************************************************************/
             if (!StringUtils.isBlank(bean.getAnswererIcon())) {
-                // With a blank answerer icon, the avatar view is not touched on this bind.
+                // With a blank answerer icon, the avatar is reset to the default photo below.
                 Glide.with(activity).load(bean.getAnswererIcon()).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.userphoto).into(questionViewHolder.heade_image);
+            } else {
+                Glide.clear(questionViewHolder.heade_image);
+                questionViewHolder.heade_image.setImageResource(R.drawable.userphoto);
             }
             /************************************* head_imageview 头像的显示 ************************************************************************/
             convertView.setOnClickListener(v -> openQuestionDetail(viewHolderLocal, bean, v));
