@@ -58,6 +58,10 @@ public class QuestionRecommendAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (activity == null) {
+            activity = (Activity) parent.getContext();
+            application = (ReaderApplication) activity.getApplication();
+        }
         int type = getItemViewType(position);
         QuestionViewHolder questionViewHolder = null;
         if (convertView == null) {
