@@ -303,6 +303,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements TextView
             isFirstLoad = true;
             offset = 0;
             searchResults.clear();
+            newsAdapter.notifyDataSetChanged();
             keyword = etSearchKeyword.getText().toString().trim();
             performSearch();
             return true;
