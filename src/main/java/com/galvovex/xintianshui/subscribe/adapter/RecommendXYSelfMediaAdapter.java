@@ -114,6 +114,9 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
          Glide.with(context) .load(logourl).asBitmap().centerCrop()
                  .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.nflogo)
                  .into(holder.userImageView);
+     } else {
+         Glide.clear(holder.userImageView);
+         holder.userImageView.setImageResource(R.drawable.nflogo);
      }
 
      // The add/cancel state follows the local subscription list only when BaseApp.debugMode is
@@ -283,9 +286,9 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
             public void onSuccess(String data) {
                 try {
                     Log.e(">>>>>>>>热门分类关注", ">>>>>>>关注结果 ："+data);
-                    // The body is compared literally to "true" or "false". Anything else is parsed
-                    // as a JSON object, and its keys are copied into result. A parse failure is
-                    // caught and only logged.
+                    // The body is compared literally to "true" or "false". Anything else is told as
+                    // a failure, then parsed as a JSON object whose keys are copied into result. A
+                    // parse failure is caught and logged.
                     if (data.equals("true")) {
                         result.put("success", "true");
                         holder.add.setVisibility(View.GONE);
@@ -307,6 +310,7 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
                         result.put("success", "false");
                         ToastUtil.showShortToast(context, "关注失败");
                     } else {
+                        ToastUtil.showShortToast(context, "关注失败");
                         //返回的是错误信息json对象，拆分键值对
                         JSONObject json = new JSONObject(data);
                         Iterator<String> iterators = json.keys();
@@ -367,6 +371,7 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
                         result.put("success", "false");
                         ToastUtil.showShortToast(context, "取消关注失败");
                     } else {
+                        ToastUtil.showShortToast(context, "取消关注失败");
                         //返回的是错误信息json对象，拆分键值对
                         JSONObject json = new JSONObject(data);
                         Iterator<String> iterators = json.keys();
