@@ -382,7 +382,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                     } else if (position == insertModules.size()) {
                         return -1;
                     } else {
-                        return dynamicList.get(position - insertModules.size());
+                        return dynamicList.get(position - insertModules.size() - 1);
                     }
                 } else {
                     if (position < insertModules.size()) {
@@ -1365,7 +1365,9 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
         bundle.putString("theContentUrl", item.getContentUrl());
         bundle.putBoolean("isCollect", false);
         bundle.putString("fileId", item.getFileId() + "");
-        bundle.putString("columnId", column.getColumnId() + "");
+        if (column != null) {
+            bundle.putString("columnId", column.getColumnId() + "");
+        }
         bundle.putInt("countPraise", item.getCountPraise());
         bundle.putString("version", item.getVersion() + "");
         bundle.putString("title", item.getTitle());
@@ -1505,7 +1507,9 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("imageUrl", getThumbUrl(item));
-        bundle.putString("columnId", column.getColumnId() + "");
+        if (column != null) {
+            bundle.putString("columnId", column.getColumnId() + "");
+        }
         bundle.putInt("theNewsID", item.getFileId());
         bundle.putInt("countPraise", item.getCountPraise());
         bundle.putString("fullNodeName", nodeName);
