@@ -100,9 +100,11 @@ public class AddSubscribePresenter implements BasePresenter {
 
     }
 
-    public void loadCatXys(final String catId, int start){
+    public void loadCatXys(final String catId, final int start){
         // start is an offset and count=20 is the batch size.
         String urlString = app.serverUrl+"getCatXys?siteId="+ReaderApplication.siteId+"&id="+catId+"&start="+start+"&count=20";
+        final boolean more = loadMore;
+        loadMore = false;
         HttpRequester.getInstance().requestText(urlString, new RequestCallback<String>() {
             XYSelfMediaBean selfMedia = null;
             @Override
@@ -116,22 +118,22 @@ public class AddSubscribePresenter implements BasePresenter {
                     selfMedia = XYSelfMediaBean.objectFromData(s);
                     // The view is called even when parsing returns null, so both show methods must
                     // accept null.
-                    if(loadMore)
+                    if(more)
                         view.showSelfMediaDetail(selfMedia);
                     else
                         view.showSelfMedia(selfMedia);
-                    // Batch size is used as the probe offset. A first batch of 20 items probes
-                    // start=20&count=20.
+                    // Offset plus batch size is used as the probe offset. A first batch of 20 items
+                    // probes start=20&count=20.
                     if(selfMedia != null && selfMedia.getXys() != null){
                         view.showTab(selfMedia.getXys().size());
-                        checkHasMore(catId, selfMedia.getXys().size());
+                        checkHasMore(catId, start + selfMedia.getXys().size());
                     }
                 }
             }
 
             @Override
             public void onFail(String s) {
-                if(loadMore)
+                if(more)
                     view.showSelfMediaDetail(selfMedia);
                 else
                     view.showSelfMedia(selfMedia);
