@@ -62,7 +62,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
     private HashMap<Integer, ArrayList<HashMap<String, String>>> columnArticles = new HashMap<Integer, ArrayList<HashMap<String, String>>>();
     private ArrayList<InsertModuleBean> insertModules = new ArrayList<InsertModuleBean>();
     /**
-     * Reset to 0 before every fresh dynamics load; onLoadMore sends whatever value it holds.
+     * Reset to 0 before every fresh dynamics load; onLoadMore advances it and sends the next page.
      */
     private int pageIndex = 0;//页码
     private ArrayList<DynamicBean.ListBean> dynamicItems = new ArrayList<>();
@@ -203,7 +203,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
     @Override
     public void onLoadMore() {
         Log.e(">>>>>上拉加载", ">>>>>上拉加载");
-        subscribePresenter.loadAttentionArticles(userId, pageIndex);
+        subscribePresenter.loadAttentionArticles(userId, ++pageIndex);
     }
 
     @Override
@@ -309,6 +309,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
 
     @Override
     public void onDynamicRefresh() {
+        dynamicItems = new ArrayList<>();
         pageIndex = 0;
         subscribePresenter.loadAttentionArticles(userId, 0);
     }
@@ -324,11 +325,12 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
 
         // After a login change, a full refresh runs. Otherwise, once the first load is done, only
         // page 0 of the dynamics reloads.
-        if (refreshPending) {
+        if (refreshPending && subscribePresenter != null) {
             onRefresh();
             refreshPending = false;
         } else {
             if (!firstLoad) {
+                dynamicItems = new ArrayList<>();
                 pageIndex = 0;
                 subscribePresenter.loadAttentionArticles(userId, 0);
             }
@@ -373,6 +375,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
 
             subscribePresenter.reloadSubscribeXyArticles(userId, deviceId, column.getColumnId());
 
+            dynamicItems = new ArrayList<>();
             pageIndex = 0;
             subscribePresenter.loadAttentionArticles(userId, 0);
         }
