@@ -172,6 +172,9 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
      * once showDetail has run, so the shortcut name is the loaded topic.
      */
     private void showEmpty() {
+        if (detailBean == null) {
+            return;
+        }
         Intent shortcutintent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         // 允许重复创建
         shortcutintent.putExtra("duplicate", true);
