@@ -805,7 +805,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
      */
     private boolean isFollowed(XYSelfMediaBean.XYEntity xyEntity) {
         for (XYSelfMediaBean.XYEntity i : ReaderApplication.getInstance2().subscribedMedia) {
-            LogUtils.logInfo("订阅号的值:" + i.getXyID());
+            LogUtils.logInfo("订阅号的值:" + (i == null ? null : i.getXyID()));
             if (i != null && xyEntity != null && i.getXyID().equals(xyEntity.getXyID())) {
                 return true;
             }
@@ -824,6 +824,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
         }
 
         if (webView != null) {
+            webView.onResume();
             String javascriptCommand = "javascript:getUserId(" + userId + ")";
             webView.loadUrl(javascriptCommand);
             if (xyEntity != null) {
@@ -852,8 +853,13 @@ public class SubscriberDetailsActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key returns the same result as the on-screen back button before finishing.
+        // The back key first walks the page's history; with none left it returns the same result
+        // as the on-screen back button before finishing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//返回键
+            if (webView.canGoBack()) {
+                webView.goBack();
+                return true;
+            }
             setResult(RESULT_OK, new Intent().putExtra("isCancelFollow", cancelFollow).putExtra("followIndex", followIndex));
             finish();
         }
