@@ -42,18 +42,26 @@ public class BitmapUtil {
 
             File dir = new File("/sdcard/hypers/" + bitName);
 
+            FileOutputStream fout = null;
             try {
                 // An existing file is overwritten, because createNewFile leaves it in place and
                 // FileOutputStream truncates it.
                 dir.createNewFile();
-                FileOutputStream fout = new FileOutputStream(dir);
+                fout = new FileOutputStream(dir);
                 // PNG is lossless, so Bitmap.compress ignores the quality hint for this format.
                 bitmap.compress(Bitmap.CompressFormat.PNG, quality, fout);
                 fout.flush();
-                fout.close();
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fout != null) {
+                    try {
+                        fout.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -82,10 +90,11 @@ public class BitmapUtil {
     //根据网络地址获取bitmap
     public static Bitmap downloadBitmap(String urlString) {
         Bitmap bm = null;
+        BufferedInputStream bis = null;
 
         try {
             URL aURL = new URL(urlString);
-            BufferedInputStream bis = new BufferedInputStream(aURL.openStream(), 1024);
+            bis = new BufferedInputStream(aURL.openStream(), 1024);
             ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
             BufferedOutputStream out = new BufferedOutputStream(dataStream, 1024);
             copyStream(bis, out);
@@ -98,6 +107,14 @@ public class BitmapUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
