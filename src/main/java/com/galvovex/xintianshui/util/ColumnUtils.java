@@ -189,7 +189,7 @@ public class ColumnUtils {
                 break;
 
             case 318:
-                break;
+                return;
             case 320:
                 //用户服务协议
                 intent.putExtra("title", "用户服务协议");
