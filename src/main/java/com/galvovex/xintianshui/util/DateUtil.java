@@ -15,7 +15,7 @@ public class DateUtil {
 	 */
 	public static final long parseTimeMillis(String time) {
 
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",locale);
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",locale);
 
 		try {
 			return df.parse(time).getTime();
