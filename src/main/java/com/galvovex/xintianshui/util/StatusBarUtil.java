@@ -36,7 +36,7 @@ public class StatusBarUtil {
                 result = 2;
             } else if (android.os.Build.VERSION.SDK_INT >= 23) {
                 //android 6以上官方开放了方法
-                activity.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                activity.getDecorView().setSystemUiVisibility(activity.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 result = 3;
             }
         }
@@ -58,7 +58,7 @@ public class StatusBarUtil {
             setMeizuStatusBarDark(activity, true);
         } else if (type == 3) {
             //android 6以上官方开放了方法
-            activity.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            activity.getDecorView().setSystemUiVisibility(activity.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
@@ -75,7 +75,7 @@ public class StatusBarUtil {
             setMeizuStatusBarDark(activity, false);
         } else if (type == 3) {
             //android 6以上官方开放了方法
-            activity.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            activity.getDecorView().setSystemUiVisibility(activity.getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
