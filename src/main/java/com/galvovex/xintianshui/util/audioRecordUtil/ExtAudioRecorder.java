@@ -21,12 +21,13 @@ public class ExtAudioRecorder {
     }
 
     private final AudioRecordConfig config;
-    private State state = State.INITIALIZING;
+    private volatile State state = State.INITIALIZING;
     private String outputFile;
     private AudioRecord audioRecord;
     private RandomAccessFile out;
     private Thread worker;
     private volatile long dataBytes;
+    private volatile IOException writeError;
 
     public ExtAudioRecorder(AudioRecordConfig config) {
         this.config = config;
@@ -60,6 +61,7 @@ public class ExtAudioRecorder {
             out.setLength(0);
             out.write(new byte[44]);
             dataBytes = 0;
+            writeError = null;
             state = State.READY;
         } catch (Exception e) {
             fail(e instanceof SecurityException ? FailRecorder.FailType.NO_PERMISSION : FailRecorder.FailType.UNKNOWN, e);
@@ -82,6 +84,8 @@ public class ExtAudioRecorder {
                         out.write(buffer, 0, n);
                         dataBytes += n;
                     } catch (IOException e) {
+                        // Reported by stop() on the caller's thread, where the listener may show it.
+                        writeError = e;
                         return;
                     }
                 }
@@ -95,6 +99,7 @@ public class ExtAudioRecorder {
         if (state != State.RECORDING) return 0;
         finishRecording();
         try {
+            if (writeError != null) throw writeError;
             writeHeader();
             out.close();
         } catch (IOException e) {
