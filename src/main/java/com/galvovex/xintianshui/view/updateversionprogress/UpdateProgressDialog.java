@@ -133,11 +133,11 @@ public class UpdateProgressDialog extends Dialog implements RadioGroup.OnChecked
                 ad = emailEdit.getText().toString();
                 break;
             case 1:
-                // pointAddress may be null here. Any other radio choice, including no address,
-                // returns the typed text.
+                // pointAddress may be null here. No address returns an empty string; any other
+                // radio choice returns the typed text.
                 if(addressPointRadio.isChecked()){
                     ad = pointAddress;
-                }else {
+                }else if (!noAddressRadio.isChecked()) {
                     ad = addressEdit.getText().toString();
                 }
                 break;
