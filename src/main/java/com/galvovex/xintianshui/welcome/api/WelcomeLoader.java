@@ -261,7 +261,7 @@ public class WelcomeLoader {
 
                     callback.onSuccess(response.body().toString());
                     Log.e("返回结果 ",">>>>>>返回结果11 ："+response.body().toString());
-                }else {
+                }else if (callback != null) {
                     callback.onSuccess(response.body().toString());
                 }
             }
@@ -326,6 +326,7 @@ public class WelcomeLoader {
                             }
                             if (callback != null) {
                                 WelcomeLoader.getInstance().cache.getAsString("newsTemplateDown_siteID_" + ReaderApplication.siteId);
+                            }
                             // Storing the name is what lets isTemplateDownloaded report true next
                             // time.
                             WelcomeLoader.this.cache.put("cache_Template_Name__siteID_" + ReaderApplication.siteId, finalName);
@@ -339,12 +340,13 @@ public class WelcomeLoader {
                             // writeToFile closes fontInput. A result of -1 is treated as failure.
                             long result = FileUtils.writeToFile(ReaderApplication.getInstance2(), FileUtils.getFontPath(), 0, fontInput);
                             if (result != -1) {
-                                callback.onSuccess(null);
+                                if (callback != null) {
+                                    callback.onSuccess(null);
+                                }
                             } else {
                                 if (callback != null) {
                                     callback.onFail(null);
                                 }
-                            }
                             }
                         }
                     }).start();
