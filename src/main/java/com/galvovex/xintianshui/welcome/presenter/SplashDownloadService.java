@@ -104,8 +104,13 @@ public class SplashDownloadService extends IntentService {
                     Log.i("SplashDownloadService", "SplashDownloadService-loadAppConfig-" + data);
                     ConfigResponse configResponse = null;
                     if (data != null) {
-                        configResponse = ConfigResponse.objectFromData(data);
-                        saveHitFileUrl(data);
+                        try {
+                            configResponse = ConfigResponse.objectFromData(data);
+                            saveHitFileUrl(data);
+                        } catch (Exception e) {
+                            Log.e("SplashDownloadService", "loadAppConfig parse error", e);
+                            configResponse = null;
+                        }
                     }
 
                     if (data == null || configResponse == null) {//出错
