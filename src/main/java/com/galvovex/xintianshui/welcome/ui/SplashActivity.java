@@ -543,9 +543,9 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
                     msg.sendToTarget();
                 }
 
-                // A time of 1 or less, or a blank URL, navigates at once. If a web message was
-                // already sent, it is handled first, and 207 follows it in the queue.
-                if (time <= 1 || StringUtils2.isBlank(imageURL)) {
+                // A time of 1 or less, or a blank or non-http URL, navigates at once. If a web
+                // message was already sent, it is handled first, and 207 follows it in the queue.
+                if (time <= 1 || StringUtils2.isBlank(imageURL) || !imageURL.startsWith("http")) {
                     adFinished = true;
                     handler.obtainMessage(207).sendToTarget();
                 }
@@ -678,6 +678,9 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
                         @Override
                         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                             super.onReceivedError(view, request, error);
+                            if (!request.isForMainFrame()) {
+                                return;
+                            }
                             ProcessUtil.printError("web加载", "失败：" + error.toString());
                             adFinished = true;
                             handler.obtainMessage(207).sendToTarget();
@@ -801,10 +804,9 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     Log.e(logTag, "播放完成");
-                    // Completion only marks the ad finished; navigation still waits for the
-                    // countdown's 207.
+                    // Completion marks the ad finished and navigates, even if no countdown started.
                     adFinished = true;
-
+                    handler.obtainMessage(207).sendToTarget();
                 }
             });
 
