@@ -138,9 +138,11 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 				// ways, and round down to a multiple of pageCount so the start maps to item 0. For
 				// pageCount 5: 1073741823 % 5 = 3, start = 1073741820, and 1073741820 % 5 = 0. The
 				// pageCount > 0 guard keeps the modulo off zero.
-				int centerPos = Integer.MAX_VALUE / 2;
-				int offset = centerPos % pageCount;
-				viewPager.getViewPager().setCurrentItem(centerPos - offset, false);
+				if (column == null || column.getColumnStyleIndex() != 205) {
+					int centerPos = Integer.MAX_VALUE / 2;
+					int offset = centerPos % pageCount;
+					viewPager.getViewPager().setCurrentItem(centerPos - offset, false);
+				}
 			}
 		} else {
 			headerView.setVisibility(View.GONE);
