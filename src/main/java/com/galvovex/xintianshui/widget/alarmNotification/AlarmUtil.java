@@ -15,8 +15,8 @@ public class AlarmUtil
     /**
      * The alarm starts AlarmService with this action and these extras. The requestCode plus the
      * action identify the PendingIntent, and extras do not count. A second call with the same pair
-     * replaces the pending alarm, and with flag 0 an existing PendingIntent keeps its first
-     * extras.
+     * replaces the pending alarm, and FLAG_UPDATE_CURRENT gives an existing PendingIntent the
+     * new extras.
      */
     public static void scheduleAlarm(Context context, int requestCode, long triggerAtMillis, String action, Map<String, Serializable> extras)
     {
@@ -32,7 +32,7 @@ public class AlarmUtil
         }
         // Type 0 is RTC_WAKEUP, so triggerAtMillis is wall-clock epoch time and the alarm wakes
         // the device.
-        PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         // On 23+ the alarm fires exactly even in Doze. On 21-22 an alarm clock is used, with the
         // same PendingIntent as its show intent. From 19 on, plain set() is inexact, so setExact
