@@ -77,6 +77,7 @@ public class NotificationStartAppService extends Service {
                 bundle.putInt("newsid",paramData.getInt("theNewsID"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                launch = null;
             }
         }
 
