@@ -92,6 +92,7 @@ public class VideoSuperPlayer extends RelativeLayout implements VideoMediaContro
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+                if (surface != null) surface.release();
                 surface = null;
                 return true;
             }
