@@ -57,6 +57,12 @@ public class PraiseMarkView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        context = getContext();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if (particles == null)  return;
         // Each frame posts the next invalidate, so drawing loops until drawParticles clears
@@ -138,8 +144,8 @@ public class PraiseMarkView extends View {
 
     public void release() {
         stop();
-        // After this, creating a Particle throws, because its constructor reads dimensions through
-        // context.
+        // Until the view is reattached, creating a Particle throws, because its constructor reads
+        // dimensions through context.
         context = null;
     }
 
@@ -201,7 +207,7 @@ public class PraiseMarkView extends View {
             rectWidth = scaledWidth;
             rectHeight = scaledHeight;
 
-            srcRect = new Rect(0, 0, scaledWidth, scaledHeight);
+            srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             destRect = new Rect(0, 0, rectWidth, rectHeight);
             paint = new Paint();
             paint.setAntiAlias(true);
@@ -305,6 +311,7 @@ public class PraiseMarkView extends View {
             } else if (pathLength - traveled <= 10) { //如果爱心的位置到结尾了，就重置透明度
                 alpha = 0;
             }
+            paint.setAlpha(alpha);
             return 0;
         }
 
