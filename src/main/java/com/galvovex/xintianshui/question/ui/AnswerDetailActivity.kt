@@ -238,7 +238,7 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
                     }
                     return true
                 } else if (url.contains("comment:///")) {
-                    url.substring(11, url.length - 3)
+                    url.substring(11, maxOf(11, url.length - 3))
                     if (ClickGuard.isFastClick()) return false
                     openCommentActivity(false)
                     return true
@@ -307,7 +307,7 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
                 if ((currentText?.length ?: 0) > 140) {
                     ToastUtil.showShortToast(activityContext, "评论字数不能超过140个字符")
                     try {
-                        s.delete(140, selectionEnd)
+                        s.delete(140, s.length)
                         // setText fires this watcher again. By then the length is 140, so the
                         // trimming branch does not repeat.
                         editText.setText(s)
