@@ -55,6 +55,8 @@ import com.galvovex.xintianshui.memberCenter.ui.OrderInfoActivity;
 import com.galvovex.xintianshui.pay.ui.PayDetailActivity;
 import com.galvovex.xintianshui.question.bean.QuestionListBean;
 import com.galvovex.xintianshui.question.ui.QuestionDetailActivity;
+import com.galvovex.xintianshui.util.multiplechoicealbun.AlbumActivity;
+import com.galvovex.xintianshui.widget.FollowButton;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
 import com.galvovex.xintianshui.subscribe.ui.AddSubColumnActivity;
 import com.galvovex.xintianshui.memberCenter.ui.NewRegisterActivity2;
@@ -241,6 +243,39 @@ public class MemberJobsTest {
         String asked = app.getString(R.string.question_ask_success);
         TestHost.await(() -> asked.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(asked, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void followedTopicShowsItsNewFollowerCount() {
+        TestHost.signIn(register("abc12345"), "abc12345");
+        QuestionListBean topic = new QuestionListBean();
+        topic.setFileId(401);
+        topic.setTitle("地铁开通后公交怎么调？");
+        topic.setAttentions(3);
+        Intent open = new Intent(app, QuestionDetailActivity.class).putExtra("questionBean", topic);
+        Activity screen = Robolectric.buildActivity(QuestionDetailActivity.class, open).setup().get();
+        FollowButton follow = screen.findViewById(R.id.question_follow);
+        tap(screen, R.id.question_follow);
+        TestHost.await(() -> follow.getState() == 2);
+        assertEquals("--4关注--", ((TextView) screen.findViewById(R.id.follow_count)).getText().toString());
+    }
+
+    @Test
+    public void topicCommentKeepsItsTextWhenTheAlbumReturnsNoPicture() {
+        TestHost.signIn(register("abc12345"), "abc12345");
+        QuestionListBean topic = new QuestionListBean();
+        topic.setFileId(401);
+        Intent open = new Intent(app, QuestionDetailActivity.class).putExtra("questionBean", topic);
+        Activity screen = Robolectric.buildActivity(QuestionDetailActivity.class, open).setup().get();
+        tap(screen, R.id.img_btn_comment_publish);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((TextView) ask.findViewById(R.id.comment_init_edit)).setText("末班车会延长吗？");
+        ask.findViewById(R.id.commit_photo).performClick();
+        Intent pick = started(AlbumActivity.class);
+        Activity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
+        TestHost.tap(album.getWindow().getDecorView(), "完成");   // nothing chosen
+        shadowOf(screen).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals("末班车会延长吗？", ((TextView) ask.findViewById(R.id.comment_init_edit)).getText().toString());
     }
 
     @Test
