@@ -1403,10 +1403,10 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
             Bundle bundle = new Bundle();
             if (contentUrl.contains("vote.html?")) {
                 String t = "vType=";
-                // vType is the text between the last "vType=" and the last "&uid"; for example,
-                // "vote.html?vType=0&uid=5" gives "0". A vote URL without "&uid" after vType
-                // throws here.
-                String vType = contentUrl.substring(contentUrl.lastIndexOf(t) + t.length(), contentUrl.lastIndexOf("&uid"));
+                // vType is the text between the last "vType=" and the last "&uid" (or the end of the
+                // link when there is no "&uid"); for example, "vote.html?vType=0&uid=5" gives "0".
+                int vTypeEnd = contentUrl.lastIndexOf("&uid");
+                String vType = contentUrl.substring(contentUrl.lastIndexOf(t) + t.length(), vTypeEnd >= 0 ? vTypeEnd : contentUrl.length());
                 // vType "0" needs a logged-in user. With debugMode off, the user is sent to the
                 // login screen and the page is not opened. Otherwise the member id, if there is
                 // one, is passed along as uid.
