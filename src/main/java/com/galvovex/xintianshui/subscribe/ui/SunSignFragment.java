@@ -481,12 +481,13 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
                     effect_three_layout.setVisibility(View.VISIBLE);
                 }
 
-                // The slot clicks read by list index 0, 1 and 2, while the slots were filled by
+                // The slot clicks look up the item by rank 1, 2 and 3, as the slots were filled by
                 // rank.
                 effect_one_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EffectListBean.DataBean bean = effectList.get(0);
+                        EffectListBean.DataBean bean = findEffectByRank(1);
+                        if (bean == null) return;
                         Intent intent = new Intent(context, SubscriberDetailsActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("xyID", bean.getId() + "");
@@ -499,7 +500,8 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
                 effect_two_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EffectListBean.DataBean bean = effectList.get(1);
+                        EffectListBean.DataBean bean = findEffectByRank(2);
+                        if (bean == null) return;
                         Intent intent = new Intent(context, SubscriberDetailsActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("xyID", bean.getId() + "");
@@ -512,7 +514,8 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
                 effect_three_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EffectListBean.DataBean bean = effectList.get(2);
+                        EffectListBean.DataBean bean = findEffectByRank(3);
+                        if (bean == null) return;
                         Intent intent = new Intent(context, SubscriberDetailsActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("xyID", bean.getId() + "");
@@ -683,6 +686,20 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
         }
     }
 
+    /**
+     * The rank list's item of that rank, or null when it has none.
+     */
+    private EffectListBean.DataBean findEffectByRank(int rank) {
+        if (effectList != null) {
+            for (EffectListBean.DataBean bean : effectList) {
+                if (bean.getRank() == rank) {
+                    return bean;
+                }
+            }
+        }
+        return null;
+    }
+
     @Override
     public void showArticleRank(EffectArticleBean articleRankList) {
         // A null response keeps the previous article list.
@@ -784,8 +801,9 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
             Bundle bundle = new Bundle();
             if (url.contains("vote.html?")) {
                 // For "…vote.html?vType=0&uid=5", this yields "0". The text between the last
-                // "vType=" and the last "&uid" is taken.
-                String voteType = url.substring(url.lastIndexOf("vType=") + "vType=".length(), url.lastIndexOf("&uid"));
+                // "vType=" and the last "&uid", or the end of the link without one, is taken.
+                int voteTypeEnd = url.lastIndexOf("&uid");
+                String voteType = url.substring(url.lastIndexOf("vType=") + "vType=".length(), voteTypeEnd >= 0 ? voteTypeEnd : url.length());
                 if (voteType != null && voteType.equals("0")) {
                     // vType "0" requires login. Without it, the login page opens and the link is
                     // not shown.
