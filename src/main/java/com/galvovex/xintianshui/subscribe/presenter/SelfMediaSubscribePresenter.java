@@ -92,9 +92,14 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
             @Override
             public void onSuccess(String s) {
                 Gson gson=new Gson();
-                // Gson returns null for an empty body, so showDynamic can receive null on success
-                // as well.
-                DynamicBean dynamicBean = gson.fromJson(s,DynamicBean.class);
+                // Gson returns null for an empty body, and a body that is no JSON gives null too, so
+                // showDynamic can receive null on success as well.
+                DynamicBean dynamicBean = null;
+                try {
+                    dynamicBean = gson.fromJson(s,DynamicBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 xyView.showDynamic(dynamicBean);
             }
 
