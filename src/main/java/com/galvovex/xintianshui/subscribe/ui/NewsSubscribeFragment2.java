@@ -146,6 +146,9 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
                 userId = userEntity.getUserid();
             }
         }
+        // A login told by a sticky event at registration is already in the account just read, so
+        // no second refresh is due for it; its page 0 would be added to the first load's.
+        refreshPending = false;
         deviceId = CommonUtil.getOtherUserId(activity);
     }
 
