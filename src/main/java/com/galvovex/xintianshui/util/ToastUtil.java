@@ -39,9 +39,9 @@ public class ToastUtil {
     }
 
     public static void showCustomToast(Context context, ViewGroup container, String msg){
-        // With a non-null root, inflate attaches the layout to container and returns container.
-        // The text view is therefore looked up inside it.
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_toast, container);
+        // The layout is inflated with container only for its layout params and is not attached.
+        // The text view is looked up inside the inflated layout.
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_toast, container, false);
         TextView text = (TextView)view.findViewById(R.id.text);
 
         if (toast == null) {
@@ -54,6 +54,8 @@ public class ToastUtil {
         toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, margin);
         toast.setView(view);
         toast.show();
+        // The custom view and top gravity stay with this toast; later plain toasts make a new one.
+        toast = null;
     }
 
 }
