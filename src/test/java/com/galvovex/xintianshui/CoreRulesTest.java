@@ -64,6 +64,7 @@ public class CoreRulesTest {
         assertEquals("01:15", DateFormatter.formatDuration(75));
         assertEquals("1:02:05", DateFormatter.formatDuration(3725));
         assertEquals("03月05日 14:30", DateFormatter.formatDate("2026-03-05 14:30:00"));
+        assertEquals("03月05日 12:30", DateFormatter.formatDate("2026-03-05 12:30:00"));   // the noon hour, not 00:30
         assertEquals("明天", DateFormatter.formatDate("明天"));
         assertEquals("14-11-11 11:58", DateUtils.formatRelative(DateUtils.parseToMillis(null, "2014-11-11 11:58:22")));
     }

@@ -3,6 +3,7 @@ package com.galvovex.xintianshui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,6 +134,24 @@ public class SeedScreensTest {
         search.findViewById(R.id.bt_search_searchbt).performClick();   // no results: the list is told that its rows are gone
         shows(search, "没有找到相关内容");
         assertTrue(told[0]);
+    }
+
+    /** The keyboard's search key while results show: the old rows go at once, not left to be tapped on an emptied list. */
+    @Test
+    public void keyboardSearchDropsTheShownResults() {
+        Intent open = new Intent(app, SearchNewsActivity.class).putExtra("columnId", "0");   // as ColumnUtils opens style 313
+        Activity search = Robolectric.buildActivity(SearchNewsActivity.class, open).setup().get();
+        TextView field = search.findViewById(R.id.et_search_keyword);
+        field.setText("绿道");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shows(search, "城市绿道网络再扩容");
+        View root = search.getWindow().getDecorView();
+        field.setText("招聘");
+        TestHost.layOut(root);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestHost.layOut(root);   // the next frame, before the answer comes
+        assertNull(TestHost.findText(root, "城市绿道网络再扩容"));
+        shows(search, "南山科技园举办招聘会");
     }
 
     @Test
