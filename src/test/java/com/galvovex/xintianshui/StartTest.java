@@ -1,6 +1,7 @@
 package com.galvovex.xintianshui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.galvovex.lib_framework.storage.cache.CacheManager;
+import com.galvovex.standin.NewsServer;
 import com.galvovex.xintianshui.activity.HelpActivity;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
 import com.galvovex.xintianshui.welcome.ui.SplashActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +51,22 @@ public class StartTest {
         TestHost.await(() -> TestHost.texts(screen, texts).indexOf("地铁十六号线今日开通运营") >= 0);
         assertTrue(texts.toString(), texts.indexOf("地铁十六号线今日开通运营") >= 0);
         assertTrue(texts.indexOf("首页") >= 0 && texts.indexOf("我的") >= 0);
+    }
+
+    /** The config's opening ad is a web page under an address without http, as the seed's own links are: the splash leads on. */
+    @Test
+    public void webAdWithoutHttpAddressLeadsOn() throws Exception {
+        Application app = TestHost.start();
+        String reply;
+        try (InputStream in = new URL(NewsServer.APP_ADDRESS + "getConfig?appID=" + app.getString(R.string.app_Id)).openStream()) {
+            reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JsonObject config = JsonParser.parseString(reply).getAsJsonObject();
+        config.add("open", JsonParser.parseString("[{\"type\": 0, \"time\": 5, \"showType\": 1, \"url\": \"other/festival.html\"}]"));
+        CacheManager.get(app).put("cache_config_appID_" + app.getString(R.string.app_Id), config.toString());   // an earlier start's config
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertNotNull("the splash stays", TestHost.started(HelpActivity.class));
     }
 
     private static Intent nextStarted(Application app) {
