@@ -69,6 +69,19 @@ public class StartTest {
         assertNotNull("the splash stays", TestHost.started(HelpActivity.class));
     }
 
+    /** A stored config that is not JSON (a page some network put in its place): the splash offers its retry, which leads on. */
+    @Test
+    public void configThatIsNotJsonOffersRetry() {
+        Application app = TestHost.start();
+        CacheManager.get(app).put("cache_config_appID_" + app.getString(R.string.app_Id), "<html>请先登录网络</html>");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View retry = splash.findViewById(R.id.layout_error);
+        TestHost.await(() -> retry.getVisibility() == View.VISIBLE);
+        retry.performClick();
+        assertNotNull("no retry", TestHost.started(HelpActivity.class));
+    }
+
     private static Intent nextStarted(Application app) {
         Intent[] started = new Intent[1];
         TestHost.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
