@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -40,6 +41,7 @@ import com.galvovex.xintianshui.home.ui.HomeActivity;
 import com.galvovex.xintianshui.home.ui.adapter.NewsFragmentPagerAdapter;
 import com.galvovex.xintianshui.home.ui.newsFragments.NewsVideoColumnListFragment;
 import com.galvovex.xintianshui.newsdetail.LivingListItemDetailActivity;
+import com.galvovex.xintianshui.subscribe.ui.NewsSubscribeFragment2;
 import com.galvovex.xintianshui.widget.listvideo.MediaPlayerManager;
 import com.galvovex.xintianshui.home.ui.newsFragments.ChangeAreaFragment;
 import com.galvovex.xintianshui.home.ui.newsFragments.InteractionFragment;
@@ -248,6 +250,22 @@ public class HomeTabsTest {
         assertEquals("已开启直播提醒", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A signed-in reader's 动态 page lists the news of the accounts followed, each once, also when the reader comes back having followed one more. */
+    @Test
+    public void followedAccountsNewsShowsOnceOnTheDynamicsPage() throws Exception {
+        TestHost.signIn("13900000001", "paper2024");
+        String server = ((ReaderApplication) app).serverUrl;
+        TestHost.assertServed(server + "topicSub?userID=951&id=201", "true");   // follows 城市发布
+        assertTabShows(1, "动态");
+        TestHost.tap(home.getWindow().getDecorView(), "动态");
+        TestHost.await(() -> dynamicsRows("城市绿道网络再扩容") > 0);
+        TestHost.assertServed(server + "topicSub?userID=951&id=202", "true");   // and, elsewhere, 南山融媒
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        TestHost.await(() -> dynamicsRows("南山科技园举办招聘会") > 0);
+        assertEquals(1, dynamicsRows("城市绿道网络再扩容"));
+    }
+
     private void assertTabShows(int tab, String... shown) {
         TestHost.tab(home, tab);
         assertShows(() -> home.getWindow().getDecorView(), shown);
@@ -257,6 +275,17 @@ public class HomeTabsTest {
         StringBuilder texts = new StringBuilder();
         TestHost.await(() -> screen.get() != null && Arrays.stream(shown).allMatch(TestHost.texts(screen.get(), texts).toString()::contains));
         for (String text : shown) assertTrue(texts.toString(), texts.indexOf(text) >= 0);
+    }
+
+    /** How many rows of the 动态 page's list show the text. */
+    private int dynamicsRows(String text) {
+        View page = page(NewsSubscribeFragment2.class);
+        ListView list = page == null ? null : page.findViewById(R.id.subscribe_main_newslist);
+        int rows = 0;
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (TestHost.texts(list.getAdapter().getView(i, null, list), new StringBuilder()).indexOf(text) >= 0) rows++;
+        }
+        return rows;
     }
 
     /** The view of the home screen's page of that kind. */
