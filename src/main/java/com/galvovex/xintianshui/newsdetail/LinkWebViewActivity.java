@@ -449,10 +449,11 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
             if (!StringUtils.isBlank(uid)) {
                 url = url + uid;
             } else {
-                // This takes the text between the last "vType=" and the last "&uid". For
-                // "vote.html?id=3&vType=0&uid=" that is "0", the only value that needs a login
-                // here.
-                String json = url.substring(url.lastIndexOf("vType=") + "vType=".length(), url.lastIndexOf("&uid"));
+                // This takes the text between the last "vType=" and the last "&uid" (or the end
+                // of the link when there is no "&uid"). For "vote.html?id=3&vType=0&uid=" that is
+                // "0", the only value that needs a login here.
+                int vTypeEnd = url.lastIndexOf("&uid");
+                String json = url.substring(url.lastIndexOf("vType=") + "vType=".length(), vTypeEnd >= 0 ? vTypeEnd : url.length());
                 if (null != json)
                     if (json.equals("0")) {
                         if (ReaderApplication.debugMode) {//debugMode表示是否登录

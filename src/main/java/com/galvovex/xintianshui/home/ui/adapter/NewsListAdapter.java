@@ -1782,11 +1782,12 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 			Bundle bundle = new Bundle();
 			// 投票链接
 			if (url.contains("vote.html?")) {
-				// Vote links: vType is the text between the last "vType=" and the last "&uid".
-				// Example: "vote.html?id=3&vType=0&uid=" gives "0". The URL must contain "&uid"
-				// after vType, or substring throws.
+				// Vote links: vType is the text between the last "vType=" and the last "&uid" (or
+				// the end of the link when there is no "&uid").
+				// Example: "vote.html?id=3&vType=0&uid=" gives "0".
 				int lastVoteIndex = url.lastIndexOf("vType=");
-				String vType = url.substring(lastVoteIndex + "vType=".length(), url.lastIndexOf("&uid"));
+				int vTypeEnd = url.lastIndexOf("&uid");
+				String vType = url.substring(lastVoteIndex + "vType=".length(), vTypeEnd >= 0 ? vTypeEnd : url.length());
 				Log.i(">>>>>>NewsAdapter", ">>>>>>NewsAdapter--vType--" + vType);
 				if (vType != null && vType.equals("0")) {// 登录用户才可以投票
 

@@ -1533,10 +1533,10 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
             Bundle bundle = new Bundle();
 
             if (mUrl.contains("vote.html?")) {
-                // vType is the text between the last "vType=" and the last "&uid", so
-                // "vote.html?vType=0&uid=5" gives "0". The URL needs "&uid" after "vType=";
-                // without "&uid", substring throws.
-                String sbType = mUrl.substring(mUrl.lastIndexOf("vType=") + "vType=".length(), mUrl.lastIndexOf("&uid"));
+                // vType is the text between the last "vType=" and the last "&uid" (or the end of
+                // the link when there is no "&uid"), so "vote.html?vType=0&uid=5" gives "0".
+                int vTypeEnd = mUrl.lastIndexOf("&uid");
+                String sbType = mUrl.substring(mUrl.lastIndexOf("vType=") + "vType=".length(), vTypeEnd >= 0 ? vTypeEnd : mUrl.length());
                 Log.i("RecommendListAdapter", "RecommendListAdapter--vType--" + sbType);
 
                 if (sbType != null && sbType.equals("0")) {
