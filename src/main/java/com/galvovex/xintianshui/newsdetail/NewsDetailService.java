@@ -1203,7 +1203,7 @@ public class NewsDetailService extends Service {
 
                     //评论页面评论按钮
                     if (url2.contains("comment:///")) {
-                        url2.substring(11, url2.length() - 3);
+                        url2.substring(11, Math.max(11, url2.length() - 3));
 
                         if (ClickGuard.isFastClick()) {
                             return false;
