@@ -55,7 +55,7 @@ public final class TestHost {
         freshProcess(com.galvovex.lib_framework.utils.ToastUtil.class, "toast", null);
         freshProcess(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);   // a tap's re-enable may still wait in an earlier test's looper
         freshProcess(WelcomeLoader.class, "instance", null);   // its cache is an earlier app's
-        ReaderApplication.debugMode = false;   // no sign-in of an earlier test, no columns yet
+        ReaderApplication.loggedIn = false;   // no sign-in of an earlier test, no columns yet
         ReaderApplication.columnList = null;
         EventBus.getDefault().removeAllStickyEvents();
         Application app = RuntimeEnvironment.getApplication();

@@ -13,10 +13,10 @@ open class BaseApp : Application() {
         lateinit var instance: BaseApp
 
         /**
-         * 是否是调试模式
+         * 是否已登录
          */
         @JvmField
-        var debugMode = false
+        var loggedIn = false
         @JvmField
         var defaultGravity = 81
 

@@ -214,7 +214,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
         // The limit is 20 * 60 * 1000 = 1200000 ms, 20 minutes; the flag is per instance, so each
         // activity submits at most once, and only in debug mode.
-        if (BaseApp.debugMode && duration > 20 * 60 * 1000 && !durationLimitReached) {
+        if (BaseApp.loggedIn && duration > 20 * 60 * 1000 && !durationLimitReached) {
             durationLimitReached = true;
             AppEngine.INSTANCE.getTaskSubmitUtil().submit(this, TaskSubmitUtil.TaskType.BROWSE_NEWS_TIME);
         }

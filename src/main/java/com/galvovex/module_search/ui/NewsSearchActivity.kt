@@ -113,7 +113,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
                 // The first argument is true when isFollow is 0, which requests a follow;
                 // otherwise it requests an unfollow. The position lets showStatus later update the
                 // same row.
-                if (BaseApp.debugMode && AppEngine.getAccountInfo()?.member != null) {
+                if (BaseApp.loggedIn && AppEngine.getAccountInfo()?.member != null) {
                         (presenter as SearchPresenter?)?.searchByUser(xysInfo.isFollow == 0, position, xysInfo.id, AppEngine.getAccountInfo()?.member?.userid.toString(), AppEngine.getAccountInfo()?.member?.username.toString(), 4)
                 } else {
                     showMessage("请先登录")

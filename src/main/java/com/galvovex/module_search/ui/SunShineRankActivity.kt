@@ -267,9 +267,9 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>()
     private fun followXys(xysId: Int, pos: Int) {
         val ai = AppEngine.getAccountInfo()
         val member = ai?.member
-        // Subscribe-and-rank runs only when BaseApp.debugMode is set and a userid exists. Any
+        // Subscribe-and-rank runs only when BaseApp.loggedIn is set and a userid exists. Any
         // other case routes to login.
-        if(BaseApp.debugMode &&  member?.userid != null){
+        if(BaseApp.loggedIn &&  member?.userid != null){
             presenter?.subscribeAndRank(pos,xysId,member.userid,member.username,4)
         }else{
             showMessage("请先登录")

@@ -182,7 +182,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
     private fun rankXys(xysId: Int, position: Int) {
         val ai = AppEngine.getAccountInfo()
         val mi = if (ai != null) ai.member else null
-        if (BaseApp.debugMode && mi != null && mi.userid != null) {
+        if (BaseApp.loggedIn && mi != null && mi.userid != null) {
             presenter?.subscribeAndRank(position, xysId, mi.userid, mi.username, 4)
         } else {
             showMessage("请先登录")

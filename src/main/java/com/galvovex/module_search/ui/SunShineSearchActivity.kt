@@ -65,7 +65,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
                     when (id) {
                         R.id.tvFollow -> {
                             val item = adapter.data[position] as XysSearchInfo
-                            if (!BaseApp.debugMode) {
+                            if (!BaseApp.loggedIn) {
                                 activity.showMessage("请先登录")
                                 ARouter.getInstance().build("/app/login").navigation()
                                 return

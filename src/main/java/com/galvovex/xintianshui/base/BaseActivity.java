@@ -253,7 +253,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         statsPrefs.edit().putLong("duration", duration).apply();
 
         //20分钟一阅读任务
-        if (ReaderApplication.debugMode) {
+        if (ReaderApplication.loggedIn) {
             // 1000 * 60 * 20 = 1,200,000 ms, which is 20 minutes of the day's accumulated use.
             if (duration > 1000 * 60 * 20 && !durationReported) {
                 durationReported = true;

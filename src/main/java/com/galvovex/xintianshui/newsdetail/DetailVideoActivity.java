@@ -369,9 +369,9 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
                 break;
             case R.id.img_btn_detail_collect:
             case R.id.img_btn_detail_collect_cancle://收藏
-                // The collect request is sent only while ReaderApplication.debugMode is set;
+                // The collect request is sent only while ReaderApplication.loggedIn is set;
                 // otherwise the login page opens.
-                if (ReaderApplication.debugMode){
+                if (ReaderApplication.loggedIn){
                     if (!collectPending) {
                         collectPending = true;
                         favoritePresenter.collect(app.apiUrl, imageUrl, userId, ReaderApplication.siteId, replyId,newsId,collectState);

@@ -264,9 +264,9 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
 
             case R.id.img_btn_detail_collect:
             case R.id.img_btn_detail_collect_cancle:
-                // Collecting is attempted only when ReaderApplication.debugMode is set; otherwise
+                // Collecting is attempted only when ReaderApplication.loggedIn is set; otherwise
                 // the login screen opens.
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     // collectBusy blocks a second collect request until onCollectResult clears it.
                     if (!collectBusy) {
                         if (account == null) {
@@ -1012,7 +1012,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     if (!collectBusy) {
                         if (account == null) {
                             account = getLoginAccount();
@@ -1036,7 +1036,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     if (detailResponse != null) {
                         startActivity(new Intent(ImageViewActivity.this, ReportActivity.class)
                                 .putExtra("rootID", detailResponse.getFileId()).putExtra("sourceType", 1));

@@ -290,7 +290,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
                 popupWindow.dismiss();
                 // The collect and report actions run only when this flag is set; otherwise the
                 // login screen opens instead.
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     if (!isCollecting) {
                         //获取登录用户信息
                         account = getLoginAccount();
@@ -319,7 +319,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     startActivity(new Intent(activityContext, ReportActivity.class)
                             .putExtra("rootID", newsId + "")
                             .putExtra("sourceType", 1));
@@ -456,7 +456,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
                 String json = url.substring(url.lastIndexOf("vType=") + "vType=".length(), vTypeEnd >= 0 ? vTypeEnd : url.length());
                 if (null != json)
                     if (json.equals("0")) {
-                        if (ReaderApplication.debugMode) {//debugMode表示是否登录
+                        if (ReaderApplication.loggedIn) {
                             Account account = ReaderApplication.getInstance2().getAccount();
                             if (account != null) {
                                 if (account.getMember() != null) {

@@ -626,7 +626,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             case R.id.img_detail_praise:
             case R.id.img_btn_detail_collect:
             case R.id.img_btn_detail_collect_cancle:
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     if (!collectBusy) {
                         userId = account.getMember().getUserid();
                         collectBusy = true;
@@ -738,7 +738,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
                 break;
             case R.id.living_btn_gift:
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     giftPopup = new GiftPopup(activityContext, mLivingParentLinear);
                     giftPopup.setOutsideTouchable(true);
                 } else {
@@ -1595,7 +1595,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     if (!collectBusy) {
                         userId = account.getMember().getUserid();
                         collectBusy = true;
@@ -1623,7 +1623,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 sharePopup.dismiss();
 
                 //跳转举报页面
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     startActivity(new Intent(activityContext, ReportActivity.class)
                             .putExtra("rootID", newsId + "")
                             .putExtra("sourceType", 1));

@@ -214,10 +214,10 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cancel_follow_img:
-                // With debugMode false, the tap only opens the login screen. Otherwise a request
+                // With loggedIn false, the tap only opens the login screen. Otherwise a request
                 // is sent only when author data is loaded, both ids are non-empty and no follow
                 // request is pending.
-                if (!ReaderApplication.debugMode){
+                if (!ReaderApplication.loggedIn){
                     Intent intent = new Intent();
                     intent.setClass(this, NewLoginActivity.class);
                     startActivity(intent);
@@ -235,7 +235,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                 break;
 
             case R.id.add_follow_img:
-                if (!ReaderApplication.debugMode){
+                if (!ReaderApplication.loggedIn){
                     Intent intent = new Intent();
                     intent.setClass(this, NewLoginActivity.class);
                     startActivity(intent);
@@ -614,7 +614,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                         // Does nothing without a network connection. The button text "取消关注"
                         // decides between unfollow and follow.
                         if (InfoHelper.checkNetWork(activityContext)) {
-                            if (ReaderApplication.debugMode) {
+                            if (ReaderApplication.loggedIn) {
                                 if (cancelView.getText().equals("取消关注")) {
                                     HashMap<String, String> requestFocusOneAuthorData = new HashMap();
                                     requestFocusOneAuthorData.put("siteID", "" + app.defaultGravity);

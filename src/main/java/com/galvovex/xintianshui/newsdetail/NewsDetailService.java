@@ -698,7 +698,7 @@ public class NewsDetailService extends Service {
                     break;
                 case R.id.img_btn_detail_collect:
                 case R.id.img_btn_detail_collect_cancle:
-                    if (ReaderApplication.debugMode) {
+                    if (ReaderApplication.loggedIn) {
                         if (!this.collectPending) {
                             this.collectPending = true;
                             if (StringUtils.isBlank(this.imageUrl) && !StringUtils.isBlank(this.firstPicUrl)) {
@@ -1168,7 +1168,7 @@ public class NewsDetailService extends Service {
 
                     //评论页面回复
                     if (url2.contains("commentreply:///")) {
-                        if (BaseApp.debugMode) {
+                        if (BaseApp.loggedIn) {
                             String json2 = URLDecoder.decode(url2);
                             String commentreplyjson = json2.substring(16);
 
@@ -1216,7 +1216,7 @@ public class NewsDetailService extends Service {
                     if (url2.contains("discussaccusation:///")) {
                         String commentPraise = URLDecoder.decode(url2);
                         String json = commentPraise.substring(21);
-                        if (ReaderApplication.debugMode) {
+                        if (ReaderApplication.loggedIn) {
                             JSONObject person;
 
                             try {
@@ -1457,7 +1457,7 @@ public class NewsDetailService extends Service {
 
                         Log.e(tag, "打赏 id ---  " + rewardId);
 
-                        if (BaseApp.debugMode) {
+                        if (BaseApp.loggedIn) {
                             showRewardDialog(rewardId);
                         } else {
                             promptLogin();
@@ -1466,7 +1466,7 @@ public class NewsDetailService extends Service {
                     }
 
                     if (url2.contains("cancleCollect:///") || url2.contains("collect:///")) {
-                        if (ReaderApplication.debugMode) {
+                        if (ReaderApplication.loggedIn) {
                             if (!collectPending) {
                                 collectPending = true;
                                 detailPresenter.collect(app.baseUrl, imageUrl, userId, ReaderApplication.siteId, articleTypeId, newsId, collectState);
@@ -1482,7 +1482,7 @@ public class NewsDetailService extends Service {
                     if (url2.contains("vote:///")) {
                         if (url2.contains("login")) {
                             voteLoggedIn = true;
-                            if (BaseApp.debugMode) {
+                            if (BaseApp.loggedIn) {
                                 String getURL = "javascript:vote('" + userId + "&" + userName + "&" + ReaderApplication.getInstance2().cityName + "&" + app.appHelper.getDeviceId() + "&" + app.appHelper.getNickname() + "&" + app.appHelper.getEmail() + "')";
                                 webView.loadUrl(getURL);
                             } else {
@@ -1590,7 +1590,7 @@ public class NewsDetailService extends Service {
                 double value = StringUtils.toDouble(input);
                 if (value > 0) {
                     Account account = getLoginAccount();
-                    if (ReaderApplication.debugMode && account != null) {
+                    if (ReaderApplication.loggedIn && account != null) {
                         Account.MemberEntity memberEntity = account.getMember();
                         if (this.articleTypeCode == null) {
                             this.articleTypeCode = "0";
@@ -2197,7 +2197,7 @@ public class NewsDetailService extends Service {
                 @Override
                 public void onClick(View paramView) {
                     sharePopup.dismiss();
-                    if (ReaderApplication.debugMode) {
+                    if (ReaderApplication.loggedIn) {
                         if (!collectPending) {
                             collectPending = true;
                             if (StringUtils.isBlank(imageUrl) && !StringUtils.isBlank(firstPicUrl)) {
@@ -2217,7 +2217,7 @@ public class NewsDetailService extends Service {
                 @Override
                 public void onClick(View v) {
                     sharePopup.dismiss();
-                    if (ReaderApplication.debugMode) {
+                    if (ReaderApplication.loggedIn) {
                         startActivity(new Intent(activityContext, ReportActivity.class).putExtra("rootID", "" + newsId).putExtra("sourceType", 1));
                     } else {
                         promptLogin();
@@ -2408,7 +2408,7 @@ public class NewsDetailService extends Service {
         }
 
         private void toggleFollow(boolean isSubAuthor) {
-            if (ReaderApplication.debugMode) {
+            if (ReaderApplication.loggedIn) {
                 this.followBusy = true;
                 HashMap<String, String> param;
                 if (!isSubAuthor) {

@@ -487,9 +487,9 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                 break;
             case R.id.img_btn_detail_collect_cancle:
             case R.id.img_btn_detail_collect:
-                // The collect request only goes out when debugMode is set. Otherwise this opens
+                // The collect request only goes out when loggedIn is set. Otherwise this opens
                 // the login screen.
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     // A second tap while a request is pending only shows a toast and sends
                     // nothing.
                     if (!collectInProgress) {

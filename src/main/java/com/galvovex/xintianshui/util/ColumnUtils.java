@@ -164,10 +164,10 @@ public class ColumnUtils {
                 break;
             }
             case 317:
-                // When debugMode is false, styles 317, 319, 301, 302 and 303 open NewLoginActivity
+                // When loggedIn is false, styles 317, 319, 301, 302 and 303 open NewLoginActivity
                 // instead of their usual target. The default branch does the same for 309, 311 and
                 // 314.
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     // This branch assumes getAccount() and its getMember() return non-null.
                     Account account = ReaderApplication.getInstance2().getAccount();
                     intent.setClass(context, LinkWebViewActivity.class);
@@ -204,7 +204,7 @@ public class ColumnUtils {
                 break;
 
             case 319: {
-                if (!ReaderApplication.debugMode) {
+                if (!ReaderApplication.loggedIn) {
                     intent.setClass(context, NewLoginActivity.class);
                 } else {
                     intent.setClass(context, MyMemberCenterActivity.class);
@@ -216,7 +216,7 @@ public class ColumnUtils {
             }
 
             case 301:
-                if (!ReaderApplication.debugMode) {
+                if (!ReaderApplication.loggedIn) {
                     intent.setClass(context, NewLoginActivity.class);
                 } else {
                     // The tabs are synthetic columns. In getMainFragment, 1000003 maps to
@@ -237,7 +237,7 @@ public class ColumnUtils {
                 break;
 
             case 302:
-                if (!ReaderApplication.debugMode) {
+                if (!ReaderApplication.loggedIn) {
                     intent.setClass(context, NewLoginActivity.class);
                 } else {
                     intent.setClass(context, MyMemberCenterActivity.class);
@@ -246,7 +246,7 @@ public class ColumnUtils {
 
                 break;
             case 303:
-                if (!ReaderApplication.debugMode) {
+                if (!ReaderApplication.loggedIn) {
                     intent.setClass(context, NewLoginActivity.class);
                 } else {
                     intent.setClass(context, MyMemberCenterActivity.class);
@@ -314,7 +314,7 @@ public class ColumnUtils {
                 break;
             }
             case 310: {
-                if (!ReaderApplication.debugMode) {
+                if (!ReaderApplication.loggedIn) {
                     intent.setClass(context, NewLoginActivity.class);
                 } else {
                     // Styles 2000001 to 2000004 map to QuestionMyFollowFragment,
@@ -380,9 +380,9 @@ public class ColumnUtils {
                 Toast.makeText(context, "自媒体", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                if (!ReaderApplication.debugMode) {
+                if (!ReaderApplication.loggedIn) {
                     // The break leaves the switch, so these three styles skip the list fallback
-                    // below when debugMode is false.
+                    // below when loggedIn is false.
                     if (column.getColumnStyleIndex() == 309 ||
                             column.getColumnStyleIndex() == 311 ||
                             column.getColumnStyleIndex() == 314) {

@@ -670,7 +670,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 			// not opened. In debug mode the member's userid is added as "uid" when an account with
 			// a member exists.
 			if (vType != null && vType.equals("0")) {
-				if (!ReaderApplication.debugMode) {
+				if (!ReaderApplication.loggedIn) {
 					CharSequence msg = "请登录后再进行投票";
 					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 					Intent intent2 = new Intent((Activity) activity, NewLoginActivity.class);

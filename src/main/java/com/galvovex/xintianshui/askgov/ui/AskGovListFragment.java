@@ -144,8 +144,8 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
         askBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // debugMode decides between the ask screen and the login screen.
-                if(ReaderApplication.debugMode){
+                // loggedIn decides between the ask screen and the login screen.
+                if(ReaderApplication.loggedIn){
                     Intent intent = new Intent();
                     intent.setClass(activity, AskQuestionActivity.class);
                     Bundle bundle = new Bundle();

@@ -356,11 +356,11 @@ public class JoinActivity extends BaseActivity implements SignView {
 	}
 
 	/**
-	 * The login state is taken from ReaderApplication.debugMode. Member fields are read only when
+	 * The login state is taken from ReaderApplication.loggedIn. Member fields are read only when
 	 * it is true. submit later overwrites nickname with getNickname().
 	 */
 	private void loadUserInfo() {
-		isLoggedIn = ReaderApplication.debugMode;
+		isLoggedIn = ReaderApplication.loggedIn;
 		if (isLoggedIn) {
 			account = getLoginAccount();
 			if (account != null) {

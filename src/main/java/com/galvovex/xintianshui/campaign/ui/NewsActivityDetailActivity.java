@@ -293,7 +293,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
         i.setData(CollectProvider.CONTENT_URI);
         i.setAction(Intent.ACTION_INSERT);
         commentNumText.setText(commentCount + "");
-        if (ReaderApplication.debugMode) {
+        if (ReaderApplication.loggedIn) {
             activityUrl = app.serverUrl + "activityDetail?userId=" + loginUser.getMember().getUserid() + "&siteID=" + ReaderApplication.siteId + "&fileId=" + newsId + "";
         } else {
             activityUrl = app.serverUrl + "activityDetail?siteID=" + ReaderApplication.siteId + "&fileId=" + newsId + "";
@@ -362,7 +362,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
             settings.setAllowFileAccessFromFileURLs(true);
             settings.setAllowUniversalAccessFromFileURLs(true);
         }
-        if (ReaderApplication.debugMode) {
+        if (ReaderApplication.loggedIn) {
             AppEngine.getTaskSubmitUtil().submit(activityContext, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         }
 
@@ -466,7 +466,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
 
 
     private void onJoinClick() {
-        if (ReaderApplication.debugMode) {
+        if (ReaderApplication.loggedIn) {
             if (hasSigned) {
                 Toast.makeText(getApplicationContext(), "此活动您已报名", Toast.LENGTH_SHORT).show();
                 Log.e(">>>>>活动报名", ">>>>>>已报名");
@@ -603,7 +603,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
                 }
                 //活动投票
                 if (url.contains("activityvotetext:///")) {
-                     if (BaseApp.debugMode) {
+                     if (BaseApp.loggedIn) {
                              view.loadUrl("javascript:activityVoteText('"+loginUser.getMember().getUserid()+"')");
                         } else {
                                ToastUtil.showShortToast(activityContext, "请先登录");
@@ -611,7 +611,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
                         startActivityForResult(login, 100);
                      }
                 } else if (url.contains("activityvoteimage:///")) {
-                    if (BaseApp.debugMode) {
+                    if (BaseApp.loggedIn) {
                         view.loadUrl("javascript:activityVoteImage('"+loginUser.getMember().getUserid()+"')");
                     } else {
                         ToastUtil.showShortToast(activityContext, "请先登录");
@@ -1118,7 +1118,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
             @Override
             public void onClick(View view) {
                 sharePopup.dismiss();
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     if (!collecting) {
                         userId = loginUser.getMember().getUserid();
                         collecting = true;
@@ -1139,7 +1139,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
 
                 sharePopup.dismiss();
 
-                if(ReaderApplication.debugMode)
+                if(ReaderApplication.loggedIn)
                     startActivity(new Intent(activityContext, ReportActivity.class).putExtra("rootID", commentTag + "").putExtra("sourceType", 1));
                 else {
                     Intent login = new Intent(activityContext, NewLoginActivity.class);

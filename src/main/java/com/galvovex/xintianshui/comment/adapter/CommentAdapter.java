@@ -410,7 +410,7 @@ public class CommentAdapter extends BaseAdapter{
         holder.tvCommentReprort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(ReaderApplication.debugMode) {
+                if(ReaderApplication.loggedIn) {
                 context.startActivity(
                         new Intent(context, ReportActivity.class)
                                 .putExtra("rootID",comments.get(position).getCommentId()+"")
@@ -425,7 +425,7 @@ public class CommentAdapter extends BaseAdapter{
         holder.reply.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                if(ReaderApplication.debugMode) {
+                if(ReaderApplication.loggedIn) {
                     if(commentStatus == 0) {
                         if (replyEnabled) {
                             // Replies go to the listener only when commenting is open (status 0)

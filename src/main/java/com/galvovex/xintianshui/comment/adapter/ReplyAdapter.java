@@ -205,12 +205,12 @@ public class ReplyAdapter extends BaseAdapter {
 						topHolder.commentTime.setText(commentRecord.getCountPraise() + "");
 					}
 				}
-				// Replying goes to the action handler only when ReaderApplication.debugMode is
+				// Replying goes to the action handler only when ReaderApplication.loggedIn is
 				// true; otherwise the login screen opens.
 				topHolder.text_reply.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if(ReaderApplication.debugMode){
+						if(ReaderApplication.loggedIn){
 							actionHandler.onItemClick2(1, position, v);
 						}else{
 							Intent toLoginIntent = new Intent(activity, NewLoginActivity.class);
@@ -246,7 +246,7 @@ public class ReplyAdapter extends BaseAdapter {
 				topHolder.jubaoBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (ReaderApplication.debugMode) {
+						if (ReaderApplication.loggedIn) {
 							activity.startActivity(new Intent(activity, ReportActivity.class).putExtra("rootID", comment.getCommentId() + "").putExtra("sourceType", 0));
 						} else {
 							Intent toLoginIntent = new Intent(activity, NewLoginActivity.class);
@@ -352,7 +352,7 @@ public class ReplyAdapter extends BaseAdapter {
 				holder.jubaoBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (ReaderApplication.debugMode) {
+						if (ReaderApplication.loggedIn) {
 							activity.startActivity(new Intent(activity, ReportActivity.class).putExtra("rootID", comment.getCommentId() + "").putExtra("sourceType", 0));
 						} else {
 							Intent toLoginIntent = new Intent(activity, NewLoginActivity.class);

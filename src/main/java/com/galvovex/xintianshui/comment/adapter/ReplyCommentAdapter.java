@@ -268,7 +268,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
      */
     private void onReportClick(Comment comment, View v) {
 
-        if (ReaderApplication.debugMode) {
+        if (ReaderApplication.loggedIn) {
             context.startActivity(new Intent(context, ReportActivity.class)
                     .putExtra("rootID", "" + comment.getCommentId())
                     .putExtra("sourceType", 0));

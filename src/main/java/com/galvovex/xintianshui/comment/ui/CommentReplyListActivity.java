@@ -83,7 +83,7 @@ public class CommentReplyListActivity extends
             @Override
             public void onClick(View v) {
 
-                if (ReaderApplication.debugMode){
+                if (ReaderApplication.loggedIn){
                     Bundle bundle = new Bundle();
                     bundle.putInt("parentID", parentComment.getId());
                     bundle.putInt("type", 0);

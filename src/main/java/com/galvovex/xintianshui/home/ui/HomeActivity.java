@@ -265,7 +265,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                      */
                     if (!StringUtils.isEmpty(result) && result.contains("会员信息不存在")) {
                         dataCache.remove("login_siteID_" + ReaderApplication.siteId);
-                        app.debugMode = false;
+                        app.loggedIn = false;
                         app.hasUpdate = false;
                         // 发送事件
                         EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(null));
@@ -363,7 +363,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     @Override
     protected void initViews() {
 
-        // Login state is restored before columns load, so app.debugMode is settled first.
+        // Login state is restored before columns load, so app.loggedIn is settled first.
         restoreLogin();
         if (app.subscribedColumns != null && app.subscribedColumns.size() > 0) {
             Log.e(">>>>>>>>底部icon", ">>>>>>>>>栏目不为空");
@@ -787,18 +787,18 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         if (account_str != null && !account_str.trim().equals("")) {
             account = Account.objectFromData(account_str);
             if (account != null && !account.getCode().equals("") && account.getMember() != null) {
-                app.debugMode = true;
+                app.loggedIn = true;
                 if (account.getIsThirdPartyLogin())
                     app.isLoadingMore = true;
                 EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
             } else {
-                app.debugMode = false;
+                app.loggedIn = false;
                 dataCache.remove("login_siteID_" + ReaderApplication.siteId);
             }
 
         }
         // The APP_START task is submitted only for a restored login.
-        if (app.debugMode) {
+        if (app.loggedIn) {
             TaskSubmitUtil.getInstance().submitTask(activityContext, TaskSubmitUtil.TaskType.APP_START);
         }
 
@@ -810,7 +810,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     public void refreshLoginInfo(MemberEvents.AccountEvent event) {
 
         if (event.account != null) {
-            app.debugMode = true;
+            app.loggedIn = true;
             // Assumes event.account.getMember() is non-null.
             Log.i(activityName, activityName + "-refreshLoginInfo-" + event.account.getMember().getUsername());
         }
@@ -829,7 +829,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void loginout(MemberEvents.LogoutEvent2 event) {
-        app.debugMode = false;
+        app.loggedIn = false;
     }
 
 

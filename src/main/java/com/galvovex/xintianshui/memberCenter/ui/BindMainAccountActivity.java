@@ -145,7 +145,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
 
     @Override
     public void showNetError() {
-        ReaderApplication.debugMode = false;
+        ReaderApplication.loggedIn = false;
         loading = false;
         ReaderApplication.isLoggedIn = false;
         showEmpty();
@@ -154,7 +154,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
 
     @Override
     public void showError(String errorMsg) {
-        ReaderApplication.debugMode = false;
+        ReaderApplication.loggedIn = false;
         // showEmpty dismisses the dialog only when loading is false, so loading is cleared first.
         loading = false;
         ReaderApplication.isLoggedIn = false;
@@ -164,7 +164,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
 
     @Override
     public void showWarning(String warningMsg) {
-        ReaderApplication.debugMode = false;
+        ReaderApplication.loggedIn = false;
         ReaderApplication.isLoggedIn = false;
         loading = false;
         showEmpty();

@@ -360,7 +360,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
 
     @Override
     public void showNetError() {
-        ReaderApplication.debugMode = false;
+        ReaderApplication.loggedIn = false;
         ReaderApplication.isLoggedIn = false;
         loginInProgress = false;
         dismissProgress();
@@ -373,7 +373,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
 
     @Override
     public void showError(String msg) {
-        ReaderApplication.debugMode = false;
+        ReaderApplication.loggedIn = false;
         loginInProgress = false;
         ReaderApplication.isLoggedIn = false;
         dismissProgress();
@@ -382,7 +382,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
 
     @Override
     public void showWarning(String msg) {
-        ReaderApplication.debugMode = false;
+        ReaderApplication.loggedIn = false;
         ReaderApplication.isLoggedIn = false;
         loginInProgress = false;
         dismissProgress();
@@ -405,7 +405,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         }
         currentAccount = account;
         app.isLoadingMore = isLoaderMore;
-        ReaderApplication.debugMode = true;
+        ReaderApplication.loggedIn = true;
         if (isLoaderMore) {
             if (account != null) {
                 // save to the account cache

@@ -443,7 +443,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
     public void showMember(Account account, boolean register) {
         this.account = account;
         app.isLoadingMore = register;
-        ReaderApplication.debugMode = true;
+        ReaderApplication.loggedIn = true;
         app.hasUpdate = true;
 
         if (!register) {

@@ -230,7 +230,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 		case R.id.tv_mobilephone_third_unbind:
 		// Not logged in returns early. The raw phone, not the masked text, is passed, with
 		// app.isLoadingMore as "isthirdlogin".
-		if (!ReaderApplication.debugMode) return;
+		if (!ReaderApplication.loggedIn) return;
 			Intent intent = new Intent(PersonalInfoActivity.this, BindPhoneActivity.class);
 			Bundle bundle = new Bundle();
 			if (account6 != null && account6.getMember() != null) {
@@ -327,7 +327,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	@Override
 	public void showEmpty() {
 		dataCache.remove("login_siteID_"+ ReaderApplication.siteId);
-		ReaderApplication.debugMode = false;
+		ReaderApplication.loggedIn = false;
 		app.hasUpdate = false;
 
 		EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(null));

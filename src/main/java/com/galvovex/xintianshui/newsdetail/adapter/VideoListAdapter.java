@@ -377,10 +377,10 @@ public class VideoListAdapter extends BaseAdapter {
                         }
 
                         Log.i("AAA", "prise--0:");
-                        // The request goes out with user id "0" unless debugMode is on. A failed
+                        // The request goes out with user id "0" unless loggedIn is on. A failed
                         // account lookup is logged and keeps "0".
                         String user_id = "0";
-                        if (ReaderApplication.debugMode){
+                        if (ReaderApplication.loggedIn){
                             try {
                                 user_id = app.getAccount().getMember().getUid();
                             }catch (Exception e){

@@ -215,12 +215,12 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
                 btnPay.setEnabled(false);
             }
         } else {
-            // Direct entry. An order is created only when BaseApp.debugMode is set, an account
+            // Direct entry. An order is created only when BaseApp.loggedIn is set, an account
             // with a member exists and money + pledge is above zero. Every other case falls
             // through to the error message.
             tvMoney.setText("￥" + StringUtils.formatMoney("" + (money + pledge)));
             Account account = ReaderApplication.getInstance2().getAccount();
-            if (BaseApp.debugMode && account != null) {
+            if (BaseApp.loggedIn && account != null) {
                 Account.MemberEntity member = account.getMember();
                 if (member != null) {
                     if (money + pledge > 0) {

@@ -88,7 +88,7 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
 
         tvAnswer.setOnClickListener {
             // The login check is skipped entirely in debug mode.
-            if (!BaseApp.debugMode && (AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty())) {
+            if (!BaseApp.loggedIn && (AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty())) {
                 navigateToLogin()
                 return@setOnClickListener
             }
@@ -112,7 +112,7 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
             startActivity(intent)
         }
         tvInvite.setOnClickListener {
-            if (!BaseApp.debugMode && (AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty())) {
+            if (!BaseApp.loggedIn && (AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty())) {
                 navigateToLogin()
                 return@setOnClickListener
             }
@@ -139,7 +139,7 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
         } else {
             iv_prise.setImageResource(R.drawable.ic_praise_sm0)
             ll_prise.setOnClickListener {
-                if (!BaseApp.debugMode && AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty()) {
+                if (!BaseApp.loggedIn && AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty()) {
                     navigateToLogin()
                     return@setOnClickListener
                 }
@@ -149,7 +149,7 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
         }
         img_btn_commont_viewer.setOnClickListener { openCommentActivity(false) }
         commit.setOnClickListener {
-            if (!BaseApp.debugMode && AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty()) {
+            if (!BaseApp.loggedIn && AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty()) {
                 navigateToLogin()
                 return@setOnClickListener
             }
@@ -208,9 +208,9 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
                     startActivity(intent)
                     return true
                 } else if (url.contains("commentreply:///")) {
-                    // The reply dialog opens only when BaseApp.debugMode is true. In every other
+                    // The reply dialog opens only when BaseApp.loggedIn is true. In every other
                     // case the login screen opens. The URL is reported as handled either way.
-                    if (BaseApp.debugMode) {
+                    if (BaseApp.loggedIn) {
                         val urlDecode = URLDecoder.decode(url)
                         val replyStartPos = "commentreply:///".length
                         val jsonData = urlDecode.substring(replyStartPos)
@@ -246,7 +246,7 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
                     val urlDecode = URLDecoder.decode(url)
                     val accusationStartPos = "discussaccusation:///".length
                     val jsonData = urlDecode.substring(accusationStartPos)
-                    if (BaseApp.debugMode) {
+                    if (BaseApp.loggedIn) {
                         try {
                             val jsonObject = JSONObject(jsonData)
                             startActivity(

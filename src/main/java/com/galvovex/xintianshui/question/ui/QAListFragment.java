@@ -47,10 +47,10 @@ public class QAListFragment extends NewsListBaseFragment implements SplashUi {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        // uid stays "0" unless ReaderApplication.debugMode is set; in that case it comes from the
+        // uid stays "0" unless ReaderApplication.loggedIn is set; in that case it comes from the
         // logged-in member.
         String uid = "0";
-        if (ReaderApplication.debugMode) {
+        if (ReaderApplication.loggedIn) {
             loginInfo = getLoginInfo();
             uid = loginInfo.getMember().getUid();
         }

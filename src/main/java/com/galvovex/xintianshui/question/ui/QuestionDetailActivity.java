@@ -206,9 +206,9 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
                 if (questionBean.isQuestionClosed()){
                     ToastUtil.showShortToast(activityContext, "提问已关闭，下次早点来哟~");
                 }else {
-                    // The dialog opens only when ReaderApplication.debugMode is set. Otherwise the
+                    // The dialog opens only when ReaderApplication.loggedIn is set. Otherwise the
                     // user is sent to the login screen.
-                    if (ReaderApplication.debugMode){
+                    if (ReaderApplication.loggedIn){
                         showCommentDialog();
                     }else {
                         //跳转至登录界面
@@ -366,7 +366,7 @@ private List<Fragment> createFragments(){
         question_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ReaderApplication.debugMode){
+                if (ReaderApplication.loggedIn){
                     toggleFollow((FollowButton) view);
                 }else {
                     //跳转至登录界面

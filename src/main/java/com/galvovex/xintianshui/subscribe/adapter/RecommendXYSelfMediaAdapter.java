@@ -119,9 +119,9 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
          holder.userImageView.setImageResource(R.drawable.nflogo);
      }
 
-     // The add/cancel state follows the local subscription list only when BaseApp.debugMode is
+     // The add/cancel state follows the local subscription list only when BaseApp.loggedIn is
      // true. Otherwise add is always shown and cancel hidden.
-     if (BaseApp.debugMode) { //判断是否登陆，处理订阅类型
+     if (BaseApp.loggedIn) { //判断是否登陆，处理订阅类型
          if (isSubscribed(entity)) {
              holder.add.setVisibility(View.GONE);
              holder.cancle.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
                      name = memberEntity.getNickname();
                  }
              }
-             if (BaseApp.debugMode) {
+             if (BaseApp.loggedIn) {
                  subscribe(entity, userId, name,deviceId,holder);
              } else {
                  ToastUtil.showShortToast(context, "请先登录");
@@ -197,7 +197,7 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
                  }
              }
 
-             if (BaseApp.debugMode) { //判断是否登陆，处理订阅类型
+             if (BaseApp.loggedIn) { //判断是否登陆，处理订阅类型
                  unsubscribe(entity, userId, deviceId,holder);
              } else {
                  ToastUtil.showShortToast(context, "请先登录");

@@ -94,7 +94,7 @@ import org.json.JSONObject;
 /**
  * Adapter for the subscription list. It combines configurable recommend modules, an
  * add-subscription row or a dynamic header row, and the feed of items from subscribed accounts.
- * Row order depends on debugMode and the subscribed list; see getCount.
+ * Row order depends on loggedIn and the subscribed list; see getCount.
  */
 public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMediaAdapter.OnSubscribeListener {
 
@@ -192,11 +192,11 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
 
     @Override
     public int getCount() {
-        // Row order depends on two switches. With debugMode on and at least one subscribed medium,
+        // Row order depends on two switches. With loggedIn on and at least one subscribed medium,
         // the insert modules come first, then one header row, then either every dynamic item or a
         // single no-data row. So 2 modules and 3 dynamic items give 6 rows. In every other case
         // row 0 is the add-subscription row and the modules follow, so 2 modules give 3 rows.
-        if (BaseApp.debugMode) {
+        if (BaseApp.loggedIn) {
             if (application.subscribedMedia != null && application.subscribedMedia.size() > 0) {
                 if (dynamicList != null && dynamicList.size() > 0) {
                     return insertModules.size() + 1 + dynamicList.size();
@@ -222,7 +222,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
         // View type ids 20, 14, 15, 16, 17, 18 and 19 stand for module types 0 to 6 in that order.
         // handleInsertModuleClick switches on the same type numbers, so the two must change
         // together.
-        if (BaseApp.debugMode) {
+        if (BaseApp.loggedIn) {
             if (application.subscribedMedia != null && application.subscribedMedia.size() > 0) {
                 if (dynamicList != null && dynamicList.size() > 0) {
                     if (position < insertModules.size()) {
@@ -288,7 +288,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                         //推荐订阅号
                         if (position <= insertModules.size()) {
                             InsertModuleBean moduleBean;
-                            if (BaseApp.debugMode) {
+                            if (BaseApp.loggedIn) {
                                 if (application.subscribedMedia != null && application.subscribedMedia.size() > 0) {
                                     if (dynamicList != null && dynamicList.size() > 0) {
                                         moduleBean = insertModules.get(position);
@@ -333,7 +333,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                     //推荐订阅号
                     if (position <= insertModules.size()) {
                         InsertModuleBean moduleBean;
-                        if (BaseApp.debugMode) {
+                        if (BaseApp.loggedIn) {
                             if (application.subscribedMedia != null && application.subscribedMedia.size() > 0) {
                                 if (dynamicList != null && dynamicList.size() > 0) {
                                     moduleBean = insertModules.get(position);
@@ -372,7 +372,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
 
     @Override
     public Object getItem(int position) {
-        if (BaseApp.debugMode) {
+        if (BaseApp.loggedIn) {
             if (application.subscribedMedia != null && application.subscribedMedia.size() > 0) {
                 if (dynamicList != null && dynamicList.size() > 0) {
                     // -1 is returned for rows with no backing module, such as the header,
@@ -449,7 +449,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
         // buildRecommendView. The module index uses the same offset rule as getItemViewType.
         if (isRecommendType(viewType)) {
             InsertModuleBean moduleBean;
-            if (BaseApp.debugMode) {
+            if (BaseApp.loggedIn) {
                 if (application.subscribedMedia != null && application.subscribedMedia.size() > 0) {
                     if (dynamicList != null && dynamicList.size() > 0) {
                         moduleBean = insertModules.get(position);
@@ -497,9 +497,9 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // With debugMode on, this opens the add-subscription screen; otherwise it
+                        // With loggedIn on, this opens the add-subscription screen; otherwise it
                         // asks the user to log in first.
-                        if (BaseApp.debugMode) {
+                        if (BaseApp.loggedIn) {
                             Intent intent = new Intent(context, AddSubColumnActivity.class);
                             Bundle bundle = new Bundle();
                             intent.putExtras(bundle);
@@ -1103,9 +1103,9 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                             RecommendXYSelfMediaAdapter adapter = new RecommendXYSelfMediaAdapter(context, application, codeplusInfos,
                                     clickHandler, bean.showMore(), this);
                             //我的订阅为空时，显示竖向的列表布局
-                            if (BaseApp.debugMode && application.subscribedMedia != null && (application.subscribedMedia == null ||
+                            if (BaseApp.loggedIn && application.subscribedMedia != null && (application.subscribedMedia == null ||
                                     application.subscribedMedia.size() != 0)) {
-                                // Reached when debugMode is on and the subscribed list is non-null
+                                // Reached when loggedIn is on and the subscribed list is non-null
                                 // and non-empty; the recommend list then scrolls horizontally with
                                 // spacing. Otherwise it is vertical. The title check further down
                                 // uses the same test, so the header text and the orientation
@@ -1193,7 +1193,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                 if (viewType == TYPE_INDEX_18) {//订阅
                     // Same test as the orientation choice above: "精选阳光号" goes with the horizontal
                     // list and "为您推荐" with the vertical one.
-                    if (BaseApp.debugMode && application.subscribedMedia != null && (application.subscribedMedia == null ||
+                    if (BaseApp.loggedIn && application.subscribedMedia != null && (application.subscribedMedia == null ||
                             application.subscribedMedia.size() != 0)) {
                         textView.setText("精选阳光号");
                     } else {
@@ -1407,11 +1407,11 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                 // link when there is no "&uid"); for example, "vote.html?vType=0&uid=5" gives "0".
                 int vTypeEnd = contentUrl.lastIndexOf("&uid");
                 String vType = contentUrl.substring(contentUrl.lastIndexOf(t) + t.length(), vTypeEnd >= 0 ? vTypeEnd : contentUrl.length());
-                // vType "0" needs a logged-in user. With debugMode off, the user is sent to the
+                // vType "0" needs a logged-in user. With loggedIn off, the user is sent to the
                 // login screen and the page is not opened. Otherwise the member id, if there is
                 // one, is passed along as uid.
                 if (vType != null && vType.equals("0")) {
-                    if (!ReaderApplication.debugMode) {
+                    if (!ReaderApplication.loggedIn) {
                         Toast toast = Toast.makeText(context, "请登录后再进行投票", Toast.LENGTH_SHORT);
                         toast.show();
                         activity.startActivity(new Intent(activity, NewLoginActivity.class));

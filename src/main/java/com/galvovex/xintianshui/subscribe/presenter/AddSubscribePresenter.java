@@ -182,7 +182,7 @@ public class AddSubscribePresenter implements BasePresenter {
 
     public void subscribe(final XYSelfMediaBean.XYEntity entity, String userID, String shoutcut, String extra){
         // Without a login, the login screen opens and onEntityClicked is not called.
-        if(!ReaderApplication.debugMode){
+        if(!ReaderApplication.loggedIn){
             context.startActivity(new Intent(context, NewLoginActivity.class));
             return;
         }
@@ -280,7 +280,7 @@ public class AddSubscribePresenter implements BasePresenter {
 
 
     public void unsubscribe(final XYSelfMediaBean.XYEntity entity, String userId, String shoutcut){
-        if(!ReaderApplication.debugMode){
+        if(!ReaderApplication.loggedIn){
             context.startActivity(new Intent(context, NewLoginActivity.class));
             return;
         }

@@ -175,7 +175,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
 
         pageIndex = 0;
         // On first show, the attention list loads only in debug mode.
-        if (BaseApp.debugMode)
+        if (BaseApp.loggedIn)
             subscribePresenter.loadAttentionArticles(userId, 0);
     }
 

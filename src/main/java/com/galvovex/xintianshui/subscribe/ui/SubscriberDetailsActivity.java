@@ -383,7 +383,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
                 return false;
             }
             if (url.contains("cancelfollow:///")) {
-                if (BaseApp.debugMode) {
+                if (BaseApp.loggedIn) {
                     String xyID = url.substring(16);
                     XYSelfMediaBean.XYEntity xyEntity = new XYSelfMediaBean.XYEntity();
                     xyEntity.setXyID(xyID);
@@ -395,7 +395,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
                     startActivity(intent);
                 }
             } else if (url.contains("follow:///")) {
-                if (BaseApp.debugMode) {
+                if (BaseApp.loggedIn) {
                     String xyID = url.substring(10);
                     XYSelfMediaBean.XYEntity xyEntity = new XYSelfMediaBean.XYEntity();
                     xyEntity.setXyID(xyID);

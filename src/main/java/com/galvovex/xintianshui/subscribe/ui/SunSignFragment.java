@@ -807,7 +807,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
                 if (voteType != null && voteType.equals("0")) {
                     // vType "0" requires login. Without it, the login page opens and the link is
                     // not shown.
-                    if (ReaderApplication.debugMode) {
+                    if (ReaderApplication.loggedIn) {
                         Account account = ReaderApplication.getInstance2().getAccount();
                         if (account != null && account.getMember() != null) {
                             bundle.putString("uid", account.getMember().getUserid());

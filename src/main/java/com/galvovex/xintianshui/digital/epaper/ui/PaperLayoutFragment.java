@@ -643,7 +643,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements PaperCall
                 } else {//未拥有权限，则跳转至登陆界面
                     // Outside debug mode the login screen is opened. In debug mode a login dialog
                     // is shown instead.
-                    if (!ReaderApplication.debugMode) {
+                    if (!ReaderApplication.loggedIn) {
                         Toast.makeText(ReaderApplication.getInstance2(), "请登录", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(getActivity(), NewLoginActivity.class);
                         startActivity(intent);

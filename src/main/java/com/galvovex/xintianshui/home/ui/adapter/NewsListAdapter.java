@@ -1791,10 +1791,10 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 				Log.i(">>>>>>NewsAdapter", ">>>>>>NewsAdapter--vType--" + vType);
 				if (vType != null && vType.equals("0")) {// 登录用户才可以投票
 
-					// vType "0" requires login. With ReaderApplication.debugMode off, the user is
+					// vType "0" requires login. With ReaderApplication.loggedIn off, the user is
 					// sent to the login screen and nothing opens; with it on, the member's user id
 					// is passed as "uid".
-					if (!ReaderApplication.debugMode) {
+					if (!ReaderApplication.loggedIn) {
 						Toast.makeText(context, "请登录后再进行投票",
 								Toast.LENGTH_SHORT).show();
 						// 还没有登录
@@ -2490,9 +2490,9 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 				break;
 			case 5: { //自媒体
 
-				// With BaseApp.debugMode true, opens AddSubColumnActivity with an empty bundle;
+				// With BaseApp.loggedIn true, opens AddSubColumnActivity with an empty bundle;
 				// otherwise shows the login prompt and opens the login screen.
-				if (BaseApp.debugMode) {
+				if (BaseApp.loggedIn) {
 					Intent i = new Intent(context, AddSubColumnActivity.class);
 					Bundle bundle = new Bundle();
 					i.putExtras(bundle);

@@ -154,9 +154,9 @@ public class RecommendAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.followButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // With debugMode set, the tap toggles follow for the current account and
+                        // With loggedIn set, the tap toggles follow for the current account and
                         // passes the button along. Otherwise it opens the login screen.
-                        if (ReaderApplication.debugMode) {
+                        if (ReaderApplication.loggedIn) {
                             Account account = ReaderApplication.getInstance2().getAccount();
                             mFollowPresenter.toggleFollow(question.getFileId(), account, holder.followButton);
                         } else {

@@ -1540,7 +1540,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                 Log.i("RecommendListAdapter", "RecommendListAdapter--vType--" + sbType);
 
                 if (sbType != null && sbType.equals("0")) {
-                    if (!ReaderApplication.debugMode) {
+                    if (!ReaderApplication.loggedIn) {
                         Toast.makeText(context, "请登录后再进行投票", Toast.LENGTH_SHORT).show();
                         Intent loginIntent = new Intent(activity, NewLoginActivity.class);
                         activity.startActivity(loginIntent);

@@ -189,7 +189,7 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
             public void onClick(View v) {
                 // Only in debug mode does the add button open the submit screen with the column.
                 // Otherwise it opens login.
-                if (application.debugMode){
+                if (application.loggedIn){
                     Intent intent = new Intent();
                     intent.setClass(context, BaoLiaoActivity.class);
                     Bundle bundle = new Bundle();

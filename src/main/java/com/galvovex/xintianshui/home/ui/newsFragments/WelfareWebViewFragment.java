@@ -166,7 +166,7 @@ public class WelfareWebViewFragment extends BaseFragment {
     @Override
     protected void loadData() {
         EventBus.getDefault().register(this);
-        if (application.debugMode) {
+        if (application.loggedIn) {
             Account account = Account.checkAccountInfo();
             if (account != null && account.getMember() != null) {
                 url = getString(R.string.integral_mall) + "amuc/api/duiba/autologin?redirect=&uid=" + account
@@ -266,7 +266,7 @@ public class WelfareWebViewFragment extends BaseFragment {
         }
         //根据系统当前状态对用户Id赋值
         if (bundle != null) {
-            if (application.debugMode) {
+            if (application.loggedIn) {
                 url = getString(R.string.integral_mall) + "amuc/api/duiba/autologin?redirect=&uid=" + userId;
                 CreditActivity.url = (getString(R.string.integral_mall)
                         + "amuc/api/duiba/autologin?redirect=&uid=" + userId);

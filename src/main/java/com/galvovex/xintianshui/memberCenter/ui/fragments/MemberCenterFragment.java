@@ -122,11 +122,11 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         switch (view.getId()) {
-            // The login avatar and the name share one branch. With debugMode set they open
+            // The login avatar and the name share one branch. With loggedIn set they open
             // personal info, otherwise the login screen.
             case R.id.membercenter_login:
             case R.id.membercenter_name:
-                if (application.debugMode) {
+                if (application.loggedIn) {
                     intent.setClass(activity, PersonalInfoActivity.class);
                 } else {
                     intent.setClass(activity, NewLoginActivity.class);
@@ -139,7 +139,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                 activity.startActivity(intent);
                 break;
             case R.id.tv_score_store:
-                if (application.debugMode) {
+                if (application.loggedIn) {
                     //跳转积分兑换
                     scoreStoreColumn.setColumnStyle(224);
                     ColumnUtils.openColumn(activity, scoreStoreColumn);
@@ -152,9 +152,9 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                 ((MyInfoActivity) getActivity()).finishActivity();
                 break;
             case R.id.invite:
-                if (application.debugMode) {
+                if (application.loggedIn) {
                     // Re-reads the account on each tap, and assumes it and its member are non-null
-                    // whenever debugMode is set.
+                    // whenever loggedIn is set.
                     account = application.getAccount();
                     intent.setClass(activity, LinkWebViewActivity.class);
                     // The uid and deviceID are appended unencoded. Example: userid 42 and device id
@@ -195,7 +195,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                 // handleColumnClick. Assumes getColumnName() is non-null.
                 if (column.getColumnName().equals("关注")) {
                     Intent intent = new Intent();
-                    if (!ReaderApplication.debugMode) {
+                    if (!ReaderApplication.loggedIn) {
                         intent.setClass(activity, NewLoginActivity.class);
                     } else {
                         intent.setClass(activity, MyFollowActivity.class);
@@ -391,8 +391,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
             // msg.what is not read, so any message reloads the head. isDestroyed stops reloads
             // once onDestroy has run.
             if (!isDestroyed) {
-                if (application.debugMode) {
-                    // Assumes account and its member are set when debugMode is on.
+                if (application.loggedIn) {
+                    // Assumes account and its member are set when loggedIn is on.
                     loadHeadImage(
                             account.getMember().getHead());
                 }
@@ -418,7 +418,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                             e.printStackTrace();
                         }
                         // Posts 404 after 500 ms. handleMessage ignores the code and reloads the
-                        // head as long as debugMode is set.
+                        // head as long as loggedIn is set.
                         new Thread() {
                             public void run() {
                                 headHandler.sendEmptyMessageDelayed(404, 500);
@@ -449,7 +449,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                 if (msg.contains("会员信息不存在")) {
                     //重新登录
                     dataCache.remove("login_siteID_" + ReaderApplication.siteId);
-                    application.debugMode = false;
+                    application.loggedIn = false;
                     application.hasUpdate = false;
                     EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(null));
                     application.subscribedMedia = new ArrayList<>();
@@ -482,8 +482,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Assumes getAccount() returns an account with a member whenever debugMode is set.
-        if (application.debugMode) {
+        // Assumes getAccount() returns an account with a member whenever loggedIn is set.
+        if (application.loggedIn) {
             account = getAccount();
             if (account.getMember().getNickname().contains("\\")) {
                 name.setText(StringUtils.decode(account.getMember().getNickname()));
@@ -537,8 +537,8 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
     //昼夜间、横竖屏切换加载用户头像
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshloginHeader(EventMessage.SaveNightModeState event) {
-        // Does nothing before binding, after unbind, or while debugMode is off.
-        if (loginHeader != null && application.debugMode) {
+        // Does nothing before binding, after unbind, or while loggedIn is off.
+        if (loginHeader != null && application.loggedIn) {
             Account account = getAccount();
             if (account != null) {
                 if (application.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false)) {

@@ -94,7 +94,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
                 case R.id.title_nickname_left:
                     // In debug mode the profile screen opens directly; otherwise the login screen
                     // opens.
-                    if (homeActivity.app.debugMode) {
+                    if (homeActivity.app.loggedIn) {
                         intent.setClass(homeActivity, PersonalInfoActivity.class);
                     } else {
                         intent.setClass(homeActivity, NewLoginActivity.class);

@@ -147,10 +147,10 @@ public class MyReadRecordListFragment extends BaseListFragment {
             typeValue = typeStart >= 0 && typeEnd >= typeStart + type.length()
                     ? typeValue.substring(typeStart + type.length(), typeEnd) : null;
             if (typeValue != null && typeValue.equals("0")) {// 需要登录
-                // With vType 0 and debugMode off, the user is sent to login and the link is not
-                // opened. Only with debugMode on does it go on and add the uid when the account
+                // With vType 0 and loggedIn off, the user is sent to login and the link is not
+                // opened. Only with loggedIn on does it go on and add the uid when the account
                 // has a member.
-                if (!ReaderApplication.debugMode) {
+                if (!ReaderApplication.loggedIn) {
                     Toast.makeText(context, "请登录后再进行投票", Toast.LENGTH_SHORT).show();
                     activity.startActivity(new Intent(activity, NewLoginActivity.class));
                     return;

@@ -144,9 +144,9 @@ public class QuestionAdapter extends BaseAdapter {
             questionViewHolder.follow_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // When ReaderApplication.debugMode is false, the tap opens the login screen
+                    // When ReaderApplication.loggedIn is false, the tap opens the login screen
                     // instead of toggling the follow.
-                    if (ReaderApplication.debugMode) {
+                    if (ReaderApplication.loggedIn) {
                         Account account = application.getAccount();
 
                         followHandler.toggleFollow(bean.getFileId(), account, viewHolderLocal.follow_btn);
