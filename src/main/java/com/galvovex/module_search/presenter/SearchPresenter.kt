@@ -80,13 +80,13 @@ class SearchPresenter : BasePresenter<SearchView>() {
      * Calls getHotColumns and passes the result to showColumns. The loading shown here is hidden
      * in onComplete because the observer gets showLoading true.
      */
-    fun loadHotWords() {
+    fun loadHotColumns() {
         val source = RetrofitFactory.createService(SearchApi::class.java).getHotColumns()
         // The view is read once here. hideLoading goes to this captured view, while results go to
         // presenter.view as read when the response arrives.
         val mvpView = view
         mvpView?.showStatus("加载中...")
-        val observer = HotWordListObserver(true, mvpView, "req -->", "req -->", this)
+        val observer = HotColumnsObserver(true, mvpView, "req -->", "req -->", this)
         val composed = source.compose(RxSchedulers.ioMainTransformer())
         // Only a LifecycleOwner view gets the subscription disposed with its lifecycle. Otherwise
         // the request runs to its end whatever happens to the view.
@@ -102,7 +102,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
      * Shows and hides no loading indicator. The whole response is handed to showSearchConfig as a
      * JSONObject.
      */
-    fun loadHotWordsSilently() {
+    fun loadHotWords() {
         val source = RetrofitFactory.createService(SearchApi::class.java).getHotWords()
         val mvpView = view
         val observer = JsonObserver(false, mvpView, "req -->", "req -->", this)
@@ -115,11 +115,11 @@ class SearchPresenter : BasePresenter<SearchView>() {
         }
     }
 
-    fun loadUserKeywords() {
+    fun loadRecommendXys() {
         val source = RetrofitFactory.createService(SearchApi::class.java)
             .getRecommendXys(userId = AppEngine.getAccountInfo()?.member?.userid ?: "1")
         val mvpView = view
-        val observer = UserListObserver(false, mvpView, "req -->", "req -->", this)
+        val observer = XysListObserver(false, mvpView, "req -->", "req -->", this)
         val composed = source.compose(RxSchedulers.ioMainTransformer())
         if (mvpView != null && mvpView is LifecycleOwner) {
             composed.`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mvpView)))
@@ -131,9 +131,9 @@ class SearchPresenter : BasePresenter<SearchView>() {
 
     /**
      * newStatus picks subscribe (true) or cancel (false). positionIndex is only handed back to
-     * showStatus.
+     * showSubscribeResult.
      */
-    fun searchByUser(
+    fun subscribeTopic(
         newStatus: Boolean,
         positionIndex: Int,
         topicId: Int,
@@ -173,7 +173,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
         // newStatus and positionIndex are passed twice, as the success pair and the failure pair.
         // A failed request therefore reports the requested status with result false at the same
         // position.
-        val observer = SearchStatusObserver(
+        val observer = SubscribeObserver(
             true,
             mvpView,
             "req -->",
@@ -199,7 +199,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
      * Expects a BaseResp whose data is a list. Null data shows nothing, and any other type fails
      * the cast.
      */
-    class HotWordListObserver : BaseObserver<Any> {
+    class HotColumnsObserver : BaseObserver<Any> {
 
         private var showLoading: Boolean
         private var logTag: String
@@ -237,7 +237,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
 
     }
 
-    class UserListObserver : BaseObserver<Any> {
+    class XysListObserver : BaseObserver<Any> {
 
         private var showLoading: Boolean
         private var logTag: String
@@ -317,20 +317,20 @@ class SearchPresenter : BasePresenter<SearchView>() {
     /**
      * onSuccess expects the response itself to be a Boolean. Any other type fails the cast.
      */
-    class SearchStatusObserver : BaseObserver<Any> {
+    class SubscribeObserver : BaseObserver<Any> {
 
         private var showLoading: Boolean
         private var logTag: String
         private var mvpView: MvpView?
         private var presenter: SearchPresenter
 
-        private var successFlag: Boolean
+        private var subscribe: Boolean
 
-        private var successCount: Int
+        private var index: Int
 
-        private var failureFlag: Boolean
+        private var subscribeOnError: Boolean
 
-        private var failureCount: Int
+        private var indexOnError: Int
 
         constructor(
             showLoading: Boolean,
@@ -338,30 +338,30 @@ class SearchPresenter : BasePresenter<SearchView>() {
             logTag: String,
             tag: String,
             presenter: SearchPresenter,
-            successFlag: Boolean,
-            successCount: Int,
-            failureObj: SearchPresenter,
-            failureFlag: Boolean,
-            failureCount: Int
+            subscribe: Boolean,
+            index: Int,
+            owner: SearchPresenter,
+            subscribeOnError: Boolean,
+            indexOnError: Int
         ) : super(tag) {
             this.showLoading = showLoading
             this.logTag = logTag
             this.mvpView = mvpView
             this.presenter = presenter
-            this.successFlag = successFlag
-            this.successCount = successCount
-            this.failureFlag = failureFlag
-            this.failureCount = failureCount
+            this.subscribe = subscribe
+            this.index = index
+            this.subscribeOnError = subscribeOnError
+            this.indexOnError = indexOnError
         }
 
         override fun onSuccess(t: Any?) {
             super.onSuccess(t)
-            presenter.view?.showStatus(successFlag, (t as Boolean), successCount)
+            presenter.view?.showSubscribeResult(subscribe, (t as Boolean), index)
         }
 
         override fun onFailure(errorMsg: String, code: Int?) {
             super.onFailure(errorMsg, code)
-            presenter.view?.showStatus(failureFlag, false, failureCount)
+            presenter.view?.showSubscribeResult(subscribeOnError, false, indexOnError)
         }
 
         override fun onComplete() {

@@ -149,7 +149,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
     /**
      * 阳光号打榜
      */
-    fun loadRanking(rankId: Int, position: Int, userID: String){
+    fun hitRank(rankId: Int, position: Int, userID: String){
         val request = RetrofitFactory.createService(SearchApi::class.java)
         // rankId is sent as topicId; the caller supplies userID directly, with no account
         // fallback.
@@ -344,14 +344,14 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
             super.onSuccess(t)
             // Both subscribe endpoints emit a Boolean rather than a BaseResp. The cast relies on
             // that, and the value is forwarded as the outcome for the row at index.
-            presenter.view?.showRefreshState(
+            presenter.view?.showSubscribeResult(
                     subscribe
                     , t as Boolean, index)
         }
 
         override fun onFailure(errorMsg: String, errorCode: Int?) {
             super.onFailure(errorMsg, errorCode)
-            presenter.view?.showRefreshState(subscribeOnError, false
+            presenter.view?.showSubscribeResult(subscribeOnError, false
                     , indexOnError)
         }
 
@@ -367,7 +367,7 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
     class InviteObserver(private val showLoading: Boolean, private val view: MvpView?, requestDesc: String, requestTag: String, private val presenter: SearchPresenter2, private val position: Int, owner: SearchPresenter2) : BaseObserver<Any>(requestTag) {
         override fun onSuccess(t: Any?) {
             super.onSuccess(t)
-            presenter.view?.showLoadState((t as BaseResp<*>).isOK, position)
+            presenter.view?.showInviteResult((t as BaseResp<*>).isOK, position)
         }
 
         override fun onFailure(errorMsg: String, errorCode: Int?) {
@@ -389,13 +389,13 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
     class FollowObserver(private val showLoading: Boolean, private val view: MvpView?, requestDesc: String, requestTag: String, private val presenter: SearchPresenter2, private val position: Int, owner: SearchPresenter2, private val errorPosition: Int) : BaseObserver<Any>(requestTag) {
         override fun onSuccess(t: Any?) {
             super.onSuccess(t)
-            presenter.view?.showPageState((t as BaseResp<*>).isOK, position)
+            presenter.view?.showHitResult((t as BaseResp<*>).isOK, position)
         }
 
         override fun onFailure(errorMsg: String, errorCode: Int?) {
             super.onFailure(errorMsg, errorCode)
             presenter.view?.showMessage("请求失败，请稍候重试")
-            presenter.view?.showPageState(false, errorPosition)
+            presenter.view?.showHitResult(false, errorPosition)
         }
 
         override fun onComplete() {
@@ -412,14 +412,14 @@ class SearchPresenter2 : BasePresenter<SearchListView>() {
             super.onSuccess(t)
             // The trailing true marks this as subscribe-and-rank, telling it apart from the plain
             // ranking callback in FollowObserver.
-            presenter.view?.showPageState((t as BaseResp<*>).isOK, position, true)
+            presenter.view?.showHitResult((t as BaseResp<*>).isOK, position, true)
         }
 
         override fun onFailure(errorMsg: String, errorCode: Int?) {
             super.onFailure(errorMsg, errorCode)
             // No message is shown here; only the row at errorPosition is reset to the failed
             // state.
-            presenter.view?.showPageState(false, errorPosition)
+            presenter.view?.showHitResult(false, errorPosition)
         }
 
         override fun onComplete() {

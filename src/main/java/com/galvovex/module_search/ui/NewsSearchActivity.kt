@@ -111,10 +111,10 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
             setOnItemChildClickListener { adapter, view, position ->
                 val xysInfo = data[position]
                 // The first argument is true when isFollow is 0, which requests a follow;
-                // otherwise it requests an unfollow. The position lets showStatus later update the
+                // otherwise it requests an unfollow. The position lets showSubscribeResult later update the
                 // same row.
                 if (BaseApp.loggedIn && AppEngine.getAccountInfo()?.member != null) {
-                        (presenter as SearchPresenter?)?.searchByUser(xysInfo.isFollow == 0, position, xysInfo.id, AppEngine.getAccountInfo()?.member?.userid.toString(), AppEngine.getAccountInfo()?.member?.username.toString(), 4)
+                        (presenter as SearchPresenter?)?.subscribeTopic(xysInfo.isFollow == 0, position, xysInfo.id, AppEngine.getAccountInfo()?.member?.userid.toString(), AppEngine.getAccountInfo()?.member?.username.toString(), 4)
                 } else {
                     showMessage("请先登录")
                     ARouter.getInstance().build("/app/login").navigation()
@@ -223,12 +223,12 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
 
     override fun initData() {
         // Injection must run first so subscribeService is set before any presenter result reaches
-        // showStatus.
+        // showSubscribeResult.
         ARouter.getInstance().inject(this)
         (presenter as SearchPresenter?)?.loadSearchHistory()
+        (presenter as SearchPresenter?)?.loadHotColumns()
         (presenter as SearchPresenter?)?.loadHotWords()
-        (presenter as SearchPresenter?)?.loadHotWordsSilently()
-        (presenter as SearchPresenter?)?.loadUserKeywords()
+        (presenter as SearchPresenter?)?.loadRecommendXys()
     }
 
     override fun onStart() {
@@ -332,7 +332,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
         }
     }
 
-    override fun showStatus(follow: Boolean, success: Boolean, position: Int) {
+    override fun showSubscribeResult(follow: Boolean, success: Boolean, position: Int) {
         showToast(if (success) "操作成功" else "操作失败，请稍候重试")
         if (success) {
             // ?.let skips the update when no item exists at that position.

@@ -75,7 +75,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>()
                             val ai = AppEngine.getAccountInfo()
                             val member = ai?.member
                             if(member?.userid != null){
-                                presenter?.loadRanking(info.id, position, member.userid.toString())
+                                presenter?.hitRank(info.id, position, member.userid.toString())
                             }else{
                                 showMessage("请先登录")
                                 ARouter.getInstance().build("/app/login").navigation()
@@ -334,7 +334,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>()
      * On success the row is updated locally to match the server: influence +2, no further ranking,
      * now followed. After that, a tap on tvCall shares the item instead.
      */
-    override fun showPageState(success: Boolean, position: Int, needSubscribe: Boolean) {
+    override fun showHitResult(success: Boolean, position: Int, needSubscribe: Boolean) {
         if (success) {
             showToast("打榜成功，影响力+2")
             // A stale position skips the row update, but the toast has already been shown.

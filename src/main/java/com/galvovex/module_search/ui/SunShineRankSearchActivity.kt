@@ -61,7 +61,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
                             val mi = if (ai != null) ai.member else null
                             if (mi != null && mi.userid != null) {
                                 // The user id is sent as a string.
-                                presenter?.loadRanking(item.id, position, "${mi.userid}")
+                                presenter?.hitRank(item.id, position, "${mi.userid}")
                             } else {
                                 showMessage("请先登录")
                                 ARouter.getInstance().build("/app/login").navigation()
@@ -130,7 +130,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
     /**
      * 打榜之后
      */
-    override fun showPageState(success: Boolean, line: Int, hasFollowXys: Boolean) {
+    override fun showHitResult(success: Boolean, line: Int, hasFollowXys: Boolean) {
         if (success) {
             showToast("打榜成功，影响力+2")
             // line is the adapter position that went out with the request, so it picks the same

@@ -156,9 +156,9 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
         }
     }
 
-    override fun showPageState(hasNetwork: Boolean, state: Int, canClick: Boolean) {
+    override fun showHitResult(success: Boolean, position: Int, subscribed: Boolean) {
         // Both supertypes supply this method, so the SearchListView one is named explicitly.
-        super<SearchListView>.showPageState(hasNetwork, state, canClick)
+        super<SearchListView>.showHitResult(success, position, subscribed)
     }
 
     override fun onSearch(key: String) {
@@ -202,7 +202,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
         }
     }
 
-    override fun showRefreshState(isFollowing: Boolean, isSuccess: Boolean, position: Int) {
+    override fun showSubscribeResult(isFollowing: Boolean, isSuccess: Boolean, position: Int) {
         showToast(if (isSuccess)
             "操作成功"
         else
@@ -222,8 +222,8 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
         }
     }
 
-    override fun showLoadState(isSuccess: Boolean, position: Int) {
-        super<SearchListView>.showLoadState(isSuccess, position)
+    override fun showInviteResult(isSuccess: Boolean, position: Int) {
+        super<SearchListView>.showInviteResult(isSuccess, position)
         if (isSuccess) {
             val item = resultAdapter.getItem(position)
             if (item != null) {

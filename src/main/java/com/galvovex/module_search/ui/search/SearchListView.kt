@@ -17,11 +17,11 @@ interface SearchListView : MvpView {
     fun appendXysList(datas: List<XysInfo>) {}
 
     /**
-     * isHot defaults to false, so callers may omit it.
+     * subscribed defaults to false, so callers may omit it.
      */
-    fun showPageState(isXysSearch: Boolean, status: Int, isHot: Boolean = false) {}
+    fun showHitResult(success: Boolean, position: Int, subscribed: Boolean = false) {}
 
-    fun showRefreshState(isXysSearch: Boolean, isLastPage: Boolean, refreshState: Int) {}
+    fun showSubscribeResult(follow: Boolean, success: Boolean, position: Int) {}
 
-    fun showLoadState(isLastPage: Boolean, loadState: Int) {}
+    fun showInviteResult(success: Boolean, position: Int) {}
 }

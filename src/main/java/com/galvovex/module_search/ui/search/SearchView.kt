@@ -16,5 +16,5 @@ interface SearchView : MvpView {
     /**
      * Both flags travel with the status, so one call states which list it concerns.
      */
-    fun showStatus(showList: Boolean, isXysList: Boolean, status: Int)
+    fun showSubscribeResult(follow: Boolean, success: Boolean, position: Int)
 }
