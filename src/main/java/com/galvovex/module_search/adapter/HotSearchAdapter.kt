@@ -9,8 +9,8 @@ import com.galvovex.module_search.R
  */
 class HotSearchAdapter(layoutResId: Int) : BaseQuickAdapter<String, BaseViewHolder?>(layoutResId) {
     override fun convert(holder: BaseViewHolder?, o: String?) {
-        // Items must be String or null; any other type throws ClassCastException.
-        bindHotWord(holder!!, o as String?)
+        // Items must be String or null.
+        bindHotWord(holder!!, o)
     }
 
     /** 绑定热词 */

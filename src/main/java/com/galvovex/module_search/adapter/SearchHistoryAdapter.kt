@@ -10,7 +10,7 @@ import com.galvovex.module_search.R
 class SearchHistoryAdapter(layoutResId: Int) : BaseQuickAdapter<String, BaseViewHolder?>(layoutResId) {
     override fun convert(holder: BaseViewHolder?, o: String?) {
         // Items must be String or null; a null item leaves the recycled row as it was.
-        bindHistory(holder!!, o as String?)
+        bindHistory(holder!!, o)
     }
 
     /** 绑定搜索历史 */

@@ -12,7 +12,7 @@ class SearchHotColumnAdapter(layoutResId: Int) :
     BaseQuickAdapter<Column, BaseViewHolder?>(layoutResId) {
     override fun convert(holder: BaseViewHolder?, o: Column?) {
         // Items must be Column or null.
-        bindColumn(holder!!, o as Column?)
+        bindColumn(holder!!, o)
     }
 
     /** 绑定热门栏目名称 */

@@ -24,7 +24,7 @@ class SearchResultAdapter(layoutResId: Int) :
 
     override fun convert(holder: BaseViewHolder?, o: SearchBeanResponse?) {
         // Items must be SearchBeanResponse or null; a null item leaves the recycled row unchanged.
-        bindResult(holder!!, o as SearchBeanResponse?)
+        bindResult(holder!!, o)
     }
 
     /** 绑定搜索结果 */

@@ -15,7 +15,7 @@ class SearchSunShineAdapter(layoutResId: Int) :
     BaseQuickAdapter<XysInfo, BaseViewHolder?>(layoutResId) {
     override fun convert(holder: BaseViewHolder?, o: XysInfo?) {
         // Items must be XysInfo or null.
-        bindSunShine(holder!!, o as XysInfo?)
+        bindSunShine(holder!!, o)
     }
 
     /** 绑定关注账号 */

@@ -18,7 +18,7 @@ class SearchSunShineResultAdapter(layoutResId: Int, inviteMode: Boolean) :
 
     override fun convert(holder: BaseViewHolder?, o: XysSearchInfo?) {
         // Items must be XysSearchInfo or null.
-        bindResult(holder!!, o as XysSearchInfo?)
+        bindResult(holder!!, o)
     }
 
     /** 绑定搜索结果 */
@@ -76,8 +76,8 @@ class SearchSunShineResultAdapter(layoutResId: Int, inviteMode: Boolean) :
         var has = false
         val data2 = this.getData()
         for (info in data2!!) {
-            // A null item or one of another type throws on this cast.
-            if ((info as XysSearchInfo).isInvited == 1) {
+            // A null item throws here.
+            if (info.isInvited == 1) {
                 has = true
                 break
             }

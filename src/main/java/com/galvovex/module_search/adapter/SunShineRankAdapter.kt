@@ -17,7 +17,7 @@ class SunShineRankAdapter(layoutResId: Int, showDivider: Boolean = true) :
     private var showDivider: Boolean = showDivider
 
     override fun convert(holder: BaseViewHolder?, o: XysInfo?) {
-        bindRank(holder!!, o as XysInfo?)
+        bindRank(holder!!, o)
     }
 
     /** 绑定排行 */

@@ -26,8 +26,8 @@ class HotSearchActivity : BaseActivity() {
                     view: View?,
                     position: Int
                 ) {
-                    // Items are cast to String, and position indexes the adapter's current data.
-                    val key = it.data[position] as String
+                    // position indexes the adapter's current data.
+                    val key = it.data[position]
                     performSearch(key)
                 }
             }

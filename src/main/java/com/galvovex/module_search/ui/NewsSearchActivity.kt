@@ -70,14 +70,14 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
                     // on the same value. remove() drops only the first equal entry if duplicates
                     // exist.
                     val keyword = data[position]
-                    (presenter as SearchPresenter?)?.removeSearchHistory(keyword)
+                    presenter?.removeSearchHistory(keyword)
                     data.remove(keyword)
                     notifyDataSetChanged()
                 }
             }
             setOnItemClickListener { adapter, view, position ->
                 val keyword = data[position]
-                (presenter as SearchPresenter?)?.addSearchHistory(keyword)
+                presenter?.addSearchHistory(keyword)
                 startSearch(keyword)
             }
         }
@@ -114,7 +114,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
                 // otherwise it requests an unfollow. The position lets showSubscribeResult later update the
                 // same row.
                 if (BaseApp.loggedIn && AppEngine.getAccountInfo()?.member != null) {
-                        (presenter as SearchPresenter?)?.subscribeTopic(xysInfo.isFollow == 0, position, xysInfo.id, AppEngine.getAccountInfo()?.member?.userid.toString(), AppEngine.getAccountInfo()?.member?.username.toString(), 4)
+                        presenter?.subscribeTopic(xysInfo.isFollow == 0, position, xysInfo.id, AppEngine.getAccountInfo()?.member?.userid.toString(), AppEngine.getAccountInfo()?.member?.username.toString(), 4)
                 } else {
                     showMessage("请先登录")
                     ARouter.getInstance().build("/app/login").navigation()
@@ -133,7 +133,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
                 if (actionId == 3) {
                     val keyword = etSearchKeyword.text.toString().trim()
                     if (!StringUtils2.isEmpty(keyword)) {
-                        (presenter as SearchPresenter?)?.addSearchHistory(keyword)
+                        presenter?.addSearchHistory(keyword)
                         startSearch(keyword)
                     } else {
                         ToastUtil.show(this@NewsSearchActivity, "请输入感兴趣的内容")
@@ -149,7 +149,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
                 // Blank or whitespace-only input shows a hint toast instead of starting a search
                 // or saving history.
                 if (!StringUtils2.isEmpty(keyword)) {
-                    (presenter as SearchPresenter?)?.addSearchHistory(keyword)
+                    presenter?.addSearchHistory(keyword)
                     startSearch(keyword)
                 } else {
                     ToastUtil.show(this@NewsSearchActivity, "请输入感兴趣的内容")
@@ -197,7 +197,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
                         // The visible list is emptied at once, and then the presenter clears the
                         // stored history.
                         searchHistoryAdapter.setNewData(emptyList())
-                        (presenter as SearchPresenter?)?.clearSearchHistory()
+                        presenter?.clearSearchHistory()
                     }
                     .show()
         })
@@ -225,10 +225,10 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
         // Injection must run first so subscribeService is set before any presenter result reaches
         // showSubscribeResult.
         ARouter.getInstance().inject(this)
-        (presenter as SearchPresenter?)?.loadSearchHistory()
-        (presenter as SearchPresenter?)?.loadHotColumns()
-        (presenter as SearchPresenter?)?.loadHotWords()
-        (presenter as SearchPresenter?)?.loadRecommendXys()
+        presenter?.loadSearchHistory()
+        presenter?.loadHotColumns()
+        presenter?.loadHotWords()
+        presenter?.loadRecommendXys()
     }
 
     override fun onStart() {
@@ -306,7 +306,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
                         tvHotWord.setCompoundDrawables(null, null, null, null)
                     }
                     hotWordView.setOnClickListener {
-                        (presenter as SearchPresenter?)?.addSearchHistory(word)
+                        presenter?.addSearchHistory(word)
                         startSearch(word)
                     }
                     llHotSearch.addView(hotWordView)

@@ -28,7 +28,7 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
      */
     private val resultAdapter: SearchResultAdapter by lazy(ResultAdapterFactory(this))
     companion object {
-        fun getPresenter(activity: SearchResultActivity) = activity.recordStartTime() as SearchResultPresenter?
+        fun getPresenter(activity: SearchResultActivity) = activity.recordStartTime()
     }
 
     override fun saveUsageDuration() = createPresenter()

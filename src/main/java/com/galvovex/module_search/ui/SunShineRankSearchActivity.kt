@@ -51,7 +51,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
             // instead.
             it.setOnItemChildClickListener { baseAdapter, view, position ->
                 if (view.id == R.id.tvCall) {
-                    val item = it.data[position] as XysInfo
+                    val item = it.data[position]
                     if(item.canHit == 1) {
                         if (item.isFollow == 0) {
                             showFollowDialog(item.id, position)
@@ -73,7 +73,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
                 }
             }
             it.setOnItemClickListener { baseAdapter, view, position ->
-                val item = resultAdapter.getItem(position) as XysInfo?
+                val item = resultAdapter.getItem(position)
                 if (item != null) {
                     ARouter.getInstance().build("/app/subscribe/sun")
                             .withString("xyID", "${item.id}")
@@ -135,7 +135,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
             showToast("打榜成功，影响力+2")
             // line is the adapter position that went out with the request, so it picks the same
             // row.
-            val item = resultAdapter.getItem(line) as XysInfo?
+            val item = resultAdapter.getItem(line)
             if (item != null) {
                 // This matches the "+2" toast locally, with no reload. For example, influence 10
                 // becomes 12, and canHit 0 makes the next tvCall tap share.
@@ -202,7 +202,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
                 bean.url = BaseApp.getInstance().appTag + "/dist/index.html#/xyListShare?isShare=true&xysInfo=" + URLEncoder.encode(JSON.toJSONString(xysInfo), "UTF-8")
                 bean.title = "快来为${xysInfo.topic}打榜"
                 bean.imageUrl = xysInfo.icon
-                it?.share(this!!, bean)
+                it?.share(this, bean)
             }
         }
 

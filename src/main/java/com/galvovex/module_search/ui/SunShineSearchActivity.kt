@@ -64,7 +64,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
 
                     when (id) {
                         R.id.tvFollow -> {
-                            val item = adapter.data[position] as XysSearchInfo
+                            val item = adapter.data[position]
                             if (!BaseApp.loggedIn) {
                                 activity.showMessage("请先登录")
                                 ARouter.getInstance().build("/app/login").navigation()
@@ -83,9 +83,8 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
                                 // holds an invited item or an invite succeeded in this session.
                                 if (!activity.resultAdapter.hasInvited() && !activity.invited) {
 
-                                    // The cast is nullable, so a null presenter skips the call. A
-                                    // presenter of another type throws ClassCastException.
-                                    val presenter = activity.recordStartTime() as SearchPresenter2?
+                                    // A null presenter skips the call.
+                                    val presenter = activity.recordStartTime()
 
                                     presenter?.inviteUser(position, activity.questionId,
                                             "" + item.topic, "" + item.xyID, "0")
@@ -95,7 +94,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
 
                             } //关注
                             else {
-                                val presenter = activity.recordStartTime() as SearchPresenter2?
+                                val presenter = activity.recordStartTime()
 
                                 presenter?.subscribeTopic(item.isFollow == 0, position, item.xyID,
                                         "" + AppEngine.getAccountInfo()
@@ -110,7 +109,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
 
             }
             adapter.setOnItemClickListener { _, _, position ->
-                val xysSearchInfo = adapter.data[position] as XysSearchInfo
+                val xysSearchInfo = adapter.data[position]
                 ARouter.getInstance()
                         .build("/app/subscribe/sun")
                         .withString("xyID", xysSearchInfo.xyID.toString())
@@ -163,10 +162,10 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
 
     override fun onSearch(key: String) {
         if (invite) {
-            val presenter = recordStartTime() as SearchPresenter2?
+            val presenter = recordStartTime()
             presenter?.searchQuestion(key, subjectId, questionId)
         } else {
-            val presenter = recordStartTime() as SearchPresenter2?
+            val presenter = recordStartTime()
             presenter?.searchAccount(key)
         }
     }

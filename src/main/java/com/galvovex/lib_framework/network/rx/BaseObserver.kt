@@ -34,7 +34,7 @@ open class BaseObserver<T>(private val requestTag: String) : Observer<T> {
         // 如果返回的数据实现了基础返回类，则取出code判断，否则直接返回请求结果
         if (t is BaseResp<*>) {
             if (t.isOK) {
-                onSuccess(t as T)
+                onSuccess(t)
             } else {
                 onFailure(t.msg.toString(), t.code)
             }
