@@ -8,9 +8,9 @@ import com.galvovex.module_search.R
  * 搜索模块适配器
  */
 class SearchHistoryAdapter(layoutResId: Int) : BaseQuickAdapter<String, BaseViewHolder?>(layoutResId) {
-    override fun convert(holder: BaseViewHolder?, o: String?) {
+    override fun convert(holder: BaseViewHolder?, item: String?) {
         // Items must be String or null; a null item leaves the recycled row as it was.
-        bindHistory(holder!!, o)
+        bindHistory(holder!!, item)
     }
 
     /** 绑定搜索历史 */

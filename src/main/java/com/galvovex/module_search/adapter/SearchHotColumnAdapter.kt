@@ -10,9 +10,9 @@ import com.galvovex.module_search.bean.Column
  */
 class SearchHotColumnAdapter(layoutResId: Int) :
     BaseQuickAdapter<Column, BaseViewHolder?>(layoutResId) {
-    override fun convert(holder: BaseViewHolder?, o: Column?) {
+    override fun convert(holder: BaseViewHolder?, item: Column?) {
         // Items must be Column or null.
-        bindColumn(holder!!, o)
+        bindColumn(holder!!, item)
     }
 
     /** 绑定热门栏目名称 */

@@ -22,9 +22,9 @@ class SearchResultAdapter(layoutResId: Int) :
     /** 搜索关键词，用于高亮 */
     var searchKey: String = ""
 
-    override fun convert(holder: BaseViewHolder?, o: SearchBeanResponse?) {
+    override fun convert(holder: BaseViewHolder?, item: SearchBeanResponse?) {
         // Items must be SearchBeanResponse or null; a null item leaves the recycled row unchanged.
-        bindResult(holder!!, o)
+        bindResult(holder!!, item)
     }
 
     /** 绑定搜索结果 */

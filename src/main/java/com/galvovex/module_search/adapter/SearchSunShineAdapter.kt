@@ -13,9 +13,9 @@ import com.galvovex.module_search.bean.XysInfo
  */
 class SearchSunShineAdapter(layoutResId: Int) :
     BaseQuickAdapter<XysInfo, BaseViewHolder?>(layoutResId) {
-    override fun convert(holder: BaseViewHolder?, o: XysInfo?) {
+    override fun convert(holder: BaseViewHolder?, item: XysInfo?) {
         // Items must be XysInfo or null.
-        bindSunShine(holder!!, o)
+        bindSunShine(holder!!, item)
     }
 
     /** 绑定关注账号 */

@@ -16,9 +16,9 @@ class SearchSunShineResultAdapter(layoutResId: Int, inviteMode: Boolean) :
     /** 邀请模式 */
     var inviteMode: Boolean = inviteMode
 
-    override fun convert(holder: BaseViewHolder?, o: XysSearchInfo?) {
+    override fun convert(holder: BaseViewHolder?, item: XysSearchInfo?) {
         // Items must be XysSearchInfo or null.
-        bindResult(holder!!, o)
+        bindResult(holder!!, item)
     }
 
     /** 绑定搜索结果 */
@@ -74,8 +74,8 @@ class SearchSunShineResultAdapter(layoutResId: Int, inviteMode: Boolean) :
         // Returns false for empty data. It looks only for isInvited == 1, so values other than 0
         // and 1 render as invited but are not counted here.
         var has = false
-        val data2 = this.getData()
-        for (info in data2!!) {
+        val items = this.getData()
+        for (info in items!!) {
             // A null item throws here.
             if (info.isInvited == 1) {
                 has = true

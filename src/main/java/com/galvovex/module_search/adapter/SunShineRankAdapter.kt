@@ -16,8 +16,8 @@ class SunShineRankAdapter(layoutResId: Int, showDivider: Boolean = true) :
     /** 是否显示分隔线 */
     private var showDivider: Boolean = showDivider
 
-    override fun convert(holder: BaseViewHolder?, o: XysInfo?) {
-        bindRank(holder!!, o)
+    override fun convert(holder: BaseViewHolder?, item: XysInfo?) {
+        bindRank(holder!!, item)
     }
 
     /** 绑定排行 */
