@@ -450,11 +450,11 @@ public class ShareUtils implements Handler.Callback, PlatformActionListener {
             // A what 3 message cancels the notification after cancelTime ms. Callers pass 2000, so
             // it disappears after 2 s, and 0 or less keeps it.
             if (cancelTime > 0) {
-                Message msg2 = new Message();
-                msg2.what = 3;
-                msg2.obj = nm;
-                msg2.arg1 = notifyId;
-                UIHandler.sendMessageDelayed(msg2, cancelTime, this);
+                Message cancelMsg = new Message();
+                cancelMsg.what = 3;
+                cancelMsg.obj = nm;
+                cancelMsg.arg1 = notifyId;
+                UIHandler.sendMessageDelayed(cancelMsg, cancelTime, this);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -54,7 +54,7 @@ abstract class BaseMVPActivity<P : BasePresenter<*>> : BaseActivity(), MvpView {
         super.onDestroy()
     }
 
-    override fun onSwipeRight(velocityX: Float, velocityY: Float): Boolean {
+    override fun onSwipeRight(startX: Float, startY: Float): Boolean {
         return false
     }
 
@@ -91,7 +91,7 @@ abstract class BaseMVPActivity<P : BasePresenter<*>> : BaseActivity(), MvpView {
     /**
      * 初始化额外的参数
      */
-    override fun initExtras(savedInstanceState: Bundle?) {
+    override fun initExtras(extras: Bundle?) {
     }
 
     /**

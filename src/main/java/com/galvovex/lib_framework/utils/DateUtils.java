@@ -129,10 +129,10 @@ public class DateUtils {
         boolean defaultFormat = formatter == null;
         if (formatter == null)
             formatter = "yyyy-MM-dd HH:mm:ss.SSS";
-        SimpleDateFormat formatter2 = new SimpleDateFormat(formatter);
+        SimpleDateFormat format = new SimpleDateFormat(formatter);
         Date date = null;
         try {
-            date = formatter2.parse(s);
+            date = format.parse(s);
         } catch (ParseException e) {
             if (defaultFormat) {
                 try {

@@ -10,11 +10,11 @@ public class LogUtils {
 
     public static String tag = "LogUtils";// 自定义标识
     public static boolean enabled = true; // 总开关
-    public static boolean infoEnabled = true;  // logDebug 开关
-    public static boolean warnEnabled = true;  // logError 开关
-    public static boolean debugEnabled = true; // logInfo 开关
-    public static boolean errorEnabled = true;
-    public static boolean verboseEnabled = true; // logWarn 开关
+    public static boolean debugEnabled = true;  // logDebug 开关
+    public static boolean errorEnabled = true;  // logError 开关
+    public static boolean infoEnabled = true; // logInfo 开关
+    public static boolean verboseEnabled = true;
+    public static boolean warnEnabled = true; // logWarn 开关
     public static boolean fileEnabled = true;
 
     public static LogPrinter printer;
@@ -41,7 +41,7 @@ public class LogUtils {
     }
 
     public static void logDebug(String info) {
-        if (!enabled || !infoEnabled) return;
+        if (!enabled || !debugEnabled) return;
 
         StackTraceElement locator = getCaller();
         String where = formatLocation(locator);
@@ -55,7 +55,7 @@ public class LogUtils {
     }
 
     public static void logError(String info) {
-        if (!enabled || !warnEnabled) return;
+        if (!enabled || !errorEnabled) return;
 
         StackTraceElement locator = getCaller();
         String where = formatLocation(locator);
@@ -67,7 +67,7 @@ public class LogUtils {
     }
 
     public static void logInfo(String info) {
-        if (!enabled || !debugEnabled) return;
+        if (!enabled || !infoEnabled) return;
 
         StackTraceElement locator = getCaller();
         String where = formatLocation(locator);
@@ -79,7 +79,7 @@ public class LogUtils {
     }
 
     public static void logWarn(String info) {
-        if (!enabled || !verboseEnabled) return;
+        if (!enabled || !warnEnabled) return;
 
         StackTraceElement locator = getCaller();
         String where = formatLocation(locator);

@@ -222,17 +222,17 @@ public class TaskSubmitUtil {
             if (submitClient == null)
                 submitClient = new SubmitClient();
             Log.i("TaskSubmitUtil", "TaskSubmitTask===SubmitData===" + url + ", para -" + params.toString());
-            String abc = submitClient.post(url, params);
-            resultBody = abc;
+            String response = submitClient.post(url, params);
+            resultBody = response;
 
-            Log.i("TaskSubmitUtil", "TaskSubmitTask===resultCode===" + abc);
+            Log.i("TaskSubmitUtil", "TaskSubmitTask===resultCode===" + response);
             ArrayList<HashMap<String, String>> listData = new ArrayList<HashMap<String, String>>();
 
             try {
                 // A blank body or the literal text "null" yields an empty list. The expected shape
                 // is {"result": [ {...}, ... ]}.
-                if (!StringUtils.isBlank(abc) && !abc.equals("null")) {
-                    JSONObject r = new JSONObject(abc);
+                if (!StringUtils.isBlank(response) && !response.equals("null")) {
+                    JSONObject r = new JSONObject(response);
                     HashMap<String, String> rMap = new HashMap<>();
                     Iterator iter = r.keys();
                     while (iter.hasNext()) {
