@@ -181,7 +181,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     public void reportAppStart() {
         if (!resumedOnce) {
             resumedOnce = true;
-            showEmpty();
+            recordStartTime();
             EventSubmitUtil.getInstance(app).reportAppInit();
 
         }
@@ -220,7 +220,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
 
-    private void showEmpty() {
+    private void recordStartTime() {
         // Marks the start of the session that saveUsageDuration measures.
         resumeTimeMillis = System.currentTimeMillis();
     }

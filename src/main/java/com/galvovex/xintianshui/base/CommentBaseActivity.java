@@ -286,7 +286,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
      * Top-level comment. Over 140 characters is rejected. sourceType is 3 for PDF, else the
      * sourceType extra if it is non-empty, else 0.
      */
-    private void showMessage(String commentMsg) {
+    private void commitComment(String commentMsg) {
         if (commentMsg.length() > 140) {
             ToastUtil.showShortToast(activityContext, "评论字数不能超过140个字符");
             return;
@@ -461,7 +461,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                             String newsid = extras.getInt("newsid") + "";
                             commitCommentToParent(commentInitEdit.getText().toString().trim(), parentID, newsid, type);
                         } else
-                            showMessage(commentInitEdit.getText().toString().trim());
+                            commitComment(commentInitEdit.getText().toString().trim());
                     } else {
                         ToastUtil.showShortToast(activityContext, "不能发表空评论!");
                     }
@@ -512,7 +512,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                     // 字数不足140时才开始语音输入
                     if(speechBaseText.length()<140) {
                         // 参数设置
-                        showEmpty();
+                        setSpeechParams();
                         // A non-zero return means listening did not start.
                         speakResultCode = speechRecognizer.startListening(recognizerListener);
 
@@ -617,7 +617,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
     /**
      * 设置语音听写参数
      */
-    public void showEmpty() {
+    public void setSpeechParams() {
         // 清空参数
         speechRecognizer.setParameter("params", null);
         // 设置听写引擎

@@ -42,7 +42,7 @@ public class AskGovActivity extends BaseActivity {
         column = (Column) arguments.getSerializable("column");
         String groupName = arguments.getString("groupName");
         fragmentManager = getSupportFragmentManager();
-        showEmpty();
+        addListFragment();
         tvHomeTitle.setText(groupName);
     }
 
@@ -51,7 +51,7 @@ public class AskGovActivity extends BaseActivity {
      * Reuses a fragment already in the container, such as after recreation, so it is not added a
      * second time.
      */
-    private void showEmpty() {
+    private void addListFragment() {
         fragment = fragmentManager.findFragmentById(R.id.fl_member_center_container);
         if (fragment == null) {
             fragment = new AskGovListFragment();

@@ -213,7 +213,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
      * setRegions, setTypes and setParts call clear() on these lists, so the lists must exist
      * before any of those setters runs.
      */
-    private void showEmpty() {
+    private void createCategoryLists() {
         regions = new ArrayList<RegionBean>();
         types = new ArrayList<Map<String, String>>();
         parts = new ArrayList<Map<String, String>>();
@@ -261,7 +261,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
     @Override
     protected void initListeners() {
         // Creates the category lists before initViews fills them.
-        showEmpty();
+        createCategoryLists();
         // With no logged-in account, userId, nickname and phone stay null, so the contact fields
         // start unfilled.
         account2 = getLoginAccount();
@@ -529,7 +529,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
         }
 
         device = CommonUtil.getOtherUserId(activityContext);
-        if (saveUsageDuration()) {
+        if (validateInput()) {
             Log.e("AAA", "AAA-mDataList-size-0:" + imagePaths.size());
             Log.e("AAA", "AAA-mDataListName-size-0:" + imageNames.size());
             //移出数据中的list外的视图标识
@@ -588,7 +588,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
      * counts as missing when it is blank or still equal to its prompt text. Contact name and phone
      * are checked only when not anonymous, and the phone must pass CommonUtil.isValidPhone.
      */
-    private boolean saveUsageDuration() {
+    private boolean validateInput() {
         if (StringUtils.isBlank(group) || group.equals("选择问题类型")) {
             Toast.makeText(activityContext, "请选择问题类型", Toast.LENGTH_LONG).show();
             return false;
