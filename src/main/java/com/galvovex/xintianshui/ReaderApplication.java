@@ -103,9 +103,9 @@ public class ReaderApplication extends BaseApp {
 
         readerPrefs = getSharedPreferences("fontSytleMsg", MODE_PRIVATE);
         // fontSytle is reset to 1 on every launch, overwriting any stored value.
-        HashMap<String, Object> data1 = new HashMap<>();
-        data1.put("fontSytle", 1);
-        PrefsHelper.save(readerPrefs, data1);
+        HashMap<String, Object> fontStyle = new HashMap<>();
+        fontStyle.put("fontSytle", 1);
+        PrefsHelper.save(readerPrefs, fontStyle);
 
         // All four base addresses come from the same string resource.
         hostUrl = getString(R.string.app_global_address);

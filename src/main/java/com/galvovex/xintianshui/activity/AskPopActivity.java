@@ -105,7 +105,7 @@ public class AskPopActivity extends Activity {
      * True while the text editor is showing; the switch button sets it false when it shows the
      * hold-to-talk button instead.
      */
-    private boolean voiceMode=true;
+    private boolean textMode=true;
     private boolean hasRecording=false;
     private int recordDuration=0;
     /**
@@ -286,7 +286,7 @@ public class AskPopActivity extends Activity {
                 }
                 break;
             case R.id.switch_img:
-                if (voiceMode){
+                if (textMode){
                     switchImg.setImageResource(R.drawable.voice_icon);
                     voiceText.setText("按住说话，录制语音");
                     contentLayout.setVisibility(View.VISIBLE);
@@ -296,14 +296,14 @@ public class AskPopActivity extends Activity {
                     //弹出虚拟键盘
                     InputMethodManager inputManager=(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
-                    voiceMode = false;
+                    textMode = false;
                 }else {
                     switchImg.setImageResource(R.drawable.keyboard_icon);
                     voiceText.setVisibility(View.GONE);
                     voiceLayout.setVisibility(View.GONE);
                     contentEdit.setVisibility(View.VISIBLE);
                     contentLayout.setVisibility(View.VISIBLE);
-                    voiceMode = true;
+                    textMode = true;
                 }
                 // Switching modes drops any recording, so a clip made before switching is never
                 // uploaded.
@@ -313,7 +313,7 @@ public class AskPopActivity extends Activity {
             case R.id.submit_img:
                 // Text is sent in text mode or whenever the clip bubble is hidden; otherwise the
                 // clip is uploaded and its URL is sent in its place.
-                if (voiceMode||voiceLayout.getVisibility()!=View.VISIBLE) {
+                if (textMode||voiceLayout.getVisibility()!=View.VISIBLE) {
                     if (type == 1) {
                         submitQuestion(contentEdit.getText().toString(), 0,0);
                     } else if (type == 3) {
@@ -446,7 +446,7 @@ public class AskPopActivity extends Activity {
         }
         ToastUtil.showShortToast(this,"提交成功");
         // Resets whichever input was used before the screen closes.
-        if (voiceMode||voiceLayout.getVisibility()!=View.VISIBLE){
+        if (textMode||voiceLayout.getVisibility()!=View.VISIBLE){
             contentEdit.setText("");
         }else {
             voiceLayout.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class AskPopActivity extends Activity {
         String message = answer.getString("message");
         if (statusCode==0){
             ToastUtil.showShortToast(this,"回答成功");
-            if (voiceMode||voiceLayout.getVisibility()!=View.VISIBLE){
+            if (textMode||voiceLayout.getVisibility()!=View.VISIBLE){
                 contentEdit.setText("");
             }else {
                 voiceLayout.setVisibility(View.GONE);

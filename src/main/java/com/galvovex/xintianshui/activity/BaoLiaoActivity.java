@@ -36,8 +36,8 @@ public class BaoLiaoActivity extends BaseActivity {
             return;
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        HomeBaoliaoFragment mountainsFragment = new HomeBaoliaoFragment();
-        fragmentTransaction.add(R.id.fl_baoliao_container, mountainsFragment);
+        HomeBaoliaoFragment baoliaoFragment = new HomeBaoliaoFragment();
+        fragmentTransaction.add(R.id.fl_baoliao_container, baoliaoFragment);
         fragmentTransaction.commit();
 
     }

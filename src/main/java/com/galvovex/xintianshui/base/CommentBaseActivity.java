@@ -332,9 +332,9 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
      * 回复评论
      *
      * @param commentMsg 评论内容
-     * @param parnPotion 父评论ID
+     * @param parentId 父评论ID
      */
-    private void commitReply(String commentMsg, int parnPotion) {
+    private void commitReply(String commentMsg, int parentId) {
         String userId = "0";
         String userName = "手机用户";
         String fullNodeName = "";
@@ -356,7 +356,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
 
         // Replies always use sourceType 2 and the replied comment's ID as parent, whatever isPdf
         // or the sourceType extra say.
-        commentPresenter.submitComment(commentPresenter.buildCommentParams(parnPotion, newsid, commentMsg, "2", type, userId, userName));
+        commentPresenter.submitComment(commentPresenter.buildCommentParams(parentId, newsid, commentMsg, "2", type, userId, userName));
     }
 
 
@@ -470,24 +470,24 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                 case R.id.commit_photo:
                 case R.id.commit_gallery:
 
-                    Intent intent3 = new Intent(CommentBaseActivity.this, AlbumActivity.class);
+                    Intent albumIntent = new Intent(CommentBaseActivity.this, AlbumActivity.class);
                     //用Bundle携带数据
-                    Bundle bundle3 = new Bundle();
-                    ArrayList<String> dataList3 = new ArrayList<>();
-                    bundle3.putStringArrayList("dataList", dataList3);
-                    bundle3.putString("activityType", "CommentBaseActivity");
-                    bundle3.putString("whoCalled", "picture");
+                    Bundle albumExtras = new Bundle();
+                    ArrayList<String> selectedPaths = new ArrayList<>();
+                    albumExtras.putStringArrayList("dataList", selectedPaths);
+                    albumExtras.putString("activityType", "CommentBaseActivity");
+                    albumExtras.putString("whoCalled", "picture");
                     // The album is limited to one image, matching the single photoPath.
-                    bundle3.putInt("max", 1);
-                    intent3.putExtras(bundle3);
-                    startActivityForResult(intent3, 200);
+                    albumExtras.putInt("max", 1);
+                    albumIntent.putExtras(albumExtras);
+                    startActivityForResult(albumIntent, 200);
                     break;
                 case R.id.commite_photo_remove:
                     photoPath = null;
                     photoLayout.setVisibility(View.GONE);
                     break;
                 case R.id.commit_camera:
-                    Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                     // This is a fixed temp file. It is deleted if present so the camera writes a
                     // fresh one; otherwise its folders are created.
                     File out = new File(Environment.getExternalStorageDirectory() + "/newsapp/images/temp.jpg");
@@ -499,8 +499,8 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                     cameraImageUri = Uri.fromFile(out);
                     // "output" is the extra the system camera reads for where to write the full
                     // image. onActivityResult reads it back through cameraImageUri.
-                    intent2.putExtra("output", cameraImageUri);
-                    startActivityForResult(intent2, 100);
+                    cameraIntent.putExtra("output", cameraImageUri);
+                    startActivityForResult(cameraIntent, 100);
 
                     break;
                 // 语音输入

@@ -533,15 +533,15 @@ public class Column implements Serializable {
      * be told apart from a real type 0.
      */
     public int getColumnTypeIndex() {
-        int columnStyle = 0;
+        int columnTypeIndex = 0;
         try {
             if (!StringUtils.isBlank(columnType)) {
-                columnStyle = Integer.valueOf(columnType);
+                columnTypeIndex = Integer.valueOf(columnType);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return columnStyle;
+        return columnTypeIndex;
     }
 
     public void setColumnType(String columnType) {
@@ -586,8 +586,8 @@ public class Column implements Serializable {
         return columnLevel;
     }
 
-    public void setColumnLevel(int layoutColumn) {
-        this.columnLevel = layoutColumn;
+    public void setColumnLevel(int columnLevel) {
+        this.columnLevel = columnLevel;
     }
 
     public int getTopCount() {

@@ -288,7 +288,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
     }
 
     @Override
-    public void setLoadState(boolean hasMore, boolean loadMore) {
+    public void setLoadState(boolean refreshing, boolean loadingMore) {
     }
 
     /**

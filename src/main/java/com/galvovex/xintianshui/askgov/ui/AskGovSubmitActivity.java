@@ -264,11 +264,11 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
         createCategoryLists();
         // With no logged-in account, userId, nickname and phone stay null, so the contact fields
         // start unfilled.
-        account2 = getLoginAccount();
-        if (account2 != null) {
-            userId = account2.getMember().getUserid();
-            nickname = account2.getMember().getNickname();
-            phone = account2.getMember().getPhone();
+        loginAccount = getLoginAccount();
+        if (loginAccount != null) {
+            userId = loginAccount.getMember().getUserid();
+            nickname = loginAccount.getMember().getNickname();
+            phone = loginAccount.getMember().getPhone();
         }
         submitBtn.setVisibility(View.VISIBLE);
 
@@ -327,7 +327,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
         });
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 submit();
             }
         });
@@ -352,7 +352,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
         // button's clickability, set in this listener.
         agreed = true;
         agreement.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 if(!agreed){
                     agreed = true;
                     agreement.setImageResource(R.drawable.checkbox_press);
@@ -519,8 +519,8 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
         phone = phoneView.getText().toString().trim();
         // userId is read again from the account on every attempt. Turning anonymous off after a
         // failed anonymous attempt therefore restores the real id instead of keeping "0".
-        if (account2 != null) {
-            userId = account2.getMember().getUserid();
+        if (loginAccount != null) {
+            userId = loginAccount.getMember().getUserid();
         }
         if (anonymous) {
             realName = "匿名网友";
@@ -626,7 +626,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
         return true;
     }
 
-    Account account2;
+    Account loginAccount;
     UploadHandler handler;
 
     /**
@@ -876,7 +876,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
         // Non-OK results change nothing here, but the adapter is still refreshed at the end.
         if (resultCode == RESULT_OK){
             Log.e("onActivityResult","BBB-requestCode:"+requestCode);
-            Bundle bded;
+            Bundle resultExtras;
             switch (requestCode){
                 //相机结果返回
                 case CODE_CAMERA_REQUEST :
@@ -908,13 +908,13 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                     vGridView.setAdapter(imageAdapter);
                     break;
                 case FOR_ALBUM_REQUIREMENT:
-                    bded = data.getExtras();
-                    mediaType = bded.getString("mediaType");
+                    resultExtras = data.getExtras();
+                    mediaType = resultExtras.getString("mediaType");
                     Log.e("AAA","AAA-album-poro:"+mediaType);
                     // For pictures, the grid list is rebuilt from the album's result. The album
                     // was given the current selection, so items deselected there disappear here.
                     if ("picture".equals(mediaType)){
-                        dataList = (ArrayList<String>) bded.getSerializable("dataList");
+                        dataList = (ArrayList<String>) resultExtras.getSerializable("dataList");
                         Log.e("AAA","AAAA---baoliao--inComingDataList:"+dataList.size());
                         if (dataList!=null) {
                             imagePaths.clear();//确认之后在重新添加
@@ -933,8 +933,8 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                             vGridView.setAdapter(imageAdapter);
                         }
                     } else if ("video".equals(mediaType)){
-                        videoThumbnails = (ArrayList<String>) bded.getSerializable("videoThumbnails");
-                        dataList = (ArrayList<String>) bded.getSerializable("dataList");
+                        videoThumbnails = (ArrayList<String>) resultExtras.getSerializable("videoThumbnails");
+                        dataList = (ArrayList<String>) resultExtras.getSerializable("dataList");
                         if (dataList!=null) {
                             imagePaths.clear();//确认之后在重新添加
                             imageNames.clear();

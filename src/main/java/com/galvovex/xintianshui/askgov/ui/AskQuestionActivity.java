@@ -155,7 +155,7 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
     private String groupName;// 问题类型名称
     private int departmentId; //部门ID
     private String departmentName; //部门名称
-    private Account account3;   //账号对象
+    private Account loginAccount;   //账号对象
     private String userId; //用户ID
     private String device; //设备号
 
@@ -460,12 +460,12 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
     @Override
     protected void initListeners() {
 
-        account3 = getLoginAccount();
-        if (account3 != null) {
-            userId = account3.getMember().getUserid();
+        loginAccount = getLoginAccount();
+        if (loginAccount != null) {
+            userId = loginAccount.getMember().getUserid();
             Log.e(">>>>>>>>>提问",">>>>>>>>>userId"+userId);
-            nameText = account3.getMember().getNickname();
-            userPhone = account3.getMember().getPhone();
+            nameText = loginAccount.getMember().getNickname();
+            userPhone = loginAccount.getMember().getPhone();
         }
 
         handler = new UploadHandler(this);
@@ -728,8 +728,8 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
         content = etContent.getText().toString().trim();//提问内容
         nameText = tvName.getText().toString().trim();//用户名字
         userPhone = tvPhone.getText().toString().trim();//用户手机号
-        if(account3 != null){
-            userId = account3.getMember().getUserid();//用户id
+        if(loginAccount != null){
+            userId = loginAccount.getMember().getUserid();//用户id
         }
         device = CommonUtil.getOtherUserId(activityContext);//设备号
 

@@ -16,12 +16,12 @@ public interface AskGovView extends SplashUi {
 
     void showList(ArrayList<AskGovBean> items);
 
-    void setHasMore(boolean b);
+    void setHasMore(boolean hasMore);
 
     /**
      * The presenter passes (!loadingMore, loadingMore).
      */
-    void setLoadState(boolean b, boolean b2);
+    void setLoadState(boolean refreshing, boolean loadingMore);
 
     void appendList(ArrayList<AskGovBean> items);
 }
