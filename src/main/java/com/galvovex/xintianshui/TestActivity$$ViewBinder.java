@@ -1,8 +1,5 @@
 package com.galvovex.xintianshui;
 
-import android.view.View;
-import android.widget.ImageView;
-
 import butterknife.ButterKnife;
 
 /**
@@ -11,7 +8,7 @@ import butterknife.ButterKnife;
 public class TestActivity$$ViewBinder<T extends TestActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.imageView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_icon, "field 'imageView'"), R.id.iv_icon, "field 'imageView'");
+        target.imageView = finder.castView(finder.findRequiredView(source, R.id.iv_icon, "field 'imageView'"), R.id.iv_icon, "field 'imageView'");
     }
 
     @Override

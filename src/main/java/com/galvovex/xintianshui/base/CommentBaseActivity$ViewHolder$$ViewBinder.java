@@ -1,18 +1,11 @@
 package com.galvovex.xintianshui.base;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galvovex.xintianshui.R;
-import com.galvovex.xintianshui.widget.TypefaceButton;
-import com.galvovex.xintianshui.widget.TypefaceEditText;
 
 /**
  * Binds the ViewHolder fields to views found in source and routes each clickable view to
@@ -24,9 +17,9 @@ public class CommentBaseActivity$ViewHolder$$ViewBinder<T extends CommentBaseAct
     View view;
     // findRequiredView throws if an id is missing from the inflated layout, so every view listed
     // here must exist in layout_bottom_sheet_dialog. The outer layout gets no click listener.
-    target.bottom_sheet_dialog_layout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.bottom_sheet_dialog_layout, "field 'bottom_sheet_dialog_layout'"), R.id.bottom_sheet_dialog_layout, "field 'bottom_sheet_dialog_layout'");
+    target.bottom_sheet_dialog_layout = finder.castView(finder.findRequiredView(source, R.id.bottom_sheet_dialog_layout, "field 'bottom_sheet_dialog_layout'"), R.id.bottom_sheet_dialog_layout, "field 'bottom_sheet_dialog_layout'");
     view = finder.findRequiredView(source, R.id.comment_btn_left, "field 'commentBtnLeft' and method 'onClick'");
-    target.commentBtnLeft = (Button) finder.castView(view, R.id.comment_btn_left, "field 'commentBtnLeft'");
+    target.commentBtnLeft = finder.castView(view, R.id.comment_btn_left, "field 'commentBtnLeft'");
     // DebouncingOnClickListener ignores further clicks until the current one has been dispatched,
     // so a rapid double tap is handled once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +29,7 @@ public class CommentBaseActivity$ViewHolder$$ViewBinder<T extends CommentBaseAct
       }
     });
     view = finder.findRequiredView(source, R.id.comment_title_text, "field 'commentTitleText' and method 'onClick'");
-    target.commentTitleText = (TextView) finder.castView(view, R.id.comment_title_text, "field 'commentTitleText'");
+    target.commentTitleText = finder.castView(view, R.id.comment_title_text, "field 'commentTitleText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +37,7 @@ public class CommentBaseActivity$ViewHolder$$ViewBinder<T extends CommentBaseAct
       }
     });
     view = finder.findRequiredView(source, R.id.comment_btn_right, "field 'commentBtnRight' and method 'onClick'");
-    target.commentBtnRight = (TypefaceButton) finder.castView(view, R.id.comment_btn_right, "field 'commentBtnRight'");
+    target.commentBtnRight = finder.castView(view, R.id.comment_btn_right, "field 'commentBtnRight'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +46,7 @@ public class CommentBaseActivity$ViewHolder$$ViewBinder<T extends CommentBaseAct
     });
     // The edit box also gets a click listener, although onClick takes no action for it.
     view = finder.findRequiredView(source, R.id.comment_init_edit, "field 'commentInitEdit' and method 'onClick'");
-    target.commentInitEdit = (TypefaceEditText) finder.castView(view, R.id.comment_init_edit, "field 'commentInitEdit'");
+    target.commentInitEdit = finder.castView(view, R.id.comment_init_edit, "field 'commentInitEdit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +54,7 @@ public class CommentBaseActivity$ViewHolder$$ViewBinder<T extends CommentBaseAct
       }
     });
     view = finder.findRequiredView(source, R.id.commit_photo, "field 'commitPhoto' and method 'onClick'");
-    target.commitPhoto = (ImageView) finder.castView(view, R.id.commit_photo, "field 'commitPhoto'");
+    target.commitPhoto = finder.castView(view, R.id.commit_photo, "field 'commitPhoto'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +62,7 @@ public class CommentBaseActivity$ViewHolder$$ViewBinder<T extends CommentBaseAct
       }
     });
     view = finder.findRequiredView(source, R.id.commite_photo_remove, "field 'commitePhotoRemove' and method 'onClick'");
-    target.commitePhotoRemove = (ImageButton) finder.castView(view, R.id.commite_photo_remove, "field 'commitePhotoRemove'");
+    target.commitePhotoRemove = finder.castView(view, R.id.commite_photo_remove, "field 'commitePhotoRemove'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +70,7 @@ public class CommentBaseActivity$ViewHolder$$ViewBinder<T extends CommentBaseAct
       }
     });
     view = finder.findRequiredView(source, R.id.commit_camera, "field 'commitCamera' and method 'onClick'");
-    target.commitCamera = (ImageView) finder.castView(view, R.id.commit_camera, "field 'commitCamera'");
+    target.commitCamera = finder.castView(view, R.id.commit_camera, "field 'commitCamera'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +78,7 @@ public class CommentBaseActivity$ViewHolder$$ViewBinder<T extends CommentBaseAct
       }
     });
     view = finder.findRequiredView(source, R.id.commit_gallery, "field 'commitGallery' and method 'onClick'");
-    target.commitGallery = (ImageView) finder.castView(view, R.id.commit_gallery, "field 'commitGallery'");
+    target.commitGallery = finder.castView(view, R.id.commit_gallery, "field 'commitGallery'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +86,7 @@ public class CommentBaseActivity$ViewHolder$$ViewBinder<T extends CommentBaseAct
       }
     });
     view = finder.findRequiredView(source, R.id.photo_layout, "field 'photoLayout' and method 'onClick'");
-    target.photoLayout = (LinearLayout) finder.castView(view, R.id.photo_layout, "field 'photoLayout'");
+    target.photoLayout = finder.castView(view, R.id.photo_layout, "field 'photoLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +94,7 @@ public class CommentBaseActivity$ViewHolder$$ViewBinder<T extends CommentBaseAct
       }
     });
     view = finder.findRequiredView(source, R.id.commit_speak, "field 'commit_speak' and method 'onClick'");
-    target.commit_speak = (ImageView) finder.castView(view, R.id.commit_speak, "field 'commit_speak'");
+    target.commit_speak = finder.castView(view, R.id.commit_speak, "field 'commit_speak'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
