@@ -69,9 +69,7 @@ public class ReaderApplication extends BaseApp {
         try {
             String pkName = this.getPackageName();
             // If the version lookup fails, the error is only printed and versionName stays null.
-            // Both assignments target the same static field.
             versionName = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
-            ReaderApplication.versionName = versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -162,7 +162,6 @@ public class AskPopActivity extends Activity {
             userId = account.getMember().getUserid();
             userName = account.getMember().getUsername();
         }
-        questionId = questionId;
         // The smallest upward drag, in pixels, that turns a release into a cancel.
         touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
 

@@ -71,9 +71,7 @@ class ErrorInterceptor : Interceptor {
             val source = responseBody?.source()
             source?.request(java.lang.Long.MAX_VALUE)
             val buffer = source?.buffer()
-            var responseBodyString: String? = null
-
-            responseBodyString = buffer?.clone()?.readString(UTF8)
+            val responseBodyString = buffer?.clone()?.readString(UTF8)
             //给后台发送错误信息
             reportError(method,body,url,pathSegments.lastOrNull { s: String ->
                 s.isNotEmpty()

@@ -37,8 +37,7 @@ public class AskGovApi {
 
     public Call fetchList(String url) {
         service = RetrofitFactory.createService(ApiService.class);
-        Call fetchListCall = service.get(url);
-        return fetchListCall;
+        return service.get(url);
     }
 
 

@@ -363,12 +363,8 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
 
         protected String fetchColumns(Void... params) {
 
-            String columnsJSONStr = null;
-
             String url = ApiClient.getCatsUrl(app.hostUrl, ReaderApplication.siteId, "QA");
-            columnsJSONStr = ApiClient.doGet(url);
-
-            return columnsJSONStr;
+            return ApiClient.doGet(url);
         }
 
         protected void applyColumns(String columnsJSONStr) {

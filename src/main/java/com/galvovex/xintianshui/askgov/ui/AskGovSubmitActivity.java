@@ -950,9 +950,8 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                     }
                     break;
                 case CODE_SHOW_IMAGE:
-                    Intent delData = data;
-                    int imgePosition = delData.getIntExtra("position",-1);
-                    String type = delData.getStringExtra("mediaType");
+                    int imgePosition = data.getIntExtra("position",-1);
+                    String type = data.getStringExtra("mediaType");
                     // Deleting a video clears all media and leaves only the add tile. Deleting a
                     // picture removes that one position and puts the tile back if it is missing
                     // and there is room.
