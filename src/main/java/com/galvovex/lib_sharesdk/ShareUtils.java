@@ -335,12 +335,12 @@ public class ShareUtils implements Handler.Callback, PlatformActionListener {
         // Action 1 is authorization and 9 is sharing. Toasts and notifications are shown later
         // from handleMessage, not from this callback.
         switch (action) {
-            case 1: {//授权
+            case Platform.ACTION_AUTHORIZING: {//授权
                 msg.what = 1;
                 msg.obj = context.getString(R.string.auth_success);
             }
             break;
-            case 9: {//分享
+            case Platform.ACTION_SHARE: {//分享
                 // On share success the caller's callback runs before the toast message is posted.
                 if (shareCallback != null) {
                     shareCallback.callBack();
@@ -365,12 +365,12 @@ public class ShareUtils implements Handler.Callback, PlatformActionListener {
         Log.i(tag, "onError()" + throwable.toString());
         Message msg = new Message();
         switch (action) {
-            case 1: {//授权
+            case Platform.ACTION_AUTHORIZING: {//授权
                 msg.what = 1;
                 msg.obj = context.getString(R.string.auth_error);
             }
             break;
-            case 9: {//分享
+            case Platform.ACTION_SHARE: {//分享
                 msg.what = 1;
                 msg.obj = context.getString(R.string.share_error);
             }
@@ -393,8 +393,8 @@ public class ShareUtils implements Handler.Callback, PlatformActionListener {
         switch (action) {
             // The message keeps what 0 here, which handleMessage has no case for, so nothing is
             // shown.
-            case 1:
-            case 9:
+            case Platform.ACTION_AUTHORIZING:
+            case Platform.ACTION_SHARE:
                 // 取消授权或取消分享时不做提示
                 break;
             default: {

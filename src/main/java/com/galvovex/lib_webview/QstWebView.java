@@ -132,7 +132,7 @@ public class QstWebView extends LinearLayout {
             webView.setWebViewClient(new WebClient());
 
             CookieManager.getInstance().setAcceptCookie(true);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getBackground().setAlpha(0);
         }
 

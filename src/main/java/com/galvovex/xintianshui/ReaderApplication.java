@@ -88,7 +88,7 @@ public class ReaderApplication extends BaseApp {
         overlayViews = new ArrayList<>();
 
         appHelper = new LocationUtil(this);
-        SharedPreferences appMsg = getSharedPreferences("readerMsg", 0);
+        SharedPreferences appMsg = getSharedPreferences("readerMsg", MODE_PRIVATE);
         // Subscriptions are restored from the "subscribeCats" cache key. onLowMemory,
         // onTrimMemory, exitApp and onTerminate write to the same key. An empty list is used when
         // nothing is cached.
@@ -175,7 +175,7 @@ public class ReaderApplication extends BaseApp {
     public void initFont() {
         // With no stored choice the bundled font is used. Any load failure falls back to
         // Typeface.DEFAULT.
-        changeFontMsgPras = getSharedPreferences("changeFontMsg", 0);
+        changeFontMsgPras = getSharedPreferences("changeFontMsg", MODE_PRIVATE);
         fontPath = changeFontMsgPras.getString("changeFont", "FZBIAOYSJW.ttf");
         Log.e(">>>>>>>字体", ">>>>>>>>>字体路径：" + fontPath);
         try {

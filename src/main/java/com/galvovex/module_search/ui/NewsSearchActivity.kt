@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -130,7 +131,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // Returning true consumes the editor action; any other action id falls through as
                 // unhandled.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     val keyword = etSearchKeyword.text.toString().trim()
                     if (!StringUtils2.isEmpty(keyword)) {
                         presenter?.addSearchHistory(keyword)

@@ -164,7 +164,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
         if (showTitleBar) {
             // executeOnExecutor puts the task on the shared thread pool instead of the serial
             // executor that execute() uses on newer releases.
-            if (Build.VERSION.SDK_INT <= 12) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 new LoadColumnsTask().execute();
             } else {
                 new LoadColumnsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -299,8 +299,8 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
 
         // The add tile opens the media chooser only when it is the last entry and fewer than 9
         // real items exist. Example: 3 pictures plus the tile gives size 4; tapping position 3
-        // opens the popup because 3 != 9. Any other tap opens the item for deletion with code 300,
-        // which is CODE_SHOW_IMAGE.
+        // opens the popup because 3 != 9. Any other tap opens the item for deletion with
+        // CODE_SHOW_IMAGE.
         vGridView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
@@ -321,7 +321,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                     } else {
                         intent.putExtra("path", imagePaths.get(position));
                     }
-                    startActivityForResult(intent, 300);
+                    startActivityForResult(intent, CODE_SHOW_IMAGE);
                 }
             }
         });
@@ -401,7 +401,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                     cityPopup.setFocusable(true);
                     // setElevation exists only from API 21; older devices get a shadow drawable
                     // instead.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         cityPopup.setElevation(16);
                         cityPopup.setBackgroundDrawable(ContextCompat.getDrawable(activityContext, R.drawable.spinner_drawable));
                     } else {
@@ -864,9 +864,6 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
     }
 
     private static final int CODE_CAMERA_REQUEST = 100;
-    /**
-     * The grid click passes the literal 300, so the two must stay equal.
-     */
     private static final int CODE_SHOW_IMAGE = 300;
     private static final int FOR_ALBUM_REQUIREMENT = 200;
 
