@@ -213,7 +213,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         statsPreferences.edit().putLong("duration", duration).apply();
 
         // The limit is 20 * 60 * 1000 = 1200000 ms, 20 minutes; the flag is per instance, so each
-        // activity submits at most once, and only in debug mode.
+        // activity submits at most once, and only while signed in.
         if (BaseApp.loggedIn && duration > 20 * 60 * 1000 && !durationLimitReached) {
             durationLimitReached = true;
             AppEngine.INSTANCE.getTaskSubmitUtil().submit(this, TaskSubmitUtil.TaskType.BROWSE_NEWS_TIME);
