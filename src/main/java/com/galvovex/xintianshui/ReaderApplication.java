@@ -302,7 +302,7 @@ public class ReaderApplication extends BaseApp {
 
     public HashMap<String, ArrayList<HashMap<String, String>>> columnCache = null;
     public int startCount = 0;
-    public int retryCount = 0;
+    public int authorIndex = 0;
     public String hostUrl = null;
     public String imageUrl = null;
     public String serverUrl = null;

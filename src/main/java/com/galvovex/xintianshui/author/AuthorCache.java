@@ -30,16 +30,16 @@ public class AuthorCache {
 	}
 
 	/**
-	 * The current index lives in the application's retryCount field, so every activity reads and
+	 * The current index lives in the application's authorIndex field, so every activity reads and
 	 * writes the same value.
 	 */
 	public static int getCurrentIndex(Activity activity){
-		int currentIndex = ((ReaderApplication) activity.getApplication()).retryCount;
+		int currentIndex = ((ReaderApplication) activity.getApplication()).authorIndex;
 		return currentIndex;
 	}
 
 	public static void setCurrentIndex(Activity activity, int index){
-		((ReaderApplication) activity.getApplication()).retryCount = index;
+		((ReaderApplication) activity.getApplication()).authorIndex = index;
 	}
 	/**
 	 * 保存文件
