@@ -187,7 +187,7 @@ public class ActivityInfoAdapter extends RecyclerView.Adapter {
                     if (signForms.get(i).getIsneed() == 1) {
                         holder.join_input_default_mandatory2.setVisibility(View.VISIBLE);
                     }
-                    holder.joinAddImgGrid.setAdapter(activity.showEmpty());
+                    holder.joinAddImgGrid.setAdapter(activity.getSelectedImageAdapter());
                     albumBean.setType(2);
                     albumBean.setMsg(signForms.get(i).getCode());
                     albumBean.setNecessary(signForms.get(i).getIsneed() == 1 ? true : false);

@@ -137,7 +137,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 		selectedImageAdapter = new com.galvovex.xintianshui.campaign.adapter.AlbumGridAdapter(activityContext, selectedAlbumItems);
 	}
 
-	public com.galvovex.xintianshui.campaign.adapter.AlbumGridAdapter showEmpty(){
+	public com.galvovex.xintianshui.campaign.adapter.AlbumGridAdapter getSelectedImageAdapter(){
 		return selectedImageAdapter;
 	}
 
@@ -534,7 +534,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 						}
 						public Unit onPermissionGranted() {
 							// 打开本地图片或视频界面
-							saveUsageDuration();
+							openLocalVideo();
 							dismiss();
 							return null;
 						}
@@ -659,7 +659,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 	}
 
 	// 打开本地视频
-	public void saveUsageDuration() {
+	public void openLocalVideo() {
 		if(selectedAlbumItems.size() > 0){
 			Intent intentFromAlbum = new Intent(activityContext, AlbumActivity.class);
 			Bundle bundleVideo = new Bundle();

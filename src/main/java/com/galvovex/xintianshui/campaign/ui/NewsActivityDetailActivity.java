@@ -799,16 +799,16 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
             activityPresenter.setCollectView(this);
             activityPresenter.checkTemplate();
         }
-        saveUsageDuration();
-        logBrowse();
+        loadCommentCount();
+        checkCollectState();
     }
 
-    private void logBrowse() {
+    private void checkCollectState() {
 
         activityPresenter.checkCollected(app.apiUrl, newsId, ReaderApplication.siteId, "6");
     }
 
-    public void saveUsageDuration() {
+    public void loadCommentCount() {
 
         NewsDetailRepository.getInstance().fetchDiscussCount(app.serverUrl, newsId, sourceType, new RequestCallback<String>() {
             @Override

@@ -62,7 +62,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
             view.showPaymentResult(extra, false);
         }
     };
-    RequestCallback<String> columnPermissionCallback = new RequestCallback<String>() {
+    RequestCallback<String> logoutCallback = new RequestCallback<String>() {
         @Override
         public void onFinish() {
             view.showLoading();
@@ -237,7 +237,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
      * Sends uid, devid and token to getLogoutUrl. resultListener is kept for the follow-up
      * permission column response.
      */
-    public void checkColumnPermission(Account acc, String devid, String requestTag, OnResultListener resultListener) {
+    public void logout(Account acc, String devid, String requestTag, OnResultListener resultListener) {
         this.account = acc;
         this.requestTag = requestTag;
         this.resultListener = resultListener;
@@ -247,7 +247,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
         params.put("token", account.getMember().getToken());
         MemberRepository memberRepository = MemberRepository.getInstance();
         MemberApi memberApi = MemberApi.getInstance();
-        memberRepository.postForResult(memberApi.getLogoutUrl(), params, columnPermissionCallback, this.requestTag);
+        memberRepository.postForResult(memberApi.getLogoutUrl(), params, logoutCallback, this.requestTag);
     }
 
     private void authorize(Platform plat, String requestTag) {

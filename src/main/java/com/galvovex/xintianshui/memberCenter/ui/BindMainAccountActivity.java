@@ -148,17 +148,17 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
         ReaderApplication.loggedIn = false;
         loading = false;
         ReaderApplication.isLoggedIn = false;
-        showEmpty();
+        dismissLoadingDialog();
         ToastUtil.showShortToast(activityContext, "网络错误,请稍后重试");
     }
 
     @Override
     public void showError(String errorMsg) {
         ReaderApplication.loggedIn = false;
-        // showEmpty dismisses the dialog only when loading is false, so loading is cleared first.
+        // dismissLoadingDialog dismisses the dialog only when loading is false, so loading is cleared first.
         loading = false;
         ReaderApplication.isLoggedIn = false;
-        showEmpty();
+        dismissLoadingDialog();
         ToastUtil.showShortToast(activityContext, errorMsg);
     }
 
@@ -167,7 +167,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
         ReaderApplication.loggedIn = false;
         ReaderApplication.isLoggedIn = false;
         loading = false;
-        showEmpty();
+        dismissLoadingDialog();
         ToastUtil.showShortToast(activityContext, warningMsg);
     }
 
@@ -222,7 +222,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
                 .progress(true, 0).show();
     }
 
-    private void showEmpty() {
+    private void dismissLoadingDialog() {
         // Dismisses only once loading is false, so callers must clear loading first.
         if (null != loadingDialog && loadingDialog.isShowing() && !loading) {
             loadingDialog.dismiss();
@@ -268,7 +268,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
                 break;
             case MSG_AUTH_CANCEL:
                 showToast(getResources().getString(R.string.auth_cancel));
-                showEmpty();
+                dismissLoadingDialog();
                 finish();
                 break;
             case MSG_AUTH_ERROR:
@@ -296,7 +296,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
             case 12:
                 EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(currentAccount));
                 ToastUtil.showShortToast(activityContext, currentAccount.getMsg());
-                showEmpty();
+                dismissLoadingDialog();
                 finish();
                 break;
             case MSG_LOGIN_FAILED:

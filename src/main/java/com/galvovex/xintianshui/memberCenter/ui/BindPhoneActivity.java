@@ -126,7 +126,7 @@ public class BindPhoneActivity extends BaseActivity implements ResultMessageView
                 }
                 break;
             case R.id.bind_ok: // 绑定
-                showEmpty();
+                submitBindPhone();
                 break;
             case R.id.rl_register_protocal: { // 手机注册协议
                 Intent intent = new Intent(this, LinkWebViewActivity.class);
@@ -149,7 +149,7 @@ public class BindPhoneActivity extends BaseActivity implements ResultMessageView
      * the code is verified first, and binding starts only from the verify callback (SMSSDK event 3
      * or showEmail "success").
      */
-    private void showEmpty() {
+    private void submitBindPhone() {
         String smsCode = binSmsCode.getText().toString();
 
         if (validateInputs()) {

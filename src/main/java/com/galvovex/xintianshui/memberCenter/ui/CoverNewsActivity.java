@@ -56,10 +56,10 @@ public class CoverNewsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        showEmpty();
+        loadCover();
     }
 
-    private void showEmpty() {
+    private void loadCover() {
         // 从本地缓存取出启动配置信息
         String result = dataCache
                 .getString("cache_config_appID_" + ReaderApplication.userToken);

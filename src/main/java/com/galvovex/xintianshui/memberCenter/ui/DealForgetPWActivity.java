@@ -203,10 +203,10 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        showEmpty();
+        registerSmsHandler();
         countDownTimer=new SmsCountDownTimer(60000,1000);
     }
-    private void showEmpty() {
+    private void registerSmsHandler() {
         eventHandler = new EventHandler(){
             @Override
             public void afterEvent(int event, int result, Object data) {
@@ -308,7 +308,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
         showLoading();
 
             if(smartVerified){
-                saveUsageDuration();
+                resetPassword();
                 return;
             }
             if(ReaderApplication.smsCodeEnabled){
@@ -324,7 +324,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
 
 
 
-    private void saveUsageDuration() {
+    private void resetPassword() {
         resetPresenter.forgetPassword(buildResetParams(),
                 ReaderApplication.versionName
         );
@@ -376,7 +376,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
             }else if(event==SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE){
                 //验证成功
                 Log.i(TAG, "afterEvent: 提交验证码成功");
-                saveUsageDuration();
+                resetPassword();
 
             }
 
@@ -454,7 +454,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
         showSplashPage();
         if(!StringUtils.isBlank(errorInfo)){
             if(errorInfo.equals("success")){
-                saveUsageDuration();
+                resetPassword();
             }else{
                 error_sms.setVisibility(View.VISIBLE);
 

@@ -87,7 +87,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberView {
     public void onClick(View view) {
         // Nothing is sent unless all three fields pass validation; the error labels are updated as
         // a side effect either way.
-        if (showEmpty()) {
+        if (isInputValid()) {
             Account theAccount = getLoginAccount();
 
             // The new password is read from the repeat field; this is only reached after
@@ -160,7 +160,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberView {
     /**
      * Gives the same result as validateFields.
      */
-    private boolean showEmpty() {
+    private boolean isInputValid() {
         int flag = 1;
         // 判断输入是否合法
         boolean isSuit;

@@ -115,7 +115,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
                 }
                 break;
             case R.id.quick_login_ok:
-                showEmpty();
+                submitQuickLogin();
                 break;
             case R.id.rl_register_protocal:
                 Intent regprotocal = new Intent(NewQuickLoginActivity.this, LinkWebViewActivity.class);
@@ -131,7 +131,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
         }
     }
 
-    private void showEmpty() {
+    private void submitQuickLogin() {
 
         if (app.isSplashShown) {
 
@@ -157,7 +157,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
      */
     private boolean checkInputs() {//电话校验 验证码校验
         boolean phoneVerified = checkPhone();
-        boolean smsCodeFlag = saveUsageDuration();
+        boolean smsCodeFlag = checkSmsCode();
         if (phoneVerified && smsCodeFlag) {
             // 校验验证码是否已过期
             if (ReaderApplication.smsCodeEnabled) {//服务端验证
@@ -185,7 +185,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
         }
     }
 
-    private boolean saveUsageDuration() {
+    private boolean checkSmsCode() {
         if (binSmsCode.getText().toString().equals("")) {
             error_sms.setVisibility(View.VISIBLE);
             return false;

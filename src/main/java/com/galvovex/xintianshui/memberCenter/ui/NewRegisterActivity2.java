@@ -222,7 +222,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
      * error label at once, not only the first.
      */
     private boolean validateInputs() {
-        boolean validatePhone = saveUsageDuration();
+        boolean validatePhone = checkPhone();
         boolean validateSmsCode = checkSmsCode();
         boolean validatePwd = checkPassword();
         if (!validatePhone || !validateSmsCode || !validatePwd)
@@ -242,7 +242,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
     /**
      * 验证手机号码输入格式是否正确
      */
-    private boolean saveUsageDuration() {
+    private boolean checkPhone() {
         // 校验 手机
         if (registPhone.getText().toString().equals("") ||
                 !CommonUtil.isValidPhone(registPhone.getText().toString())) {

@@ -314,10 +314,10 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	}
 
 	/**
-	 * Routed through checkColumnPermission with this activity as OnResultListener.
+	 * Routed through logout with this activity as OnResultListener.
 	 */
 	private void logout() {
-		userPresenter.checkColumnPermission(account6,app.cityName, ReaderApplication.versionName, this);
+		userPresenter.logout(account6,app.cityName, ReaderApplication.versionName, this);
 	}
 
 	/**

@@ -154,7 +154,7 @@ public class SetPasswordActivity extends BaseActivity implements MemberView {
             String originalPasswordString = personal_info_oldpassword.getText().toString();
             String originalPasswordStringDecrypt = CryptoUtil.encrypt(originalPasswordString);
             // The request carries the map and the app version name.
-            presenter.submit(showEmpty(), ReaderApplication.versionName);
+            presenter.submit(buildPasswordParams(), ReaderApplication.versionName);
         }
     }
 
@@ -162,7 +162,7 @@ public class SetPasswordActivity extends BaseActivity implements MemberView {
      * Builds the request body in insertion order: phone, then the encrypted password. The repeat
      * field is read because, after validation, it equals the new-password field.
      */
-    private LinkedHashMap showEmpty() {
+    private LinkedHashMap buildPasswordParams() {
         LinkedHashMap map = new LinkedHashMap();
         String newPasswordString = personal_info_et_repeat_password.getText().toString();
         String decryptPassword = CryptoUtil.encrypt(newPasswordString);

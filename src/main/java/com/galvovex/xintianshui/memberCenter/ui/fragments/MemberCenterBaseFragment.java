@@ -97,7 +97,7 @@ public abstract class MemberCenterBaseFragment extends BaseFragment implements A
         handleColumnClick(event.column);
     }
 
-    public void dispatchLazyLoad() {
+    public void reloadUserColumns() {
         // Before loadData runs there is no presenter and this does nothing.
         if (columnPresenter != null) {
             columnPresenter.loadUserColumns();

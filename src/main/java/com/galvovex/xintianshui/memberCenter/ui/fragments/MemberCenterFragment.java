@@ -349,7 +349,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
             membercenter_title.setText("90jifen");
             membercenter_title.setGravity(Gravity.CENTER_HORIZONTAL);
             // Lazy loading is dispatched only for a non-null account.
-            dispatchLazyLoad();
+            reloadUserColumns();
         } else {
             membercenter_title.setText("登录后更加精彩");
             membercenter_title.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -502,7 +502,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
     @Override
     protected void onFragmentVisible() {
         super.onFragmentVisible();
-        dispatchLazyLoad();
+        reloadUserColumns();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

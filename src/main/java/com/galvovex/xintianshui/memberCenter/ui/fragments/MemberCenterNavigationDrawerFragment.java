@@ -330,7 +330,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
             loadHeadImage(account.getMember().getHead());
         }
         // Lazy loading is triggered only for a signed-in member, never from the guest branch.
-        dispatchLazyLoad();
+        reloadUserColumns();
     }
 
     @Override

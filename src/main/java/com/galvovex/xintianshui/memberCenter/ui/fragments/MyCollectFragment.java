@@ -98,7 +98,7 @@ public class MyCollectFragment extends BaseFragment implements
     /**
      * 获取 收藏的文章 列表
      */
-    private ArrayList<HashMap<String, String>> dispatchLazyLoad() {
+    private ArrayList<HashMap<String, String>> getCollectList() {
         // Reads every favorite, newest first by COLLECT_TIME. An empty table gives an empty list.
         // Column indices must follow the order of CollectColumns.PROJECTION; column 5 feeds both
         // theUrl and theContentUrl.
@@ -133,7 +133,7 @@ public class MyCollectFragment extends BaseFragment implements
     }
 
     private void refreshList() {
-        ArrayList<HashMap<String, String>> result = dispatchLazyLoad();
+        ArrayList<HashMap<String, String>> result = getCollectList();
         Log.i(tag, tag + "-getCollectList-" + result.toString());
         // Item clicks index into collectList, so it is replaced with the same list the adapter
         // shows.
