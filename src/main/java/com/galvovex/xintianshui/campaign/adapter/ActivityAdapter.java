@@ -195,7 +195,7 @@ public class ActivityAdapter extends BaseAdapter {
             holder.tagView.setVisibility(View.GONE);
         }
 
-        final TextView commentView = holder.titleView;
+        final TextView titleView = holder.titleView;
         // The listener is replaced on every bind, so a recycled row opens its current item.
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ public interface ActivityListView extends SplashUi {
     void showActivityList(List<ActivityListBean.ListBean> activityList);
 
     //上拉加载更多
-    void appendActivityList(List<ActivityListBean.ListBean> rechargeHistoryList);
+    void appendActivityList(List<ActivityListBean.ListBean> activityList);
 
     /**
      * Loading state of the list; the refresh flag is passed through unchanged to the view.

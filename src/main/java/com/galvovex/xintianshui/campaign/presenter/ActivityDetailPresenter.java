@@ -33,20 +33,20 @@ public class ActivityDetailPresenter {
 
     private int attId;
     private int newsId;
-    private String activityId;
+    private String detailUrl;
 
     public ActivityDetailPresenter() {
 
     }
 
     /**
-     * linkID is kept as activityId and sent together with attId and newsId on every loadDetail
+     * detailUrl is kept and sent together with attId and newsId on every loadDetail
      * call.
      */
-    public ActivityDetailPresenter(int attId, int newsId, String linkID) {
+    public ActivityDetailPresenter(int attId, int newsId, String detailUrl) {
         this.attId = attId;
         this.newsId = newsId;
-        activityId = linkID;
+        this.detailUrl = detailUrl;
     }
 
     public void setView(ActivityDetailView view) {
@@ -58,7 +58,7 @@ public class ActivityDetailPresenter {
     }
 
     public void loadDetail() {
-        detailCall = NewsActivityService.getInstance().loadNewsDetail(activityId, attId, newsId, new RequestCallback<String>() {
+        detailCall = NewsActivityService.getInstance().loadNewsDetail(detailUrl, attId, newsId, new RequestCallback<String>() {
             @Override
             public void onStart() {
                 if (view != null) {
@@ -180,7 +180,7 @@ public class ActivityDetailPresenter {
         }
     }
 
-    public void collectArticle(String newsId, String siteID, int columnID, String union_id, int opId, int tag) {
+    public void collectArticle(String baseUrl, String imageUrl, int siteId, String type, int articleId, int collectState) {
         // "0" stands for no logged-in member. Any exception while reaching the uid keeps this
         // default.
         String uid = "0";
@@ -189,7 +189,7 @@ public class ActivityDetailPresenter {
         } catch (Exception e) {
 
         }
-        NewsDetailRepository.getInstance().toggleFavorite(newsId, siteID, uid, columnID, union_id, opId, tag, new RequestCallback<String>() {
+        NewsDetailRepository.getInstance().toggleFavorite(baseUrl, imageUrl, uid, siteId, type, articleId, collectState, new RequestCallback<String>() {
             @Override
             public void onStart() {
             }
@@ -219,7 +219,7 @@ public class ActivityDetailPresenter {
         });
     }
 
-    public void checkCollected(String newsId, int columnID, int appID, String union_id) {
+    public void checkCollected(String baseUrl, int articleId, int siteId, String type) {
         // "0" stands for no logged-in member, as in collectArticle.
         String uid = "0";
         try {
@@ -227,7 +227,7 @@ public class ActivityDetailPresenter {
         } catch (Exception e) {
         }
 
-        NewsDetailRepository.getInstance().checkFavorite(newsId, uid, columnID, appID, union_id, new RequestCallback<String>() {
+        NewsDetailRepository.getInstance().checkFavorite(baseUrl, uid, articleId, siteId, type, new RequestCallback<String>() {
             @Override
             public void onStart() {
                 if (collectView != null) {

@@ -22,7 +22,7 @@ import retrofit2.Call;
  * the activityRegist endpoint.
  */
 public class JoinPresenterImpl implements BasePresenter {
-    private SignView model;
+    private SignView signView;
     private ReaderApplication application;
     private JoinActivity view;
     private final String tag = "JoinPresenterIml ";
@@ -30,8 +30,8 @@ public class JoinPresenterImpl implements BasePresenter {
     private HashMap formData;
     private Call submitCall;
 
-    public JoinPresenterImpl(SignView model, ReaderApplication application) {
-        this.model = model;
+    public JoinPresenterImpl(SignView signView, ReaderApplication application) {
+        this.signView = signView;
         this.application = application;
     }
 
@@ -62,11 +62,11 @@ public class JoinPresenterImpl implements BasePresenter {
     }
 
     class UploadCallback implements RequestCallback<String> {
-        ArrayList<AlbumBean> ProgramListBeanMuItils;
+        ArrayList<AlbumBean> albums;
 
-        public UploadCallback(ArrayList<AlbumBean> ProgramListBeanMuItils) {
+        public UploadCallback(ArrayList<AlbumBean> albums) {
 
-            this.ProgramListBeanMuItils = ProgramListBeanMuItils;
+            this.albums = albums;
         }
 
         @Override
@@ -101,16 +101,16 @@ public class JoinPresenterImpl implements BasePresenter {
             } catch (Exception e) {
                 // The reason goes to showError alone: showMessage parses any text naming "success"
                 // as the reply, and a JSONException for a missing success field names it.
-                model.showMessage(null);
-                model.showError(e.toString());
+                signView.showMessage(null);
+                signView.showError(e.toString());
             }
 
         }
 
         @Override
         public void onFail(String s) {
-            model.showMessage(s);
-            model.showError(s);
+            signView.showMessage(s);
+            signView.showError(s);
         }
     }
 
@@ -120,7 +120,7 @@ public class JoinPresenterImpl implements BasePresenter {
 
             @Override
             public void onStart() {
-                model.showLoading();
+                signView.showLoading();
 
             }
 
@@ -129,15 +129,15 @@ public class JoinPresenterImpl implements BasePresenter {
                 ProcessUtil.printInfo(tag, "commitActivityInfo :" + "activityRegist " + s);
                 // The raw response goes to showMessage on success and failure alike. Parsing it
                 // is left to the view.
-                model.showMessage(s);
-                model.showSplashPage();
+                signView.showMessage(s);
+                signView.showSplashPage();
             }
 
             @Override
             public void onFail(String s) {
 
-                model.showMessage(s);
-                model.showError(s);
+                signView.showMessage(s);
+                signView.showError(s);
 
             }
 

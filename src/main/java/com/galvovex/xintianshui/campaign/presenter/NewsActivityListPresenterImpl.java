@@ -24,7 +24,7 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
      * True while loading more (results are appended). False for the first page (results replace
      * the list). Set by loadMore and refresh.
      */
-    private boolean isRefresh = false;
+    private boolean loadingMore = false;
     /**
      * Starts at 0. It is sent with every request and only moves when a non-empty page arrives.
      */
@@ -53,7 +53,7 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
 
                 // In first-page mode this shows the full loading state. In loading-more mode it
                 // shows the append indicator.
-                view.setLoadingState(!isRefresh, isRefresh);
+                view.setLoadingState(!loadingMore, loadingMore);
 
             }
 
@@ -64,7 +64,7 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
 
                     ActivityListBean activityListBean = new Gson().fromJson(s, ActivityListBean.class);
                     if (activityListBean != null && activityListBean.getList() != null) {
-                        if (isRefresh) {
+                        if (loadingMore) {
 
                             view.appendActivityList(activityListBean.getList());
 
@@ -86,7 +86,7 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
                         }
                     } else {
                         // In loading-more mode a missing list leaves the view untouched.
-                        if (!isRefresh) {
+                        if (!loadingMore) {
                             view.showSplashPage();
                         }
                     }
@@ -109,12 +109,12 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
     }
 
     public void refresh() {
-        isRefresh = false;
+        loadingMore = false;
         loadActivities(0);
     }
 
     public void loadMore(int pullUp) {
-        isRefresh = true;
+        loadingMore = true;
         loadActivities(pullUp);
     }
 

@@ -124,7 +124,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
     @Bind(R.id.ll_webview)
     FrameLayout mLayoutNewDetal;
     int commentCount;
-    protected Activity activityContext2;
+    protected Activity activity;
     @Bind(R.id.content_init)
     View webViewInit;
 
@@ -319,7 +319,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
             userName = loginUser.getMember().getUsername();
         }
 
-        activityContext2 = (Activity) this;
+        activity = (Activity) this;
         activityContext = this;
         webView = new WebView(this);
         mLayoutNewDetal.addView(webView);
@@ -687,12 +687,12 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
      */
     protected void restoreFontSize() {
         //缓存在本地的文本缩放标识
-        String placeholderText = CacheManager.getInstance(NewsActivityDetailActivity.this).get("detailFontSize_siteID_" + ReaderApplication.siteId);
+        String cachedFontSize = CacheManager.getInstance(NewsActivityDetailActivity.this).get("detailFontSize_siteID_" + ReaderApplication.siteId);
         //恢复上一次保存的字体大小
-        if (placeholderText == null || "".equalsIgnoreCase(placeholderText) || "null".equalsIgnoreCase(placeholderText)) {
+        if (cachedFontSize == null || "".equalsIgnoreCase(cachedFontSize) || "null".equalsIgnoreCase(cachedFontSize)) {
             textScale = 0;
         } else {
-            textScale = Integer.parseInt(placeholderText);
+            textScale = Integer.parseInt(cachedFontSize);
         }
         //正式开始调整
         onTextScaleStep(textScale);
@@ -732,15 +732,15 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
 
     private boolean handleSpecialUrl(String url) {
         //解码 拿到json数据
-        String aa = decodeUrl(url);
-        String bb = aa.replace("file:///", "");
+        String decodedUrl = decodeUrl(url);
+        String jsonText = decodedUrl.replace("file:///", "");
         //当前协议是http
-        if (aa.startsWith("http")) {
+        if (decodedUrl.startsWith("http")) {
             return true;
         }
         JSONObject jb = null;
         try {
-            jb = new JSONObject(bb);
+            jb = new JSONObject(jsonText);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -748,23 +748,23 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
             return false;
         }
 
-        String iii = null;
+        String mapValue = null;
         try {
-            iii = jb.getString("map");
+            mapValue = jb.getString("map");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String ttt = null;
+        String numbers = null;
         try {
-            ttt = jb.getString("numbers");
+            numbers = jb.getString("numbers");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (iii != null) {
+        if (mapValue != null) {
             return true;
         }
-        if (ttt != null) {
-            String[] array = ttt.split(",");
+        if (numbers != null) {
+            String[] array = numbers.split(",");
             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + array[0])));
             return true;
         }
@@ -838,7 +838,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
      */
     private void cacheDetail() {
         if (ArticleStateHelper.isEnabled(activityContext)) {
-            ArticleStateHelper.markRead(activityContext2, activityContext, newsId);
+            ArticleStateHelper.markRead(activity, activityContext, newsId);
         }
     }
 

@@ -257,9 +257,9 @@ public class CommentAdapter extends BaseAdapter{
         });
 
         //点赞
-        Comment pcommet =praiseStore.findComment(comment.getId());
+        Comment praisedComment =praiseStore.findComment(comment.getId());
         int praiseCount = comment.getCountPraise();
-        if(pcommet !=null)
+        if(praisedComment !=null)
         {
             holder.newcommentGreatImage.setVisibility(View.GONE);
             holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);

@@ -19,8 +19,8 @@ public class ReplyAdapter$ViewHolder$$ViewBinder<T extends ReplyAdapter.ViewHold
     target.userName = finder.castView(view, R.id.text_newcomment_author, "field 'userName'");
     view = finder.findRequiredView(source, R.id.text_newcomment_time, "field 'time'");
     target.time = finder.castView(view, R.id.text_newcomment_time, "field 'time'");
-    view = finder.findRequiredView(source, R.id.newcomment_great_count, "field 'commentTime'");
-    target.commentTime = finder.castView(view, R.id.newcomment_great_count, "field 'commentTime'");
+    view = finder.findRequiredView(source, R.id.newcomment_great_count, "field 'praiseCount'");
+    target.praiseCount = finder.castView(view, R.id.newcomment_great_count, "field 'praiseCount'");
     view = finder.findRequiredView(source, R.id.comment_prise_fl, "field 'priseBtn'");
     target.priseBtn = finder.castView(view, R.id.comment_prise_fl, "field 'priseBtn'");
     view = finder.findRequiredView(source, R.id.newcomment_great_image, "field 'greatView'");
@@ -47,7 +47,7 @@ public class ReplyAdapter$ViewHolder$$ViewBinder<T extends ReplyAdapter.ViewHold
     target.userPhoto = null;
     target.userName = null;
     target.time = null;
-    target.commentTime = null;
+    target.praiseCount = null;
     target.priseBtn = null;
     target.greatView = null;
     target.greatCancleView = null;

@@ -189,10 +189,10 @@ public class ReplyAdapter extends BaseAdapter {
 					topHolder.time.setText(DateUtils.formatRelative(DateUtils.parseToMillis(null, comment.getCreated())));
 					loadUserPhoto(comment,topHolder.userPhoto);
 					if (comment.getCountPraise() == 0) {
-						topHolder.commentTime.setVisibility(View.GONE);
+						topHolder.praiseCount.setVisibility(View.GONE);
 					} else {
-						topHolder.commentTime.setVisibility(View.VISIBLE);
-						topHolder.commentTime.setText("" + comment.getCountPraise());
+						topHolder.praiseCount.setVisibility(View.VISIBLE);
+						topHolder.praiseCount.setText("" + comment.getCountPraise());
 					}
 
 					topHolder.commentContent.setText(comment.getContent());
@@ -202,7 +202,7 @@ public class ReplyAdapter extends BaseAdapter {
 					if (commentRecord != null) {
 						topHolder.greatView.setVisibility(View.GONE);
 						topHolder.greatCancleView.setVisibility(View.VISIBLE);
-						topHolder.commentTime.setText(commentRecord.getCountPraise() + "");
+						topHolder.praiseCount.setText(commentRecord.getCountPraise() + "");
 					}
 				}
 				// Replying goes to the action handler only when ReaderApplication.loggedIn is
@@ -219,7 +219,7 @@ public class ReplyAdapter extends BaseAdapter {
 					}
 				});
 				final TopHolder finalTopHolder = topHolder;
-				topHolder.commentTime.setTag(comment);
+				topHolder.praiseCount.setTag(comment);
 				topHolder.priseBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -237,7 +237,7 @@ public class ReplyAdapter extends BaseAdapter {
 								finalTopHolder.newDianzan.setVisibility(View.GONE);
 							}
 						}, 1000);
-						new PraiseTask(comment, finalTopHolder.commentTime, finalTopHolder.greatView, finalTopHolder.greatCancleView, finalTopHolder.newDianzan).execute();
+						new PraiseTask(comment, finalTopHolder.praiseCount, finalTopHolder.greatView, finalTopHolder.greatCancleView, finalTopHolder.newDianzan).execute();
 
 					}
 
@@ -307,13 +307,13 @@ public class ReplyAdapter extends BaseAdapter {
 					holder.time.setText(DateUtils.formatRelative(DateUtils.parseToMillis(null, comment.getCreated())));
 
 					loadUserPhoto(comment,holder.userPhoto);
-					holder.commentTime.setTag(comment);
+					holder.praiseCount.setTag(comment);
 
 					if (comment.getCountPraise() == 0) {
-						holder.commentTime.setVisibility(View.GONE);
+						holder.praiseCount.setVisibility(View.GONE);
 					} else {
-						holder.commentTime.setVisibility(View.VISIBLE);
-						holder.commentTime.setText("" + comment.getCountPraise());
+						holder.praiseCount.setVisibility(View.VISIBLE);
+						holder.praiseCount.setText("" + comment.getCountPraise());
 					}
 
 					holder.commentContent.setText(comment.getContent());
@@ -340,7 +340,7 @@ public class ReplyAdapter extends BaseAdapter {
 						// sent as 1.
 						replyPosition = position;
 						isReply = true;
-						new PraiseTask(comment, finalHolder.commentTime, finalHolder.greatView, finalHolder.greatCancleView, finalHolder.newDianzan).execute();
+						new PraiseTask(comment, finalHolder.praiseCount, finalHolder.greatView, finalHolder.greatCancleView, finalHolder.newDianzan).execute();
 
 						new Handler().postDelayed(new Runnable() {
 							public void run() {
@@ -452,7 +452,7 @@ public class ReplyAdapter extends BaseAdapter {
 		@Bind(R.id.newcomment_user_photo) RoundCornerImageView userPhoto;
 		@Bind(R.id.text_newcomment_author) TextView userName;
 		@Bind(R.id.text_newcomment_time) TextView time;
-		@Bind(R.id.newcomment_great_count) TextView commentTime;                         //点赞数量
+		@Bind(R.id.newcomment_great_count) TextView praiseCount;                         //点赞数量
 		@Bind(R.id.comment_prise_fl) FrameLayout priseBtn;
 		@Bind(R.id.newcomment_great_image) ImageView greatView;
 		@Bind(R.id.newcomment_great_cancle_image) ImageView greatCancleView;
@@ -476,7 +476,7 @@ public class ReplyAdapter extends BaseAdapter {
 		@Bind(R.id.newcomment_user_photo) RoundCornerImageView userPhoto;
 		@Bind(R.id.text_newcomment_author) TextView userName;
 		@Bind(R.id.text_newcomment_time) TextView time;
-		@Bind(R.id.newcomment_great_count) TextView commentTime;
+		@Bind(R.id.newcomment_great_count) TextView praiseCount;
 		@Bind(R.id.comment_prise_fl) FrameLayout priseBtn;
 		@Bind(R.id.newcomment_great_image) ImageView greatView;
 		@Bind(R.id.newcomment_great_cancle_image) ImageView greatCancleView;

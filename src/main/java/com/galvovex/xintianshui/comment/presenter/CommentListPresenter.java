@@ -160,13 +160,13 @@ public class CommentListPresenter implements BasePresenter {
     /**
      * 热评
      */
-    public static String buildHotCommentsUrl(int contentId, int contentType,String columnsID,int start, int count, int siteId){
+    public static String buildHotCommentsUrl(int contentId, int contentType,String userId,int start, int count, int source){
         // Every URL is the app_global_address resource with the endpoint name appended directly.
         // That resource must therefore already end where the path continues.
         String url = ReaderApplication.getInstance2().getResources().getString(R.string.app_global_address);
         // columnsID is sent as the userID parameter. The siteId argument is sent as source, while
         // the siteId parameter takes ReaderApplication.siteId.
-        url += "discussHot?siteId=" + ReaderApplication.siteId + "&id=" + contentId + "&type=" + contentType + "&userID=" + columnsID + "&start=" + start + "&count=" + count + "&source=" + siteId;
+        url += "discussHot?siteId=" + ReaderApplication.siteId + "&id=" + contentId + "&type=" + contentType + "&userID=" + userId + "&start=" + start + "&count=" + count + "&source=" + source;
         return url;
     }
 
