@@ -68,7 +68,7 @@ public class DiscoveryService
         return urlSB.toString();
     }
 
-    public static HashMap<String, String> buildSubscribeParams(String cmd, int colID,
+    public static HashMap<String, String> buildSubscribeParams(String siteId, int colID,
                                                                String longitude,
                                                                String latitude,
                                                                String location,
@@ -77,8 +77,8 @@ public class DiscoveryService
                                                                String device)
     {
         HashMap<String, String> params = new HashMap<>();
-        // The cmd argument is sent under the siteID key, and type is always "1".
-        params.put("siteID", cmd);
+        // The siteId argument is sent under the siteID key, and type is always "1".
+        params.put("siteID", siteId);
         params.put("id", "" + colID);
         params.put("type", "" + 1);
         params.put("longitude", longitude);
@@ -90,13 +90,13 @@ public class DiscoveryService
         return params;
     }
 
-    public static HashMap<String, String> buildSimpleSubscribeParams(String cmd, int colID,
+    public static HashMap<String, String> buildSimpleSubscribeParams(String siteId, int colID,
                                                                      String userID,
                                                                      String device)
     {
         HashMap<String, String> params = new HashMap<>();
-        // As in buildSubscribeParams, cmd goes under siteID and type is fixed at "1".
-        params.put("siteID", cmd);
+        // As in buildSubscribeParams, siteId goes under siteID and type is fixed at "1".
+        params.put("siteID", siteId);
         params.put("id", "" + colID);
         params.put("type", "" + 1);
         params.put("userID", userID);
@@ -125,10 +125,10 @@ public class DiscoveryService
     }
 
     /**
-     * The siteId argument is sent as key, while the siteId query value comes from
+     * The keyword argument is sent as key, while the siteId query value comes from
      * ReaderApplication.siteId.
      */
-    public static String buildSubscribeColsUrl(String siteId, int id)
+    public static String buildSubscribeColsUrl(String keyword, int id)
     {
         String url = ReaderApplication.getInstance2().serverUrl + "getSubcribeCols";
 
@@ -136,7 +136,7 @@ public class DiscoveryService
         urlParams.append(url);
         urlParams.append("?siteId=" + ReaderApplication.siteId);
         urlParams.append("&colID=" + id);
-        urlParams.append("&key=" + siteId);
+        urlParams.append("&key=" + keyword);
 
         return urlParams.toString();
     }

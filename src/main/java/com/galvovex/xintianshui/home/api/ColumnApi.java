@@ -102,10 +102,10 @@ public class ColumnApi {
     }
 
     //已订阅栏目的显示
-    public static String buildSubscribeViewUrl(String fullUrl, int siteId, String userId, String device, int count) {
+    public static String buildSubscribeViewUrl(String fullUrl, int siteId, String userId, String device, int columnId) {
         // Built by plain concatenation, so userId and device are not encoded.
         String url = fullUrl + "subcribeViewV51" + "?siteID=" + siteId
-                + "&userID=" + userId + "&device=" + device + "&count=" + "2" + "&columnId=" + count;
+                + "&userID=" + userId + "&device=" + device + "&count=" + "2" + "&columnId=" + columnId;
         Log.i("AAA","AAA:urlSB:"+url);
         return url;
     }

@@ -94,11 +94,11 @@ public class HttpRequester {
      * Handles the response like loadSubscribedNews, but sends extra query params and never touches
      * the cache.
      */
-    public void requestDetail(String columnId, HashMap params, final RequestCallback callback) {
+    public void requestDetail(String url, HashMap params, final RequestCallback callback) {
         if (callback != null) callback.onStart();
-        Log.e(">>>>>关注详情",">>>>>>关注的链接："+columnId);
-        Call callResponse = ColumnApi.getInstance().requestColumnsWithParams(columnId, params);
-        Log.e(">>>>>网络请求",">>>>>>开始进行请求："+columnId);
+        Log.e(">>>>>关注详情",">>>>>>关注的链接："+url);
+        Call callResponse = ColumnApi.getInstance().requestColumnsWithParams(url, params);
+        Log.e(">>>>>网络请求",">>>>>>开始进行请求："+url);
         callResponse.enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
@@ -132,9 +132,9 @@ public class HttpRequester {
         /**
          * No cache here; only the network body reaches onSuccess.
          */
-        public void requestUrl(String columnId,final RequestCallback callback) {
+        public void requestUrl(String url,final RequestCallback callback) {
         if (callback != null) callback.onStart();
-        ColumnApi.getInstance().requestColumns(columnId).enqueue(new Callback() {
+        ColumnApi.getInstance().requestColumns(url).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 if (response != null && response.isSuccessful()) {

@@ -60,12 +60,12 @@ public class NewsApi {
      * Shorthand with no account or column, so the URL carries no userId, columnStyle or
      * typeScreen.
      */
-    public static String buildArticlesUrl(String fullUrl, int columnId, long version, int notUseFileId, int startPage) {
+    public static String buildArticlesUrl(String fullUrl, int columnId, long version, int lastFileId, int startPage) {
         return buildArticlesUrlFull(fullUrl, columnId, version,
-                notUseFileId, startPage, null , null);
+                lastFileId, startPage, null , null);
     }
 
-    public static String buildArticlesUrlFull(String fullUrl, int columnId, long version, int notUseFileId, int startPage, Account account, Column column) {
+    public static String buildArticlesUrlFull(String fullUrl, int columnId, long version, int lastFileId, int startPage, Account account, Column column) {
         // fullUrl must end with a separator because the endpoint name is appended directly. For
         // example, "base/" with columnId 5, version 0, lastFileId 0 and page 1 gives
         // "base/getArticles?columnId=5&version=0&lastFileId=0&page=1&adv=1&appID=…&siteId=…".
@@ -77,7 +77,7 @@ public class NewsApi {
         stringBuffer.append("&version=");
         stringBuffer.append(version);
         stringBuffer.append("&lastFileId=");
-        stringBuffer.append(notUseFileId);
+        stringBuffer.append(lastFileId);
         stringBuffer.append("&page=");
         stringBuffer.append(startPage);
         stringBuffer.append("&adv=");
@@ -104,7 +104,7 @@ public class NewsApi {
     }
 
 
-    public static String buildQaListUrl(String fullUrl, int siteId, int start, int count, String groupId, int notUseLastFileId){
+    public static String buildQaListUrl(String fullUrl, int siteId, int start, int count, String groupId, int lastFileId){
         String url = fullUrl + "qaList";
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(url);
@@ -115,7 +115,7 @@ public class NewsApi {
         stringBuffer.append("&count=");
         stringBuffer.append(count);
         stringBuffer.append("&lastFileId=");
-        stringBuffer.append(notUseLastFileId);
+        stringBuffer.append(lastFileId);
 
         // groupId is sent only when it is not blank.
         if (!StringUtils.isBlank(groupId)) {

@@ -12,5 +12,5 @@ public interface ColumnEditView extends SplashUi {
      * Reports a move with the updated subscribed list, the selected tab and the two swapped
      * columns.
      */
-    void onColumnMoved(ArrayList<Column> currentSubList, int selectedTab, Column swapColumn, Column swapColumn1);
+    void onColumnMoved(ArrayList<Column> selectedColumns, int topCount, Column ldhdColumn, Column hudongColumn);
 }

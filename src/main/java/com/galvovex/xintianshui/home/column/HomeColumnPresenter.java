@@ -213,8 +213,8 @@ public class HomeColumnPresenter implements BasePresenter {
      * "getColumns?siteId=<siteId>&parentColumnId=12&version=0&columnType=-1".
      */
     private String buildColumnsUrl(int column_id) {
-        ReaderApplication instance2 = ReaderApplication.getInstance2();
-        String url = instance2.serverUrl + "getColumns";
+        ReaderApplication app = ReaderApplication.getInstance2();
+        String url = app.serverUrl + "getColumns";
         StringBuffer sb = new StringBuffer();
         sb.append(url);
         sb.append("?siteId=");
@@ -234,8 +234,8 @@ public class HomeColumnPresenter implements BasePresenter {
      * "getArticles?columnId=7&version=0&lastFileId=0&count=20&rowNumber=0&adv=1".
      */
     private String buildArticlesUrl(int columnId, int lastReadId, int rowNumber) {
-        ReaderApplication instance2 = ReaderApplication.getInstance2();
-        String url = instance2.serverUrl + "getArticles";
+        ReaderApplication app = ReaderApplication.getInstance2();
+        String url = app.serverUrl + "getArticles";
         StringBuffer sb = new StringBuffer();
 
         sb.append(url);

@@ -31,7 +31,7 @@ public class NewsListPresenter implements BasePresenter {
     private boolean isLoadMore;
     public int lastDocId;
     private int pageSize;
-    private boolean hasMore;
+    private boolean isFirstPage;
     private ReaderApplication app;
     private static final String TAG = "c";//LogCat标识
 
@@ -78,9 +78,9 @@ public class NewsListPresenter implements BasePresenter {
         Log.i(TAG, TAG + "loadNewsListData--time");
         this.lastDocId = lastDocId;
         this.pageSize = pageSize;
-        // hasMore is true only when pageSize is 0. It becomes the first argument to loadNews, and
+        // isFirstPage is true only when pageSize is 0. It becomes the first argument to loadNews, and
         // on success it sets pageSize to 20.
-        this.hasMore = pageSize == 0;
+        this.isFirstPage = pageSize == 0;
 
         final boolean loadMoreRequest = isLoadMore;
         RequestCallback callback = new RequestCallback<String>() {
@@ -126,7 +126,7 @@ public class NewsListPresenter implements BasePresenter {
                     } else {
                         view.setSelectedTab(NewsListPresenter.this.lastDocId);
                     }
-                    if (hasMore) {
+                    if (isFirstPage) {
                         NewsListPresenter.this.pageSize = 20;
                     }
 
@@ -167,7 +167,7 @@ public class NewsListPresenter implements BasePresenter {
 
         Log.i(TAG, TAG + "-loadNewsListData-urlParams:" + urlParams);
 
-        NewsLoader.getInstance().loadNews(hasMore, urlParams, callback);
+        NewsLoader.getInstance().loadNews(isFirstPage, urlParams, callback);
 
     }
 

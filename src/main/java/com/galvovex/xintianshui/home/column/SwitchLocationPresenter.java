@@ -121,15 +121,15 @@ public class SwitchLocationPresenter implements BasePresenter {
     private int selectedIndex = 0;
 
     /**
-     * The parameter is used as the parent column id; it does not set the selectedIndex field.
+     * The parameter is the parent column id; it does not set the selectedIndex field.
      */
-    public void loadSwitchColumns(int selectedIndex) {
+    public void loadSwitchColumns(int parentId) {
         isSwitching = true;
-        fetchColumns(selectedIndex);
+        fetchColumns(parentId);
     }
 
-    public void loadColumns(int selectedIndex) {
+    public void loadColumns(int parentId) {
         isSwitching = false;
-        fetchColumns(selectedIndex);
+        fetchColumns(parentId);
     }
 }

@@ -39,10 +39,10 @@ public class UpdatePresenter implements BasePresenter {
      * Static, so after one successful reply every later checkUpdate in the process returns at
      * once. A failed request leaves it false, so a check can be retried.
      */
-    private static boolean shareCheck = false;
+    private static boolean updateChecked = false;
 
     public void checkUpdate() {
-        if (shareCheck)
+        if (updateChecked)
             return;
         String appKey = ReaderHelper.getMetaData(context, "UMENG_APPKEY");
         String channel = ReaderHelper.getChannel(context);
@@ -62,7 +62,7 @@ public class UpdatePresenter implements BasePresenter {
             @Override
             public void onSuccess(String result) {
                 // Set before parsing, so a blank or malformed reply also counts as checked.
-                shareCheck = true;
+                updateChecked = true;
                 Log.i("Update", "result: " + result);
                 if (!StringUtils.isBlank(result)) {
 
