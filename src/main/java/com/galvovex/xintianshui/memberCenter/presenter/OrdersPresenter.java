@@ -12,20 +12,20 @@ public class OrdersPresenter extends BasePagedPresenter {
     /**
      * Stays null without an account, unlike the inherited userId, which defaults to "0".
      */
-    String userId2;
+    String memberUserId;
 
     public OrdersPresenter(Context context, MemberListView view, ReaderApplication application) {
         super(context, view, application);
 
         Account account = this.application.getAccount();
         if (account != null) {
-            userId2 = account.getMember().getUserid();
+            memberUserId = account.getMember().getUserid();
         }
     }
 
     @Override
     protected void loadPage(int page) {
-        // Loads getMyComments pages by userId2.
-        MemberRepository.getInstance().getMyComments(page, userId2, this);
+        // Loads getMyComments pages by memberUserId.
+        MemberRepository.getInstance().getMyComments(page, memberUserId, this);
     }
 }

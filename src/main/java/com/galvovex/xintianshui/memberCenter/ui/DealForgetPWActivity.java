@@ -219,8 +219,8 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
 
     private LinkedHashMap buildResetParams(){
         LinkedHashMap<String, String> resetParams = new LinkedHashMap<>();
-        String emptyPassword = forgetpwPassword.getText().toString();
-        String encrypPass = CryptoUtil.encrypt(emptyPassword);
+        String passwordText = forgetpwPassword.getText().toString();
+        String encrypPass = CryptoUtil.encrypt(passwordText);
 
         resetParams.put("phone", forgetpw_phone.getText().toString());
         resetParams.put("password", encrypPass);

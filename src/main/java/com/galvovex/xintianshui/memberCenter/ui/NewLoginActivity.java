@@ -431,10 +431,10 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         for (int i = 0; i < app.columnList.size(); i++) {
             Column column = app.columnList.get(i);
             if (column.getColumnStyleIndex() == 215) {
-                String deviceUtil = ReaderApplication.getInstance2().cityName;
-                int siteID = column.getColumnId();
+                String device = ReaderApplication.getInstance2().cityName;
+                int columnId = column.getColumnId();
                 String userID = account.getMember().getUid();
-                loadSubscribeList(userID, deviceUtil, siteID);
+                loadSubscribeList(userID, device, columnId);
                 break;
             }
         }
@@ -446,12 +446,12 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         finish();
     }
 
-    public void loadSubscribeList(String userID, String deviceUtil, int siteID) {
+    public void loadSubscribeList(String userID, String device, int columnId) {
         final List<XYSelfMediaBean.XYEntity> mYMediaList = new ArrayList<XYSelfMediaBean.XYEntity>();
         final Map<Integer, String> mediaList = new HashMap<Integer, String>();
         final Map<Integer, String> mediaFlag = new HashMap<Integer, String>();
         String urlStr = app.serverUrl
-                + "subcribeXY?userID=" + userID + "&siteID=" + app.siteId + "&device=" + deviceUtil + "&count=2&colID=" + siteID;
+                + "subcribeXY?userID=" + userID + "&siteID=" + app.siteId + "&device=" + device + "&count=2&colID=" + columnId;
         HttpRequester.getInstance().requestText(urlStr, new RequestCallback<String>() {
 
             @Override

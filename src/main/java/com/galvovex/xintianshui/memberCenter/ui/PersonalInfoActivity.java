@@ -91,7 +91,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	/**
 	 * Reloaded from app on every resume; may be null.
 	 */
-	private Account account6 = null;
+	private Account currentAccount = null;
 	@Bind(R.id.img_right_submit)View imgRightSubmit;
 	@Bind(R.id.personal_info_head) RoundCornerImageView personalInfoHead;
 	@Bind(R.id.personal_info_change_head) RelativeLayout personalInfoChangeHead;
@@ -209,13 +209,13 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 		case R.id.personal_info_btn_bind_qq_img:
 			// The presenter gets the current bound state and the cached oid, which is null when
 			// the platform has no entry.
-			userPresenter.toggleBinding("tencent_QQ", account6, qqBound, getThirdPartyOid("tencent_QQ"), ReaderApplication.versionName);
+			userPresenter.toggleBinding("tencent_QQ", currentAccount, qqBound, getThirdPartyOid("tencent_QQ"), ReaderApplication.versionName);
 			break;
 		case R.id.personal_info_btn_bind_wechat_img:
-			userPresenter.toggleBinding("tencent_wechat", account6, wechatBound, getThirdPartyOid("tencent_wechat"), ReaderApplication.versionName);
+			userPresenter.toggleBinding("tencent_wechat", currentAccount, wechatBound, getThirdPartyOid("tencent_wechat"), ReaderApplication.versionName);
 			break;
 		case R.id.personal_info_btn_bind_weibo_img:
-			userPresenter.toggleBinding("sina_weibo", account6, weiboBound, getThirdPartyOid("sina_weibo"), ReaderApplication.versionName);
+			userPresenter.toggleBinding("sina_weibo", currentAccount, weiboBound, getThirdPartyOid("sina_weibo"), ReaderApplication.versionName);
 			break;
 
 		case R.id.personal_info_btn_edit_password:
@@ -233,8 +233,8 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 		if (!ReaderApplication.loggedIn) return;
 			Intent intent = new Intent(PersonalInfoActivity.this, BindPhoneActivity.class);
 			Bundle bundle = new Bundle();
-			if (account6 != null && account6.getMember() != null) {
-				bundle.putString("phone", account6.getMember().getPhone());
+			if (currentAccount != null && currentAccount.getMember() != null) {
+				bundle.putString("phone", currentAccount.getMember().getPhone());
 			}
 			bundle.putBoolean("isthirdlogin",app.isLoadingMore);
 			intent.putExtras(bundle);
@@ -271,21 +271,21 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 		qqSwitch.setOnSwitchStateChangeListener(new ShSwitchView.SwitchStateListener() {
 			@Override
 			public void onSwitchStateChanged(boolean isOn) {
-				userPresenter.toggleBinding("tencent_QQ",account6,qqBound, getThirdPartyOid("tencent_QQ"), ReaderApplication.versionName);
+				userPresenter.toggleBinding("tencent_QQ",currentAccount,qqBound, getThirdPartyOid("tencent_QQ"), ReaderApplication.versionName);
 			}
 		});
 		wechatSwitch.setOn(wechatBound);
 		wechatSwitch.setOnSwitchStateChangeListener(new ShSwitchView.SwitchStateListener() {
 			@Override
 			public void onSwitchStateChanged(boolean isOn) {
-				userPresenter.toggleBinding("tencent_wechat",account6,wechatBound, getThirdPartyOid("tencent_wechat"), ReaderApplication.versionName);
+				userPresenter.toggleBinding("tencent_wechat",currentAccount,wechatBound, getThirdPartyOid("tencent_wechat"), ReaderApplication.versionName);
 			}
 		});
 		SinaSwitch.setOn(weiboBound);
 		SinaSwitch.setOnSwitchStateChangeListener(new ShSwitchView.SwitchStateListener() {
 			@Override
 			public void onSwitchStateChanged(boolean isOn) {
-				userPresenter.toggleBinding("sina_weibo",account6,weiboBound, getThirdPartyOid("sina_weibo"), ReaderApplication.versionName);
+				userPresenter.toggleBinding("sina_weibo",currentAccount,weiboBound, getThirdPartyOid("sina_weibo"), ReaderApplication.versionName);
 			}
 		});
 	}
@@ -317,7 +317,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	 * Routed through logout with this activity as OnResultListener.
 	 */
 	private void logout() {
-		userPresenter.logout(account6,app.cityName, ReaderApplication.versionName, this);
+		userPresenter.logout(currentAccount,app.cityName, ReaderApplication.versionName, this);
 	}
 
 	/**
@@ -402,8 +402,8 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	 * Fields are filled before headUrl is tested.
 	 */
 	private void loadUserInfo() {
-		account6 = app.getAccount();
-		fillFromAccount(account6);
+		currentAccount = app.getAccount();
+		fillFromAccount(currentAccount);
 		if (!TextUtils.isEmpty(headUrl)) {
 			//省流量模式下仅在允许时加载头像
 			boolean isSaveFlow = app.configManager.isSetOpen;
@@ -425,7 +425,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 		}
 		fillUserInfo();
 		if (userPresenter != null) {
-			userPresenter.thirdPartyLogin(account6, ReaderApplication.versionName);
+			userPresenter.thirdPartyLogin(currentAccount, ReaderApplication.versionName);
 		}
 	}
 
@@ -439,15 +439,15 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	public void showPayInfo(String json) {
 		// Falls back to the login cached under the site-suffixed key when no account has been
 		// loaded yet.
-		if (account6 == null) {
+		if (currentAccount == null) {
 			String cachedLogin = dataCache.get("login_siteID_" + ReaderApplication.siteId);
 			Account localAccount = Account.objectFromData(cachedLogin);
-			account6=localAccount;
+			currentAccount=localAccount;
 		}
-		if (null!=account6) {
+		if (null!=currentAccount) {
 			// Both branches show the binding layout, but the flags are parsed only for accounts
 			// not logged in through a third party; otherwise they keep their previous values.
-			if (account6.getIsThirdPartyLogin()) {//是第三方登录
+			if (currentAccount.getIsThirdPartyLogin()) {//是第三方登录
 				snsLayout.setVisibility(View.VISIBLE);
 			} else {
 				snsLayout.setVisibility(View.VISIBLE);
@@ -573,13 +573,13 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	}
 
 	/**
-	 * Uploads the file at img as the new portrait; account6 and its member must be set. onStart
+	 * Uploads the file at img as the new portrait; currentAccount and its member must be set. onStart
 	 * stores its dialog in progressDialog so showSplashPage can close it. Code "1" means success and
 	 * msg holds the new head URL, saved into the cached account and posted. The file is deleted
 	 * after a "1" response and on failure.
 	 */
 	public void uploadHeadImage(final String img) {
-		ApiClient.getInstance().upload(MemberApi.getInstance().getUploadPortraitUrl(account6.getMember().getUserid
+		ApiClient.getInstance().upload(MemberApi.getInstance().getUploadPortraitUrl(currentAccount.getMember().getUserid
 				()), img, new RequestCallback<String>() {
 			@Override
 			public void onStart() {
@@ -596,19 +596,19 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 					Account account = Account.objectFromData(res);
 					if (account != null && !TextUtils.isEmpty(account.getCode())) {
 						if (account.getCode().equals("1")) {// 1-success
-							account6 = getLoginAccount();
+							currentAccount = getLoginAccount();
 
 							String newHead = account.getMsg();
-							account6.getMember().setHead(newHead);
+							currentAccount.getMember().setHead(newHead);
 
-							saveAccountString(new Gson().toJson(account6));
+							saveAccountString(new Gson().toJson(currentAccount));
 							if (null != personalInfoHead) {
 								Bitmap bitmap = BitmapUtil.downloadBitmap(img);
 								personalInfoHead.setImageBitmap(bitmap);
 								personalInfoHead.setScaleType(ImageView.ScaleType.CENTER_CROP);
 							}
 							deleteImageFile(img);
-							EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account6));
+							EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(currentAccount));
 							ToastUtil.showShortToast(PersonalInfoActivity.this, "更新头像成功");
 							showSplashPage();
 						} else {
@@ -649,24 +649,24 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	}
 
 	/**
-	 * Assumes a non-null member and nickname once account6 is set. Username and email are
+	 * Assumes a non-null member and nickname once currentAccount is set. Username and email are
 	 * read-only.
 	 */
 	private void fillUserInfo() {
-		if (account6 != null) {
-			personalInfoEtUserName.setText(account6.getMember().getUsername());
+		if (currentAccount != null) {
+			personalInfoEtUserName.setText(currentAccount.getMember().getUsername());
 			personalInfoEtUserName.setEnabled(false);
-			if (account6.getMember().getNickname().contains("\\")) {
-				personalInfoEtNickname.setText(StringUtils.decode(account6.getMember().getNickname()));
+			if (currentAccount.getMember().getNickname().contains("\\")) {
+				personalInfoEtNickname.setText(StringUtils.decode(currentAccount.getMember().getNickname()));
 			} else {
-				personalInfoEtNickname.setText(account6.getMember().getNickname());
+				personalInfoEtNickname.setText(currentAccount.getMember().getNickname());
 			}
-			personalInfoEtEmail.setText(account6.getMember().getEmail());
+			personalInfoEtEmail.setText(currentAccount.getMember().getEmail());
 			personalInfoEtEmail.setEnabled(false);
-			personalBirthday.setText(account6.getMember().getBirthday());
+			personalBirthday.setText(currentAccount.getMember().getBirthday());
 
 			//手机号
-			String phone = account6.getMember().getPhone();
+			String phone = currentAccount.getMember().getPhone();
 
 			if (!TextUtils.isEmpty(phone)) {
 				//中间4位*隐藏
@@ -687,7 +687,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 			updatePhoneViews();
 			updateEditPasswordTip();
 			//性别
-			String userSex = account6.getMember().getSex();
+			String userSex = currentAccount.getMember().getSex();
 			if (!TextUtils.isEmpty(userSex)) {
 				if (userSex.equals("1")) {
 					personalSex.setText("男");
@@ -718,7 +718,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	 */
 	private void updatePhoneViews() {
 		if (app.isLoadingMore) {
-			if(!StringUtils.isBlank(account6.getMember().getPhone())) {
+			if(!StringUtils.isBlank(currentAccount.getMember().getPhone())) {
 				//已绑定
 				personalInfoEtMoilephone.setVisibility(View.GONE);
 				personalInfoEtMoilephoneThird.setVisibility(View.VISIBLE);

@@ -23,14 +23,14 @@ import com.galvovex.xintianshui.util.DateUtil;
 import java.util.List;
 
 public class MyActivityFragment extends BaseListFragment implements MemberListView{
-    private final String logTag2 = "MyActivityFragment ";
-    private CommentsPresenter presenter2;
+    private final String logTag = "MyActivityFragment ";
+    private CommentsPresenter activityPresenter;
     @Override
     protected BasePagedPresenter createPresenter() {
-        // presenter2 keeps a typed reference to the same presenter that is returned to the base
+        // activityPresenter keeps a typed reference to the same presenter that is returned to the base
         // class.
-        presenter2 = new CommentsPresenter(context, this, application);
-        return presenter2;
+        activityPresenter = new CommentsPresenter(context, this, application);
+        return activityPresenter;
     }
 
     @Override

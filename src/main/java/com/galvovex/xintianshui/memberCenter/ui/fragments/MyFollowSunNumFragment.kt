@@ -27,7 +27,7 @@ class MyFollowSunNumFragment : BaseListFragment() {
     private var cache: HashMap<*, *>? = null
 
 
-    private var adapter2: MyListAdapter? = null
+    private var listAdapter: MyListAdapter? = null
 
     override fun createPresenter(): BasePagedPresenter {
         return MemberPresenter(context, this, ReaderApplication.getInstance2())
@@ -36,8 +36,8 @@ class MyFollowSunNumFragment : BaseListFragment() {
     override fun createAdapter(): BaseAdapter {
         // The adapter holds the same list object as items, because a cast makes no copy. Removing
         // from items in onActivityResult therefore also changes what the adapter shows.
-        adapter2 = MyListAdapter(context, items as MutableList<SubcriebXYBean>)
-        return adapter2 as MyListAdapter
+        listAdapter = MyListAdapter(context, items as MutableList<SubcriebXYBean>)
+        return listAdapter as MyListAdapter
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -53,7 +53,7 @@ class MyFollowSunNumFragment : BaseListFragment() {
                 // followIndex is the row position captured when the row was tapped. It is only
                 // valid if the list has not changed since then.
                 items.removeAt(followIndex)
-                adapter2!!.notifyDataSetChanged()
+                listAdapter!!.notifyDataSetChanged()
             }
         }
 
