@@ -319,7 +319,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
             userName = loginUser.getMember().getUsername();
         }
 
-        activity = (Activity) this;
+        activity = this;
         activityContext = this;
         webView = new WebView(this);
         mLayoutNewDetal.addView(webView);

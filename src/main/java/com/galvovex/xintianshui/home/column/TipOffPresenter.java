@@ -172,13 +172,13 @@ public class TipOffPresenter implements BasePresenter {
             } catch (Exception e) {
                 e.printStackTrace();
                 // null tells the view the upload gave no usable list; onFail does the same.
-                view.showTags((ArrayList<String>) null);
+                view.showTags(null);
             }
         }
 
         @Override
         public void onFail(String s) {
-            view.showTags((ArrayList<String>) null);
+            view.showTags(null);
         }
     };
 

@@ -91,7 +91,7 @@ public class MemberRepository {
                         try {
                             // If parsing fails, list stays null. The raw body is still cached, and
                             // onSuccess receives null.
-                            list = (ArrayList<MyComment.ListEntity>) MyComment.objectFromData(response.body()).getList();
+                            list = MyComment.objectFromData(response.body()).getList();
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -429,7 +429,7 @@ public class MemberRepository {
                     if (response.body() != null && !response.body().toString().equals("")) {
                         ArrayList<MyComment.ListEntity> list = null;
                         try {
-                            list = (ArrayList<MyComment.ListEntity>) MyComment.objectFromData(response.body()).getList();
+                            list = MyComment.objectFromData(response.body()).getList();
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }

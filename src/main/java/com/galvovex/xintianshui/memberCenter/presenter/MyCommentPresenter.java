@@ -58,7 +58,7 @@ public class MyCommentPresenter implements RequestCallback<String>, BasePresente
 
 	@Override
 	public void onSuccess(String strJson) {
-		ArrayList<MyComment.ListEntity> commentArrayList = (ArrayList) MyComment.objectFromData(strJson).getList();
+		ArrayList<MyComment.ListEntity> commentArrayList = MyComment.objectFromData(strJson).getList();
 
 		if (view != null) {
 			// A full page of 20 marks that more may follow; fewer marks the end.
