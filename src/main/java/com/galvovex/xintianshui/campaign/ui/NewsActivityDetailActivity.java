@@ -358,7 +358,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
         webView.setScrollbarFadingEnabled(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(true);
             settings.setAllowUniversalAccessFromFileURLs(true);
         }
