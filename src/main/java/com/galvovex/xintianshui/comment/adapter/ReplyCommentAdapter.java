@@ -263,7 +263,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
     }
 
     /**
-     * In debug mode this opens the report screen for the comment with sourceType 0; otherwise it
+     * Signed in, this opens the report screen for the comment with sourceType 0; otherwise it
      * opens the login screen.
      */
     private void onReportClick(Comment comment, View v) {

@@ -92,7 +92,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
             switch (view.getId()) {
                 case R.id.login_head_left:
                 case R.id.title_nickname_left:
-                    // In debug mode the profile screen opens directly; otherwise the login screen
+                    // When signed in the profile screen opens directly; otherwise the login screen
                     // opens.
                     if (homeActivity.app.loggedIn) {
                         intent.setClass(homeActivity, PersonalInfoActivity.class);
