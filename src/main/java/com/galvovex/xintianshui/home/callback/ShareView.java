@@ -4,8 +4,9 @@ import com.galvovex.xintianshui.welcome.mvp.SplashUi;
 
 public interface ShareView extends SplashUi {
     /**
-     * Receives the share data: title, link, text, image and icon.
+     * Receives the version check: status ("Yes", "No" or "Error"), server version, download
+     * URL, update log and size.
      */
-    void showShareInfo(String title, String url, String content, String img, String ico);
+    void showShareInfo(String status, String serverVersion, String downloadUrl, String updateLog, String size);
 
 }

@@ -227,11 +227,11 @@ public class MemberApi {
         return url;
     }
     /**
-     * The siteId argument is sent as id, while siteID is still the application's site.
+     * The member uid is sent as id, while siteID is still the application's site.
      */
-    public String getMyAuthorViewUrl(int start,String siteId){
+    public String getMyAuthorViewUrl(int start,String uid){
         String url = ReaderApplication.getInstance2().hostUrl + "myAuthorView?" +
-                "page="+ start +"&id="+siteId
+                "page="+ start +"&id="+uid
                 +"&siteID="+ ReaderApplication.siteId;
         Log.i(TAG, TAG+"-loadingData-"+url);
 

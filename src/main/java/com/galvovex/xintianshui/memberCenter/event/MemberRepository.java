@@ -275,8 +275,8 @@ public class MemberRepository {
      * A parse error or a missing list is reported as onSuccess(null), not as a failure. Only HTTP
      * and network errors reach onFail.
      */
-    public void getAuthorView(int start,String siteId, final RequestCallback callback) {
-        MemberApi.getInstance().requestGet(MemberApi.getInstance().getMyAuthorViewUrl(start,siteId)).enqueue(new Callback<String>() {
+    public void getAuthorView(int start,String uid, final RequestCallback callback) {
+        MemberApi.getInstance().requestGet(MemberApi.getInstance().getMyAuthorViewUrl(start,uid)).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response != null && response.isSuccessful()) {
