@@ -79,7 +79,7 @@ public class ColumnFragmentActivity extends BaseActivity {
         // Tab pager and interaction fragments hide the activity title bar. Other fragments keep it
         // and get a title set.
         if (isCustomFragment()) {
-            saveUsageDuration();
+            showColumnTitle();
         } else {
             hideTitleBar();
         }
@@ -97,7 +97,7 @@ public class ColumnFragmentActivity extends BaseActivity {
      * Picks the title text. Two column names map to fixed titles, and all other columns show their
      * own name.
      */
-    private void saveUsageDuration() {
+    private void showColumnTitle() {
         String columnName = column.getColumnName();
         if ("关注".equals(columnName)) {
             tvHomeTitle.setText("我的关注");
@@ -120,7 +120,7 @@ public class ColumnFragmentActivity extends BaseActivity {
     /**
      * Makes the title bar's right button visible and returns it so the caller can set it up.
      */
-    public View showEmpty() {
+    public View showRightButton() {
         rightBtn.setVisibility(View.VISIBLE);
         return rightBtn;
     }

@@ -57,7 +57,7 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
      * Builds the pages and the tab strip on the first call and refreshes them on later calls. One
      * fragment is created per category in govInfo.
      */
-    private void showEmpty() {
+    private void buildPages() {
         if (pagerAdapter == null) {
             for (int i = 0; i < govInfo.getCats().size(); i++) {
                 fragment = ColumnUtils.getGovInfoFragment(govInfo.getCats().get(i), null);
@@ -188,7 +188,7 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
             if (titles != null && titles.size() > 0) {
                 ReaderApplication.serverAddress = titles.get(0);
             }
-            showEmpty();
+            buildPages();
         }
     }
 

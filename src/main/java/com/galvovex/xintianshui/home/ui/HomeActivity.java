@@ -220,15 +220,15 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     protected void onResume() {
         super.onResume();
         // Applies a night-mode change that was flagged while this activity was in the background.
-        saveUsageDuration();
-        showEmpty();
+        applyNightModeChange();
+        checkCachedMember();
     }
 
     /**
      * When an account is cached, asks the server about its user id in the background. The reply is
      * handled on the main thread in onPostExecute.
      */
-    public void showEmpty() {
+    public void checkCachedMember() {
         Account account = app.getAccount();
         if (account == null)
             return;
@@ -1079,7 +1079,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     /**
      * 日夜间模式有变化时切换界面
      */
-    public void saveUsageDuration() {
+    public void applyNightModeChange() {
 
         if (nightModeChanged) {
             nightModeChanged = false;
