@@ -336,10 +336,10 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                     }
                     //region 懒加载
                     if (fragment instanceof NewsViewPagerFragment) {
-                        // Only positions 1 and 4 trigger the lazy load; other news tabs just
+                        // Only positions 1 and 4 switch to search mode; other news tabs just
                         // refresh the video style.
                         if (index == 1 || index == 4) {
-                            ((NewsViewPagerFragment) fragment).dispatchLazyLoad();
+                            ((NewsViewPagerFragment) fragment).switchToSearchMode();
                         }
                         //endregion
                         ((NewsViewPagerFragment) fragment).refreshVideoStyle();

@@ -646,7 +646,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
     /**
      * Returns the last selected page, 0 before any selection; it seeds the popup's selected index.
      */
-    public int dispatchLazyLoad() {
+    public int getCurrentPageIndex() {
         return currentPosition;
     }
 
@@ -685,9 +685,9 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAsDropDown(popwindow_anchor);
         // These static indices must be set before ColumnEditAdapter is created so the open page
-        // is marked. dispatchLazyLoad is 0 until a page has been selected.
-        SelectedColumnAdapter.selectedIndex = dispatchLazyLoad();
-        ColumnEditAdapter.selectedPageIndex = dispatchLazyLoad();
+        // is marked. getCurrentPageIndex is 0 until a page has been selected.
+        SelectedColumnAdapter.selectedIndex = getCurrentPageIndex();
+        ColumnEditAdapter.selectedPageIndex = getCurrentPageIndex();
         final ColumnEditAdapter columnAdapter = new ColumnEditAdapter(context, itemTouchHelper, columns, unselectedColumns, selectedCount);
         // The grid has 4 spans. View types 1 and 3 take one span, so four fit per row; every other
         // type takes a full row.

@@ -119,7 +119,7 @@ public class NewsViewPagerFragment$$ViewBinder<T extends NewsViewPagerFragment> 
 
   /**
    * Clears the bound fields so the fragment holds no views after unbind. Code that runs later,
-   * like dispatchLazyLoad and setCurrentPage, must null-check them. rl_news_subcribe kept no
+   * like switchToSearchMode and setCurrentPage, must null-check them. rl_news_subcribe kept no
    * field, so it has nothing to clear here.
    */
   @Override

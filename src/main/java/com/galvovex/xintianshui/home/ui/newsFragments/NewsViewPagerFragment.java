@@ -170,7 +170,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
 
     private int searchMode;//1 表示搜索模式，0 表示正常模式
     /**
-     * true binds tabs to mIndicator and shows column_bar_layout; false (set by dispatchLazyLoad)
+     * true binds tabs to mIndicator and shows column_bar_layout; false (set by switchToSearchMode)
      * uses chooseInditor and the title layout. It must be set before the first setupPagerAdapter
      * call, since the navigator is built only once.
      */
@@ -298,7 +298,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
         columnPresenter = new ColumnPresenter(context, this, attId, application);
         columnPresenter.release();
         // This overrides the toolbar visibility set in the navBarStyle branch above. The toolbar
-        // is hidden only after dispatchLazyLoad has switched both modes.
+        // is hidden only after switchToSearchMode has switched both modes.
         if (!mainIndicatorMode && searchMode == 1) {
             mHomeToolbarLayout.setVisibility(View.GONE);
             Log.e("newsapp", ">>>>>>>>展示导航栏1");
@@ -365,7 +365,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
      * Switches this pager to search mode. The null checks allow calling it before the views are
      * bound or after unbind.
      */
-    public void dispatchLazyLoad() {
+    public void switchToSearchMode() {
         searchMode = 1;
         mainIndicatorMode = false;
         if (mHomeToolbarLayout != null) {

@@ -162,11 +162,11 @@ public class WatchTvColumnListFragment extends BaseFragment implements AdapterVi
                         if (watchTvBean != null && watchTvBean.getList() != null && watchTvBean.getList().size() > 0 && watchTvBean.getList().get(i) != null && watchTvBean.getList().get(i).getConfig() != null &&
                                 watchTvBean.getList().get(i).getConfig().getVideos() != null && watchTvBean.getList().get(i).getConfig().getVideos().size() > 0) {
                             // Plays the clicked channel's first video with its banner and name,
-                            // then starts the player's lazy load.
+                            // then clears the selection in every channel list.
                             if (watchTvBean.getList().get(i).getConfig().getVideos().get(0) != null) {
                                 ((WatchTvFragment) fragment).playVideo(watchTvBean.getList().get(i).getConfig().getVideos().get(0).getAppLiveUrl(),
                                         watchTvBean.getList().get(i).getConfig().getAppBannerUrl(),watchTvBean.getList().get(i).getLinkName());
-                                ((WatchTvFragment) fragment).dispatchLazyLoad();
+                                ((WatchTvFragment) fragment).clearListSelections();
                                 // Earlier selections stay set; only clearSelection resets them.
                                 item.isSelected=true;
                                 watchTvAdapter.notifyDataSetChanged();

@@ -312,7 +312,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
     /**
      * 第一次加载，调用数据接口，列表fragment
      */
-    public void dispatchLazyLoad() {
+    public void clearListSelections() {
         for (int x = 0; x < fragments.size(); x++) {
             Fragment fragment = fragments.get(x);
             if (fragment instanceof WatchTvColumnListFragment) {

@@ -239,7 +239,7 @@ public class WelfareWebViewFragment extends BaseFragment {
 
     @Override
     protected void initViewsAndEvents() {
-        dispatchLazyLoad();
+        initWebView();
         webView.loadUrl(url);
         webView.setWebViewClient(new WebClient());
         welfareFrameLayout.addView(webView);
@@ -278,7 +278,7 @@ public class WelfareWebViewFragment extends BaseFragment {
         }
     }
 
-    protected void dispatchLazyLoad() {
+    protected void initWebView() {
         //实例化webView控件
         webView = new WebView(getContext());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams
