@@ -622,7 +622,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
     public void onPageSelected(int position) {
         selectedFragment = fragments.get(position);
         if (lastFragment != null && lastFragment instanceof NewsVideoColumnListFragment) {
-            ((NewsVideoColumnListFragment) lastFragment).addSearchHeader();
+            ((NewsVideoColumnListFragment) lastFragment).releaseVideo();
         }
         if (selectedFragment != null && selectedFragment instanceof NewsVideoColumnListFragment) {
             ((NewsVideoColumnListFragment) selectedFragment).reloadVideo();

@@ -53,17 +53,16 @@ public class NewsVideoColumnListFragment extends NewsColumnListFragment
 
     @Override
     public void onPause() {
-        // loadNextPage here only pauses the shared player; it loads nothing.
-        loadNextPage();
+        pauseVideo();
         super.onPause();
 
     }
 
-    public void loadNextPage() {
+    public void pauseVideo() {
         MediaPlayerManager.pause();
     }
 
-    public void addSearchHeader() {
+    public void releaseVideo() {
         MediaPlayerManager.release();
     }
 
@@ -89,7 +88,7 @@ public class NewsVideoColumnListFragment extends NewsColumnListFragment
         if (adapter != null) {
             ((NewsVideoColumnAdapter) adapter).notifyDataSetChanged();
         }
-        loadNextPage();
+        pauseVideo();
         startVideo();
     }
 

@@ -854,7 +854,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
         // together from the same column list, one bound covers both.
         currentFragment = fragments.get(position);
         if (previousFragment != null && previousFragment instanceof NewsVideoColumnListFragment) {
-            ((NewsVideoColumnListFragment) previousFragment).addSearchHeader();
+            ((NewsVideoColumnListFragment) previousFragment).releaseVideo();
         }
         if (currentFragment != null && currentFragment instanceof NewsVideoColumnListFragment) {
             ((NewsVideoColumnListFragment) currentFragment).reloadVideo();
