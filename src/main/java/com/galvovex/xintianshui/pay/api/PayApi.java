@@ -83,5 +83,5 @@ public interface PayApi {
     Observable<BaseResp<DealDetailBean>> getActivityVoucher(@Field("userID") String userID,
                                                    @Field("siteID") String siteID,
                                                    @Field("serialOrderNum") String serialOrderNum,
-                                                   @Field("activityID") String activityID1);
+                                                   @Field("activityID") String activityID);
 }

@@ -21,18 +21,18 @@ class DealDetailPresenter : BasePresenter<DealDetailView>() {
     fun loadActivityVoucher(userID: String, siteID: String, serialOrderNum: String, activityID: String) {
         val observable = RetrofitFactory.createService(PayApi::class.java).getActivityVoucher(userID, siteID, serialOrderNum, activityID)
 
-        val dialog: MvpView? = getView()
-        dialog?.showStatus("加载中...")
+        val loadingView: MvpView? = getView()
+        loadingView?.showStatus("加载中...")
 
         // showLoading is true, so onComplete hides the loading status again. Title and tag share
         // the same text.
-        val parseObserver = DealDetailObserver(true, dialog, "获取活动支付凭证", "获取活动支付凭证", this, this)
+        val parseObserver = DealDetailObserver(true, loadingView, "获取活动支付凭证", "获取活动支付凭证", this, this)
 
         val transformer = observable.compose(RxSchedulers.ioMainTransformer())
         // When the view is a LifecycleOwner, the subscription is bound to its lifecycle, so
         // results do not reach a destroyed screen. Other views get an unbound subscribe.
-        if (dialog != null && dialog is LifecycleOwner) {
-            val scopeProvider = AndroidLifecycleScopeProvider.from(dialog as LifecycleOwner)
+        if (loadingView != null && loadingView is LifecycleOwner) {
+            val scopeProvider = AndroidLifecycleScopeProvider.from(loadingView as LifecycleOwner)
             transformer.`as`(AutoDispose.autoDisposable(scopeProvider)).subscribeWith(parseObserver)
         } else {
             transformer.subscribe(parseObserver)

@@ -9,9 +9,9 @@ import com.galvovex.lib_framework.mvp.MvpView;
 public interface PayView extends MvpView {
     void showPayInfo(JSONObject jsonObject);
 
-    void showResult(boolean success, String message);
+    void showResult(boolean success, String sellerName);
 
-    void showDepositInfo(String deposit, String cost, Double aDouble);
+    void showDepositInfo(String orderNum, String rewardRecordID, Double money);
 
     void showVerifyInfo(JSONObject jsonObject);
 }
