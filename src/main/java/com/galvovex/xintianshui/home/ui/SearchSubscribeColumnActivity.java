@@ -57,7 +57,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements SelfM
     private ColumnSubscribePresenter searchPresenter;
     /**
      * Stays "0", with an empty nickname, when there is no login account or member entity. All
-     * three values are passed to the adapter filter on every result.
+     * three values are passed to the adapter's sender info on every result.
      */
     private String userId = "0";
     private String nickname = "";
@@ -235,16 +235,16 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements SelfM
         llSearchLoading.setVisibility(View.GONE);
         if(selfColumnArray!=null && selfColumnArray.size()>0){
             // The adapter is created on the first non-empty result and reused after that. Callback
-            // and filter are set again on each result.
+            // and sender info are set again on each result.
             if(columnAdapter==null){
                 columnAdapter = new SearchColumnAdapter(app,mContext,selfColumnArray);
                 columnAdapter.setCallback(searchPresenter);
-                columnAdapter.setFilter(userId,nickname,deviceId);
+                columnAdapter.setSourceInfo(userId,nickname,deviceId);
                 lvSearchResult.setAdapter(columnAdapter);
             }else{
                 columnAdapter.setColumns(selfColumnArray);
                 columnAdapter.setCallback(searchPresenter);
-                columnAdapter.setFilter(userId,nickname,deviceId);
+                columnAdapter.setSourceInfo(userId,nickname,deviceId);
                 columnAdapter.notifyDataSetChanged();
             }
             llSearchNoResult.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private ReaderApplication readerApp;
     private boolean autoPlay;
     private String nodeName;
-    private OnViewClickListener prefs;
+    private OnViewClickListener viewClickListener;
     private boolean hideCover;
     private int ratioType;
     private ArrayList<HashMap<String, String>> mapList;
@@ -72,18 +72,18 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * headerList is kept as the given list object, not a copy. videoList may be null, and
+     * videoList is kept as the given list object, not a copy. videoList may be null, and
      * getItemCount then reports zero.
      */
     public CustomVideoAdapter(Activity activity, Context context, ReaderApplication readerApp, ArrayList<HashMap<String, String>> mapList,
-                              ArrayList<VideoBean> headerList, OnViewClickListener prefs, boolean hideCover, String nodeName,
+                              ArrayList<VideoBean> videoList, OnViewClickListener viewClickListener, boolean hideCover, String nodeName,
                               boolean autoPlay, int ratioType, int displayMode) {
         this.activity = activity;
         this.context = context;
         this.readerApp = readerApp;
-        this.videoList = headerList;
+        this.videoList = videoList;
         this.layoutInflater = LayoutInflater.from(context);
-        this.prefs = prefs;
+        this.viewClickListener = viewClickListener;
         this.hideCover = hideCover;
         this.autoPlay = autoPlay;
         this.nodeName = nodeName;

@@ -213,13 +213,13 @@ public class FupinNewsAdapter extends BaseAdapter {
      * target gives the "succeeded" label. Before the deadline, the label is "in progress".
      * Example: target 100, count 100, expired gives "succeeded".
      */
-    public static String getRecruitStatus(String closingTime,int targetMsg,int nowMsg){
+    public static String getRecruitStatus(String closingTime,int targetPraise,int countPraise){
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         String status = "";
         if(isExpired(closingTime)){
-            if(targetMsg>nowMsg){
+            if(targetPraise>countPraise){
                 status = "募集结束";
             }else{
                 status = "募集成功";

@@ -36,12 +36,12 @@ public class SearchColumnAdapter extends BaseAdapter {
     private ArrayList<Column> columns = null;
     private List<String> selectedIds = null;
     /**
-     * Filter ids are passed to the presenter unchanged; set them with setFilter before any button
-     * is clicked.
+     * The sender's ids are passed to the presenter unchanged; set them with setSourceInfo before
+     * any button is clicked.
      */
-    private String filterIdA = "-1";
-    private String filterIdB = "";
-    private String filterIdC = "";
+    private String userId = "-1";
+    private String userName = "";
+    private String deviceId = "";
 
     private ColumnSubscribePresenter callback;
 
@@ -57,10 +57,10 @@ public class SearchColumnAdapter extends BaseAdapter {
         this.callback = callback;
     }
 
-    public void setFilter(String filterIdA, String filterIdB, String filterIdC) {
-        this.filterIdA = filterIdA;
-        this.filterIdB = filterIdB;
-        this.filterIdC = filterIdC;
+    public void setSourceInfo(String userId, String userName, String deviceId) {
+        this.userId = userId;
+        this.userName = userName;
+        this.deviceId = deviceId;
     }
 
     public void setColumns(ArrayList<Column> columns) {
@@ -152,7 +152,7 @@ public class SearchColumnAdapter extends BaseAdapter {
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(TAG, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
-                    callback.subscribeColumn(column, filterIdA, filterIdB, filterIdC);
+                    callback.subscribeColumn(column, userId, userName, deviceId);
                 }
             });
             // 取消订阅事件
@@ -164,8 +164,8 @@ public class SearchColumnAdapter extends BaseAdapter {
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(TAG, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
-                    // Unsubscribing passes only the first and third filter ids.
-                    callback.unsubscribeColumn(column, filterIdA, filterIdC);
+                    // Unsubscribing passes only the user id and the device id.
+                    callback.unsubscribeColumn(column, userId, deviceId);
                 }
             });
 
