@@ -160,12 +160,12 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
 
     final int typeInsertView = 20;
     //14：推荐栏目，15：推荐问答，16：问政，17：活动，18：自媒体，19：栏目稿件
-    final int typeIndex14 = 14;
-    final int typeIndex15 = 15;
-    final int typeIndex16 = 16;
-    final int typeIndex17 = 17;
-    final int typeIndex18 = 18;
-    final int typeIndex19 = 19;
+    final int typeModuleColumn = 14;
+    final int typeModuleAsk = 15;
+    final int typeModuleAskGov = 16;
+    final int typeModuleActivity = 17;
+    final int typeModuleSelfMedia = 18;
+    final int typeModuleArticle = 19;
 
     /**
      * Shared field: getItemViewType writes it and getView reads it back, so each call overwrites
@@ -187,17 +187,17 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                         if (insertModulesObj.type == 0) {
                             itemViewType = typeInsertView;
                         } else if (insertModulesObj.type == 1) {
-                            itemViewType = typeIndex14;
+                            itemViewType = typeModuleColumn;
                         } else if (insertModulesObj.type == 2) {
-                            itemViewType = typeIndex15;
+                            itemViewType = typeModuleAsk;
                         } else if (insertModulesObj.type == 3) {
-                            itemViewType = typeIndex16;
+                            itemViewType = typeModuleAskGov;
                         } else if (insertModulesObj.type == 4) {
-                            itemViewType = typeIndex17;
+                            itemViewType = typeModuleActivity;
                         } else if (insertModulesObj.type == 5) {
-                            itemViewType = typeIndex18;
+                            itemViewType = typeModuleSelfMedia;
                         } else if (insertModulesObj.type == 6) {
-                            itemViewType = typeIndex19;
+                            itemViewType = typeModuleArticle;
                         }
                     }
                 }
@@ -212,17 +212,17 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                         if (insertModulesObj.type == 0) {
                             itemViewType = typeInsertView;
                         } else if (insertModulesObj.type == 1) {
-                            itemViewType = typeIndex14;
+                            itemViewType = typeModuleColumn;
                         } else if (insertModulesObj.type == 2) {
-                            itemViewType = typeIndex15;
+                            itemViewType = typeModuleAsk;
                         } else if (insertModulesObj.type == 3) {
-                            itemViewType = typeIndex16;
+                            itemViewType = typeModuleAskGov;
                         } else if (insertModulesObj.type == 4) {
-                            itemViewType = typeIndex17;
+                            itemViewType = typeModuleActivity;
                         } else if (insertModulesObj.type == 5) {
-                            itemViewType = typeIndex18;
+                            itemViewType = typeModuleSelfMedia;
                         } else if (insertModulesObj.type == 6) {
-                            itemViewType = typeIndex19;
+                            itemViewType = typeModuleArticle;
                         }
                     }
                 }
@@ -361,7 +361,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
             boolean showMore = true;
             // Types 14, 15, 17 and 18 scroll horizontally in the RecyclerView and never show the
             // "more" footer; the rest use the vertical ListView and may show it.
-            if (viewType == typeIndex14 || viewType == typeIndex15 || viewType == typeIndex17 || viewType == typeIndex18) {
+            if (viewType == typeModuleColumn || viewType == typeModuleAsk || viewType == typeModuleActivity || viewType == typeModuleSelfMedia) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 rvSubscribe.setLayoutManager(layoutManager);
@@ -376,10 +376,10 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                 showMore = true;
             }
             switch (viewType) {
-                case typeIndex14:
-                    Type type14 = new TypeToken<ArrayList<Column>>() {
+                case typeModuleColumn:
+                    Type columnListType = new TypeToken<ArrayList<Column>>() {
                     }.getType();
-                    ArrayList<Column> alCol = new Gson().fromJson(bean.data.list, type14);
+                    ArrayList<Column> alCol = new Gson().fromJson(bean.data.list, columnListType);
                     Set<Integer> subIds = new HashSet<Integer>();
                     // Subscribed recommendations are added only when app.allColumns already
                     // exists.
@@ -407,11 +407,11 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                             e.printStackTrace();
                         }
                     }
-                    RecommendColumnAdapter recommendAdapter14 =
+                    RecommendColumnAdapter columnAdapter =
                             new RecommendColumnAdapter(context, alCol);
-                    rvSubscribe.setAdapter(recommendAdapter14);
+                    rvSubscribe.setAdapter(columnAdapter);
                     break;
-                case typeIndex15:
+                case typeModuleAsk:
                     String strSubIds = bean.subIDs;
                     // Only a non-blank subIDs string is saved to SubscriptionStore.
                     if (!StringUtils.isBlank(strSubIds)) {
@@ -421,30 +421,30 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                     Type type = new TypeToken<ArrayList<QuestionListBean>>() {
                     }.getType();
                     ArrayList<QuestionListBean> qList = new Gson().fromJson(bean.data.list, type);
-                    RecommendAskAdapter recommendAdapter15 = new RecommendAskAdapter(context, qList, listener, bean);
-                    rvSubscribe.setAdapter(recommendAdapter15);
+                    RecommendAskAdapter askAdapter = new RecommendAskAdapter(context, qList, listener, bean);
+                    rvSubscribe.setAdapter(askAdapter);
                     break;
-                case typeIndex16:
+                case typeModuleAskGov:
                     Column column = new Column();
                     // Same column style that onInsertModuleClick uses for module type 3.
                     column.setColumnStyle(222);
                     ArrayList<AskGovBean> alAskGov = GsonUtil.jsonToAskGovBeans(bean.data.list);
-                    AskGovNewsAdapter adapter16 = new AskGovNewsAdapter(activity, alAskGov, column);
-                    columnListView.setAdapter(adapter16);
+                    AskGovNewsAdapter askGovAdapter = new AskGovNewsAdapter(activity, alAskGov, column);
+                    columnListView.setAdapter(askGovAdapter);
                     break;
-                case typeIndex17:
+                case typeModuleActivity:
                     Type typeActivity = new TypeToken<ArrayList<ActivityBean>>() {
                     }.getType();
                     ArrayList<ActivityBean> alActivity = (ArrayList<ActivityBean>) GsonUtil.fromJsonType(bean.data.list, typeActivity);
-                    RecommendActivityAdapter recommendAdapter17 =
+                    RecommendActivityAdapter activityAdapter =
                             new RecommendActivityAdapter(context, alActivity, listener, bean);
-                    rvSubscribe.setAdapter(recommendAdapter17);
+                    rvSubscribe.setAdapter(activityAdapter);
                     break;
-                case typeIndex18:
-                    Type type18 = new TypeToken<ArrayList<XYSelfMediaBean.XYEntity>>() {
+                case typeModuleSelfMedia:
+                    Type selfMediaType = new TypeToken<ArrayList<XYSelfMediaBean.XYEntity>>() {
                     }.getType();
                     if (bean != null) {
-                        ArrayList<XYSelfMediaBean.XYEntity> listXY = new Gson().fromJson(bean.data.list, type18);
+                        ArrayList<XYSelfMediaBean.XYEntity> listXY = new Gson().fromJson(bean.data.list, selfMediaType);
                         // With no parsed entries the RecyclerView is left without an adapter.
                         if (listXY != null) {
                             RecommendXYSelfMediaAdapter recommendXYAdapter =
@@ -453,13 +453,13 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                         }
                     }
                     break;
-                case typeIndex19:
+                case typeModuleArticle:
                     String jsonData = bean.data.list;
-                    Column column19 = new Column();
-                    column19.setColumnName(bean.name);
+                    Column articleColumn = new Column();
+                    articleColumn.setColumnName(bean.name);
                     if (bean.targetColumn != null) {
-                        column19.setColumnId(bean.targetColumn.id);
-                        column19.setColumnStyle(bean.targetColumn.style);
+                        articleColumn.setColumnId(bean.targetColumn.id);
+                        articleColumn.setColumnStyle(bean.targetColumn.style);
                     }
                     ArrayList<HashMap<String, String>> articleList = null;
                     // A blank or unparsable article list leaves articleList null for the
@@ -472,7 +472,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                         e.printStackTrace();
                     }
 
-                    NewsListAdapter adapter = new NewsListAdapter(activity, articleList, parentColumnId, column19.getColumnName(), 0, column19.getColumnId(), column19.getColumnStyleIndex(), column19, listener);
+                    NewsListAdapter adapter = new NewsListAdapter(activity, articleList, parentColumnId, articleColumn.getColumnName(), 0, articleColumn.getColumnId(), articleColumn.getColumnStyleIndex(), articleColumn, listener);
                     adapter.setScribeArticle(true);
                     columnListView.setAdapter(adapter);
                     break;
@@ -504,7 +504,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
             View defaultImage = recommendView.findViewById(R.id.news_item_image_default);
             // Only column article modules (type 6, view type 19) show the target column's icon;
             // other types show the default image view.
-            if (viewType == typeIndex19) {
+            if (viewType == typeModuleArticle) {
                 imageView.setVisibility(View.VISIBLE);
                 defaultImage.setVisibility(View.GONE);
                 if (bean.targetColumn != null) {
@@ -663,7 +663,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
     private boolean isRecommendViewType(int viewType) {
         // Covers the insert view type 20 and types 14 to 19; the column row type 21 is not a
         // recommend type.
-        return viewType == typeInsertView || viewType == typeIndex14 || viewType == typeIndex15 || viewType == typeIndex16 || viewType == typeIndex17 || viewType == typeIndex19 || viewType == typeIndex18 || viewType == typeIndex19;
+        return viewType == typeInsertView || viewType == typeModuleColumn || viewType == typeModuleAsk || viewType == typeModuleAskGov || viewType == typeModuleActivity || viewType == typeModuleArticle || viewType == typeModuleSelfMedia || viewType == typeModuleArticle;
     }
 
     @Override
