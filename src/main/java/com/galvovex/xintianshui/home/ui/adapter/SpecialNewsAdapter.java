@@ -1042,15 +1042,15 @@ public class SpecialNewsAdapter extends ArrayAdapter {
             if(lastActionText.length() > 0) {
 
                String extJson = lastActionText.substring(1,lastActionText.length() - 1);
-               JSONObject startTime1;
+               JSONObject extObject;
 
-               // An unparsable value leaves startTime1 null. The reads below then throw at the
+               // An unparsable value leaves extObject null. The reads below then throw at the
                // first key, and all four values keep their defaults.
                try {
-                  startTime1 = new JSONObject(extJson);
+                  extObject = new JSONObject(extJson);
                } catch (JSONException e) {
                   e.printStackTrace();
-                  startTime1 = null;
+                  extObject = null;
                }
 
                // Values read before a failing key are kept.
@@ -1059,10 +1059,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                String inteCount = "";
                String nowCount = "";
                try {
-                  endTime = startTime1.getString("endTime");
-                  startTime = startTime1.getString("stratTime");
-                  inteCount = startTime1.getString("inteCount");
-                  nowCount = startTime1.getString("nowCount");
+                  endTime = extObject.getString("endTime");
+                  startTime = extObject.getString("stratTime");
+                  inteCount = extObject.getString("inteCount");
+                  nowCount = extObject.getString("nowCount");
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -1078,16 +1078,16 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                Date currtime = new Date();
                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                try {
-                  String ste;
+                  String status;
 
                   // endTime is parsed as "yyyy-MM-dd HH:mm" in the device time zone. An end later
                   // than now means running; otherwise the activity has ended. A missing or
                   // malformed endTime throws, and the status text is left as it was.
                   if(format.parse(endTime).after(currtime)){
-                     ste = "进行中";
+                     status = "进行中";
                      activityHolder.statusText.setBackgroundColor(this.hostActivity.getResources().getColor(R.color.activity_status_background));
                   }else{
-                     ste = "已结束";
+                     status = "已结束";
                      activityHolder.statusText.setBackgroundColor(Color.GRAY);
                      String currentKey = "" + currentID;
                      if("".equals(this.endedActivityKey) || currentKey.equals(this.endedActivityKey)) {
@@ -1096,7 +1096,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                         this.endedActivityKey = currentKey;
                      }
                   }
-                  activityHolder.statusText.setText(ste);
+                  activityHolder.statusText.setText(status);
 
                }catch (Exception e){
 
@@ -1113,28 +1113,28 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                activityHolder.endLineText.setTypeface(Typeface.DEFAULT);
             } else if(fontStyle == 1) {
                // The asset font is loaded anew on every bind of an activity row.
-               Typeface thisActivityMap = Typeface.createFromAsset(this.hostActivity.getAssets(), "fonts/FZLTZHUNH_GB18030_YS.ttf");
-               activityHolder.titleText.setTypeface(thisActivityMap);
-               activityHolder.timeRangeText.setTypeface(thisActivityMap);
-               activityHolder.statusText.setTypeface(thisActivityMap);
-               activityHolder.endLineText.setTypeface(thisActivityMap);
+               Typeface activityTypeface = Typeface.createFromAsset(this.hostActivity.getAssets(), "fonts/FZLTZHUNH_GB18030_YS.ttf");
+               activityHolder.titleText.setTypeface(activityTypeface);
+               activityHolder.timeRangeText.setTypeface(activityTypeface);
+               activityHolder.statusText.setTypeface(activityTypeface);
+               activityHolder.endLineText.setTypeface(activityTypeface);
             }
 
             lastActionText = MapUtils.getString(thisMap, "contentUrl");
-            final TextView countText2 = activityHolder == null?null:activityHolder.titleText;
+            final TextView titleCopy = activityHolder == null?null:activityHolder.titleText;
             // A contentUrl containing "getArticleContent" opens the native detail page. Any other
             // URL opens through openAdItem.
             if(lastActionText.contains("getArticleContent")) {
-               final String finalImageUrl2 = imageUrl;
+               final String finalImageUrl = imageUrl;
                result.setOnClickListener(new View.OnClickListener() {
                   public void onClick(View view) {
-                     SpecialNewsAdapter.this.openImageNewsDetail(countText2, (TextView)null, thisMap, currentID, finalImageUrl2);
+                     SpecialNewsAdapter.this.openImageNewsDetail(titleCopy, (TextView)null, thisMap, currentID, finalImageUrl);
                   }
                });
             } else {
                result.setOnClickListener(new View.OnClickListener() {
                   public void onClick(View view) {
-                     SpecialNewsAdapter.this.openAdItem(countText2, (TextView)null, thisMap, currentID);
+                     SpecialNewsAdapter.this.openAdItem(titleCopy, (TextView)null, thisMap, currentID);
                   }
                });
             }
@@ -1250,17 +1250,17 @@ public class SpecialNewsAdapter extends ArrayAdapter {
          }
          case TYPE_IMAGE_LIST_BIG:
          case TYPE_IMAGE_LIST: {
-            final int currentID1;
+            final int currentID;
             ArrayList imgScaleList;
             ArrayList imageViews;
             ImageView imgObj;
             if(216 == columnStyleId){
-               currentID1 = position - 1;
+               currentID = position - 1;
             }else {
-               currentID1=toDataIndex(position - topArticleCount);
+               currentID=toDataIndex(position - topArticleCount);
             }
 
-            final HashMap<String, String> thisMap = this.dataList.get(currentID1);
+            final HashMap<String, String> thisMap = this.dataList.get(currentID);
             String title = MapUtils.getString(thisMap, "title");
             imageListHolder.titleText.setText(title);
             String imageName = DateUtils.formatRelative(DateUtils.parseToMillis(null,MapUtils.getString(thisMap, "publishtime")));
@@ -1391,7 +1391,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
             // Image-list rows always open in the picture viewer.
             result.setOnClickListener(new View.OnClickListener() {
                public void onClick(View view) {
-                  SpecialNewsAdapter.this.openImageViewer(titleText, (TextView)null, thisMap, currentID1);
+                  SpecialNewsAdapter.this.openImageViewer(titleText, (TextView)null, thisMap, currentID);
                }
             });
             if(ArticleStateHelper.isEnabled(this.context)) {
@@ -1831,10 +1831,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
             final TextView titleCopy = viewSpotHolder == null?null:viewSpotHolder.titleText;
             final TextView abstractCopy = viewSpotHolder == null?null:viewSpotHolder.abstractText;
-            final String finalImageUrl1 = imageUrl;
+            final String finalImageUrl = imageUrl;
             result.setOnClickListener(new View.OnClickListener() {
                public void onClick(View view) {
-                  SpecialNewsAdapter.this.openImageNewsDetail(titleCopy, abstractCopy, thisMap, itemId, finalImageUrl1);
+                  SpecialNewsAdapter.this.openImageNewsDetail(titleCopy, abstractCopy, thisMap, itemId, finalImageUrl);
                }
             });
             if(ArticleStateHelper.isEnabled(this.context)) {
@@ -2104,18 +2104,18 @@ public class SpecialNewsAdapter extends ArrayAdapter {
             break;
          }
          case TYPE_THREE_IMAGES: {
-            final int currentID1;
+            final int currentID;
             if(216 == columnStyleId){
-               currentID1 = position - 1;
+               currentID = position - 1;
             }else {
-               currentID1=toDataIndex(position - topArticleCount);
+               currentID=toDataIndex(position - topArticleCount);
             }
             Log.i("SpecialNewsAdapter", "image执行了getview方法，position===" + position);
 
-            final HashMap<String, String> thisMap = this.dataList.get(currentID1);
+            final HashMap<String, String> thisMap = this.dataList.get(currentID);
             final String fileUrl = MapUtils.getString(thisMap, "picSmall");
             String itemText = MapUtils.getString(thisMap, "title");
-            String readCount = DateUtils.formatRelative(DateUtils.parseToMillis(null,MapUtils.getString(thisMap, "publishtime")));
+            String displayTime = DateUtils.formatRelative(DateUtils.parseToMillis(null,MapUtils.getString(thisMap, "publishtime")));
             String countClick = MapUtils.getString(thisMap, "countClick");
             String commentCount = MapUtils.getString(thisMap, "commentCount");
             if(imageGridHolder.commentCountText != null) {
@@ -2131,7 +2131,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
             }
 
             if(imageGridHolder.timeText != null) {
-               imageGridHolder.timeText.setText(readCount);
+               imageGridHolder.timeText.setText(displayTime);
             }
 
             if(imageGridHolder.tagText != null) {
@@ -2167,10 +2167,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                }
             }
 
-            ArrayList imgScaleList1 = new ArrayList();
-            imgScaleList1.add(imageGridHolder.image1);
-            imgScaleList1.add(imageGridHolder.image2);
-            imgScaleList1.add(imageGridHolder.image3);
+            ArrayList imageViews = new ArrayList();
+            imageViews.add(imageGridHolder.image1);
+            imageViews.add(imageGridHolder.image2);
+            imageViews.add(imageGridHolder.image3);
 
             String images = MapUtils.getString(thisMap, "threePhotosUrl");
             Log.i("SpecialNewsAdapter", "images===" + images);
@@ -2196,37 +2196,37 @@ public class SpecialNewsAdapter extends ArrayAdapter {
             if (!StringUtils.isBlank(bigImage)) {
                Log.i("SpecialNewsAdapter", "大图稿件有图片");
                if (!noImageMode) {
-                  ((ImageView) imgScaleList1.get(0)).setImageResource(R.drawable.list_image_default_big);
+                  ((ImageView) imageViews.get(0)).setImageResource(R.drawable.list_image_default_big);
                   if (!StringUtils.isBlank(bigImage)) {
                      Log.d("lcy", "NewsAdapter imageUrl == ");
-                     Glide.with(this.hostActivity).load(bigImage).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) imgScaleList1.get(0));
+                     Glide.with(this.hostActivity).load(bigImage).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) imageViews.get(0));
                   }
                } else if (is2Gor3G) {
-                  ((ImageView) imgScaleList1.get(0)).setImageResource(R.drawable.list_image_default_big);
+                  ((ImageView) imageViews.get(0)).setImageResource(R.drawable.list_image_default_big);
                } else {
-                  ((ImageView) imgScaleList1.get(0)).setImageResource(R.drawable.list_image_default_big);
+                  ((ImageView) imageViews.get(0)).setImageResource(R.drawable.list_image_default_big);
                   if (!StringUtils.isBlank(bigImage)) {
                      Log.d("lcy", "NewsAdapter imageUrl == ");
-                     Glide.with(this.hostActivity).load(bigImage).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into((ImageView) imgScaleList1.get(0));
+                     Glide.with(this.hostActivity).load(bigImage).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.list_image_default_big).into((ImageView) imageViews.get(0));
                   }
                }
             } else {
                Log.i("SpecialNewsAdapter", "大图稿件没有图片");
-               ((ImageView) imgScaleList1.get(0)).setImageResource(R.drawable.list_image_default_big);
+               ((ImageView) imageViews.get(0)).setImageResource(R.drawable.list_image_default_big);
             }
 
             int articleType = !StringUtils.isBlank(MapUtils.getString(thisMap, "articleType"))?Integer.parseInt(MapUtils.getString(thisMap, "articleType")):1;
-            TextView contentUrl = imageGridHolder.imageItemText == null?null:imageGridHolder.imageItemText;
+            TextView titleView = imageGridHolder.imageItemText == null?null:imageGridHolder.imageItemText;
             final int clickType = articleType;
-            final TextView titleRef = contentUrl;
+            final TextView titleRef = titleView;
             View.OnClickListener clickListener = new View.OnClickListener() {
                public void onClick(View view) {
                   if(clickType == 0) {
-                     SpecialNewsAdapter.this.openImageNewsDetail(titleRef, (TextView)null, thisMap, currentID1, fileUrl);
+                     SpecialNewsAdapter.this.openImageNewsDetail(titleRef, (TextView)null, thisMap, currentID, fileUrl);
                   } else if(clickType == 6) {
                      SpecialNewsAdapter.this.openNewsDetail(thisMap);
                   } else {
-                     SpecialNewsAdapter.this.openImageViewer(titleRef, (TextView)null, thisMap, currentID1);
+                     SpecialNewsAdapter.this.openImageViewer(titleRef, (TextView)null, thisMap, currentID);
                   }
 
                }
@@ -2330,7 +2330,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
     * Opens the native detail page. imageUrl may be empty when no picture was loaded; it is sent
     * both as "imageUrl" and "leftImageUrl".
     */
-   protected void openImageNewsDetail(TextView countText, TextView countText2, HashMap<String, String> thisMap, int currentID, String imageUrl) {
+   protected void openImageNewsDetail(TextView titleView, TextView abstractView, HashMap<String, String> thisMap, int currentID, String imageUrl) {
       EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
       EventSubmitUtil.getInstance(app).reportArticleClickFlagged(MapUtils.getString(thisMap, "fileId"),MapUtils.getString(thisMap, "colName"), false);
 
@@ -2338,8 +2338,8 @@ public class SpecialNewsAdapter extends ArrayAdapter {
 
       TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
       // The title is greyed at once, so the row looks read before the list redraws.
-      if(countText != null) {
-         countText.setTextColor(Color.parseColor("#a7a7a7"));
+      if(titleView != null) {
+         titleView.setTextColor(Color.parseColor("#a7a7a7"));
       }
 
       Intent intent = new Intent();
@@ -2380,15 +2380,15 @@ public class SpecialNewsAdapter extends ArrayAdapter {
    /**
     * Opens ImageViewActivity. "fullNodeName" is added only when currentColumn is set.
     */
-   protected void openImageViewer(TextView countText, TextView countText2, HashMap<String, String> thisMap, int currentID) {
+   protected void openImageViewer(TextView titleView, TextView abstractView, HashMap<String, String> thisMap, int currentID) {
       EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
       EventSubmitUtil.getInstance(app).reportArticleClickFlagged(MapUtils.getString(thisMap, "fileId"),MapUtils.getString(thisMap, "colName"), false);
 
       EventReporter.getInstance(app).reportEvent(MapUtils.getString(thisMap, "fileId"),fullNodeName);
 
       TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
-      if(countText != null) {
-         countText.setTextColor(Color.parseColor("#a7a7a7"));
+      if(titleView != null) {
+         titleView.setTextColor(Color.parseColor("#a7a7a7"));
       }
 
       Intent intent = new Intent();
@@ -2420,12 +2420,12 @@ public class SpecialNewsAdapter extends ArrayAdapter {
     * Video takes priority: a non-empty videoUrl goes to an external player; otherwise contentUrl
     * opens in LinkWebViewActivity. Only EventReporter records this click.
     */
-   protected void openAdItem(TextView countText, TextView countText2, HashMap<String, String> thisMap, int currentID) {
+   protected void openAdItem(TextView titleView, TextView abstractView, HashMap<String, String> thisMap, int currentID) {
       EventReporter.getInstance(app).reportEvent(MapUtils.getString(thisMap, "fileId"),fullNodeName);
 
       TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
-      if(countText != null) {
-         countText.setTextColor(Color.parseColor("#a7a7a7"));
+      if(titleView != null) {
+         titleView.setTextColor(Color.parseColor("#a7a7a7"));
       }
 
       String theURL = MapUtils.getString(thisMap, "contentUrl");
@@ -2608,8 +2608,8 @@ public class SpecialNewsAdapter extends ArrayAdapter {
       // Style 216 shows one banner row plus the items, capped. For example, 3 items give 4 rows
       // and 10 items give 5. A null list still gives the banner row.
       if(216 == columnStyleId) {
-         int thisCount10 = this.dataList == null ? 1 : this.dataList.size() + 1;
-         return thisCount10 > 5 ? 5 : thisCount10;
+         int thisCount = this.dataList == null ? 1 : this.dataList.size() + 1;
+         return thisCount > 5 ? 5 : thisCount;
       }
       if(!styleCode205.equals(String.valueOf(columnStyleId)) && !styleCode212.equals(String.valueOf(columnStyleId))) {
          // An empty list shows no rows at all, not even a header, even when top items were
@@ -2617,16 +2617,16 @@ public class SpecialNewsAdapter extends ArrayAdapter {
          if(this.dataList != null && this.dataList.size() == 0) {
             return 0;
          }
-         int thisCount5;
+         int thisCount;
          if(this.topArticleCount == 0) {
             // Here topArticleCount is 0, so this is simply the item count. A null list gives 1.
-            thisCount5 = this.dataList != null && this.dataList.size() > this.topArticleCount ? this.dataList.size() - this.topArticleCount : 1;
+            thisCount = this.dataList != null && this.dataList.size() > this.topArticleCount ? this.dataList.size() - this.topArticleCount : 1;
          } else {
             // One header row plus the items not shown in it. For example, 8 items with 3 top gives
             // 8 - 3 + 1 = 6, capped to 5. 3 items with 3 top gives 1, the header alone.
-            thisCount5 = this.dataList != null && this.dataList.size() > this.topArticleCount ? this.dataList.size() - this.topArticleCount + 1 : 1;
+            thisCount = this.dataList != null && this.dataList.size() > this.topArticleCount ? this.dataList.size() - this.topArticleCount + 1 : 1;
          }
-         return thisCount5 > 5 ? 5 : thisCount5;
+         return thisCount > 5 ? 5 : thisCount;
       }
       int thisCount;
       if(this.topArticleCount == 0) {
