@@ -527,60 +527,60 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         if (getuiData != null && !getuiData.equals("")) {
 
             try {
-                JSONObject jsonObject0 = new JSONObject(getuiData);//根据收到的透传数据内容,解析成对象
+                JSONObject jsonObject = new JSONObject(getuiData);//根据收到的透传数据内容,解析成对象
 
                 // getString and getInt throw on a missing key, which ends parsing. Any intent
                 // already chosen is still returned, with the keys added up to that point.
-                int type = jsonObject0.optInt("type");
+                int type = jsonObject.optInt("type");
 
                 if (type == 4) {
                     intent = new Intent(this, LinkWebViewActivity.class);
-                    bundle.putInt("theNewsID", jsonObject0.getInt("theNewsID"));
-                    bundle.putString("URL", jsonObject0.getString("linkurl"));
+                    bundle.putInt("theNewsID", jsonObject.getInt("theNewsID"));
+                    bundle.putString("URL", jsonObject.getString("linkurl"));
                     bundle.putBoolean("isVisiBomBar", true);
                 } else if (type == 1) {
                     intent = new Intent(this, ImageViewActivity.class);
-                    bundle.putInt("news_id", jsonObject0.getInt("theNewsID"));
+                    bundle.putInt("news_id", jsonObject.getInt("theNewsID"));
                     bundle.putInt("column_id", 0);
                     bundle.putInt("countPraise", 0);
 
                 } else if (type == 3) {
                     intent = new Intent(this, NewsDetailService.NewsDetailActivity.class);
-                    bundle.putInt("linkID", jsonObject0.getInt("linkID"));
-                    bundle.putInt("fileId", jsonObject0.getInt("theNewsID"));
+                    bundle.putInt("linkID", jsonObject.getInt("linkID"));
+                    bundle.putInt("fileId", jsonObject.getInt("theNewsID"));
                     bundle.putString("detailType", "specail");
-                    bundle.putString("theTitle", jsonObject0.getString("title"));
+                    bundle.putString("theTitle", jsonObject.getString("title"));
                     // Picture preference is small, then big, then middle; if all are blank, no
                     // leftImageUrl is set. Each key checked must exist, or getString throws.
-                    if (!StringUtils.isBlank(jsonObject0.getString("picSmall"))) {
-                        bundle.putString("leftImageUrl", jsonObject0.getString("picSmall"));
-                    } else if (!StringUtils.isBlank(jsonObject0.getString("picBig"))) {
-                        bundle.putString("leftImageUrl", jsonObject0.getString("picBig"));
-                    } else if (!StringUtils.isBlank(jsonObject0.getString("picMiddle"))) {
-                        bundle.putString("leftImageUrl", jsonObject0.getString("picMiddle"));
+                    if (!StringUtils.isBlank(jsonObject.getString("picSmall"))) {
+                        bundle.putString("leftImageUrl", jsonObject.getString("picSmall"));
+                    } else if (!StringUtils.isBlank(jsonObject.getString("picBig"))) {
+                        bundle.putString("leftImageUrl", jsonObject.getString("picBig"));
+                    } else if (!StringUtils.isBlank(jsonObject.getString("picMiddle"))) {
+                        bundle.putString("leftImageUrl", jsonObject.getString("picMiddle"));
                     }
                 } else if (type == 6) {
                     intent = new Intent(this, LivingListItemDetailActivity.class);
                     SeeLiving seeLiving = new SeeLiving();
-                    seeLiving.fileId = jsonObject0.getString("linkID");
-                    seeLiving.title = jsonObject0.getString("getui_title");
-                    seeLiving.url = jsonObject0.optString("url");
-                    seeLiving.multimediaLink = jsonObject0.optString("multimediaLink");
+                    seeLiving.fileId = jsonObject.getString("linkID");
+                    seeLiving.title = jsonObject.getString("getui_title");
+                    seeLiving.url = jsonObject.optString("url");
+                    seeLiving.multimediaLink = jsonObject.optString("multimediaLink");
                     bundle.putSerializable("seeLiving", seeLiving);
-                    bundle.putInt("newsid", jsonObject0.getInt("theNewsID"));
+                    bundle.putInt("newsid", jsonObject.getInt("theNewsID"));
                 } else {
                     intent = new Intent(this, NewsDetailService.NewsDetailActivity.class);
                     bundle.putInt("countPraise", 0);
-                    bundle.putInt("news_id", jsonObject0.getInt("theNewsID"));
+                    bundle.putInt("news_id", jsonObject.getInt("theNewsID"));
                     bundle.putInt("column_id", 0);
-                    bundle.putString("theTitle", jsonObject0.getString("getui_title"));
+                    bundle.putString("theTitle", jsonObject.getString("getui_title"));
 
-                    if (!StringUtils.isBlank(jsonObject0.getString("picSmall"))) {
-                        bundle.putString("leftImageUrl", jsonObject0.getString("picSmall"));
-                    } else if (!StringUtils.isBlank(jsonObject0.getString("picBig"))) {
-                        bundle.putString("leftImageUrl", jsonObject0.getString("picBig"));
-                    } else if (!StringUtils.isBlank(jsonObject0.getString("picMiddle"))) {
-                        bundle.putString("leftImageUrl", jsonObject0.getString("picMiddle"));
+                    if (!StringUtils.isBlank(jsonObject.getString("picSmall"))) {
+                        bundle.putString("leftImageUrl", jsonObject.getString("picSmall"));
+                    } else if (!StringUtils.isBlank(jsonObject.getString("picBig"))) {
+                        bundle.putString("leftImageUrl", jsonObject.getString("picBig"));
+                    } else if (!StringUtils.isBlank(jsonObject.getString("picMiddle"))) {
+                        bundle.putString("leftImageUrl", jsonObject.getString("picMiddle"));
                     }
                 }
             } catch (JSONException e) {

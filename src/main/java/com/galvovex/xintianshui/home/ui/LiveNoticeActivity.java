@@ -72,8 +72,8 @@ public class LiveNoticeActivity extends NewsListBaseActivity implements NewsList
             }
 
             @Override
-            protected void onPostExecute(ArrayList<LiveNotivceModel> LiveNotivceModels) {
-                onNoticesParsed(LiveNotivceModels);
+            protected void onPostExecute(ArrayList<LiveNotivceModel> result) {
+                onNoticesParsed(result);
             }
 
             protected ArrayList<LiveNotivceModel> parseNotices(Void... voids) {
@@ -101,8 +101,8 @@ public class LiveNoticeActivity extends NewsListBaseActivity implements NewsList
                     }
                     // Parsed notices are appended, so any entries already present are kept.
                     for (int i = 0; i < v.size(); i++) {
-                        LiveNotivceModel duibaData = v.get(i);
-                        notices.add(duibaData);
+                        LiveNotivceModel notice = v.get(i);
+                        notices.add(notice);
                     }
                     if (notices != null && notices.size() > 0){
                         showNoticeList();

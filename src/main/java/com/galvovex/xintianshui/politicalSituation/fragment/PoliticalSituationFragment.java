@@ -95,14 +95,14 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 		initViews(v);
 		// On API 13 and later, execute() runs tasks one at a time, so the thread pool is requested
 		// explicitly there.
-		ArticleLoadTask llt = new ArticleLoadTask();
+		ArticleLoadTask loadTask = new ArticleLoadTask();
         if (Build.VERSION.SDK_INT <= 12)
         {
-        	llt.execute();
+        	loadTask.execute();
         }
         else
         {
-        	llt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        	loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }	
 		return v;
 	}
@@ -125,14 +125,14 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 				@Override
 				public void onRefresh() {
 					refreshing = true;
-					ArticleLoadTask llt = new ArticleLoadTask();
+					ArticleLoadTask loadTask = new ArticleLoadTask();
 					if (Build.VERSION.SDK_INT <= 12)
 			        {
-			        	llt.execute();
+			        	loadTask.execute();
 			        }
 			        else
 			        {
-			        	llt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			        	loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			        }		
 				}
 			});

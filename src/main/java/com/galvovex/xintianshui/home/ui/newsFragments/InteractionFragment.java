@@ -54,7 +54,7 @@ public class InteractionFragment extends BaseFragment implements PointListener{
 
     private NewsFragmentPagerAdapter pagerAdapter;
     private List<Fragment> pageFragments;
-    private Account account4;
+    private Account loginAccount;
 
 
     public InteractionFragment() {
@@ -75,14 +75,14 @@ public class InteractionFragment extends BaseFragment implements PointListener{
         if(columns != null){
             pageFragments = createPageFragments(columns);
             setupTabs(pageFragments);
-            account4=getAccount();
-            // Badge tracking runs only for columnStyle "411" with a logged-in account, so account4
+            loginAccount=getAccount();
+            // Badge tracking runs only for columnStyle "411" with a logged-in account, so loginAccount
             // is non-null inside the listener. The refreshRedDot result arrives through
             // onPointMessage.
-            if ("411".equals(columnStyle)&&account4!=null) {
+            if ("411".equals(columnStyle)&&loginAccount!=null) {
                 //初始化刷新红点
 
-                QuestionRepository.getInstance().refreshRedDot(account4.getMember().getUserid(), this);
+                QuestionRepository.getInstance().refreshRedDot(loginAccount.getMember().getUserid(), this);
                 mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -104,13 +104,13 @@ public class InteractionFragment extends BaseFragment implements PointListener{
                                 // Only a visible badge is hidden and reported, so selecting the
                                 // same tab again makes no extra observeRedDot call.
                                 tabQuestionAnswerPoint.setVisibility(View.INVISIBLE);
-                                QuestionRepository.getInstance().observeRedDot(account4.getMember().getUserid(), InteractionFragment.this, 5);
+                                QuestionRepository.getInstance().observeRedDot(loginAccount.getMember().getUserid(), InteractionFragment.this, 5);
                             }
                         } else if (String.valueOf(107).equals(columns.get(i).getColumnStyle())) {
                             //提问
                             if (tabQuestionAskPoint.getVisibility() == View.VISIBLE) {
                                 tabQuestionAskPoint.setVisibility(View.INVISIBLE);
-                                QuestionRepository.getInstance().observeRedDot(account4.getMember().getUserid(), InteractionFragment.this, 1);
+                                QuestionRepository.getInstance().observeRedDot(loginAccount.getMember().getUserid(), InteractionFragment.this, 1);
                             }
                         }
                     }

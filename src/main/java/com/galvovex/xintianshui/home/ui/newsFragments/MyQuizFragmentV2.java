@@ -164,15 +164,15 @@ public class MyQuizFragmentV2 extends Fragment {
         }
 
         /**
-         * Runs on a background thread. s stays -1 without network, and then no list is read.
+         * Runs on a background thread. status stays -1 without network, and then no list is read.
          */
         protected Void fetchData(Void... params) {
-            int s = -1;
+            int status = -1;
             if (InfoHelper.checkNetWork(context)) {
-                s = ApiClient.requestQuizList(context, uid, pageSize, offset, columnKey);
+                status = ApiClient.requestQuizList(context, uid, pageSize, offset, columnKey);
             }
 
-            if (s != -1) {
+            if (status != -1) {
                 pageItems = ApiClient.getQuizList(context, uid, pageSize, offset, columnKey);
             }
 

@@ -425,8 +425,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
 
     @Override
-    public void showLoading(boolean isRefresh) {
-        this.isLoading = isRefresh;
+    public void showLoading(boolean loading) {
+        this.isLoading = loading;
         showLoadingView(isLoading);
     }
 
@@ -587,9 +587,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             for (HashMap<String, String> map : newsList) {
                 int docID = MapUtils.getInt(map, "fileId");
                 if (fileID == docID) {
-                    int countRead = MapUtils.getInt(map, "countPraise");
-                    countRead += 1;
-                    map.put("countPraise", countRead + "");
+                    int countPraise = MapUtils.getInt(map, "countPraise");
+                    countPraise += 1;
+                    map.put("countPraise", countPraise + "");
                     break;
                 }
             }
@@ -656,15 +656,15 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                                     EventReporter.getInstance(app).reportPageSwitch(thirdColumn.getColumnId());
 
 
-                                    Intent column = new Intent();
+                                    Intent intent = new Intent();
                                     Bundle mbundle = new Bundle();
                                     mbundle.putInt("thisAttID", thirdColumn.getColumnId());
                                     mbundle.putString("columnName", thirdColumn.getColumnName() + "");
                                     mbundle.putSerializable("column", thirdColumn);
 
-                                    column.putExtras(mbundle);
-                                    column.setClass(activity, ColumnFragmentActivity.class);
-                                    activity.startActivity(column);
+                                    intent.putExtras(mbundle);
+                                    intent.setClass(activity, ColumnFragmentActivity.class);
+                                    activity.startActivity(intent);
                                 }
                             }
                         });

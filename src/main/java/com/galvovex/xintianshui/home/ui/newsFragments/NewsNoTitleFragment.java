@@ -712,10 +712,10 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
                 Log.e("xintianshui", ">>>>>>>>改变数据 : " + attId);
                 columnsChanged = true;
                 setCurrentPage(ColumnEditAdapter.selectedPageIndex);
-                ColumnsResponse ColumnsResponse = new ColumnsResponse();
-                ColumnsResponse.columns = new ArrayList<>();
-                ColumnsResponse.columns.addAll(columns);
-                dataCache.put("cache_selected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, ColumnsResponse);
+                ColumnsResponse columnsResponse = new ColumnsResponse();
+                columnsResponse.columns = new ArrayList<>();
+                columnsResponse.columns.addAll(columns);
+                dataCache.put("cache_selected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, columnsResponse);
             }
 
             @Override

@@ -43,7 +43,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
 
     private int attId;//订阅频道的ID
     private Column column;//订阅的栏目
-    private String today;
+    private String deviceId;
 
 
     @Bind(R.id.subscribe_main_newslist)
@@ -124,9 +124,9 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
                 uid = member.getUid();
             }
         }
-        // today and uid are read here and passed to the presenter when onFirstUserVisible creates
+        // deviceId and uid are read here and passed to the presenter when onFirstUserVisible creates
         // it.
-        today = CommonUtil.getOtherUserId(context);
+        deviceId = CommonUtil.getOtherUserId(context);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
         if (adapter != null) {
             subscribeListFragment.setAdapter(adapter);
         }
-        loader = new ColumnSubscribePresenter(context, this, column.getColumnId(), today, uid, app);
+        loader = new ColumnSubscribePresenter(context, this, column.getColumnId(), deviceId, uid, app);
     }
 
     @Override
@@ -187,11 +187,11 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
         // Content appears when there are column articles or insert modules. The row-1 views exist
         // only after getView has built that row.
         if ((app.allColumns != null && columnArticles != null && columnArticles.size() > 0) || (modules != null && modules.size() > 0)) {
-            SubscribeItemAdapter adapter1 = new SubscribeItemAdapter(context, app, attId, column, this);
-            adapter1.setColumnArticles(columnArticles);
-            adapter1.setInsertModules(insertModules);
+            SubscribeItemAdapter itemAdapter = new SubscribeItemAdapter(context, app, attId, column, this);
+            itemAdapter.setColumnArticles(columnArticles);
+            itemAdapter.setInsertModules(insertModules);
             if (columnListView != null) {
-                columnListView.setAdapter(adapter1);
+                columnListView.setAdapter(itemAdapter);
                 noDataView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 columnListView.setVisibility(View.VISIBLE);

@@ -400,14 +400,14 @@ public class NewsViewPagerFragment extends BaseFragment implements
      */
     @Override
     public void onColumnMoved(ArrayList<Column> columns, int selectIndex, Column siteColumn, Column
-            deceiveColumn) {
+            rightSideColumn) {
         if (columns != null) {
             ProcessUtil.printInfo(logTag,"切换区县进入initializePageColumns ："+style205Index);
             initialTabIndex = selectIndex;
-            rightColumn = deceiveColumn;
+            rightColumn = rightSideColumn;
             this.currentColumn = siteColumn;
             this.application.currentColumn = siteColumn;
-            this.application.selectedColumn = deceiveColumn;
+            this.application.selectedColumn = rightSideColumn;
             EventBus.getDefault().post(new MemberEvents.ColumnsUpdatedEvent(false));
         }
         this.columns = columns;

@@ -60,7 +60,7 @@ public class TabViewPagerFargment extends BaseFragment implements PointListener 
     RelativeLayout tabQuestionTalkPoint;
     @Bind(R.id.tab_question_answer_point)
     RelativeLayout tabQuestionAnswerPoint;
-    private Account account5;
+    private Account loginAccount;
     private String columnStyle;
 
 
@@ -88,14 +88,14 @@ public class TabViewPagerFargment extends BaseFragment implements PointListener 
         fragments = createFragments(columns);
 
         setupPager(fragments);
-        account5 = getAccount();
+        loginAccount = getAccount();
         // Red-dot tracking needs both the "310" style and a logged-in account. Otherwise no page
         // listener is added and the dots never change.
-        if ("310".equals(columnStyle) && account5 != null) {
+        if ("310".equals(columnStyle) && loginAccount != null) {
 
             // Passes this fragment as the PointListener, so results arrive in onPointMessage and
             // onPointsCleared.
-            QuestionRepository.getInstance().refreshRedDot(account5.getMember().getUserid(), this);
+            QuestionRepository.getInstance().refreshRedDot(loginAccount.getMember().getUserid(), this);
             mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -114,13 +114,13 @@ public class TabViewPagerFargment extends BaseFragment implements PointListener 
                                 // made when the dot was visible, so reselecting a tab without a
                                 // dot sends nothing.
                                 tabQuestionAnswerPoint.setVisibility(View.INVISIBLE);
-                                QuestionRepository.getInstance().observeRedDot(account5.getMember().getUserid(), TabViewPagerFargment.this, 5);
+                                QuestionRepository.getInstance().observeRedDot(loginAccount.getMember().getUserid(), TabViewPagerFargment.this, 5);
                             }
                         } else if (String.valueOf(2000002).equals(columns.get(i).getColumnStyle())) {
                             //追问
                             if (tabQuestionAskPoint.getVisibility() == View.VISIBLE) {
                                 tabQuestionAskPoint.setVisibility(View.INVISIBLE);
-                                QuestionRepository.getInstance().observeRedDot(account5.getMember().getUserid(), TabViewPagerFargment.this, 1);
+                                QuestionRepository.getInstance().observeRedDot(loginAccount.getMember().getUserid(), TabViewPagerFargment.this, 1);
                             }
                         }
                     }
