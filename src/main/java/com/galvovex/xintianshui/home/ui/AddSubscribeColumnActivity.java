@@ -147,9 +147,9 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
         // The callbacks are registered before loadColumns, because the loaded columns are
         // delivered through them.
         presenter = new ColumnSubscribePresenter(context, app);
-        presenter.setColumnView((ColumnView) this);
-        presenter.attachView((ColumnClickListener) this);
-        presenter.setSelfMediaView((SelfMediaView) this);
+        presenter.setColumnView(this);
+        presenter.attachView(this);
+        presenter.setSelfMediaView(this);
         //获取栏目
         presenter.loadColumns(parentColumnId);
         leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -32,7 +32,7 @@ class DealDetailPresenter : BasePresenter<DealDetailView>() {
         // When the view is a LifecycleOwner, the subscription is bound to its lifecycle, so
         // results do not reach a destroyed screen. Other views get an unbound subscribe.
         if (loadingView != null && loadingView is LifecycleOwner) {
-            val scopeProvider = AndroidLifecycleScopeProvider.from(loadingView as LifecycleOwner)
+            val scopeProvider = AndroidLifecycleScopeProvider.from(loadingView)
             transformer.`as`(AutoDispose.autoDisposable(scopeProvider)).subscribeWith(parseObserver)
         } else {
             transformer.subscribe(parseObserver)

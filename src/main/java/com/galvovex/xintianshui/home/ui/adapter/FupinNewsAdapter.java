@@ -78,7 +78,7 @@ public class FupinNewsAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // The position is captured by the click listeners below, so they act on the item bound at
         // this moment.
-        final HashMap<String,String> map = (HashMap<String, String>) items.get(position);
+        final HashMap<String,String> map = items.get(position);
 
         FupinViewHolder holder = null;
         if(convertView == null){

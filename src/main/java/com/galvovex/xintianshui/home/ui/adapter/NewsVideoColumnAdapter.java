@@ -116,14 +116,14 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
                     //调用glide加载图片
                     if (application.configManager.isSetOpen) {
                         if (application.configManager.isConnWIFI){
-                            Glide.with( (Activity) activity ).load( coverUrl ).centerCrop()
+                            Glide.with( activity ).load( coverUrl ).centerCrop()
                                     .crossFade().diskCacheStrategy( DiskCacheStrategy.NONE ).placeholder( R.drawable.nflogo )
                                     .into( coverView );
                         }else {
                             coverView.setImageResource( R.drawable.nflogo );
                         }
                     } else {
-                        Glide.with( (Activity) activity ).load( coverUrl ).centerCrop()
+                        Glide.with( activity ).load( coverUrl ).centerCrop()
                                 .crossFade().diskCacheStrategy( DiskCacheStrategy.NONE ).placeholder( R.drawable.nflogo )
                                 .into( coverView );
                     }
@@ -301,7 +301,7 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
                     .findViewById( R.id.video_publish_time );
             holder.sourceView = (TextView) convertView
                     .findViewById( R.id.listvideo_source );
-            holder.videoIconView = (View) convertView
+            holder.videoIconView = convertView
                     .findViewById( R.id.video_icon );
             holder.videoPlayer = (VideoSuperPlayer) convertView
                     .findViewById( R.id.item_video_view );

@@ -571,7 +571,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                                 List<String> selectedStr = new ArrayList<>();
                                 Iterator<Integer> iterator = selectedList.iterator();
                                 while (iterator.hasNext()) {
-                                    Integer item = (Integer) iterator.next();
+                                    Integer item = iterator.next();
                                     selectedStr.add(item + "");
                                 }
                                 JSONArray j = new JSONArray();
@@ -1079,7 +1079,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
             }
 
             //----------------------------- 插入的模块 ----------------------------
-            if (!StringUtils.isBlank((String) map.get("module"))) {
+            if (!StringUtils.isBlank(map.get("module"))) {
                 // A non-blank "module" entry marks an inserted module row. Its JSON is parsed here
                 // and again in getView. Module types 0 to 6, 9 and 10 are mapped. Any other type
                 // leaves currentViewType as the previous call set it, and the refinements below
@@ -2087,7 +2087,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
             // only on this first build.
             viewCache.put(position, view);
             ImageView imageView = (ImageView) view.findViewById(R.id.news_item_image);
-            View defaultView = (View) view.findViewById(R.id.news_item_image_default);
+            View defaultView = view.findViewById(R.id.news_item_image_default);
             // Only sub-column and video modules show the target column's icon; the others show the
             // default header view.
             if (viewType == viewTypeModuleSubColumn || viewType == viewTypeModuleVideo) {
@@ -2147,7 +2147,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                     }
                 });
             }
-            View moreShowView = (View) view.findViewById(R.id.show_more);
+            View moreShowView = view.findViewById(R.id.show_more);
             if (moreShowView != null) {
                 if (bean.showMore()) {
                     moreShowView.setVisibility(View.VISIBLE);

@@ -187,7 +187,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
     */
    public int topIndexAt(int index){
        if(topPositions.size() <= index) return -1;
-       return (int) topPositions.get(index);
+       return topPositions.get(index);
    }
 
    // Maps a list position (without the header row) to an index in dataList.
@@ -450,7 +450,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   imageListHolder = new ImageListHolder();
                   imageListHolder.titleText = (TextView)result.findViewById(R.id.news_item_title);
                   imageListHolder.timeText = (TextView)result.findViewById(R.id.time);
-                  result.setTag((Object)null);
+                  result.setTag(null);
                } else {
                   result = inflater.inflate(R.layout.specialimagelistview_item, parent, false);
                   imageListHolder = new ImageListHolder();
@@ -476,7 +476,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   imageListHolder = new ImageListHolder();
                   imageListHolder.titleText = (TextView)result.findViewById(R.id.news_item_title);
                   imageListHolder.timeText = (TextView)result.findViewById(R.id.time);
-                  result.setTag((Object)null);
+                  result.setTag(null);
                } else {
                   result = inflater.inflate(R.layout.xinhua_imagelist_big, parent, false);
                   imageListHolder = new ImageListHolder();
@@ -502,7 +502,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   activityHolder = new ActivityHolder();
                   activityHolder.titleText = (TextView)result.findViewById(R.id.news_item_title);
                   activityHolder.timeRangeText = (TextView)result.findViewById(R.id.time);
-                  result.setTag((Object)null);
+                  result.setTag(null);
                } else {
                   result = inflater.inflate(R.layout.activitylist_item, parent, false);
 
@@ -554,7 +554,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   viewSpotHolder = new ViewSpotHolder();
                   viewSpotHolder.titleText = (TextView)result.findViewById(R.id.news_item_title);
                   viewSpotHolder.timeText = (TextView)result.findViewById(R.id.time);
-                  result.setTag((Object)null);
+                  result.setTag(null);
                } else {
                   result = inflater.inflate(R.layout.newslistview_item_viewspot, parent, false);
                   viewSpotHolder = new ViewSpotHolder();
@@ -579,7 +579,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   imageGridHolder = new ImageGridHolder();
                   imageGridHolder.imageItemText = (TextView)result.findViewById(R.id.news_item_title);
                   imageGridHolder.timeText = (TextView)result.findViewById(R.id.time);
-                  result.setTag((Object)null);
+                  result.setTag(null);
                } else {
                   imageGridHolder = new ImageGridHolder();
                   result = inflater.inflate(R.layout.gjdw_imagelist_big1, (ViewGroup)null);
@@ -1128,13 +1128,13 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                final String finalImageUrl = imageUrl;
                result.setOnClickListener(new View.OnClickListener() {
                   public void onClick(View view) {
-                     SpecialNewsAdapter.this.openImageNewsDetail(titleCopy, (TextView)null, thisMap, currentID, finalImageUrl);
+                     SpecialNewsAdapter.this.openImageNewsDetail(titleCopy, null, thisMap, currentID, finalImageUrl);
                   }
                });
             } else {
                result.setOnClickListener(new View.OnClickListener() {
                   public void onClick(View view) {
-                     SpecialNewsAdapter.this.openAdItem(titleCopy, (TextView)null, thisMap, currentID);
+                     SpecialNewsAdapter.this.openAdItem(titleCopy, null, thisMap, currentID);
                   }
                });
             }
@@ -1234,7 +1234,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
             // Ad rows always open through openAdItem and pass no title view to grey.
             result.setOnClickListener(new View.OnClickListener() {
                public void onClick(View view) {
-                  SpecialNewsAdapter.this.openAdItem((TextView)null, (TextView)null, thisMap, currentID);
+                  SpecialNewsAdapter.this.openAdItem(null, null, thisMap, currentID);
                }
             });
             if(ArticleStateHelper.isEnabled(this.context)) {
@@ -1391,7 +1391,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
             // Image-list rows always open in the picture viewer.
             result.setOnClickListener(new View.OnClickListener() {
                public void onClick(View view) {
-                  SpecialNewsAdapter.this.openImageViewer(titleText, (TextView)null, thisMap, currentID);
+                  SpecialNewsAdapter.this.openImageViewer(titleText, null, thisMap, currentID);
                }
             });
             if(ArticleStateHelper.isEnabled(this.context)) {
@@ -1690,7 +1690,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
             final String finalImageUrl = imageUrl;
             result.setOnClickListener(new View.OnClickListener() {
                public void onClick(View view) {
-                  SpecialNewsAdapter.this.openImageNewsDetail((TextView)null, (TextView)null, thisMap, currentID, finalImageUrl);
+                  SpecialNewsAdapter.this.openImageNewsDetail(null, null, thisMap, currentID, finalImageUrl);
                }
             });
             break;
@@ -2222,11 +2222,11 @@ public class SpecialNewsAdapter extends ArrayAdapter {
             View.OnClickListener clickListener = new View.OnClickListener() {
                public void onClick(View view) {
                   if(clickType == 0) {
-                     SpecialNewsAdapter.this.openImageNewsDetail(titleRef, (TextView)null, thisMap, currentID, fileUrl);
+                     SpecialNewsAdapter.this.openImageNewsDetail(titleRef, null, thisMap, currentID, fileUrl);
                   } else if(clickType == 6) {
                      SpecialNewsAdapter.this.openNewsDetail(thisMap);
                   } else {
-                     SpecialNewsAdapter.this.openImageViewer(titleRef, (TextView)null, thisMap, currentID);
+                     SpecialNewsAdapter.this.openImageViewer(titleRef, null, thisMap, currentID);
                   }
 
                }
@@ -2587,7 +2587,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
     * The id is the list position, so it changes whenever rows shift.
     */
    public long getItemId(int position) {
-      return (long)position;
+      return position;
    }
 
    /**

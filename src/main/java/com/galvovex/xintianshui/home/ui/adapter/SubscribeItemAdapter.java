@@ -263,7 +263,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                         .findViewById(R.id.subscribelist_item_image);
                 holder.columnTitle = (TextView) convertView
                         .findViewById(R.id.subscribelist_item_text);
-                holder.moreView = (View) convertView
+                holder.moreView = convertView
                         .findViewById(R.id.subscribelist_item_more);
                 holder.columnListView = (NonScrollListView) convertView
                         .findViewById(R.id.subscribelist_item_LV);
@@ -530,7 +530,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
             if (tv_tag != null) {
                 tv_tag.setText(bean.mark);
             }
-            View showMoreLayout = (View) recommendView.findViewById(R.id.show_more);
+            View showMoreLayout = recommendView.findViewById(R.id.show_more);
             if (showMoreLayout != null) {
                 // Visible only for vertical list modules whose bean also allows "more".
                 if (showMore && bean.showMore()) {
@@ -547,7 +547,7 @@ public class SubscribeItemAdapter extends BaseAdapter implements RecommendXYSelf
                     }
                 });
             }
-            View topLine = (View) recommendView.findViewById(R.id.item_top_divider);
+            View topLine = recommendView.findViewById(R.id.item_top_divider);
 
             if (topLineViewIsTop) {
                 if (topLine != null) {

@@ -443,8 +443,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
             // The normal and selected colors are always the same for each tab.
             tabColors.add(new ColumnTab(
                     titles.get(i),
-                    (int) getResources().getColor(colorID),
-                    (int) getResources().getColor(colorID)));
+                    getResources().getColor(colorID),
+                    getResources().getColor(colorID)));
 
         }
 
