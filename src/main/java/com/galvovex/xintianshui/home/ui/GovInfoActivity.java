@@ -125,7 +125,7 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
                 @Override
                 public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                     net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
-                    indicator.setMode(1);
+                    indicator.setMode(net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setColors(getResources().getColor(R.color.white));
                     return indicator;
                 }

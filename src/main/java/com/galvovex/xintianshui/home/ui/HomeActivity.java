@@ -151,7 +151,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         hasAdContent = this.extras.getBoolean("isHasAdArticalContent");
         if (hasAdContent)
             adOpenBean = (ConfigResponse.OpenBean) this.extras.getSerializable("openBean");
-        sharedPrefs = getSharedPreferences("HomeActivity", 0);
+        sharedPrefs = getSharedPreferences("HomeActivity", MODE_PRIVATE);
         // Defaults to true, so the help overlay shows until the user taps help_image.
         showHelp = sharedPrefs.getBoolean("showHelp", true);
 

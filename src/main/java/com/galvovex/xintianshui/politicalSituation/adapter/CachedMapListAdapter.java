@@ -134,17 +134,17 @@ public class CachedMapListAdapter extends BaseAdapter {
 		// 8 is View.GONE and 0 is View.VISIBLE. Rows whose groupID is below 1000 hide the divider,
 		// and the rest show it.
 		if ((groupId < 1000) || (position >= getCount())) {
-			holder.divider.setVisibility(8);
+			holder.divider.setVisibility(View.GONE);
 		} else {
-			holder.divider.setVisibility(0);
+			holder.divider.setVisibility(View.VISIBLE);
 		}
 		// When hideImages is set, the photo is hidden and no load starts.
 		if (hideImages) {
-			holder.photo.setVisibility(8);
+			holder.photo.setVisibility(View.GONE);
 		} else {
 			if (!StringUtils.isEmpty(url)) {
 				imageUrlString = "" + url;
-				holder.photo.setVisibility(0);
+				holder.photo.setVisibility(View.VISIBLE);
 				// These flags are static and shared by all instances. The legacy path honours
 				// imageLoadingDisabled, but the default path ignores it.
 				if (!legacyImageLoading) {

@@ -96,7 +96,7 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 		// On API 13 and later, execute() runs tasks one at a time, so the thread pool is requested
 		// explicitly there.
 		ArticleLoadTask loadTask = new ArticleLoadTask();
-        if (Build.VERSION.SDK_INT <= 12)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1)
         {
         	loadTask.execute();
         }
@@ -126,7 +126,7 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 				public void onRefresh() {
 					refreshing = true;
 					ArticleLoadTask loadTask = new ArticleLoadTask();
-					if (Build.VERSION.SDK_INT <= 12)
+					if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1)
 			        {
 			        	loadTask.execute();
 			        }
@@ -345,7 +345,7 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 				}
 			}
 			else{
-				Toast.makeText(context, "没有数据", 0).show();
+				Toast.makeText(context, "没有数据", Toast.LENGTH_SHORT).show();
 			}
 			progressView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);

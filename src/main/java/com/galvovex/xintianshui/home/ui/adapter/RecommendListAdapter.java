@@ -663,7 +663,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                         ((RoundCornerImageView) coverImage).setCornerRadius(20);
                         // Context.getColor exists only from API 23, hence the version check. Below
                         // that level only the corner radius is set.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             ((RoundCornerImageView) coverImage).setStroke(20, 7, context.getColor(R.color.white));
                         }
                     }
@@ -774,7 +774,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                         if (coverImage != null && coverImage instanceof RoundCornerImageView) {
                             Log.e(">>>>>>>圆角图片111", ">>>>>>圆角图片");
                             ((RoundCornerImageView) coverImage).setCornerRadius(20);
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 ((RoundCornerImageView) coverImage).setStroke(20, 7, context.getColor(R.color.white));
                             }
                         }

@@ -166,7 +166,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
     */
    public static boolean check2G3GMobileNetwork(Context context) {
       try {
-         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+         ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
          NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
          if(activeNetworkInfo.getTypeName().toLowerCase().equalsIgnoreCase("wifi")) {
             is2Gor3G = false;
@@ -306,7 +306,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
       Log.i("SpecialNewsAdapter", "is2Gor3G===" + is2Gor3G);
       // This runs after dataList and topArticleCount are assigned, since it reads both.
       this.refreshPositions();
-      this.fontPrefs = context.getSharedPreferences("fontSytleMsg", 0);
+      this.fontPrefs = context.getSharedPreferences("fontSytleMsg", Context.MODE_PRIVATE);
       // fontStyle is static and reset by every new adapter. -1 matches neither 0 nor 1, so binding
       // leaves typefaces as they are until something sets it.
       fontStyle = -1;
@@ -2437,7 +2437,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
          if (InfoHelper.checkNetWork(this.context)) {
             Log.i("SpecialNewsAdapter", "开始播放视频了");
             Uri uri = Uri.parse(videoUrl);
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setType("video/*");
             // setDataAndType sets both values together. setType alone clears the data, so this
@@ -2492,11 +2492,10 @@ public class SpecialNewsAdapter extends ArrayAdapter {
    private static final String imagePageTag = "NewsImagePage";
 
    public int getItemViewType(int position) {
-      int viewsize = 14;
       int currentID;
-      // For style 216 the first row is the banner. viewsize 14 equals TYPE_PAD_BANNER.
+      // For style 216 the first row is the banner.
       if(216 == columnStyleId && position == 0 ){
-        viewType = viewsize;
+        viewType = TYPE_PAD_BANNER;
          return viewType;
       }else if(styleCode205.equals(String.valueOf(columnStyleId)) && position == 0 ){
          viewType = TYPE_HEADER;
@@ -2555,8 +2554,8 @@ public class SpecialNewsAdapter extends ArrayAdapter {
             } else if("71".equals(thisType)) {
                viewType = TYPE_VIEWSPOT;
             } else if("72".equals(thisType)) {
-               // "72" uses the activity layout; 2 is TYPE_ACTIVITY, the same as for "7".
-               viewType = 2;
+               // "72" uses the activity layout, the same as "7".
+               viewType = TYPE_ACTIVITY;
             } else if("6".equals(thisType)) {
                viewType = TYPE_NEWS_IMAGE_BIG;
             } else {

@@ -317,7 +317,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
                 public IPagerIndicator getIndicator(Context context) {
                     // Indicator line in the same color as the selected title.
                     LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                    linePagerIndicator.setMode(1);
+                    linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     linePagerIndicator.setColors(getResources().getColor(R.color.home_title_bg_new));
                     return linePagerIndicator;
                 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -493,7 +494,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
      */
     private void setupIndicator() {
         if (navigator == null) {
-            mIndicator.setBackgroundColor(0);
+            mIndicator.setBackgroundColor(Color.TRANSPARENT);
 
             navigator = new CommonNavigator(getContext());
             CommonNavigatorAdapter navigatorAdapter = new CommonNavigatorAdapter() {
@@ -539,7 +540,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                    linePagerIndicator.setMode(1);
+                    linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     int lineColor = getResources().getColor(R.color.theme_color);
                     linePagerIndicator.setColors(lineColor);
                     return linePagerIndicator;

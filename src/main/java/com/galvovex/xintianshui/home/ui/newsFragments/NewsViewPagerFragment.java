@@ -691,7 +691,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
-                    indicator.setMode(1);
+                    indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setColors(getResources().getColor(R.color.white));
                     return indicator;
                 }
@@ -761,7 +761,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
-                    indicator.setMode(1);
+                    indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setColors(getResources().getColor(R.color.home_title_bg_new));
                     return indicator;
                 }

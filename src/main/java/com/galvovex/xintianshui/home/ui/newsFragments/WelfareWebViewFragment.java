@@ -313,7 +313,7 @@ public class WelfareWebViewFragment extends BaseFragment {
         // 设置cookie
         CookieManager cookie = CookieManager.getInstance();
         cookie.setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         }
         webSettings.setSupportMultipleWindows(true);
