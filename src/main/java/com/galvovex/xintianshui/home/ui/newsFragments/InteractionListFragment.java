@@ -187,8 +187,8 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only in debug mode does the add button open the submit screen with the column.
-                // Otherwise it opens login.
+                // Only for a signed-in reader does the add button open the submit screen with the
+                // column. Otherwise it opens login.
                 if (application.loggedIn){
                     Intent intent = new Intent();
                     intent.setClass(context, BaoLiaoActivity.class);
