@@ -278,9 +278,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Column column_r = columnGridAdapter.getColumn(position);
                     //把選中的欄目存入當前欄目作爲參數請求列表
-                    column = column_r;
+                    column = columnGridAdapter.getColumn(position);
                     // A tap replaces column and dataLoader, so later refreshes and load-more calls
                     // use the tapped column.
                     dataLoader = new NewsListPresenter2(context, NewsColumnListFragment.this, column, parentColumnId, app);
