@@ -134,9 +134,7 @@ public class NewsDetailService$NewsDetailActivity$$ViewBinder<T extends NewsDeta
                 target.onClick(v);
             }
         });
-        // This view is looked up by a numeric id literal rather than an R.id constant, and it
-        // resolves only if the layout carries a view with exactly that id.
-        target.imgBtnCommontViewer = (View) finder.findRequiredView(source, 2131297057, "field " +
+        target.imgBtnCommontViewer = (View) finder.findRequiredView(source, R.id.img_btn_commont_viewer, "field " +
                 "'imgBtnCommontViewer' and method 'onClick'");
         target.imgBtnCommontViewer.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -188,11 +186,9 @@ public class NewsDetailService$NewsDetailActivity$$ViewBinder<T extends NewsDeta
                 target.onClick(v);
             }
         });
-        // This field also uses a numeric id literal, both for the lookup and in the cast error
-        // message.
         target.commentNumText = (TextView) finder.castView(
-                (View) finder.findRequiredView(source, 2131298302, "field 'commentNumText'"), 2131298302,
-                "field 'commentNumText'");
+                (View) finder.findRequiredView(source, R.id.tv_detailed_comment_num, "field 'commentNumText'"),
+                R.id.tv_detailed_comment_num, "field 'commentNumText'");
         target.vVideoView = (MyVideoPlayerView) finder.castView(
                 (View) finder.findRequiredView(source, R.id.video_videoview, "field 'vVideoView'"), R.id.video_videoview,
                 "field 'vVideoView'");

@@ -202,7 +202,7 @@ public class NewsDetailService extends Service {
         LinearLayout rightMore;
         @Bind(R.id.img_btn_detail_share)
         public View shareBtn;
-        @Bind(2131297057)
+        @Bind(R.id.img_btn_commont_viewer)
         View imgBtnCommontViewer;
         @Bind(R.id.img_btn_detail_speak)
         public View speakCommontBtn;
@@ -228,7 +228,7 @@ public class NewsDetailService extends Service {
         LinearLayout commentListLayout;
         @Bind(R.id.newsdetail_bar)
         View bar;
-        @Bind(2131298302)
+        @Bind(R.id.tv_detailed_comment_num)
         TextView commentNumText;
         @Bind(R.id.flVideoContainer)
         FrameLayout flVideoContainer;
@@ -646,9 +646,11 @@ public class NewsDetailService extends Service {
 
         }
 
-        @OnClick({2131297182, 2131297316, 2131297061, 2131297058, 2131297059, 2131297056, 2131297062, 2131297057,
-                2131297066, 2131297067, 2131298457, 2131298458, 2131297317, 2131297484, 2131297485, 2131297481,
-                2131298408, 2131298433})
+        @OnClick({R.id.layout_error, R.id.lldetail_back, R.id.img_btn_detail_share, R.id.img_btn_detail_collect,
+                R.id.img_btn_detail_collect_cancle, R.id.img_btn_comment_publish, R.id.img_btn_detail_speak,
+                R.id.img_btn_commont_viewer, R.id.img_detail_praise, R.id.img_detail_praise_cancle, R.id.view_btn_audio,
+                R.id.view_btn_audio_cancle, R.id.lldetail_more, R.id.news_detail_audio_pause,
+                R.id.news_detail_audio_resume, R.id.news_detail_audio_cancel, R.id.video_back, R.id.video_more})
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.layout_error:
@@ -689,7 +691,7 @@ public class NewsDetailService extends Service {
                         this.promptLogin();
                     }
                     break;
-                case 2131297057:
+                case R.id.img_btn_commont_viewer:
                     if (ClickGuard.isFastClick()) {
                         return;
                     }
