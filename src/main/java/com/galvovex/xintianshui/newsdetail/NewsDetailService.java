@@ -2097,15 +2097,15 @@ public class NewsDetailService extends Service {
 
         }
 
-        private void showSharePopup(View paramView) {
-            View localView = View.inflate(activityContext, R.layout.newsdetail_popwindow, null);
-            sharePopup = new PopupWindow(localView, -1, -2, true);
+        private void showSharePopup(View anchor) {
+            View popupView = View.inflate(activityContext, R.layout.newsdetail_popwindow, null);
+            sharePopup = new PopupWindow(popupView, -1, -2, true);
             sharePopup.setOutsideTouchable(true);
             sharePopup.setBackgroundDrawable(new ColorDrawable(-1));
             windowParams.alpha = 0.7F;
             window.setAttributes(windowParams);
             sharePopup.setAnimationStyle(R.style.PopupAnimation);
-            sharePopup.showAtLocation(paramView, 81, 0, 0);
+            sharePopup.showAtLocation(anchor, 81, 0, 0);
             sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -2113,16 +2113,16 @@ public class NewsDetailService extends Service {
                     window.setAttributes(windowParams);
                 }
             });
-            LinearLayout localLinearLayout1 = (LinearLayout) localView.findViewById(R.id.popwindow_wechatmoments);
-            LinearLayout localLinearLayout2 = (LinearLayout) localView.findViewById(R.id.popwindow_wechat);
-            LinearLayout localLinearLayout3 = (LinearLayout) localView.findViewById(R.id.popwindow_qq);
-            LinearLayout localLinearLayout4 = (LinearLayout) localView.findViewById(R.id.popwindow_qzone);
-            LinearLayout localLinearLayout5 = (LinearLayout) localView.findViewById(R.id.popwindow_sinaweibo);
-            LinearLayout localLinearLayout6 = (LinearLayout) localView.findViewById(R.id.popwindow_fontsize);
-            LinearLayout localLinearLayout7 = (LinearLayout) localView.findViewById(R.id.popwindow_collect);
-            LinearLayout btn_moreShare = (LinearLayout) localView.findViewById(R.id.popwindow_more_share);
-            LinearLayout localLinearLayout8 = (LinearLayout) localView.findViewById(R.id.popwindow_report);
-            ImageView img_collect = (ImageView) localView.findViewById(R.id.popwindow_collect_img);
+            LinearLayout wechatMomentsItem = (LinearLayout) popupView.findViewById(R.id.popwindow_wechatmoments);
+            LinearLayout wechatItem = (LinearLayout) popupView.findViewById(R.id.popwindow_wechat);
+            LinearLayout qqItem = (LinearLayout) popupView.findViewById(R.id.popwindow_qq);
+            LinearLayout qzoneItem = (LinearLayout) popupView.findViewById(R.id.popwindow_qzone);
+            LinearLayout sinaWeiboItem = (LinearLayout) popupView.findViewById(R.id.popwindow_sinaweibo);
+            LinearLayout fontSizeItem = (LinearLayout) popupView.findViewById(R.id.popwindow_fontsize);
+            LinearLayout collectItem = (LinearLayout) popupView.findViewById(R.id.popwindow_collect);
+            LinearLayout btn_moreShare = (LinearLayout) popupView.findViewById(R.id.popwindow_more_share);
+            LinearLayout reportItem = (LinearLayout) popupView.findViewById(R.id.popwindow_report);
+            ImageView img_collect = (ImageView) popupView.findViewById(R.id.popwindow_collect_img);
             if (this.isCollected) {
                 img_collect.setImageResource(R.drawable.share_collect_cancle);
             } else {
@@ -2131,37 +2131,37 @@ public class NewsDetailService extends Service {
 
             this.app.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false);
 
-            localLinearLayout1.setOnClickListener(new View.OnClickListener() {
+            wechatMomentsItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     shareTo(WechatMoments.NAME);
                     sharePopup.dismiss();
                 }
             });
-            localLinearLayout2.setOnClickListener(new View.OnClickListener() {
+            wechatItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     shareTo(Wechat.NAME);
                     sharePopup.dismiss();
                 }
             });
-            localLinearLayout3.setOnClickListener(new View.OnClickListener() {
+            qqItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     shareTo(QQ.NAME);
                     sharePopup.dismiss();
                 }
             });
-            localLinearLayout4.setOnClickListener(new View.OnClickListener() {
+            qzoneItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     shareTo(QZone.NAME);
                     sharePopup.dismiss();
                 }
             });
-            localLinearLayout5.setOnClickListener(new View.OnClickListener() {
+            sinaWeiboItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     shareTo(SinaWeibo.NAME);
                     sharePopup.dismiss();
                 }
@@ -2188,16 +2188,16 @@ public class NewsDetailService extends Service {
                 }
             });
 
-            localLinearLayout6.setOnClickListener(new View.OnClickListener() {
+            fontSizeItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     showTextSizeDialog();
                     sharePopup.dismiss();
                 }
             });
-            localLinearLayout7.setOnClickListener(new View.OnClickListener() {
+            collectItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     sharePopup.dismiss();
                     if (ReaderApplication.loggedIn) {
                         if (!collectPending) {
@@ -2215,7 +2215,7 @@ public class NewsDetailService extends Service {
                     }
                 }
             });
-            localLinearLayout8.setOnClickListener(new View.OnClickListener() {
+            reportItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     sharePopup.dismiss();
