@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -14,7 +15,9 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.text.InputFilter;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
@@ -494,7 +497,7 @@ public class NewsDetailService extends Service {
             if (!this.wl.isHeld()) {
                 this.wl.acquire();
             }
-            SharedPreferences sharedPreferences = this.getSharedPreferences("commentPraise", 0);
+            SharedPreferences sharedPreferences = this.getSharedPreferences("commentPraise", MODE_PRIVATE);
             String getJS = sharedPreferences.getString("commentPraise", "");
             if (!StringUtils.isBlank(getJS)) {
                 if (this.webView != null) {
@@ -883,7 +886,7 @@ public class NewsDetailService extends Service {
 
         @Override
         protected void initListeners() {
-            this.isNightMode = this.app.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false);
+            this.isNightMode = this.app.getSharedPreferences("NightModeMsg", MODE_PRIVATE).getBoolean("nightState", false);
             this.currentAccount = this.getLoginAccount();
             if (this.currentAccount != null && this.currentAccount.getMember() != null) {
 
@@ -914,7 +917,7 @@ public class NewsDetailService extends Service {
             Log.i(this.tag, "process:" + processName);
             this.startService(new Intent(this, NewsDetailService.class));
             this.speechSynthesizer = SpeechSynthesizer.createSynthesizer(this.activityContext, this.initListener);
-            this.voicePrefs = this.getSharedPreferences("voice", 0);
+            this.voicePrefs = this.getSharedPreferences("voice", MODE_PRIVATE);
             if (app.siteConfig != null) {
                 ConfigResponse.Discuss discuss = app.siteConfig.getDiscuss();
                 if (discuss != null) {
@@ -924,7 +927,7 @@ public class NewsDetailService extends Service {
             }
             this.window = this.getWindow();
             this.windowParams = this.window.getAttributes();
-            this.readerPrefs = this.getSharedPreferences("readerMsg", 0);
+            this.readerPrefs = this.getSharedPreferences("readerMsg", MODE_PRIVATE);
             this.maskView = new View(this);
             this.maskView.setId(R.id.view_nightmode_mask);
             this.maskView.setBackgroundColor(Integer.MIN_VALUE);
@@ -960,7 +963,7 @@ public class NewsDetailService extends Service {
             // 开启本地DOM存储
             webView.getSettings().setDomStorageEnabled(true);
 
-            webSetting.setCacheMode(1);
+            webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             webSetting.setDefaultZoom(zoomDensity);
             webSetting.setAllowFileAccess(true);
             webSetting.setAllowContentAccess(true);
@@ -2099,13 +2102,13 @@ public class NewsDetailService extends Service {
 
         private void showSharePopup(View anchor) {
             View popupView = View.inflate(activityContext, R.layout.newsdetail_popwindow, null);
-            sharePopup = new PopupWindow(popupView, -1, -2, true);
+            sharePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             sharePopup.setOutsideTouchable(true);
-            sharePopup.setBackgroundDrawable(new ColorDrawable(-1));
+            sharePopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             windowParams.alpha = 0.7F;
             window.setAttributes(windowParams);
             sharePopup.setAnimationStyle(R.style.PopupAnimation);
-            sharePopup.showAtLocation(anchor, 81, 0, 0);
+            sharePopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -2129,7 +2132,7 @@ public class NewsDetailService extends Service {
                 img_collect.setImageResource(R.drawable.share_collect);
             }
 
-            this.app.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false);
+            this.app.getSharedPreferences("NightModeMsg", MODE_PRIVATE).getBoolean("nightState", false);
 
             wechatMomentsItem.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2459,7 +2462,7 @@ public class NewsDetailService extends Service {
         }
 
         private void saveRefreshFlag(Boolean isSubscribe) {
-            SharedPreferences sharedPreferences = this.getSharedPreferences("helpMsg", 0);
+            SharedPreferences sharedPreferences = this.getSharedPreferences("helpMsg", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("isRefresh", isSubscribe);
             editor.commit();
