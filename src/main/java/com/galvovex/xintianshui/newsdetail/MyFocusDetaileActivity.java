@@ -181,7 +181,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
         footerView.setBackgroundResource(R.drawable.list_footer_view_bg);
 
         // Over-scroll modes exist only from API level 9.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             myFocusDetaileListview.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         }
 

@@ -968,7 +968,7 @@ public class NewsDetailService extends Service {
             webSetting.setAllowFileAccess(true);
             webSetting.setAllowContentAccess(true);
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 webSetting.setAllowFileAccessFromFileURLs(true);
                 webSetting.setAllowUniversalAccessFromFileURLs(false);
             }
@@ -977,7 +977,7 @@ public class NewsDetailService extends Service {
                 // 允许远程调试WebView
                 WebView.setWebContentsDebuggingEnabled(true);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // 以兼容模式加载混合内容
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }

@@ -33,7 +33,7 @@ public class FullScreenHelper {
 
         savedOrientation = activity.getRequestedOrientation();
         // getSystemUiVisibility needs API 14; SYSTEM_UI_FLAG_FULLSCREEN below needs API 16.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             savedUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
         }
 
@@ -42,7 +42,7 @@ public class FullScreenHelper {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
@@ -58,7 +58,7 @@ public class FullScreenHelper {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         activity.setRequestedOrientation(savedOrientation);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             activity.getWindow().getDecorView().setSystemUiVisibility(savedUiVisibility);
         }
     }

@@ -34,7 +34,7 @@ public class StatusBarUtil {
                 result = 1;
             } else if (setMeizuStatusBarDark(activity, true)) {
                 result = 2;
-            } else if (android.os.Build.VERSION.SDK_INT >= 23) {
+            } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //android 6以上官方开放了方法
                 activity.getDecorView().setSystemUiVisibility(activity.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 result = 3;

@@ -384,7 +384,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
                     // On API 23 and up, a missing storage or phone-state permission triggers a
                     // request with code 0, and push then starts in onRequestPermissionsResult.
                     // Otherwise the push service is stopped and restarted here.
-                    if (Build.VERSION.SDK_INT >= 23 && !(sdCardWritePermission && phoneSatePermission)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !(sdCardWritePermission && phoneSatePermission)) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 0);
                     } else {
                         PushManager.getInstance().stopService(getApplicationContext());

@@ -37,11 +37,11 @@ public class AlarmUtil
         // On 23+ the alarm fires exactly even in Doze. On 21-22 an alarm clock is used, with the
         // same PendingIntent as its show intent. From 19 on, plain set() is inexact, so setExact
         // is used.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(0, triggerAtMillis, pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(triggerAtMillis, pendingIntent), pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(0, triggerAtMillis, pendingIntent);
         } else {
             alarmManager.set(0, triggerAtMillis, pendingIntent);

@@ -140,7 +140,7 @@ public class NotificationHelper {
         // API 26+ needs a channel. Creating it again on each post is allowed, but an existing
         // channel keeps its importance, lights and vibration; only its name and description are
         // updated.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "my_channel_01";//渠道ID
             int importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "notice", importance);
@@ -159,7 +159,7 @@ public class NotificationHelper {
                 builder.setSubText(notifyData.subText);
             }
             noti = builder.build();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentTitle(notifyData.title).setContentText(contentText).setSmallIcon(notifyData.icon)
                     .setContentIntent(pendingIntent).setAutoCancel(true).setOngoing(false)
@@ -168,7 +168,7 @@ public class NotificationHelper {
                 builder.setSubText(notifyData.subText);
             }
             noti = builder.build();
-        } else if ((Build.VERSION.SDK_INT >= 16) && (Build.VERSION.SDK_INT <= 22)) {
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)) {
             Notification.Builder builder = new Notification.Builder(context);
             builder.setAutoCancel(true).setContentIntent(pendingIntent).setContentTitle(notifyData.title)
                     .setContentText(notifyData.content).setOngoing(false).setSmallIcon(notifyData.icon)
