@@ -355,7 +355,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         EventBus.getDefault().register(this);
         window = this.getWindow();
         windowParams = window.getAttributes();
-        prefs = getSharedPreferences("readerMsg", 0);
+        prefs = getSharedPreferences("readerMsg", MODE_PRIVATE);
         nightMask = new View(this);
         nightMask.setId(R.id.view_nightmode_mask);
         // ARGB value: black at half opacity.

@@ -217,7 +217,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
             collectImg.setImageResource(R.drawable.share_collect);
         }
         //夜间模式判断
-        app.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false);
+        app.getSharedPreferences("NightModeMsg", MODE_PRIVATE).getBoolean("nightState", false);
 
         //wechatMoments
         wechatMoments.setOnClickListener(new View.OnClickListener() {

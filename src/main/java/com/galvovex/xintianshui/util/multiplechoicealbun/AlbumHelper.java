@@ -31,7 +31,7 @@ public class AlbumHelper {
             case 310:
                 return dot.optBoolean("qa") || dot.optBoolean("subjectAns");
             case 301:
-                return dot.optInt("message") > app.getSharedPreferences("readerMsg", 0).getInt("seenMessages", 0);
+                return dot.optInt("message") > app.getSharedPreferences("readerMsg", Context.MODE_PRIVATE).getInt("seenMessages", 0);
             default:
                 return false;
         }
@@ -42,7 +42,7 @@ public class AlbumHelper {
         ReaderApplication app = (ReaderApplication) context.getApplicationContext();
         JSONObject dot = redDot(app);
         if (column.getColumnStyleIndex() == 301) {
-            app.getSharedPreferences("readerMsg", 0).edit().putInt("seenMessages", dot.optInt("message")).apply();
+            app.getSharedPreferences("readerMsg", Context.MODE_PRIVATE).edit().putInt("seenMessages", dot.optInt("message")).apply();
         } else if (column.getColumnStyleIndex() == 310) {
             Account account = app.getAccount();
             String userId = account == null || account.getMember() == null ? "" : account.getMember().getUserid();

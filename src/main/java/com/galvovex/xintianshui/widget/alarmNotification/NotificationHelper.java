@@ -30,7 +30,7 @@ public class NotificationHelper {
      * can remove them.
      */
     public static void scheduleAlarms(Context context, Map<Integer, NotifyObject> notifyMap) {
-        SharedPreferences sp = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", 0); // 读取配置
+        SharedPreferences sp = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", Context.MODE_PRIVATE); // 读取配置
         SharedPreferences.Editor editor = sp.edit();
         HashSet<Integer> idDatas = null;
         Object setObject = CacheManager.get(context).getObject("alarm_live_id");
@@ -126,8 +126,7 @@ public class NotificationHelper {
             intent.putExtra("param", notifyData.param);
         }
         intent.putExtra("isFromLiveNotic", true);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         PendingIntent pendingIntent = null;
         Notification noti = null;
@@ -199,7 +198,7 @@ public class NotificationHelper {
         try {
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id); //隐藏通知
             AlarmUtil.cancelAlarm(context, "TIMER_ACTION", id);  //取消提醒
-            SharedPreferences sp = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", 0); // 读取配置
+            SharedPreferences sp = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", Context.MODE_PRIVATE); // 读取配置
             int maxAlarmId = sp.getInt("KEY_MAX_ALARM_ID", 0);   // maxAlarmId减1
             sp.edit().putInt("KEY_MAX_ALARM_ID", maxAlarmId - 1).commit();
             // id is autoboxed, so Set.remove(Object) removes the matching Integer.
