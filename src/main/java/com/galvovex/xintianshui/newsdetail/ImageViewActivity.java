@@ -698,7 +698,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 ibBack.setVisibility(View.VISIBLE);
                 ImageViewerFragment fragment = new ImageViewerFragment();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("imgEntity", (Serializable) imageList.get(position));
+                bundle.putSerializable("imgEntity", imageList.get(position));
                 fragment.setArguments(bundle);
                 return fragment;
             }

@@ -810,7 +810,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private String videoUrl;
 
     public void share() {
-        this.showMessage((String) null);
+        this.showMessage(null);
     }
 
     /**

@@ -505,7 +505,7 @@ public class NewsDetailService extends Service {
                     this.webView.loadUrl(getJS);
                 }
 
-                sharedPreferences.edit().putString("commentPraise", (String) null).commit();
+                sharedPreferences.edit().putString("commentPraise", null).commit();
             }
 
             this.currentAccount = this.getLoginAccount();
@@ -1704,7 +1704,7 @@ public class NewsDetailService extends Service {
                         this.groupId = askGovBean.getGroupId();
                         this.imageUrl = askGovBean.getImageUrl();
                         if (askGovBean.getPics() != null && askGovBean.getPics().size() > 0) {
-                            this.firstPicUrl = (String) askGovBean.getPics().get(0);
+                            this.firstPicUrl = askGovBean.getPics().get(0);
                         }
 
                         this.title = askGovBean.getTitle();
@@ -1931,8 +1931,8 @@ public class NewsDetailService extends Service {
                     if (relId >= -1) {
                         NewsDetailResponse.RelatedEntity entity = null;
                         for (int i = 0; i < this.newsDetail.getRelated().size(); i++) {
-                            if (((NewsDetailResponse.RelatedEntity) this.newsDetail.getRelated().get(i)).getRelId() == relId) {
-                                entity = (NewsDetailResponse.RelatedEntity) this.newsDetail.getRelated().get(i);
+                            if (this.newsDetail.getRelated().get(i).getRelId() == relId) {
+                                entity = this.newsDetail.getRelated().get(i);
                                 break;
                             }
                         }
@@ -2546,7 +2546,7 @@ public class NewsDetailService extends Service {
         }
 
         private void applySpeechParams() {
-            this.speechSynthesizer.setParameter("params", (String) null);
+            this.speechSynthesizer.setParameter("params", null);
             if (this.engineType.equals("cloud")) {
                 this.speechSynthesizer.setParameter("engine_type", "cloud");
                 this.speechSynthesizer.setParameter("voice_name", this.voiceName);

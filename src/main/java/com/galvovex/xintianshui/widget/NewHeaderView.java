@@ -489,9 +489,9 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 			// This tests the tag after truncation. A non-blank tag means the title must be
 			// indented past it.
 			if (StringUtils.isBlank(tagText)) {
-				holder.titleView.setText((CharSequence) map.get("title"));
+				holder.titleView.setText(map.get("title"));
 			} else {
-				String title = (String) map.get("title");
+				String title = map.get("title");
 				setIndentedTitle(holder.tagView, holder.titleView, title);
 			}
 			holder.timeView.setText(timeTxt);
@@ -673,7 +673,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 				if (!ReaderApplication.loggedIn) {
 					CharSequence msg = "请登录后再进行投票";
 					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-					Intent intent2 = new Intent((Activity) activity, NewLoginActivity.class);
+					Intent intent2 = new Intent(activity, NewLoginActivity.class);
 					activity.startActivity(intent2);
 					return;
 				} else {

@@ -178,7 +178,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         // Needed for getShareSuccess and refreashAnwserCount. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        ((CollapsingToolbarLayout) collapsingToolbar).setTitle("");
+        collapsingToolbar.setTitle("");
         // This order matches createFragments: index 0 is the mode 0 list and index 1 is the mode 1
         // list.
         tabTitles = new String[]{"最热", "最新"};

@@ -956,7 +956,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
                         JSONObject obj = new JSONObject(responseInfo);
                         Iterator iterator = obj.keys();
                         while (iterator.hasNext()) {
-                            String key = (String) iterator.next().toString();
+                            String key = iterator.next().toString();
                             String value = obj.get(key).toString();
                             result.put(key, value);
                         }

@@ -47,7 +47,7 @@ public class NotificationHelper {
             if (!notifyMap.containsKey(key)) {
                 break;
             }
-            NotifyObject notifyObject = ((NotifyObject) notifyMap.get(key));
+            NotifyObject notifyObject = notifyMap.get(key);
             if (notifyObject == null) {
                 break;
             }
