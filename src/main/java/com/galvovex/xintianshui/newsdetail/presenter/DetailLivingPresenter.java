@@ -68,8 +68,7 @@ public class DetailLivingPresenter implements BasePresenter {
     private String buildGiftUrl(int uid, String roomId, int giftId) throws JSONException {
         String giftUrl = ReaderApplication.getInstance2().getResources()
                 .getString(R.string.app_global_address) + "liveSendPresent?";
-        StringBuffer buffer = null;
-        buffer = new StringBuffer().append("memberId=").append(uid).
+        StringBuffer buffer = new StringBuffer().append("memberId=").append(uid).
                 append("&type=").append(0).append("&receiverType=").append(0).
                 append("&receiverId=").append(roomId).append("&presentId=").
                 append(giftId);
@@ -318,8 +317,7 @@ public class DetailLivingPresenter implements BasePresenter {
      * as-is, so they must already be URL-safe.
      */
     private String buildLiveUrl(String index, String liveId, int start, int count, double latitude, double longitude, int topFileId) {
-        StringBuffer buffer = null;
-        buffer = new StringBuffer().append("index=").append(index).append("&id=")
+        StringBuffer buffer = new StringBuffer().append("index=").append(index).append("&id=")
                 .append(liveId).append("&start=").append(start).append("&count=")
                 .append(count).append("&lastFileId=").append(topFileId)
                 .append("&la=").append(latitude)

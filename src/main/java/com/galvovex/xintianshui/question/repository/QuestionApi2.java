@@ -35,17 +35,11 @@ public class QuestionApi2 {
 
     public Call request(String url){
         apiService = RetrofitFactory.createService(ApiService.class);
-        Call<String> call = null;
-
-        call = apiService.get(url);
-        return call;
+        return apiService.get(url);
     }
 
     public Call requestWithParams(String url, HashMap<String,String> params){
         apiService = RetrofitFactory.createService(ApiService.class);
-        Call<String> call = null;
-
-        call = apiService.getWithParams(url,params);
-        return call;
+        return apiService.getWithParams(url,params);
     }
 }
