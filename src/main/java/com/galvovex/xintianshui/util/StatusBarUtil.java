@@ -21,22 +21,22 @@ public class StatusBarUtil {
      * 设置状态栏darkIcon是否为黑色（如白色底文字图标等）
      * （如果兼容失败，当前设备不支持黑色状态栏字体）
      *
-     * @param activity    window
+     * @param window
      * @return 1:MIUUI 2:Flyme 3:android6.0; 0:系统未被修改   状态栏黑色字体图标需要特殊机型进行
      */
-    public static int getDarkModeType(Window activity) {
+    public static int getDarkModeType(Window window) {
         // Probing is not read-only: every successful probe already turns dark icons on. The order
         // is MIUI, then Flyme, then API 23, and the first success wins.
         int result = 0;
         // Below KitKat nothing is changed and 0 is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (setMiuiStatusBarDark(activity, true)) {
+            if (setMiuiStatusBarDark(window, true)) {
                 result = 1;
-            } else if (setMeizuStatusBarDark(activity, true)) {
+            } else if (setMeizuStatusBarDark(window, true)) {
                 result = 2;
             } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //android 6以上官方开放了方法
-                activity.getDecorView().setSystemUiVisibility(activity.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 result = 3;
             }
         }
@@ -48,17 +48,17 @@ public class StatusBarUtil {
      * 设置状态栏darkIcon是否为黑色（如白色底文字图标等）
      * （如果兼容失败，当前设备不支持黑色状态栏字体）
      */
-    public static void setDarkIcons(Window activity) {
+    public static void setDarkIcons(Window window) {
         // The probe has already applied dark icons; the branch below applies them again for the
         // detected type.
-        int type = getDarkModeType(activity);
+        int type = getDarkModeType(window);
         if (type == 1) {
-            setMiuiStatusBarDark(activity, true);
+            setMiuiStatusBarDark(window, true);
         } else if (type == 2) {
-            setMeizuStatusBarDark(activity, true);
+            setMeizuStatusBarDark(window, true);
         } else if (type == 3) {
             //android 6以上官方开放了方法
-            activity.getDecorView().setSystemUiVisibility(activity.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
@@ -66,16 +66,16 @@ public class StatusBarUtil {
      * 设置状态栏darkIcon是否为黑色（如白色底文字图标等）
      * （如果兼容失败，当前设备不支持黑色状态栏字体）清除黑色darkIcon
      */
-    public static void clearDarkIcons(Window activity) {
+    public static void clearDarkIcons(Window window) {
         // The probe turns dark icons on before the matching branch below turns them off.
-        int type = getDarkModeType(activity);
+        int type = getDarkModeType(window);
         if (type == 1) {
-            setMiuiStatusBarDark(activity, false);
+            setMiuiStatusBarDark(window, false);
         } else if (type == 2) {
-            setMeizuStatusBarDark(activity, false);
+            setMeizuStatusBarDark(window, false);
         } else if (type == 3) {
             //android 6以上官方开放了方法
-            activity.getDecorView().setSystemUiVisibility(activity.getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
@@ -126,15 +126,15 @@ public class StatusBarUtil {
                 Class layoutParamsCls = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 // The field is static, so the argument passed to getInt is ignored.
                 int darkModeFlag = layoutParamsCls.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsCls);
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                 // Both calls pass darkModeFlag as the second argument; only the first differs:
                 // darkModeFlag to set, 0 to clear.
                 if (dark) {
                     //状态栏亮色且黑色字体
-                    extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
+                    setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);
                 } else {
                     //清除黑色字体
-                    extraFlagField.invoke(window, 0, darkModeFlag);
+                    setExtraFlags.invoke(window, 0, darkModeFlag);
                 }
                 result = true;
             } catch (Exception e) {
