@@ -128,7 +128,7 @@ public class PraiseMarkView extends View {
                     particles.remove(i);
                     --i;
                 } else {
-                    canvas.drawBitmap(particle.getBitmap2(), src, dest, particle.getPaint());
+                    canvas.drawBitmap(particle.getBitmap(), src, dest, particle.getPaint());
                 }
             } catch (Exception e) {
                 particles.remove(i);
@@ -248,7 +248,7 @@ public class PraiseMarkView extends View {
             speed = 1 + random.nextInt(1);
         }
 
-        public Bitmap getBitmap2() {
+        public Bitmap getBitmap() {
             return bitmap;
         }
 
