@@ -68,10 +68,10 @@ public class BitmapUtil {
     }
 
     private static int availableMb() {
-        StatFs localStatFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         // The math is done in doubles so blocks × block size cannot overflow int. For example,
         // 1,000,000 blocks × 4096 bytes is about 3906 MB.
-        return (int) ((double) localStatFs.getAvailableBlocks() * (double) localStatFs.getBlockSize() / (double) bytesPerMb);
+        return (int) ((double) statFs.getAvailableBlocks() * (double) statFs.getBlockSize() / (double) bytesPerMb);
     }
 
     /**
