@@ -298,19 +298,19 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The pager reports positions from the looping range, so reduce them to a data index.
 		// pageCount is the mode passed to the constructor and must be nonzero here, since modulo
 		// by zero throws.
-		int actualPosition = arg0 % pageCount;
+		int actualPosition = position % pageCount;
 
 		currentIndex = actualPosition;
 		if (firstNumView != null)
@@ -319,7 +319,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 		// For style 205 the adapter reports one page more than the data (see getRealCount). When
 		// the selected position equals pageCount, the "n/total" counter is hidden; any other
 		// position shows it again.
-		if (column.getColumnStyleIndex() == 205 && arg0 == pageCount) {
+		if (column.getColumnStyleIndex() == 205 && position == pageCount) {
 			firstNumView.setVisibility(GONE);
 			secondNumView.setVisibility(GONE);
 		} else {
@@ -327,7 +327,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 			secondNumView.setVisibility(VISIBLE);
 		}
 
-		updateDots(arg0);
+		updateDots(position);
 	}
 
 	private void updateDots(int position) {
@@ -517,7 +517,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 
 	private class ItemClickListener implements OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Uses the index from the last onPageSelected, not the clicked view's own position,
 			// and reads the outer headerData list rather than the adapter's copy.
 			int pos = currentIndex;
