@@ -224,7 +224,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         // not fire the buttons' click listeners, so this never loops back into onClick.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
