@@ -539,7 +539,7 @@ public class NewsDetailService extends Service {
         @Override
         public void showDetail(Object object) {
             this.newsDetail = (NewsDetailResponse) object;
-            String getJS = "file://" + this.getApplicationContext().getFilesDir() + "/FounderReader/localClientTemplate/";
+            String templateDir = "file://" + this.getApplicationContext().getFilesDir() + "/FounderReader/localClientTemplate/";
             if (this.newsDetail != null) {
                 if (this.useRemoteData) {
                     this.columnId = (int) this.newsDetail.columnID;
@@ -573,21 +573,21 @@ public class NewsDetailService extends Service {
             }
 
             if (this.column != null && this.column.getColumnStyleIndex() == 5001) {
-                this.pageUrl = getJS + "blog.html";
+                this.pageUrl = templateDir + "blog.html";
                 this.hideCollectLayout();
                 this.hideCommentList();
             } else if (this.column != null && this.column.getColumnStyleIndex() == 5002) {
-                this.pageUrl = getJS + "bloke.html";
+                this.pageUrl = templateDir + "bloke.html";
                 this.hideCollectLayout();
                 this.hideCommentList();
             } else if (this.articleTypeCode != null && this.articleTypeCode.equals("65")) {
-                this.pageUrl = getJS + "food_template.html";
+                this.pageUrl = templateDir + "food_template.html";
             } else if (this.articleTypeCode != null && this.articleTypeCode.equals("70")) {
-                this.pageUrl = getJS + "content_template_gift.html";
+                this.pageUrl = templateDir + "content_template_gift.html";
             } else if (this.articleTypeCode != null && this.articleTypeCode.equals("100")) {
-                this.pageUrl = getJS + "charityPage.html";
+                this.pageUrl = templateDir + "charityPage.html";
             } else if (this.articleTypeCode != null && this.articleTypeCode.equals("101")) {
-                this.pageUrl = getJS + "qaPage.html";
+                this.pageUrl = templateDir + "qaPage.html";
                 if (this.useRemoteData) {
                     this.pageUrl = this.app.appTag + "/dist/index.html#/qaDetail/" + this.newsDetail.fileId + "?isShare=false";
                 }
@@ -599,7 +599,7 @@ public class NewsDetailService extends Service {
 
             } else if (this.isDynamicArticle) {
                 this.rightMore.setVisibility(View.GONE);
-                this.pageUrl = getJS + "detailDisclose.html";
+                this.pageUrl = templateDir + "detailDisclose.html";
             } else if (!StringUtils.isBlank(this.detailType) && this.detailType.equals("specail")) {
                 if (!StringUtils.isBlank(this.newsDetail.fileId)){
                     this.pageUrl = this.app.appTag + "/dist/index.html#/specDetail/" + this.newsDetail.fileId + "/" + linkId +"?isShare=false";
@@ -607,7 +607,7 @@ public class NewsDetailService extends Service {
                     this.pageUrl = this.app.appTag + "/dist/index.html#/specDetail/" + this.initialFileId + "/" + linkId +"?isShare=false";
                 }
             } else {
-                this.pageUrl = getJS + "content_template.html";
+                this.pageUrl = templateDir + "content_template.html";
                 if (this.useRemoteData) {
                     if (this.newsDetail == null) {
                         return;
