@@ -389,7 +389,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         // This runs after the hiddenButtons block. Any non-blank audit type other than "2" makes
         // the comment controls visible again; "2" hides them and keeps their space.
         if (!StringUtils.isBlank(auditType)) {
-            if (!Boolean.valueOf(auditType.equals("2"))) {
+            if (!auditType.equals("2")) {
                 imgBtnCommentPublish.setVisibility(View.VISIBLE);
                 comment_list_layout.setVisibility(View.VISIBLE);
             } else {
