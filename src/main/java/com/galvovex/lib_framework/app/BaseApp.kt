@@ -18,11 +18,11 @@ open class BaseApp : Application() {
         @JvmField
         var loggedIn = false
         @JvmField
-        var defaultGravity = 81
+        var defaultSiteId = 81
 
         /** 站点id, the site of the account cache key and of the reported tasks. */
         @JvmField
-        var siteId = defaultGravity
+        var siteId = defaultSiteId
 
         /** Prefix of the account file's name. */
         @JvmField

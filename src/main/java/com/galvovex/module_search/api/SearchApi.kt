@@ -31,7 +31,7 @@ interface SearchApi {
         @Query("key") key: String,
         @Query("start") start: Int,
         @Query("count") count: String = pageSize.toString(),
-        @Query("siteID") siteID: String = BaseApp.defaultGravity.toString()
+        @Query("siteID") siteID: String = BaseApp.defaultSiteId.toString()
     ): Observable<List<SearchBeanResponse>>
 
     /**
@@ -40,7 +40,7 @@ interface SearchApi {
      */
     @GET("searchXyRank")
     fun searchXyRank(
-        @Query("siteID") siteID: String = BaseApp.defaultGravity.toString(),
+        @Query("siteID") siteID: String = BaseApp.defaultSiteId.toString(),
         @Query("userID") userID: String = "0",
         @Query("key") key: String,
         @Query("device") device: String = AppEngine.getAndroidId()
@@ -52,7 +52,7 @@ interface SearchApi {
      */
     @GET("xyRank")
     fun xyRank(
-        @Query("siteID") siteID: String = BaseApp.defaultGravity.toString(),
+        @Query("siteID") siteID: String = BaseApp.defaultSiteId.toString(),
         @Query("type") type: Int = 0,
         @Query("userID") userID: String = "0",
         @Query("device") device: String = AppEngine.getAndroidId()
@@ -64,7 +64,7 @@ interface SearchApi {
      */
     @GET("getStatusXys")
     fun getStatusXys(
-        @Query("siteID") siteID: String = BaseApp.defaultGravity.toString(),
+        @Query("siteID") siteID: String = BaseApp.defaultSiteId.toString(),
         @Query("userID") userID: String = "-1",
         @Query("key") key: String,
         @Query("device") device: String = AppEngine.getAndroidId()
@@ -81,7 +81,7 @@ interface SearchApi {
         @Field("inviteObjId") inviteObjId: String,
         @Field("inviteObjName") inviteObjName: String,
         @Field("questionID") questionID: String,
-        @Field("siteID") siteID: Int = BaseApp.defaultGravity
+        @Field("siteID") siteID: Int = BaseApp.defaultSiteId
     ): Observable<BaseResp<Any>>
 
     /**
@@ -89,13 +89,13 @@ interface SearchApi {
      */
     @GET("recommendXys")
     fun getRecommendXys(
-        @Query("siteID") siteID: String = BaseApp.defaultGravity.toString(),
+        @Query("siteID") siteID: String = BaseApp.defaultSiteId.toString(),
         @Query("userId") userId: String
     ): Observable<BaseResp<List<XysInfo>>>
 
     @GET("hotColumns")
     fun getHotColumns(
-        @Query("siteID") siteID: String = BaseApp.defaultGravity.toString()
+        @Query("siteID") siteID: String = BaseApp.defaultSiteId.toString()
     ): Observable<BaseResp<List<Column>>>
 
     /**
@@ -104,7 +104,7 @@ interface SearchApi {
      */
     @GET("hotWords")
     fun getHotWords(
-        @Query("siteID") siteID: String = BaseApp.defaultGravity.toString()
+        @Query("siteID") siteID: String = BaseApp.defaultSiteId.toString()
     ): Observable<JSONObject>
 
     /**
@@ -113,7 +113,7 @@ interface SearchApi {
      */
     @GET("canBeInvited")
     fun canBeInvited(
-        @Query("siteID") siteID: String = BaseApp.defaultGravity.toString(),
+        @Query("siteID") siteID: String = BaseApp.defaultSiteId.toString(),
         @Query("type") type: Int = 0,
         @Query("userID") userID: String = "-1",
         @Query("subjectID") subjectID: String,
@@ -134,7 +134,7 @@ interface SearchApi {
         @Field("longitude") longitude: Double,
         @Field("latitude") latitude: Double,
         @Field("location") location: String,
-        @Field("siteID") siteID: Int = BaseApp.defaultGravity
+        @Field("siteID") siteID: Int = BaseApp.defaultSiteId
     ): Observable<Boolean>
 
     /**
@@ -151,7 +151,7 @@ interface SearchApi {
         @Field("longitude") longitude: Double,
         @Field("latitude") latitude: Double,
         @Field("location") location: String,
-        @Field("siteID") siteID: Int = BaseApp.defaultGravity
+        @Field("siteID") siteID: Int = BaseApp.defaultSiteId
     ): Observable<Boolean>
 
     /**
@@ -161,7 +161,7 @@ interface SearchApi {
     @FormUrlEncoded
     @POST("hitXyBulletin")
     fun hitXyBulletin(
-        @Field("siteID") siteID: String = BaseApp.defaultGravity.toString(),
+        @Field("siteID") siteID: String = BaseApp.defaultSiteId.toString(),
         @Field("userID") userID: String = "-1",
         @Field("id") id: Int,
         @Field("device") device: String = AppEngine.getAndroidId()

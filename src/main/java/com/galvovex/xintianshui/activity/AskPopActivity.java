@@ -422,11 +422,11 @@ public class AskPopActivity extends Activity {
     }
     /**
      * voiceType 0 sends content as text, 1 sends it as a clip URL with duration; siteID is taken
-     * from BaseApp.defaultGravity.
+     * from BaseApp.defaultSiteId.
      */
     public void submitQuestion(String content,int voiceType,int duration){
         NetworkRequests.executeRequest(
-                RetrofitFactory.createService(AskService.class).postQuestion(userId,userName,BaseApp.defaultGravity,content,
+                RetrofitFactory.createService(AskService.class).postQuestion(userId,userName,BaseApp.defaultSiteId,content,
                         questionId,title,voiceType,duration),
                 this::onQuestionSubmitted,
                 this::onQuestionFailed,
@@ -470,7 +470,7 @@ public class AskPopActivity extends Activity {
     }
     public void submitAnswer(String content,int voiceType,int duration){
         NetworkRequests.executeRequest(
-                RetrofitFactory.createService(AskService.class).postAnswer(userId,userName,0,BaseApp.defaultGravity,content,questionId,voiceType,duration,title),
+                RetrofitFactory.createService(AskService.class).postAnswer(userId,userName,0,BaseApp.defaultSiteId,content,questionId,voiceType,duration,title),
                 this::onAnswerSubmitted,
                 this::onAnswerFailed,
                 AskPopActivity::onAnswerDone,

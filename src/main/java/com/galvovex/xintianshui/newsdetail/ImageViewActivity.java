@@ -279,7 +279,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                         }
                         // collectState 0 is sent while not collected and 1 while collected.
                         // onCollectResult flips it together with collected.
-                        collectPresenter.collect(app.apiUrl, imageUrl, userId, ReaderApplication.defaultGravity,channelId, newsId, collectState);
+                        collectPresenter.collect(app.apiUrl, imageUrl, userId, ReaderApplication.defaultSiteId,channelId, newsId, collectState);
                     } else {
                         ToastUtil.showShortToast(activityContext, "正在处理请稍后");
                     }
@@ -481,7 +481,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     }
 
     private void recordBrowse() {
-        collectPresenter.checkCollectState(app.apiUrl, userId, newsId, ReaderApplication.defaultGravity, channelId);
+        collectPresenter.checkCollectState(app.apiUrl, userId, newsId, ReaderApplication.defaultSiteId, channelId);
     }
 
     @Override
@@ -1022,7 +1022,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                         if (StringUtils.isBlank(imageUrl) && !StringUtils.isBlank(detailResponse.getPicBig())) {
                             imageUrl = detailResponse.getPicBig();
                         }
-                        collectPresenter.collect(app.apiUrl, imageUrl, userId, ReaderApplication.defaultGravity, channelId, newsId, collectState);
+                        collectPresenter.collect(app.apiUrl, imageUrl, userId, ReaderApplication.defaultSiteId, channelId, newsId, collectState);
                     } else {
                         ToastUtil.showShortToast(activityContext, "正在处理请稍后");
                     }

@@ -373,7 +373,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         commentPresenter = new CommentSubmitPresenter(this, app);
         collectPresenter = new CollectPresenter(0, newsId, false);
         collectPresenter.setCallback(this);
-        collectPresenter.checkCollectState(app.apiUrl, userId, newsId, ReaderApplication.defaultGravity, "1");
+        collectPresenter.checkCollectState(app.apiUrl, userId, newsId, ReaderApplication.defaultSiteId, "1");
 
         isPraised = PraiseCache.getInstance().isPraised(newsId + "");
 
@@ -631,7 +631,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         userId = account.getMember().getUserid();
                         collectBusy = true;
                         collectPresenter.collect(app.apiUrl, livingImageUrl, userId,
-                                ReaderApplication.defaultGravity, "1", newsId, collectState);
+                                ReaderApplication.defaultSiteId, "1", newsId, collectState);
                     } else {
                         ToastUtil.showShortToast(activityContext, "正在处理请稍后");
                     }
@@ -1601,7 +1601,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         collectBusy = true;
 
                         collectPresenter.collect(app.apiUrl,
-                                seeLiving.imageUrl, userId, ReaderApplication.defaultGravity,
+                                seeLiving.imageUrl, userId, ReaderApplication.defaultSiteId,
                                 "1", newsId, collectState);
                     } else {
                         ToastUtil.showShortToast(activityContext, "正在处理请稍后");

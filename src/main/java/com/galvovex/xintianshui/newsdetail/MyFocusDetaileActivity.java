@@ -225,7 +225,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                     if (this.focusData != null && !StringUtils.isEmpty(this.reporterId)) {
                         if (this.userId != null && !userId.equals("") && this.canFollow) {
                             HashMap<String, String> data = new HashMap();
-                            data.put("siteID", this.app.defaultGravity + "");
+                            data.put("siteID", this.app.defaultSiteId + "");
                             data.put("userID", this.userId);
                             data.put("authorID", this.reporterId);
                             this.presenter.unfollow(this.app.serverUrl, data);
@@ -243,7 +243,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                     if (focusData != null && !StringUtils.isEmpty(reporterId)) {
                         if (userId != null && !userId.equals("") && canFollow) {
                             HashMap<String, String> followData = new HashMap();
-                            followData.put("siteID", app.defaultGravity + "");
+                            followData.put("siteID", app.defaultSiteId + "");
                             followData.put("userID", userId);
                             followData.put("userName", userName);
                             followData.put("authorID", reporterId);
@@ -451,7 +451,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                 hasMoreData = false;
 
                 HashMap<String, String> detailsData = new HashMap();
-                detailsData.put("siteId", this.app.defaultGravity + "");
+                detailsData.put("siteId", this.app.defaultSiteId + "");
                 detailsData.put("id", reporterId);
                 this.presenter.requestAuthorDetail(this.app.serverUrl, detailsData);
 
@@ -617,13 +617,13 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                             if (ReaderApplication.loggedIn) {
                                 if (cancelView.getText().equals("取消关注")) {
                                     HashMap<String, String> requestFocusOneAuthorData = new HashMap();
-                                    requestFocusOneAuthorData.put("siteID", "" + app.defaultGravity);
+                                    requestFocusOneAuthorData.put("siteID", "" + app.defaultSiteId);
                                     requestFocusOneAuthorData.put("userID", userId);
                                     requestFocusOneAuthorData.put("authorID", authorId);
                                     presenter.unfollow(app.serverUrl, requestFocusOneAuthorData);
                                 } else {
                                     HashMap<String, String> appConfigData = new HashMap();
-                                    appConfigData.put("siteID", "" + app.defaultGravity);
+                                    appConfigData.put("siteID", "" + app.defaultSiteId);
                                     appConfigData.put("userID", userId);
 
                                     appConfigData.put("userName", userName);

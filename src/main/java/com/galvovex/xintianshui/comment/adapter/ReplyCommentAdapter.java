@@ -289,8 +289,8 @@ public class ReplyCommentAdapter extends BaseAdapter {
         params.put("eventType", "1");
         params.put("userID", userID);
         params.put("userOtherID", ReaderApplication.getInstance2().cityName);
-        // The site id is taken from ReaderApplication.defaultGravity and sent as text.
-        params.put("siteID", String.valueOf("" + ReaderApplication.defaultGravity));
+        // The site id is taken from ReaderApplication.defaultSiteId and sent as text.
+        params.put("siteID", String.valueOf("" + ReaderApplication.defaultSiteId));
 
         return params;
     }

@@ -86,7 +86,7 @@ public class NewsDiscoveryPresenterImpl implements BasePresenter {
     	final ArrayList<Column> columns = new ArrayList<>();
         final HashMap<Integer, Object> map = new HashMap<>();
         final HashMap<Integer, ArrayList<HashMap<String, String>>> topicList = new HashMap<>();
-        String url = DiscoveryService.buildSubscribeUrl(this.app.serverUrl, ReaderApplication.defaultGravity, source, columnKey, channelId);
+        String url = DiscoveryService.buildSubscribeUrl(this.app.serverUrl, ReaderApplication.defaultSiteId, source, columnKey, channelId);
         DiscoveryRepository.getInstance().loadNewsList(noNetwork, url, new RequestCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -204,7 +204,7 @@ public class NewsDiscoveryPresenterImpl implements BasePresenter {
         final HashMap<String, Object> dataMap = new HashMap<>();
         final HashMap<String,String> result = new HashMap<>();
         String u = this.app.serverUrl + "topicSub";
-        HashMap<String, String> postData = DiscoveryService.buildSubscribeParams(ReaderApplication.defaultGravity + "", column.getColumnId(), app.appHelper.getUserId() + "", app.appHelper.getUserType() + "", app.appHelper.getUserName(), url, source, operator);
+        HashMap<String, String> postData = DiscoveryService.buildSubscribeParams(ReaderApplication.defaultSiteId + "", column.getColumnId(), app.appHelper.getUserId() + "", app.appHelper.getUserType() + "", app.appHelper.getUserName(), url, source, operator);
         DiscoveryRepository.getInstance().loadListWithParams(u, postData, new RequestCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -246,7 +246,7 @@ public class NewsDiscoveryPresenterImpl implements BasePresenter {
 		final HashMap<String, Object> dataMap = new HashMap<>();
 		final HashMap<String,String> result = new HashMap<>();
         String u = this.app.serverUrl + "topicSubCancel";
-        HashMap<String, String> postData = DiscoveryService.buildSimpleSubscribeParams(ReaderApplication.defaultGravity + "", column.getColumnId(), url, source);
+        HashMap<String, String> postData = DiscoveryService.buildSimpleSubscribeParams(ReaderApplication.defaultSiteId + "", column.getColumnId(), url, source);
         DiscoveryRepository.getInstance().loadListWithParams(u, postData, new RequestCallback<String>() {
             @Override
             public void onSuccess(String response) {

@@ -136,14 +136,14 @@ public class ColumnSubscribePresenter {
     }
 
     public void subscribeColumn(Column column, String userId, String userName, String device) {
-        HashMap<String, String> params = DiscoveryService.buildSimpleSubscribeParams("" + ReaderApplication.defaultGravity, column.getColumnId(), userId, device);
+        HashMap<String, String> params = DiscoveryService.buildSimpleSubscribeParams("" + ReaderApplication.defaultSiteId, column.getColumnId(), userId, device);
         params.put("userName", userName);
         send("topicSub", "Add", column, params);
     }
 
     public void unsubscribeColumn(Column column, String userId, String device) {
         send("topicSubCancel", "Cancle", column,
-                DiscoveryService.buildSimpleSubscribeParams("" + ReaderApplication.defaultGravity, column.getColumnId(), userId, device));
+                DiscoveryService.buildSimpleSubscribeParams("" + ReaderApplication.defaultSiteId, column.getColumnId(), userId, device));
     }
 
     /** Posts the request; the listener gets the reply as a map, "success" being "true" or "false". */

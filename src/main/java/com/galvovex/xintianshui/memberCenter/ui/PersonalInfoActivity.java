@@ -295,8 +295,8 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	 * Returns null when the cache is blank, the platform is absent or parsing fails.
 	 */
 	private String getThirdPartyOid(String platform){
-		// Cache keys carry ReaderApplication.defaultGravity as suffix, as the login key does.
-		String oidStr = dataCache.get("other_accounts_siteID_"+ ReaderApplication.defaultGravity);
+		// Cache keys carry ReaderApplication.defaultSiteId as suffix, as the login key does.
+		String oidStr = dataCache.get("other_accounts_siteID_"+ ReaderApplication.defaultSiteId);
 		if (!StringUtils.isBlank(oidStr)){
 			String result = "";
 			try{
@@ -453,9 +453,9 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 				snsLayout.setVisibility(View.VISIBLE);
 				try {
 					if (null==json){
-						json = dataCache.get("other_accounts_siteID_"+ ReaderApplication.defaultGravity);
+						json = dataCache.get("other_accounts_siteID_"+ ReaderApplication.defaultSiteId);
 					}else {
-						dataCache.put("other_accounts_siteID_"+ ReaderApplication.defaultGravity,json);
+						dataCache.put("other_accounts_siteID_"+ ReaderApplication.defaultSiteId,json);
 					}
 					if(!StringUtils.isBlank(json)) {
 						JSONObject obj = new JSONObject(json);

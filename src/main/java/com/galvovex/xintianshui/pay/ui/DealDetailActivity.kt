@@ -105,7 +105,7 @@ class DealDetailActivity : BaseMVPActivity<DealDetailPresenter>(), DealDetailVie
             var accountInfo = AppEngine.getAccountInfo()
             // If no member is logged in, an empty user id is sent.
             var userId = accountInfo?.member?.userid ?: ""
-            var siteId = BaseApp.defaultGravity.toString()
+            var siteId = BaseApp.defaultSiteId.toString()
             // Calling toString on a null String? yields the text "null", so a missing order number
             // is sent as "null".
             var orderNum = serialOrderNum.toString()

@@ -152,14 +152,14 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 	 */
 	public ArrayList<HashMap<String, String>> loadHeaderArticles(){
 		Log.e(">>>>>>政情", ">>>>>>请求--getHeaderArticles");
-		ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId,ReaderApplication.defaultGravity);
+		ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId,ReaderApplication.defaultSiteId);
 		ArrayList<HashMap<String, String>> datalist = ApiClient.getArticles(context,offset,20,FileUtils.getCacheDir(), attId);
 
 		if(datalist != null) {
 			if (datalist.size() == 20) {
 				offset += 20;
 				// prefetch the next page to find out whether more articles exist
-				ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId, ReaderApplication.defaultGravity);
+				ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId, ReaderApplication.defaultSiteId);
 				ArrayList<HashMap<String, String>> dataNext = ApiClient.getArticles(context, offset, 20, FileUtils.getCacheDir(), attId);
 
 				if (dataNext != null && dataNext.size() > 0) hasMore = true;
@@ -175,14 +175,14 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 	 * 40–59 decide hasMore.
 	 */
 	public ArrayList<HashMap<String, String>> loadMoreArticles(int startMakerId){
-		ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId, ReaderApplication.defaultGravity);
+		ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId, ReaderApplication.defaultSiteId);
 		ArrayList<HashMap<String, String>> datalist = ApiClient.getArticles(context,offset, 20,FileUtils.getCacheDir(),attId);
 		
 		if(datalist != null){
 			if(datalist.size() == 20) {
 				offset = offset + 20;
 
-				ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId,ReaderApplication.defaultGravity);
+				ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId,ReaderApplication.defaultSiteId);
 				ArrayList<HashMap<String, String>> dataNext = ApiClient.getArticles(context,offset, 20,FileUtils.getCacheDir(),attId);
 				
 				if(dataNext != null && dataNext.size()>0) hasMore = true;
@@ -297,8 +297,8 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 		@Override
 		protected ArrayList<HashMap<String, String>> doInBackground(
 				Void... params) {
-			ApiClient.fetchColumns(context, application.serverUrl, 0, ReaderApplication.defaultGravity, attId);
-			columns = ApiClient.getColumns(context, ReaderApplication.defaultGravity,attId);
+			ApiClient.fetchColumns(context, application.serverUrl, 0, ReaderApplication.defaultSiteId, attId);
+			columns = ApiClient.getColumns(context, ReaderApplication.defaultSiteId,attId);
 			ReaderApplication.IS_DEBUG_MODE=true;
 			// Replaces the list that paging appends to; the result may be null.
 			articles = loadHeaderArticles();

@@ -16,11 +16,11 @@ import retrofit2.http.Query
  */
 interface QuestionApi {
     @GET("questionDetail")
-    fun getDetail(@Query("fileId") fileId: String, @Query("siteID") id: Int = BaseApp.defaultGravity): Observable<JSONObject>
+    fun getDetail(@Query("fileId") fileId: String, @Query("siteID") id: Int = BaseApp.defaultSiteId): Observable<JSONObject>
 
     /**
      * userID falls back to "0" when there is no account or member. siteID is
-     * BaseApp.defaultGravity, sent as text.
+     * BaseApp.defaultSiteId, sent as text.
      */
     @POST("discuss")
     @FormUrlEncoded
@@ -32,7 +32,7 @@ interface QuestionApi {
                     @Field("latitude")latitude: String,
                     @Field("location")location: String,
                     @Field("userID") userId: String = AppEngine.getAccountInfo()?.member?.userid ?: "0",
-                    @Field("siteID") siteId: String = BaseApp.defaultGravity.toString(),
+                    @Field("siteID") siteId: String = BaseApp.defaultSiteId.toString(),
                     @Field("sourceType")  sourceType: String = "4",
                     @Field("channel") channel: String = "2",
                     @Field("imgUrl") imgUrl: String = "",
@@ -55,6 +55,6 @@ interface QuestionApi {
                   @Field("userID") userId: String = AppEngine.getAccountInfo()?.member?.userid ?: "0",
                   @Field("userOtherID") userOtherId: String = AppEngine.getAndroidId(),
                   @Field("channel") channel: String = "2",
-                  @Field("siteID") siteId: Int = BaseApp.defaultGravity): Observable<Boolean>
+                  @Field("siteID") siteId: Int = BaseApp.defaultSiteId): Observable<Boolean>
 
 }

@@ -484,7 +484,7 @@ private List<Fragment> createFragments(){
         };
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("siteID", "" + ReaderApplication.defaultGravity);
+        params.put("siteID", "" + ReaderApplication.defaultSiteId);
         params.put("id", "" + questionBean.getFileId());
         params.put("type", "3");
         params.put("longitude", "0");

@@ -297,7 +297,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         lastFileId = dataLoader.getCachedFirstFileId();
         dataLoader.setLiveView(this);
         if (column != null && column.getColumnStyleIndex() == 225) {//直播
-            dataLoader.loadLiveComing(app.serverUrl, "" + ReaderApplication.defaultGravity);
+            dataLoader.loadLiveComing(app.serverUrl, "" + ReaderApplication.defaultSiteId);
         }
         // For column 15272 release() is not called here; loadSmartRecommend makes that call
         // instead.
@@ -469,7 +469,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         }
         dataLoader.reload();
         if (column != null && column.getColumnStyleIndex() == 225) {//直播
-            dataLoader.loadLiveComing(app.serverUrl, "" + ReaderApplication.defaultGravity);
+            dataLoader.loadLiveComing(app.serverUrl, "" + ReaderApplication.defaultSiteId);
         }
     }
 
