@@ -259,7 +259,7 @@ public class ReaderApplication extends BaseApp {
 
     public String deviceId;
     /** 设备标识（ANDROID_ID），各接口作为device上送 */
-    public String cityName;
+    public String androidId;
     public String channelCode;
 
 

@@ -334,7 +334,7 @@ public class AskPopActivity extends Activity {
     private void uploadVoice(){
         Map<String,RequestBody> partMap=new HashMap<>();
         // The city name is sent as the uniqid parameter and fileType is always "file".
-        String url = ReaderApplication.getInstance2().serverUrl+ "upload?userId="+userId+"&uniqid="+ ReaderApplication.getInstance2().cityName+
+        String url = ReaderApplication.getInstance2().serverUrl+ "upload?userId="+userId+"&uniqid="+ ReaderApplication.getInstance2().androidId+
                 "&siteId="+ReaderApplication.siteId+"&fileType="+("file");
         File file = new File(recordPath);
         if (file.exists()){

@@ -1488,14 +1488,14 @@ public class NewsDetailService extends Service {
                         if (url2.contains("login")) {
                             voteLoggedIn = true;
                             if (BaseApp.loggedIn) {
-                                String getURL = "javascript:vote('" + userId + "&" + userName + "&" + ReaderApplication.getInstance2().cityName + "&" + app.appHelper.getDeviceId() + "&" + app.appHelper.getNickname() + "&" + app.appHelper.getEmail() + "')";
+                                String getURL = "javascript:vote('" + userId + "&" + userName + "&" + ReaderApplication.getInstance2().androidId + "&" + app.appHelper.getDeviceId() + "&" + app.appHelper.getNickname() + "&" + app.appHelper.getEmail() + "')";
                                 webView.loadUrl(getURL);
                             } else {
                                 promptLogin();
                             }
 
                         } else {
-                            String getURL = "javascript:vote('" + userId + "&" + userName + "&" + ReaderApplication.getInstance2().cityName + "&" + app.appHelper.getDeviceId() + "&" +app.appHelper.getNickname() + "&" + app.appHelper.getEmail() + "')";
+                            String getURL = "javascript:vote('" + userId + "&" + userName + "&" + ReaderApplication.getInstance2().androidId + "&" + app.appHelper.getDeviceId() + "&" +app.appHelper.getNickname() + "&" + app.appHelper.getEmail() + "')";
                             webView.loadUrl(getURL);
                         }
 

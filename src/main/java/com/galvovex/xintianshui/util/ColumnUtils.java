@@ -179,9 +179,9 @@ public class ColumnUtils {
                     intent.putExtra("shareUrl",
                             appTag + "/dist/index.html#/shareInvite?uid=" + account.getMember().getUserid());
                     intent.putExtra("title", "邀请码");
-                    // The query is built by plain concatenation: imei carries cityName, followed
+                    // The query is built by plain concatenation: imei carries androidId, followed
                     // by uid and name.
-                    intent.putExtra("URL", appTag + "/dist/index.html#/invite?imei=" + ReaderApplication.getInstance2().cityName + "&uid=" + account.getMember().getUserid() + "&name=" + account.getMember().getUsername());
+                    intent.putExtra("URL", appTag + "/dist/index.html#/invite?imei=" + ReaderApplication.getInstance2().androidId + "&uid=" + account.getMember().getUserid() + "&name=" + account.getMember().getUsername());
 
                 } else {
                     intent.setClass(context, NewLoginActivity.class);

@@ -85,7 +85,7 @@ public class EventSubmitUtil {
 	        ProcessUtil.printInfo("EventSubmitUtil", "h:" + h);
 	        String type = getDeviceModel();
 	        ProcessUtil.printInfo("EventSubmitUtil", "type:" + type);
-	        String devId = app.cityName;
+	        String devId = app.androidId;
 	        ProcessUtil.printInfo("EventSubmitUtil", "devId:" + devId);
 	
 	        PackageInfo packageInfo = VerUpdateHelper.getVersionCur(app);
@@ -228,7 +228,7 @@ public class EventSubmitUtil {
         HashMap<String, String> map = new HashMap<String, String>();
 
         map.put("appid", AnalyticsClient.appId);
-        map.put("dev", app.cityName);
+        map.put("dev", app.androidId);
         map.put("t", "" + System.currentTimeMillis());
         map.put("uid", getUserId());
         map.put("aid", "");

@@ -238,7 +238,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 		param.put("userID", Long.valueOf(signUserId));
 		param.put("userName", nickname);
 		// The "device" key carries the city name.
-		param.put("device", ReaderApplication.getInstance2().cityName);
+		param.put("device", ReaderApplication.getInstance2().androidId);
 		param.put("signForm", buildSignFormJson(albums, UrlList));
 		return param;
 	}

@@ -560,7 +560,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
         params.put("siteId", (long) ReaderApplication.siteId);
         params.put("userID", Long.valueOf(userId));
         params.put("userName", userName);
-        params.put("device", ReaderApplication.getInstance2().cityName);
+        params.put("device", ReaderApplication.getInstance2().androidId);
         params.put("signForm", "");
         return params;
     }

@@ -496,7 +496,7 @@ public class CommentAdapter extends BaseAdapter{
         params.put("type", "1");
         params.put("eventType", "1");
         params.put("userID",loginUid);
-        params.put("userOtherID", ReaderApplication.getInstance2().cityName);
+        params.put("userOtherID", ReaderApplication.getInstance2().androidId);
         params.put("siteID", String.valueOf(""+ReaderApplication.siteId));
 
         return params;

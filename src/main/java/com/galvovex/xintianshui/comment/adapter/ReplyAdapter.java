@@ -532,7 +532,7 @@ public class ReplyAdapter extends BaseAdapter {
 			values.add(new BasicNameValuePair("eventType", "1"));
 			values.add(new BasicNameValuePair("userID", userId));
 			values.add(new BasicNameValuePair("userOtherID",
-					application.cityName));
+					application.androidId));
 			values.add(new BasicNameValuePair("siteID", String
 					.valueOf(ReaderApplication.siteId)));
 			return ApiClient.request(application.serverUrl, values);

@@ -288,7 +288,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
         params.put("type", "1");
         params.put("eventType", "1");
         params.put("userID", userID);
-        params.put("userOtherID", ReaderApplication.getInstance2().cityName);
+        params.put("userOtherID", ReaderApplication.getInstance2().androidId);
         // The site id is taken from ReaderApplication.defaultSiteId and sent as text.
         params.put("siteID", String.valueOf("" + ReaderApplication.defaultSiteId));
 

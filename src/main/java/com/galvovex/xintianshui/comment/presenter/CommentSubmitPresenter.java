@@ -38,7 +38,7 @@ public class CommentSubmitPresenter implements BasePresenter {
         ArrayList<String> images = new ArrayList<>();
         images.add(imagePath);
         if (images.size()>0){
-            ApiClient.getInstance().uploadFiles(buildUploadUrl(application.cityName,"picture"), images, new RequestCallback<String>() {
+            ApiClient.getInstance().uploadFiles(buildUploadUrl(application.androidId,"picture"), images, new RequestCallback<String>() {
                 @Override
                 public void onStart() {
 
@@ -182,9 +182,9 @@ public class CommentSubmitPresenter implements BasePresenter {
         params.put("userID",userID);
         params.put("userName",userName);
         // sourceType must be a numeric string, or Integer.valueOf throws NumberFormatException.
-        // For any source type other than 6, cityName is sent as userOtherID.
+        // For any source type other than 6, androidId is sent as userOtherID.
         if (Integer.valueOf(sourceType) != 6){
-            params.put("userOtherID",ReaderApplication.getInstance2().cityName);
+            params.put("userOtherID",ReaderApplication.getInstance2().androidId);
         }
 
         return params;

@@ -60,7 +60,7 @@ public class NewsDiscoveryFragment extends BaseFragment implements ColumnDataVie
         Account account = getAccount();
         String userId = account != null && account.getMember() != null ? account.getMember().getUid() : "0";
         presenter = new NewsDiscoveryPresenterImpl(context, this, column == null ? 0 : column.getColumnId(),
-                application.cityName, userId, application);
+                application.androidId, userId, application);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
 
 	private void loadSsoUrlWithToken(Account account) {
 		if (!StringUtils.isBlank(redirectQuery)) {
-			currentUrl = getString(R.string.sso_address) + "/sso/login" + redirectQuery + "&token=" + account.getMember().getToken() + "&devid=" + app.cityName + "&uid=" + account.getMember().getUid();
+			currentUrl = getString(R.string.sso_address) + "/sso/login" + redirectQuery + "&token=" + account.getMember().getToken() + "&devid=" + app.androidId + "&uid=" + account.getMember().getUid();
 			webView.loadUrl(currentUrl);
 		}
 		redirectQuery = null;
@@ -171,7 +171,7 @@ public class HomeSSOWebViewFragment extends WebViewBaseFragment {
 			token = account.getMember().getToken();
 			uid = account.getMember().getUid();
 		}
-		String ssoUrl = getString(R.string.sso_address) + "/sso/simpleLogin?code=wz&devid=" + app.cityName + "&token=" + token + "&uid=" + uid + "&redirectUrl=" + Uri.encode(redirectUrl);
+		String ssoUrl = getString(R.string.sso_address) + "/sso/simpleLogin?code=wz&devid=" + app.androidId + "&token=" + token + "&uid=" + uid + "&redirectUrl=" + Uri.encode(redirectUrl);
 		// the built URL carries the login token, so only the redirect target is logged
 		Log.i("HomeSSOWebViewFragment", "simpleLogin redirectUrl=" + redirectUrl);
 		return ssoUrl;

@@ -332,10 +332,10 @@ public class MemberApi {
      * @param userId
      */
     public String getSubscribeUrl(String userId) {
-        // The device parameter carries the application's cityName.
+        // The device parameter carries the application's androidId.
         String url = ReaderApplication.getInstance2().hostUrl + "subcribeXY?" +
                 "siteID="+ ReaderApplication.siteId +
-                "&userID="+ userId + "&device=" + ReaderApplication.getInstance2().cityName;
+                "&userID="+ userId + "&device=" + ReaderApplication.getInstance2().androidId;
         return url;
     }
 

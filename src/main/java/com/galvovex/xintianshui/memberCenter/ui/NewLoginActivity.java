@@ -431,7 +431,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         for (int i = 0; i < app.columnList.size(); i++) {
             Column column = app.columnList.get(i);
             if (column.getColumnStyleIndex() == 215) {
-                String device = ReaderApplication.getInstance2().cityName;
+                String device = ReaderApplication.getInstance2().androidId;
                 int columnId = column.getColumnId();
                 String userID = account.getMember().getUid();
                 loadSubscribeList(userID, device, columnId);
@@ -715,7 +715,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         params.put("oid", oid);
         params.put("nickname", nickname);
         params.put("head", head);
-        params.put("devid", app.cityName);
+        params.put("devid", app.androidId);
         params.put("siteid", ReaderApplication.siteId +"");
         return params;
     }
@@ -730,7 +730,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("phone", StringUtils.StringToString(edtLoginPhone.getText().toString()));
         params.put("password", password);
-        params.put("devid", app.cityName);
+        params.put("devid", app.androidId);
         return params;
     }
 

@@ -248,7 +248,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
 
     private LinkedHashMap buildLoginParams() {
         LinkedHashMap params = new LinkedHashMap();
-        params.put("devid", app.cityName);
+        params.put("devid", app.androidId);
         params.put("phone", quickLoginPhone.getText().toString());
         params.put("siteid", "" + ReaderApplication.siteId);
         return params;

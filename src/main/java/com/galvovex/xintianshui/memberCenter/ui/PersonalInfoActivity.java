@@ -317,7 +317,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	 * Routed through logout with this activity as OnResultListener.
 	 */
 	private void logout() {
-		userPresenter.logout(currentAccount,app.cityName, ReaderApplication.versionName, this);
+		userPresenter.logout(currentAccount,app.androidId, ReaderApplication.versionName, this);
 	}
 
 	/**

@@ -546,7 +546,7 @@ public class VideoListAdapter extends BaseAdapter {
         params.put("type", "1");
         params.put("eventType", "1");
         params.put("userID", userId);
-        params.put("userOtherID", ReaderApplication.getInstance2().cityName);
+        params.put("userOtherID", ReaderApplication.getInstance2().androidId);
         params.put("siteID", String.valueOf("" + ReaderApplication.siteId));
 
         return params;

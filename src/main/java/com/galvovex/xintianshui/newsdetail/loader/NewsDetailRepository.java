@@ -249,7 +249,7 @@ public class NewsDetailRepository {
         map.put("type", "" + columnID);
         map.put("eventType", "1");
         map.put("userID", user_id);
-        map.put("userOtherID", ReaderApplication.getInstance2().cityName);
+        map.put("userOtherID", ReaderApplication.getInstance2().androidId);
         map.put("siteID", String.valueOf(ReaderApplication.siteId));
 
         return map;

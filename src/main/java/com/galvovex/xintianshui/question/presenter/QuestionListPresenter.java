@@ -144,7 +144,7 @@ public class QuestionListPresenter implements BasePresenter {
         }
         if(useDevice){
             // The device variant also sends the application's city name.
-            QuestionRepository.getInstance().loadSubjectsWithCat(application.serverUrl, ReaderApplication.siteId, lastDocID, 20, callback, questionType, uid,application.cityName);
+            QuestionRepository.getInstance().loadSubjectsWithCat(application.serverUrl, ReaderApplication.siteId, lastDocID, 20, callback, questionType, uid,application.androidId);
 
         }else {
             QuestionRepository.getInstance().loadSubjects(application.serverUrl, ReaderApplication.siteId, lastDocID, 20, callback, questionType, uid);
@@ -252,7 +252,7 @@ public class QuestionListPresenter implements BasePresenter {
         params.put("location", "");
         params.put("userID", account.getMember().getUserid());
         params.put("userName", account.getMember().getNickname());
-        params.put("device",application.cityName);
+        params.put("device",application.androidId);
         // The direction follows the state at call time: 2 unsubscribes, 0 subscribes, and 1 (a
         // request in flight) sends nothing.
         if (followButton.getState() == 2) {

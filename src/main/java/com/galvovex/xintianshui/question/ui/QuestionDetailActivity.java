@@ -493,7 +493,7 @@ private List<Fragment> createFragments(){
         // account must be non-null here. It is refreshed in onResume.
         params.put("userID", account.getMember().getUserid());
         params.put("userName",account.getMember().getNickname());
-        params.put("device",app.cityName);
+        params.put("device",app.androidId);
 
         // State 1 matches neither branch, so a tap while a request is in flight sends nothing.
         if(followButton.getState()== 2){
@@ -798,7 +798,7 @@ private List<Fragment> createFragments(){
                 ToastUtil.showShortToast(activityContext, "评论字数不能超过140个字符");
                 return;
             }
-            HashMap<String, String> params = commentHelper.buildCommentParams(account,content,questionBean.getFileId()+"",app.cityName,questionBean.getTitle());
+            HashMap<String, String> params = commentHelper.buildCommentParams(account,content,questionBean.getFileId()+"",app.androidId,questionBean.getTitle());
             commentHelper.submitComment(params);
 
         }else {

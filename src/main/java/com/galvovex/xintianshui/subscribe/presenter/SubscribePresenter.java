@@ -30,9 +30,9 @@ public class SubscribePresenter implements BasePresenter{
         this.context = context;
         this.app = app;
         this.view = view;
-        // The device parameter is read once here from the application-wide cityName, so later
+        // The device parameter is read once here from the application-wide androidId, so later
         // changes to it are not sent by this presenter.
-        device = ReaderApplication.getInstance2().cityName;
+        device = ReaderApplication.getInstance2().androidId;
         this.userId = userId;
     }
 

@@ -204,7 +204,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
         }
         // The city name is passed in the deviceIdentify slot, and the offset 0 asks for the start.
         // This refreshes app.subscribedMedia, which isFollowed reads for the follow buttons.
-        loadXYs(userId, ReaderApplication.getInstance2().cityName, 0);
+        loadXYs(userId, ReaderApplication.getInstance2().androidId, 0);
         deviceId = CommonUtil.getOtherUserId(context);
         // The presenter must exist before the loadCatXys calls below and before the left-list
         // click listener can fire.

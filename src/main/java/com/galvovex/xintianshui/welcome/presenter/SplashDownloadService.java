@@ -216,7 +216,7 @@ public class SplashDownloadService extends IntentService {
         app.queryText = config.getTemplate();
         Log.i("SplashDownloadService", "SplashDownloadService-setDefaultServerUrl-" + app.queryText);
         app.searchKeyword = config.getWeatherUrl();
-        app.cityName = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);//获取设备信息
+        app.androidId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);//获取设备信息
         app.cacheKey = app.hostUrl;
         app.email = config.getArticleShare();
         app.avatarUrl = config.getSpecialShare();

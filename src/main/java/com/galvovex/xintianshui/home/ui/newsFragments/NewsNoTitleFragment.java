@@ -314,7 +314,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
             fragments = createFragments(columns);
             refreshPager();
         }
-        loadSubscribeList(userId, ReaderApplication.getInstance2().cityName, 0);
+        loadSubscribeList(userId, ReaderApplication.getInstance2().androidId, 0);
 
         // This is the same list object as this.columns, so later changes to it show in both.
         ReaderApplication.columnList = columns;
@@ -391,21 +391,20 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     // 订阅查询接口
-    public void loadSubscribeList(String userId, String cityName, int themeId) {
+    public void loadSubscribeList(String userId, String device, int themeId) {
         final ArrayList<XYSelfMediaBean.XYEntity> subscribedMediaList = new ArrayList<>();
         final HashMap<Integer, String> xyContentMap = new HashMap<>();
         new HashMap<>();
         if (userId == null || "null".equals(userId)) {
             userId = "0";
         }
-        if (cityName == null || "null".equals(cityName)) {
-            cityName = "";
+        if (device == null || "null".equals(device)) {
+            device = "";
         }
-        // Null or "null" ids become "0" and city ""; count is always 2. For example, userId null,
-        // siteId 5, city "" and themeId 0 give
-        // "subcribeXY?userID=0&siteID=5&device=&count=2&colID=0". The city name is sent in the
-        // device parameter.
-        String url = application.serverUrl + "subcribeXY?userID=" + userId + "&siteID=" + ReaderApplication.siteId + "&device=" + cityName + "&count=" + 2 + "&colID=" + themeId;
+        // Null or "null" ids become "0" and device ""; count is always 2. For example, userId null,
+        // siteId 5, device "" and themeId 0 give
+        // "subcribeXY?userID=0&siteID=5&device=&count=2&colID=0".
+        String url = application.serverUrl + "subcribeXY?userID=" + userId + "&siteID=" + ReaderApplication.siteId + "&device=" + device + "&count=" + 2 + "&colID=" + themeId;
         HttpRequester.getInstance().requestText(url, new RequestCallback<String>() {
             @Override
             public void onSuccess(String response) {

@@ -466,7 +466,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
             setupPagerAdapter();
         }
 
-        loadSubscribeList(userId, ReaderApplication.getInstance2().cityName, 0);
+        loadSubscribeList(userId, ReaderApplication.getInstance2().androidId, 0);
 
         ReaderApplication.columnList = columns;
         // Without a site column, the plain top-left button is shown and the left red dot is

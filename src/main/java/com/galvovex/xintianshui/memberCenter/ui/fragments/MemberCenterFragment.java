@@ -158,12 +158,12 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
                     account = application.getAccount();
                     intent.setClass(activity, LinkWebViewActivity.class);
                     // The uid and deviceID are appended unencoded. Example: userid 42 and device id
-                    // (cityName) abc give ...invite/inviteIndex.html?uid=42&deviceID=abc.
+                    // (androidId) abc give ...invite/inviteIndex.html?uid=42&deviceID=abc.
                     String url = ReaderApplication.getInstance2().baseUrl
                             + "invite/inviteIndex.html?uid="
                             + account.getMember().getUserid()
                             + "&deviceID="
-                            + application.cityName;
+                            + application.androidId;
                     intent.putExtra("URL", url);
                 } else {
                     intent.setClass(activity, NewLoginActivity.class);
