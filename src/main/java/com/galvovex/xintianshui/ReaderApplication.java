@@ -260,7 +260,7 @@ public class ReaderApplication extends BaseApp {
     public String deviceId;
     /** 设备标识（ANDROID_ID），各接口作为device上送 */
     public String androidId;
-    public String channelCode;
+    public String appLogo;
 
 
     public LocationUtil appHelper;
@@ -269,9 +269,9 @@ public class ReaderApplication extends BaseApp {
     public static String currentCity;
     public String cityId;
 
-    public static String serverAddress;
+    public static String firstTabTitle;
     /** 应用标识（app_Id），启动时由SplashDownloadService设置，配置缓存与统计上报用它 */
-    public static String userToken;
+    public static String appId;
     public static String liveShare;
     public static String firstColumnTitle;
 
@@ -311,8 +311,8 @@ public class ReaderApplication extends BaseApp {
     public String apiUrl;
     public String baseUrl;
     public String payUrl = null;
-    public String searchKeyword = "";
-    public String queryText = "";
+    public String weatherUrl = "";
+    public String template = "";
     public static String defaultText = "";
 
     public ArrayList<View> overlayViews = null;
@@ -346,14 +346,14 @@ public class ReaderApplication extends BaseApp {
      */
     public List<XYSelfMediaBean.XYEntity> subscribedMedia = new ArrayList<>();
 
-    public String avatarUrl;
-    public String nickname;
-    public String email;
-    public String phoneNumber;
-    public String userId;
-    public String userName;
-    public String sessionId;
-    public String accessToken;
+    public String specialShare;
+    public String baoliaoGroupId;
+    public String articleShare;
+    public String paikeGroupId;
+    public String ssoApiUrl;
+    public String amucUrl;
+    public String subjectShare;
+    public String activityShare;
     public String loginType;
     public String userScore;
     public String userLevel;
@@ -365,8 +365,8 @@ public class ReaderApplication extends BaseApp {
      */
     public static boolean smsCodeEnabled;
     public static boolean IS_DEBUG_MODE;
-    public boolean isRefreshing = false;
-    public boolean isLoadingMore = false;
+    public boolean subscriptionsChanged = false;
+    public boolean isThirdPartyLogin = false;
     public boolean hasUpdate = false;
     public String appLevel;
     public int readActionVersion;
@@ -380,17 +380,16 @@ public class ReaderApplication extends BaseApp {
 
 
     public ConfigResponse.SiteConfig siteConfig;
-    public String siteName;
+    public String phoneNo;
     /** 配置（getConfig）中的版本、模板地址、各类分享地址、背景图与条款 */
-    public String unreadCount;
-    public String templateUrl;
-    public String loginCity;
-    public String lastLoginTime;
-    public String lastSyncTime;
-    public String deviceName;
-    public int fontSize;
-    public String themeName;
-    public String skinName;
+    public String configVersion;
+    public String qaShare;
+    public String picShare;
+    public String videoShare;
+    public String backgroundLogo;
+    public int termsType;
+    public String termsHtml;
+    public String termsUrl;
     public String columnKey;
     public String columnVersion;
     public String resolution;

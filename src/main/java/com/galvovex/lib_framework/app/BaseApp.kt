@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 open class BaseApp : Application() {
 
     @JvmField
-    var appTag = ""
+    var templateUrl = ""
 
     companion object{
         lateinit var instance: BaseApp

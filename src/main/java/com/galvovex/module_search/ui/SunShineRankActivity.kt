@@ -184,10 +184,10 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>()
                 title = "快来为你喜欢的阳光号打榜"
                 // With timeType 2 this ends in
                 // "/dist/index.html#/xyListShare?isShare=true&type=2".
-                url = BaseApp.getInstance().appTag + "/dist/index.html#/xyListShare?isShare=true&type="+timeType
+                url = BaseApp.getInstance().templateUrl + "/dist/index.html#/xyListShare?isShare=true&type="+timeType
             }else{
                 title = "快来为"+info.topic+"打榜"
-                url = BaseApp.getInstance().appTag + "/dist/index.html#/xyListShare?isShare=true&type="+timeType+
+                url = BaseApp.getInstance().templateUrl + "/dist/index.html#/xyListShare?isShare=true&type="+timeType+
                         "&xysInfo=" + URLEncoder.encode(JSON.toJSONString(info), "UTF-8")
             }
             text = "快打开链接看看你喜欢的阳光号排名第几"

@@ -199,7 +199,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
                 bean.text = "快打开链接看看你喜欢的阳光号排名第几"
                 // The item is written as JSON, then URL-encoded as UTF-8 so it stays one query
                 // value after the "#" fragment.
-                bean.url = BaseApp.getInstance().appTag + "/dist/index.html#/xyListShare?isShare=true&xysInfo=" + URLEncoder.encode(JSON.toJSONString(xysInfo), "UTF-8")
+                bean.url = BaseApp.getInstance().templateUrl + "/dist/index.html#/xyListShare?isShare=true&xysInfo=" + URLEncoder.encode(JSON.toJSONString(xysInfo), "UTF-8")
                 bean.title = "快来为${xysInfo.topic}打榜"
                 bean.imageUrl = xysInfo.icon
                 it?.share(this, bean)

@@ -628,8 +628,8 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             }
         }
         if (detailResponse != null) {
-            // For newsId 42 the link is appTag + "/dist/index.html#/imageDetail/42?isShare=true".
-            String shareUrl = app.appTag + "/dist/index.html#/imageDetail/" + newsId+"?isShare=true";
+            // For newsId 42 the link is templateUrl + "/dist/index.html#/imageDetail/42?isShare=true".
+            String shareUrl = app.templateUrl + "/dist/index.html#/imageDetail/" + newsId+"?isShare=true";
 
             EventSubmitUtil.getInstance(app).reportArticleShare("" + newsId, fullNodeName);
             EventReporter.getInstance(app).reportEventComplete("" + newsId, fullNodeName);
@@ -651,7 +651,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             }
         }
         if (detailResponse != null) {
-            String shareUrl = app.appTag + "/dist/index.html#/imageDetail/" + newsId+"?isShare=true";
+            String shareUrl = app.templateUrl + "/dist/index.html#/imageDetail/" + newsId+"?isShare=true";
 
             EventSubmitUtil.getInstance(app).reportArticleShare("" + newsId, fullNodeName);
             EventReporter.getInstance(app).reportEventComplete("" + newsId, fullNodeName);

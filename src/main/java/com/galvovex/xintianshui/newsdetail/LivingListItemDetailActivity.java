@@ -827,7 +827,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             }
             if (seeLiving!=null) {
                 shareContent = seeLiving.content;
-                shareUrl = app.appTag + "/dist/index.html#/liveDetail/" + seeLiving.fileId + "" +
+                shareUrl = app.templateUrl + "/dist/index.html#/liveDetail/" + seeLiving.fileId + "" +
                         "/" + seeLiving.linkID + "?isShare=true";
             }
             ShareHelper.getInstance().share(activityContext, seeLiving.title,

@@ -589,22 +589,22 @@ public class NewsDetailService extends Service {
             } else if (this.articleTypeCode != null && this.articleTypeCode.equals("101")) {
                 this.pageUrl = templateDir + "qaPage.html";
                 if (this.useRemoteData) {
-                    this.pageUrl = this.app.appTag + "/dist/index.html#/qaDetail/" + this.newsDetail.fileId + "?isShare=false";
+                    this.pageUrl = this.app.templateUrl + "/dist/index.html#/qaDetail/" + this.newsDetail.fileId + "?isShare=false";
                 }
             } else if (this.articleTypeCode != null && this.articleTypeCode.equals("102")) {
 
                 Log.e(this.tag, ">>>>>>>>>>详细数据 ：" + this.newsDetail.fileId + "----fileID ："+ this.initialFileId);
 
-                this.pageUrl = this.app.appTag + "/dist/index.html#/newsDetail/" + this.newsDetail.fileId + "?isShare=false";
+                this.pageUrl = this.app.templateUrl + "/dist/index.html#/newsDetail/" + this.newsDetail.fileId + "?isShare=false";
 
             } else if (this.isDynamicArticle) {
                 this.rightMore.setVisibility(View.GONE);
                 this.pageUrl = templateDir + "detailDisclose.html";
             } else if (!StringUtils.isBlank(this.detailType) && this.detailType.equals("specail")) {
                 if (!StringUtils.isBlank(this.newsDetail.fileId)){
-                    this.pageUrl = this.app.appTag + "/dist/index.html#/specDetail/" + this.newsDetail.fileId + "/" + linkId +"?isShare=false";
+                    this.pageUrl = this.app.templateUrl + "/dist/index.html#/specDetail/" + this.newsDetail.fileId + "/" + linkId +"?isShare=false";
                 } else {
-                    this.pageUrl = this.app.appTag + "/dist/index.html#/specDetail/" + this.initialFileId + "/" + linkId +"?isShare=false";
+                    this.pageUrl = this.app.templateUrl + "/dist/index.html#/specDetail/" + this.initialFileId + "/" + linkId +"?isShare=false";
                 }
             } else {
                 this.pageUrl = templateDir + "content_template.html";
@@ -614,9 +614,9 @@ public class NewsDetailService extends Service {
                     }
 
                     if (!StringUtils.isBlank(this.newsDetail.fileId)) {
-                        this.pageUrl = this.app.appTag + "/dist/index.html#/newsDetail/" + this.newsDetail.fileId + "?isShare=false";
+                        this.pageUrl = this.app.templateUrl + "/dist/index.html#/newsDetail/" + this.newsDetail.fileId + "?isShare=false";
                     } else {
-                        this.pageUrl = this.app.appTag + "/dist/index.html#/newsDetail/" + this.initialFileId + "?isShare=false";
+                        this.pageUrl = this.app.templateUrl + "/dist/index.html#/newsDetail/" + this.initialFileId + "?isShare=false";
                     }
                 }
             }
@@ -873,9 +873,9 @@ public class NewsDetailService extends Service {
         public void loadSpecialPage() {
             if (!StringUtils.isBlank(this.detailType) && this.detailType.equals("specail")) {
                 if (this.initialFileId != 0) {
-                    this.pageUrl = this.app.appTag + "/dist/index.html#/specDetail/" + this.initialFileId + "/" + linkId + "?isShare=false";
+                    this.pageUrl = this.app.templateUrl + "/dist/index.html#/specDetail/" + this.initialFileId + "/" + linkId + "?isShare=false";
                 } else if (this.newsId != 0) {
-                    this.pageUrl = this.app.appTag + "/dist/index.html#/specDetail/" + this.newsId + "/" + linkId + "?isShare=false";
+                    this.pageUrl = this.app.templateUrl + "/dist/index.html#/specDetail/" + this.newsId + "/" + linkId + "?isShare=false";
                 }
             }
 
@@ -2687,9 +2687,9 @@ public class NewsDetailService extends Service {
 
             if (!StringUtils.isBlank(detailType) && detailType.equals("video")) {
                 if (!StringUtils.isBlank(this.newsDetail.fileId)){
-                    this.pageUrl = this.app.appTag + "/dist/index.html#/videoDetail/" + this.newsDetail.fileId + "?isShare=false";
+                    this.pageUrl = this.app.templateUrl + "/dist/index.html#/videoDetail/" + this.newsDetail.fileId + "?isShare=false";
                 } else {
-                    this.pageUrl = this.app.appTag + "/dist/index.html#/videoDetail/" + this.initialFileId + "?isShare=false";
+                    this.pageUrl = this.app.templateUrl + "/dist/index.html#/videoDetail/" + this.initialFileId + "?isShare=false";
                 }
             }
 

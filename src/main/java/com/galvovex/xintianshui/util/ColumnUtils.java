@@ -171,17 +171,17 @@ public class ColumnUtils {
                     // This branch assumes getAccount() and its getMember() return non-null.
                     Account account = ReaderApplication.getInstance2().getAccount();
                     intent.setClass(context, LinkWebViewActivity.class);
-                    String appTag = ReaderApplication.getInstance2().appTag;
+                    String templateUrl = ReaderApplication.getInstance2().templateUrl;
                     intent.putExtra("isVisiTitle", true);
                     intent.putExtra("isVisiLinkeShare", true);
                     intent.putExtra("isHasShare", "true");
                     intent.putExtra("appBarTitle", "邀请码");
                     intent.putExtra("shareUrl",
-                            appTag + "/dist/index.html#/shareInvite?uid=" + account.getMember().getUserid());
+                            templateUrl + "/dist/index.html#/shareInvite?uid=" + account.getMember().getUserid());
                     intent.putExtra("title", "邀请码");
                     // The query is built by plain concatenation: imei carries androidId, followed
                     // by uid and name.
-                    intent.putExtra("URL", appTag + "/dist/index.html#/invite?imei=" + ReaderApplication.getInstance2().androidId + "&uid=" + account.getMember().getUserid() + "&name=" + account.getMember().getUsername());
+                    intent.putExtra("URL", templateUrl + "/dist/index.html#/invite?imei=" + ReaderApplication.getInstance2().androidId + "&uid=" + account.getMember().getUserid() + "&name=" + account.getMember().getUsername());
 
                 } else {
                     intent.setClass(context, NewLoginActivity.class);
@@ -576,11 +576,11 @@ public class ColumnUtils {
                 Column paike = new Column();
                 paike.setColumnStyle(Column.TYPE_INTERACTION_PAIKE);
                 paike.setColumnName("拍客");
-                paike.setColumnId(TextUtils.isEmpty(app.phoneNumber) ? 0 : Integer.parseInt(app.phoneNumber));
+                paike.setColumnId(TextUtils.isEmpty(app.paikeGroupId) ? 0 : Integer.parseInt(app.paikeGroupId));
                 Column baoliao = new Column();
                 baoliao.setColumnStyle(Column.TYPE_INTERACTION_BAOLIAO);
                 baoliao.setColumnName("爆料");
-                baoliao.setColumnId(TextUtils.isEmpty(app.nickname) ? 0 : Integer.parseInt(app.nickname));
+                baoliao.setColumnId(TextUtils.isEmpty(app.baoliaoGroupId) ? 0 : Integer.parseInt(app.baoliaoGroupId));
                 interactions.add(paike);
                 interactions.add(baoliao);
                 bundle.putSerializable("columns", interactions);

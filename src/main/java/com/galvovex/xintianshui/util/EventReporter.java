@@ -63,7 +63,7 @@ public class EventReporter {
 
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
-        addStringParam(params, "appid", ReaderApplication.userToken);
+        addStringParam(params, "appid", ReaderApplication.appId);
         addStringParam(params, "dev", app.deviceId);
         addLongParam(params, "t", System.currentTimeMillis());
         addStringParam(params, "uid", getUserId());
@@ -96,7 +96,7 @@ public class EventReporter {
 
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
-        addStringParam(params, "appid", ReaderApplication.userToken);
+        addStringParam(params, "appid", ReaderApplication.appId);
         addStringParam(params, "dev", app.deviceId);
         addLongParam(params, "t", System.currentTimeMillis());
         addStringParam(params, "uid", getUserId());
@@ -111,7 +111,7 @@ public class EventReporter {
         String postUrl = app.hostUrl + "event";
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
-        params.add(new BasicNameValuePair("appID", ReaderApplication.userToken));
+        params.add(new BasicNameValuePair("appID", ReaderApplication.appId));
         params.add(new BasicNameValuePair("id", id));
         params.add(new BasicNameValuePair("type", "0")); // id的类型
         params.add(new BasicNameValuePair("eventType", "0"));
@@ -129,7 +129,7 @@ public class EventReporter {
         String postUrl = app.hostUrl + "event";
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
-        params.add(new BasicNameValuePair("appID", ReaderApplication.userToken));
+        params.add(new BasicNameValuePair("appID", ReaderApplication.appId));
         params.add(new BasicNameValuePair("id", id));
         params.add(new BasicNameValuePair("type", "0")); // id的类型
         params.add(new BasicNameValuePair("eventType", "2"));
@@ -144,7 +144,7 @@ public class EventReporter {
         String postUrl = app.hostUrl + "event";
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
-        params.add(new BasicNameValuePair("appID", ReaderApplication.userToken));
+        params.add(new BasicNameValuePair("appID", ReaderApplication.appId));
         params.add(new BasicNameValuePair("id", id + ""));
         // Page switches use id type 5. Article and channel events use 0.
         params.add(new BasicNameValuePair("type", "5")); // id的类型
@@ -273,7 +273,7 @@ public class EventReporter {
         // LinkedHashMap keeps the parameters in insertion order. Channel is fixed at "2".
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
-        params.put("appID", ReaderApplication.userToken);
+        params.put("appID", ReaderApplication.appId);
         params.put("siteID", String.valueOf(ReaderApplication.siteId));
         params.put("id", id); // 稿件id、频道id、其他id
         params.put("type", type + "");

@@ -162,7 +162,7 @@ public class ActivityDetailPresenter {
      */
     public void checkTemplate() {
         String jsonStr = WelcomeLoader.getInstance().cache
-                .get("cache_config_appID_" + ReaderApplication.userToken);
+                .get("cache_config_appID_" + ReaderApplication.appId);
         ConfigResponse configResponse = null;
         if (jsonStr != null) {
             configResponse = com.galvovex.xintianshui.util.GsonUtil.fromJson(jsonStr, ConfigResponse.class);

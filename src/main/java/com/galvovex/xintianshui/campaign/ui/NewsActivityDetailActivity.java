@@ -368,7 +368,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
 
 
         if (activityType == 1) {
-            webView.loadUrl(app.appTag + "/dist/index.html#/activityVote/" + newsId + "?isShare=" + shareFlag);
+            webView.loadUrl(app.templateUrl + "/dist/index.html#/activityVote/" + newsId + "?isShare=" + shareFlag);
         }
 
     }
@@ -773,7 +773,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
 
 
     private boolean isAppPageUrl(String url) {
-        String base = app.appTag;
+        String base = app.templateUrl;
         if (StringUtils.isBlank(base) || url.contains("..") || decodeUrl(url).contains("..")) {
             return false;
         }
@@ -919,7 +919,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
     private void loadApplyPage() {
         if (activityType == 0) {
             if (webView != null) {
-                webView.loadUrl(app.appTag + "/dist/index.html#/activityApply/" + fileId + "/" + newsId + "?isShare=" + shareFlag);
+                webView.loadUrl(app.templateUrl + "/dist/index.html#/activityApply/" + fileId + "/" + newsId + "?isShare=" + shareFlag);
             }
         } else if (activityType == 2) {
             webView.loadUrl(linkAttr);
@@ -1235,10 +1235,10 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
         if (activityDetail != null) {
             String shareLinkUrl = "";
                     if(activityType == 0){
-                shareLinkUrl = app.appTag + "/dist/index.html#/activityApply/" + newsId+ "?isShare=true";
+                shareLinkUrl = app.templateUrl + "/dist/index.html#/activityApply/" + newsId+ "?isShare=true";
             }else if(activityType == 1){
                 //活动投票
-                shareLinkUrl = app.appTag + "/dist/index.html#/activityVote/"+newsId+ "?isShare=true";
+                shareLinkUrl = app.templateUrl + "/dist/index.html#/activityVote/"+newsId+ "?isShare=true";
             }else if(activityType == 2){
                 shareLinkUrl = linkAttr;
             }

@@ -224,7 +224,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
                 // instead. The flag is cleared only in onColumnAction.
                 if (!actionInProgress) {
                     actionInProgress = true;
-                    app.isRefreshing = true;
+                    app.subscriptionsChanged = true;
 
                     //Already subscribed: cancel the subscription; otherwise subscribe
                     if (subscribed) {

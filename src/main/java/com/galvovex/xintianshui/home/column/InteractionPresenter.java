@@ -134,9 +134,9 @@ public class InteractionPresenter implements BasePresenter {
         String userName = null;
         // 5001 sends the phone number, 5002 the nickname; any other style sends no user name.
         if (5001 == columnStyle) {
-            userName = app.phoneNumber;
+            userName = app.paikeGroupId;
         } else if (5002 == columnStyle) {
-            userName = app.nickname;
+            userName = app.baoliaoGroupId;
         }
 
         String urlParams = NewsApi.buildQaListUrl(app.serverUrl, ReaderApplication.siteId, columnId, 20, userName,lastDocId);

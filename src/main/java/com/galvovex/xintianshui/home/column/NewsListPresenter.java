@@ -158,9 +158,9 @@ public class NewsListPresenter implements BasePresenter {
         // Style 5001 sends the phone number and 5002 the nickname; any other style sends no user
         // name.
         if (5001 == column.getColumnStyleIndex()) {
-            userName = app.phoneNumber;
+            userName = app.paikeGroupId;
         } else if (5002 == column.getColumnStyleIndex()) {
-            userName = app.nickname;
+            userName = app.baoliaoGroupId;
         }
 
         String urlParams = NewsApi.buildQaListUrl(app.serverUrl, ReaderApplication.siteId, columnId, 20, userName,lastDocId);

@@ -186,7 +186,7 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
             }
 
             if (titles != null && titles.size() > 0) {
-                ReaderApplication.serverAddress = titles.get(0);
+                ReaderApplication.firstTabTitle = titles.get(0);
             }
             buildPages();
         }

@@ -789,7 +789,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
             if (account != null && !account.getCode().equals("") && account.getMember() != null) {
                 app.loggedIn = true;
                 if (account.getIsThirdPartyLogin())
-                    app.isLoadingMore = true;
+                    app.isThirdPartyLogin = true;
                 EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
             } else {
                 app.loggedIn = false;

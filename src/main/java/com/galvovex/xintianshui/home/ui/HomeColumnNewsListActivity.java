@@ -62,7 +62,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
             case R.id.img_right_add:
                 if (!requesting) {
                     requesting = true;
-                    app.isRefreshing = true;
+                    app.subscriptionsChanged = true;
                     subscribePresenter.subscribeColumn(column, userId, nickname, deviceId);
                 } else {
                     ToastUtil.showShortToast(activityContext, "正在请求请稍候");
@@ -71,7 +71,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
             case R.id.img_right_cancel:
                 if (!requesting) {
                     requesting = true;
-                    app.isRefreshing = true;
+                    app.subscriptionsChanged = true;
                     subscribePresenter.unsubscribeColumn(column, userId, deviceId);
                 } else {
                     ToastUtil.showShortToast(activityContext, "正在请求请稍候");

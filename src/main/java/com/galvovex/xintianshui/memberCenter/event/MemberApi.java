@@ -109,22 +109,22 @@ public class MemberApi {
     public String getRegisterUrl() {
         // The account endpoints use the application's userId field as their base, not hostUrl.
         // Each getter only appends a fixed path, e.g. base + "/register".
-        String url = ReaderApplication.getInstance2().userId + "/register";
+        String url = ReaderApplication.getInstance2().ssoApiUrl + "/register";
         return url;
     }
     // 修改密码
     public String getUpdatePasswordUrl(){
-        String url = ReaderApplication.getInstance2().userId + "/updatePassword";
+        String url = ReaderApplication.getInstance2().ssoApiUrl + "/updatePassword";
         return url;
     }
     // 绑定第三方
     public String getBindUrl(){
-        String url = ReaderApplication.getInstance2().userId + "/bind";
+        String url = ReaderApplication.getInstance2().ssoApiUrl + "/bind";
         return url;
     }
     // 解绑第三方
     public String getUnbindUrl(){
-        String url = ReaderApplication.getInstance2().userId + "/unbind";
+        String url = ReaderApplication.getInstance2().ssoApiUrl + "/unbind";
         return url;
     }
     /**
@@ -157,53 +157,53 @@ public class MemberApi {
 
     // 登陆接口
     public String getLoginUrl() {
-        String url = ReaderApplication.getInstance2().userId + "/login";
+        String url = ReaderApplication.getInstance2().ssoApiUrl + "/login";
         return url;
     }
 
     // 第三方登陆
     public String getOauthLoginUrl() {
-        String url = ReaderApplication.getInstance2().userId + "/oauthLogin";
+        String url = ReaderApplication.getInstance2().ssoApiUrl + "/oauthLogin";
         return url;
     }
 
     // 手机登陆
     public String getLoginByPhoneUrl() {
-        String url = ReaderApplication.getInstance2().userId + "/loginByPhone";
+        String url = ReaderApplication.getInstance2().ssoApiUrl + "/loginByPhone";
         return url;
     }
     // 从第三方绑定
     public String getBindFromOtherUrl() {
-        String url = ReaderApplication.getInstance2().userId + "/bindFromOther";
+        String url = ReaderApplication.getInstance2().ssoApiUrl + "/bindFromOther";
         return url;
     }
     // 修改用户信息接口
     public String getModifyUrl() {
-        String url = ReaderApplication.getInstance2().userId + "/modify";
+        String url = ReaderApplication.getInstance2().ssoApiUrl + "/modify";
         return url;
     }
 
     // 忘记密码接口
     public String getForgetPasswordUrl() {
-        String url = ReaderApplication.getInstance2().userId + "/forgetPassword";
+        String url = ReaderApplication.getInstance2().ssoApiUrl + "/forgetPassword";
         return url;
     }
 
     // 更换手机号接口
     public String getChangePhoneUrl() {
-        String url = ReaderApplication.getInstance2().userId + "/changePhone";
+        String url = ReaderApplication.getInstance2().ssoApiUrl + "/changePhone";
         return url;
     }
     // 用户退出接口
     public String getLogoutUrl() {
-        String url = ReaderApplication.getInstance2().userId + "/logout";
+        String url = ReaderApplication.getInstance2().ssoApiUrl + "/logout";
         return url;
     }
     /**
      * build the url to open accounts
      */
     public String getOpenAccountsUrl() {
-        String url = ReaderApplication.getInstance2().userId + "/openAccounts";
+        String url = ReaderApplication.getInstance2().ssoApiUrl + "/openAccounts";
         return url;
     }
     /**

@@ -180,7 +180,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
         // When isReload is false, code "1" means success; any other code posts MSG_LOGIN_FAILED,
         // whose handler reads the message from currentAccount, which is set here.
         currentAccount = account;
-        app.isLoadingMore = isReload;
+        app.isThirdPartyLogin = isReload;
         if (!isReload) {
             if (null != account && account.getCode().equals("1")) {
                 // The cache key is per site, e.g. siteID 5 gives "login_siteID_5".

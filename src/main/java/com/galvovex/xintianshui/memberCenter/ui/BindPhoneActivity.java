@@ -133,7 +133,7 @@ public class BindPhoneActivity extends BaseActivity implements ResultMessageView
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isScore", false);
                 bundle.putString("URL",
-                        app.fontSize == 0 ? app.themeName : app.skinName);
+                        app.termsType == 0 ? app.termsHtml : app.termsUrl);
                 bundle.putString("title", "用户协议");
                 bundle.putString("bottomBar", "false");
                 bundle.putString("isHasShare", "false");

@@ -62,7 +62,7 @@ public class CoverNewsActivity extends BaseActivity {
     private void loadCover() {
         // 从本地缓存取出启动配置信息
         String result = dataCache
-                .getString("cache_config_appID_" + ReaderApplication.userToken);
+                .getString("cache_config_appID_" + ReaderApplication.appId);
         ConfigResponse config = null;
         if (result != null && !"null".equalsIgnoreCase(result)
                 && result.length() > 0) {

@@ -165,8 +165,8 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
                 Intent intent = new Intent(this, LinkWebViewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isScore", false);
-                bundle.putString("URL", app.fontSize == 0 ? app.themeName
-                        : app.skinName);
+                bundle.putString("URL", app.termsType == 0 ? app.termsHtml
+                        : app.termsUrl);
                 bundle.putString("title", "用户使用协议");
                 bundle.putString("bottomBar", "false");
                 bundle.putString("isHasShare", "false");
@@ -404,7 +404,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             account.getMember().setHead(headPhotoUrl);
         }
         currentAccount = account;
-        app.isLoadingMore = isLoaderMore;
+        app.isThirdPartyLogin = isLoaderMore;
         ReaderApplication.loggedIn = true;
         if (isLoaderMore) {
             if (account != null) {

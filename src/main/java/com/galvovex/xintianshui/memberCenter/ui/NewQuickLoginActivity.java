@@ -121,7 +121,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
                 Intent regprotocal = new Intent(NewQuickLoginActivity.this, LinkWebViewActivity.class);
                 Bundle bregprotocal = new Bundle();
                 bregprotocal.putBoolean("isScore", false);
-                bregprotocal.putString("URL", app.fontSize == 0 ? app.themeName : app.skinName);
+                bregprotocal.putString("URL", app.termsType == 0 ? app.termsHtml : app.termsUrl);
                 bregprotocal.putString("title", "用户协议");
                 bregprotocal.putString("bottomBar", "false");
                 bregprotocal.putString("isHasShare", "false");
@@ -442,7 +442,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
     @Override
     public void showMember(Account account, boolean register) {
         this.account = account;
-        app.isLoadingMore = register;
+        app.isThirdPartyLogin = register;
         ReaderApplication.loggedIn = true;
         app.hasUpdate = true;
 

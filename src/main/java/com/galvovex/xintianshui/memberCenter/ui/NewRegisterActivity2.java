@@ -199,7 +199,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
                 Intent intent = new Intent(this, LinkWebViewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isScore", false);
-                String url = app.fontSize == 0 ? app.themeName : app.skinName;
+                String url = app.termsType == 0 ? app.termsHtml : app.termsUrl;
                 bundle.putString("URL", url);
                 bundle.putString("title", "用户协议");
                 bundle.putString("bottomBar", "false");
@@ -514,7 +514,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
     @Override
     public void showMember(Account account, boolean isMember) {
         this.account = account;
-        app.isLoadingMore = isMember;
+        app.isThirdPartyLogin = isMember;
         if (!isMember) {
             // Code "1" marks a successful login. Only that path caches the account under
             // "login_siteID_" plus siteId and sets result 100 before finishing.

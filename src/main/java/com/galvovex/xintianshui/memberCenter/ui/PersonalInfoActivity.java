@@ -229,14 +229,14 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 		case R.id.et_mobilephone:
 		case R.id.tv_mobilephone_third_unbind:
 		// Not logged in returns early. The raw phone, not the masked text, is passed, with
-		// app.isLoadingMore as "isthirdlogin".
+		// app.isThirdPartyLogin as "isthirdlogin".
 		if (!ReaderApplication.loggedIn) return;
 			Intent intent = new Intent(PersonalInfoActivity.this, BindPhoneActivity.class);
 			Bundle bundle = new Bundle();
 			if (currentAccount != null && currentAccount.getMember() != null) {
 				bundle.putString("phone", currentAccount.getMember().getPhone());
 			}
-			bundle.putBoolean("isthirdlogin",app.isLoadingMore);
+			bundle.putBoolean("isthirdlogin",app.isThirdPartyLogin);
 			intent.putExtras(bundle);
 			startActivity(intent);
 			break;
@@ -672,14 +672,14 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 				//中间4位*隐藏
 				phone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
 				personalInfoEtMoilephone.setText(phone);
-				if (app.isLoadingMore) {
+				if (app.isThirdPartyLogin) {
 					personalInfoEtMoilephoneThird.setText(phone);
 				}
 			} else {
 				personalInfoEtMoilephone.setText(phone);
 			}
 			//修改密码
-			if (!app.isLoadingMore) {
+			if (!app.isThirdPartyLogin) {
 				personal_info_btn_edit_password.setVisibility(View.VISIBLE);
 			} else {
 				personal_info_btn_edit_password.setVisibility(View.GONE);
@@ -713,11 +713,11 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	}
 
 	/**
-	 * app.isLoadingMore with a phone on file shows the masked number and unbind entry; otherwise
+	 * app.isThirdPartyLogin with a phone on file shows the masked number and unbind entry; otherwise
 	 * the plain phone field.
 	 */
 	private void updatePhoneViews() {
-		if (app.isLoadingMore) {
+		if (app.isThirdPartyLogin) {
 			if(!StringUtils.isBlank(currentAccount.getMember().getPhone())) {
 				//已绑定
 				personalInfoEtMoilephone.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
         topicTitle = intent.getStringExtra("topicTitle")
         // A missing fileId loads question "0". The page is opened with isShare=false, while the
         // shared link uses isShare=true.
-        val url = BaseApp.instance.appTag + "/dist/index.html#/askDetail/" + (questionId ?: "0") + "?isShare=false"
+        val url = BaseApp.instance.templateUrl + "/dist/index.html#/askDetail/" + (questionId ?: "0") + "?isShare=false"
         webView.loadUrl(url)
         setupWebViewBridge()
 
@@ -492,9 +492,9 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
         content = answerText!!
         }
         }
-        val appTag = BaseApp.instance.appTag
+        val templateUrl = BaseApp.instance.templateUrl
         // A null questionId shares question "0".
-        val url = "$appTag/dist/index.html#/askDetail/${questionId ?: "0"}?isShare=true"
+        val url = "$templateUrl/dist/index.html#/askDetail/${questionId ?: "0"}?isShare=true"
         val shareService = ShareServiceImpl()
         val shareCommBean = ShareCommBean().apply {
         setText(content)

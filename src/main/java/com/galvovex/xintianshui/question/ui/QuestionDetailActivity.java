@@ -504,13 +504,13 @@ private List<Fragment> createFragments(){
     }
 
     /**
-     * Shares the question. Example: file id 55 gives appTag +
+     * Shares the question. Example: file id 55 gives templateUrl +
      * "/dist/index.html#/topicDetail/55?isShare=false".
      */
     public void showEmpty(){
         EventSubmitUtil.getInstance(app).reportArticleShare(questionBean.getFileId()+"","");
         if(questionBean != null){
-                String urlTemp = app.appTag+"/dist/index.html#/topicDetail/"+""+questionBean.getFileId()+"?isShare=false";
+                String urlTemp = app.templateUrl+"/dist/index.html#/topicDetail/"+""+questionBean.getFileId()+"?isShare=false";
                 String titleTemp = questionBean.getTitle();
                 String contentTemp = questionBean.getContent();
                 String pictttemp = questionBean.getFirstImageUrl();

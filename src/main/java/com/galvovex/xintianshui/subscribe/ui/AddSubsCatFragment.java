@@ -485,7 +485,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
                     @Override
                     public void onClick(View view) {
                         // This flag is set before the request is sent, whether or not it succeeds.
-                        app.isRefreshing = true;
+                        app.subscriptionsChanged = true;
 
                         int i = position;
                         // Integer.parseInt throws NumberFormatException for a non-numeric xyID,
@@ -501,7 +501,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        app.isRefreshing = true;
+                        app.subscriptionsChanged = true;
 
                         int i = position;
                         int columnId = Integer.parseInt(entity.getXyID());

@@ -139,7 +139,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
                 // requesting blocks a second subscribe or unsubscribe while one is pending. Only
                 // onEntityClicked clears it.
                 if (!requesting) {
-                    app.isRefreshing = true;
+                    app.subscriptionsChanged = true;
                     requesting = true;
                     // The parsed id is only logged, but parsing still needs entity to be set and
                     // its ID to be a decimal integer.
@@ -152,7 +152,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
                 break;
             case R.id.selfmedia_detail_canclesub:
                 if (!requesting) {
-                    app.isRefreshing = true;
+                    app.subscriptionsChanged = true;
                     requesting = true;
                     // This local shadows the xyId field, which is left unchanged.
                     int xyId = Integer.parseInt(entity.getXyID());

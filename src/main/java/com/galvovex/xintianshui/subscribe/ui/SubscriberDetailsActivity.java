@@ -214,10 +214,10 @@ public class SubscriberDetailsActivity extends BaseActivity {
     @Override
     protected void initViews() {
         if (webView != null) {
-            // Example: with xyId "42" the page URL is appTag +
+            // Example: with xyId "42" the page URL is templateUrl +
             // "/dist/index.html#/xyDetail/42?isShare=false". The share code relies on the literal
             // "isShare=false" in this URL.
-            pageUrl = app.appTag + "/dist/index.html#/xyDetail/" + xyId + "?isShare=false";
+            pageUrl = app.templateUrl + "/dist/index.html#/xyDetail/" + xyId + "?isShare=false";
             webView.loadUrl(pageUrl);
         }
     }

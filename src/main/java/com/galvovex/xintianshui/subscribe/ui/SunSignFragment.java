@@ -178,13 +178,13 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
      */
     private void setupColumnBars() {
         //顶部栏的显示
-        if (!StringUtils.isBlank(app.channelCode)) {
+        if (!StringUtils.isBlank(app.appLogo)) {
             // Each remote image is requested only when its value is non-blank. Otherwise the
             // layout's own image stays.
-            Glide.with(context).load(app.channelCode).asBitmap().placeholder(R.drawable.title_logo).into(homeTitleLogo);
+            Glide.with(context).load(app.appLogo).asBitmap().placeholder(R.drawable.title_logo).into(homeTitleLogo);
         }
-        if (!StringUtils.isBlank(app.deviceName)) {
-            Glide.with(context).load(app.deviceName).asBitmap().placeholder(R.drawable.title_hold_bg).into(topTitleBgImg);
+        if (!StringUtils.isBlank(app.backgroundLogo)) {
+            Glide.with(context).load(app.backgroundLogo).asBitmap().placeholder(R.drawable.title_hold_bg).into(topTitleBgImg);
         }
         //左侧栏目按钮
         if (leftColumn != null) {

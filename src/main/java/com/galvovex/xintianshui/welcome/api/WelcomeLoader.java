@@ -49,7 +49,7 @@ public class WelcomeLoader {
     /**
      * Cache-then-network: a cached config is delivered at once, and the network reply still
      * refreshes the cache, but it reaches the callback only when nothing came from cache. The
-     * cache key uses ReaderApplication.userToken, the key the splash reads it back under, while the
+     * cache key uses ReaderApplication.appId, the key the splash reads it back under, while the
      * URL uses the appId argument.
      */
     public void loadConfig(String appId , final RequestCallback callback){
@@ -60,7 +60,7 @@ public class WelcomeLoader {
 
         boolean callbackInvoked = false;
 
-        String response = cache.getAsString("cache_config_appID_" + ReaderApplication.userToken);
+        String response = cache.getAsString("cache_config_appID_" + ReaderApplication.appId);
         // The literal string "null" counts as no cache, just like null or empty.
         if(response != null && "null".equalsIgnoreCase(response)==false && response.length() > 0) {
 
@@ -94,7 +94,7 @@ public class WelcomeLoader {
 
                 // The cache is rewritten even when the cached value was already delivered, so the
                 // next call serves the fresher config.
-                cache.put("cache_config_appID_" + ReaderApplication.userToken, response.body().toString());
+                cache.put("cache_config_appID_" + ReaderApplication.appId, response.body().toString());
                 if(!loadedFromCache && callback != null){
                     callback.onSuccess(response.body().toString());
                 }

@@ -59,7 +59,7 @@ public class SplashDownloadService extends IntentService {
         app = (ReaderApplication) getApplication();
         context = app.getApplicationContext();
         // Reset before any load. The config request and both cache keys depend on it.
-        ReaderApplication.userToken = context.getString(R.string.app_Id);
+        ReaderApplication.appId = context.getString(R.string.app_Id);
         prefs = getSharedPreferences("weatherSp", Context.MODE_PRIVATE);
         // commit is synchronous, so the store is empty before onHandleIntent runs.
         prefs.edit().clear().commit();
@@ -96,7 +96,7 @@ public class SplashDownloadService extends IntentService {
             }
 
             //闪屏页获取数据
-            WelcomeLoader.getInstance().loadConfig(ReaderApplication.userToken, new RequestCallback<String>() {
+            WelcomeLoader.getInstance().loadConfig(ReaderApplication.appId, new RequestCallback<String>() {
                 // Null or unparseable data reports an error. Otherwise the config is applied
                 // before signalling, so the app fields are set when the presenter reacts.
                 @Override
@@ -204,34 +204,34 @@ public class SplashDownloadService extends IntentService {
     public void applyConfig(ConfigResponse config) {
         app.deviceId = config.getActivityUrl();
         ReaderApplication.siteId = config.getSiteID();
-        app.unreadCount = config.getVersion();
-        app.userId = config.getSsoUrl();
-        app.appTag = app.templateUrl = config.getTemplateURL();
+        app.configVersion = config.getVersion();
+        app.ssoApiUrl = config.getSsoUrl();
+        app.templateUrl = config.getTemplateURL();
         app.imageUrl = config.getRootUrl();
         // Appends "/api" to the SSO url, e.g. "sso" becomes "sso/api".
-        app.userId = app.userId + "/api";
+        app.ssoApiUrl = app.ssoApiUrl + "/api";
         app.cityId = app.baseUrl;
-        app.userName = config.getAmucUrl();
+        app.amucUrl = config.getAmucUrl();
         app.apiUrl = app.hostUrl;
-        app.queryText = config.getTemplate();
-        Log.i("SplashDownloadService", "SplashDownloadService-setDefaultServerUrl-" + app.queryText);
-        app.searchKeyword = config.getWeatherUrl();
+        app.template = config.getTemplate();
+        Log.i("SplashDownloadService", "SplashDownloadService-setDefaultServerUrl-" + app.template);
+        app.weatherUrl = config.getWeatherUrl();
         app.androidId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);//获取设备信息
         app.cacheKey = app.hostUrl;
-        app.email = config.getArticleShare();
-        app.avatarUrl = config.getSpecialShare();
+        app.articleShare = config.getArticleShare();
+        app.specialShare = config.getSpecialShare();
         ReaderApplication.liveShare = config.getLiveShare();
         app.deviceId = config.getActivityShare();
-        app.sessionId = config.getSubjectShare();
-        app.accessToken = config.getActivityShare();
-        app.nickname = config.getBaoliaoGroupId();
-        app.phoneNumber = config.getPaikeGroupId();
-        app.loginCity = config.getQaShare();
-        app.lastLoginTime = config.getPicShare();
-        app.lastSyncTime = config.getVideoShare();
-        app.siteName = config.getPhoneNo();
-        app.deviceName = config.getBackgroundLogo();
-        app.channelCode = config.getAppLogo();
+        app.subjectShare = config.getSubjectShare();
+        app.activityShare = config.getActivityShare();
+        app.baoliaoGroupId = config.getBaoliaoGroupId();
+        app.paikeGroupId = config.getPaikeGroupId();
+        app.qaShare = config.getQaShare();
+        app.picShare = config.getPicShare();
+        app.videoShare = config.getVideoShare();
+        app.phoneNo = config.getPhoneNo();
+        app.backgroundLogo = config.getBackgroundLogo();
+        app.appLogo = config.getAppLogo();
         // getPaperPeriods must be a numeric string, or parseInt throws NumberFormatException.
         app.screenWidth = Integer.parseInt(config.getPaperPeriods());
         // A missing canRead gives 0. A non-numeric one still throws.
@@ -241,9 +241,9 @@ public class SplashDownloadService extends IntentService {
             app.screenHeight = 0;
         }
         app.siteConfig = config.getSiteConfig();
-        app.fontSize = config.getTermsType();
-        app.themeName = config.getTermsHtml();
-        app.skinName = config.getTermsUrl();
+        app.termsType = config.getTermsType();
+        app.termsHtml = config.getTermsHtml();
+        app.termsUrl = config.getTermsUrl();
     }
 
     /**
@@ -255,7 +255,7 @@ public class SplashDownloadService extends IntentService {
         ConfigResponse cfgResponse = null;
         boolean isSplashReady = false;//配置文件是否有缓存
         //获取配置文件
-        String key = "cache_config_appID_" + ReaderApplication.userToken;//缓存钥匙
+        String key = "cache_config_appID_" + ReaderApplication.appId;//缓存钥匙
         // Same key the presenter reads in loadCachedSplash.
         String data = WelcomeLoader.getInstance().cache.get(key);//缓存获取
         if (data != null) {

@@ -98,7 +98,7 @@ public class SplashPresenterImpl implements SplashPresenter {
         String data;
         Log.e("",">>>>displaySplashPage 请求数据 ：");
         //获取配置文件
-        String key = "cache_config_appID_" + ReaderApplication.userToken;//缓存钥匙
+        String key = "cache_config_appID_" + ReaderApplication.appId;//缓存钥匙
         data = cacheManager.get(key);//缓存获取
 
         // The literal "null" and empty text count as no cache.

@@ -155,7 +155,7 @@ public class SearchDiscoveryColumnAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // Set on both add and cancel, before the presenter is called.
-                    app.isRefreshing = true;
+                    app.subscriptionsChanged = true;
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(tag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
@@ -170,7 +170,7 @@ public class SearchDiscoveryColumnAdapter extends BaseAdapter {
             imgLeftCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    app.isRefreshing = true;
+                    app.subscriptionsChanged = true;
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(tag, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);

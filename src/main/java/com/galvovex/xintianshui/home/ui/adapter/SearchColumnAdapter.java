@@ -146,9 +146,9 @@ public class SearchColumnAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View view) {
-                    // isRefreshing is set before the presenter call. setCallback must have been
+                    // subscriptionsChanged is set before the presenter call. setCallback must have been
                     // called first.
-                    application.isRefreshing = true;
+                    application.subscriptionsChanged = true;
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(TAG, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);
@@ -160,7 +160,7 @@ public class SearchColumnAdapter extends BaseAdapter {
 
                 @Override
                 public void onClick(View view) {
-                    application.isRefreshing = true;
+                    application.subscriptionsChanged = true;
                     int columnId = column.getColumnId();
                     String columnName = column.getColumnName();
                     Log.i(TAG, "onClick: position:" + position + ",columnId:" + columnId + ",columnName:" + columnName);

@@ -369,7 +369,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
         if (titles != null && titles.size() > 0) {
             // titleItems is only appended to here, so entries accumulate across calls.
             buildTitleItems(titles.size());
-            application.serverAddress = titles.get(0);
+            application.firstTabTitle = titles.get(0);
         }
     }
 

@@ -65,10 +65,10 @@ public class MyQuizFragmentV2 extends Fragment {
         // inside the serialized column.
         column.columnStyle = type + "";
         if (5001 == type) {
-            columnKey = app.phoneNumber;
+            columnKey = app.paikeGroupId;
             column.setColumnName("桓台拍客");
         } else if (5002 == type) {
-            columnKey = app.nickname;
+            columnKey = app.baoliaoGroupId;
             column.setColumnName("新闻爆料");
         }
 

@@ -353,10 +353,10 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             }
         });
 
-        // The search header is added only when the column name equals app.serverAddress. This runs
+        // The search header is added only when the column name equals app.firstTabTitle. This runs
         // before initAdapter sets the adapter, and ListView before API 19 rejects headers added
         // after setAdapter.
-        if (!TextUtils.isEmpty(columnName) && columnName.equals(app.serverAddress)) {
+        if (!TextUtils.isEmpty(columnName) && columnName.equals(app.firstTabTitle)) {
             addSearchHeader();
         }
     }

@@ -198,11 +198,11 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
         }
 
         // These values are used as image sources; a blank value leaves the layout's own image.
-        if (!StringUtils.isBlank(application.channelCode)) {
-            Glide.with(context).load(application.channelCode).asBitmap().placeholder(R.drawable.ic_home_title).into(mTitleBackgroudLogo);
+        if (!StringUtils.isBlank(application.appLogo)) {
+            Glide.with(context).load(application.appLogo).asBitmap().placeholder(R.drawable.ic_home_title).into(mTitleBackgroudLogo);
         }
-        if (!StringUtils.isBlank(application.deviceName)) {
-            Glide.with(context).load(application.deviceName).asBitmap().placeholder(R.color.home_title_bg_new).into(mTopTitleBgIMG);
+        if (!StringUtils.isBlank(application.backgroundLogo)) {
+            Glide.with(context).load(application.backgroundLogo).asBitmap().placeholder(R.color.home_title_bg_new).into(mTopTitleBgIMG);
         }
         // Style 0 hides the column bar buttons in favour of the top bar; other styles show the
         // toolbar.
@@ -452,7 +452,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
 
     /**
      * Titles keep the columns' order, so title i names fragment i. The first title is also stored
-     * in application.serverAddress.
+     * in application.firstTabTitle.
      */
     private void buildTitles(ArrayList<Column> columns) {
         titles.clear();
@@ -462,7 +462,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
 
         if (titles != null && titles.size() > 0) {
                 buildTabStyles(titles.size());
-                application.serverAddress = titles.get(0);
+                application.firstTabTitle = titles.get(0);
         }
     }
 

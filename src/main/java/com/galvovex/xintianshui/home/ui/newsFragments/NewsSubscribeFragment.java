@@ -83,8 +83,8 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
 
         // Reloads only while the shared app flag is set. The flag is cleared first, so a later
         // visibility does not reload again.
-        if (app.isRefreshing) {
-            app.isRefreshing = false;
+        if (app.subscriptionsChanged) {
+            app.subscriptionsChanged = false;
             if (loader != null) {
                 Account account = getAccount();
                 if (account != null) {

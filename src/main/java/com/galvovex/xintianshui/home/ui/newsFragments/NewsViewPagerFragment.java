@@ -276,11 +276,11 @@ public class NewsViewPagerFragment extends BaseFragment implements
             tv_home_title.setText(application.configManager.homeTitle);
             tv_home_title.setVisibility(View.VISIBLE);
         }
-        if (!StringUtils.isBlank(application.channelCode)) {
-            Glide.with(context).load(application.channelCode).asBitmap().placeholder(R.drawable.ic_home_title).into(mTitleBackgroudLogo);
+        if (!StringUtils.isBlank(application.appLogo)) {
+            Glide.with(context).load(application.appLogo).asBitmap().placeholder(R.drawable.ic_home_title).into(mTitleBackgroudLogo);
         }
-        if (!StringUtils.isBlank(application.deviceName)) {
-            Glide.with(context).load(application.deviceName).asBitmap().placeholder(R.color.home_title_bg_new).into(mTopTitleBgIMG);
+        if (!StringUtils.isBlank(application.backgroundLogo)) {
+            Glide.with(context).load(application.backgroundLogo).asBitmap().placeholder(R.color.home_title_bg_new).into(mTopTitleBgIMG);
         }
 
         if (application.configManager.columnBarStyle == 0) {
@@ -605,7 +605,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
 
         if (tabTitles != null && tabTitles.size() > 0) {
             buildIndicatorItems(tabTitles.size());
-            ReaderApplication.serverAddress = tabTitles.get(0);
+            ReaderApplication.firstTabTitle = tabTitles.get(0);
         }
     }
 
