@@ -14,14 +14,14 @@ import com.galvovex.xintianshui.ReaderApplication;
  * it when loading fails (the page sets what a tap on it does).
  */
 public abstract class EpaperBaseFragment extends Fragment {
-    protected ReaderApplication appTag;
+    protected ReaderApplication app;
     protected View rootView;
     protected View errorView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appTag = ReaderApplication.getInstance2();
+        app = ReaderApplication.getInstance2();
     }
 
     public void showError() {

@@ -123,7 +123,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements PaperCall
             pageLayoutViews = null;
             pagerAdapter.notifyDataSetChanged();
         }
-        if (appTag.configManager.verticalMode) {
+        if (app.configManager.verticalMode) {
             pager = new VerticleNewsViewPager(activity);
             ((VerticleNewsViewPager) pager).setOrientation(1);
         } else {
@@ -468,7 +468,7 @@ public class PaperLayoutFragment extends EpaperBaseFragment implements PaperCall
                     if (perResponse != null && fileId.equalsIgnoreCase(perResponse.fileId)) {//判断当前点击的文章ID是否存在，传递文章详细内容
                         skipNextResume = true;//退出时跳过加载布局
 
-                            Account account = appTag.getAccount();
+                            Account account = app.getAccount();
                             if (account != null) {
                                 userId = account.getMember().getUserid();
                             }
