@@ -304,7 +304,7 @@ public class ReaderApplication extends BaseApp {
     public int startCount = 0;
     public int authorIndex = 0;
     public String hostUrl = null;
-    public String imageUrl = null;
+    public String rootUrl = null;
     public String serverUrl = null;
     public String shareUrl = null;
     public String uploadUrl = null;

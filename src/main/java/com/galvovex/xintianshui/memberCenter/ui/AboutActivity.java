@@ -60,8 +60,8 @@ public class AboutActivity extends WebViewBaseActivity {
         title = arguments.getString("title");
         linkUrl = arguments.getString("linkUrl");
         Log.e(">>>>>>.接收到的链接", "" + linkUrl);
-        // linkUrl is a path appended to app.imageUrl; a missing extra appends the text "null".
-        webView.loadUrl(app.imageUrl + linkUrl);
+        // linkUrl is a path appended to app.rootUrl; a missing extra appends the text "null".
+        webView.loadUrl(app.rootUrl + linkUrl);
     }
 
     @Override

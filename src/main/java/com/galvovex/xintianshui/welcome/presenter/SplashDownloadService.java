@@ -207,7 +207,7 @@ public class SplashDownloadService extends IntentService {
         app.configVersion = config.getVersion();
         app.ssoApiUrl = config.getSsoUrl();
         app.templateUrl = config.getTemplateURL();
-        app.imageUrl = config.getRootUrl();
+        app.rootUrl = config.getRootUrl();
         // Appends "/api" to the SSO url, e.g. "sso" becomes "sso/api".
         app.ssoApiUrl = app.ssoApiUrl + "/api";
         app.cityId = app.baseUrl;
