@@ -9,12 +9,12 @@ import com.galvovex.lib_framework.utils.ToastUtil
 abstract class BaseMVPActivity<P : BasePresenter<*>> : BaseActivity(), MvpView {
     protected var presenter: P? = null
 
-    abstract fun saveUsageDuration(): P
+    abstract fun injectPresenter(): P
 
     /**
-     * Returns null when saveUsageDuration() returned null.
+     * Returns null when injectPresenter() returned null.
      */
-    protected fun recordStartTime(): P? {
+    protected fun currentPresenter(): P? {
         return presenter
     }
 
@@ -25,7 +25,7 @@ abstract class BaseMVPActivity<P : BasePresenter<*>> : BaseActivity(), MvpView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The presenter is created and attached before super.onCreate, so it already holds this
         // view during the base class's own onCreate work.
-        presenter = saveUsageDuration()
+        presenter = injectPresenter()
         if (presenter == null) {
             // A null presenter is only logged. Every later presenter call is skipped through the
             // safe call.

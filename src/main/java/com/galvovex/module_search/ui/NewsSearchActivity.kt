@@ -53,7 +53,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
 
     fun newPresenter(): SearchPresenter = SearchPresenter()
 
-    override fun saveUsageDuration(): SearchPresenter = newPresenter()
+    override fun injectPresenter(): SearchPresenter = newPresenter()
 
     override fun getLayoutResId(): Int = R.layout.search_activity_news
 

@@ -28,10 +28,10 @@ class SearchResultActivity : BaseSearchResultActivity<SearchResultPresenter>() {
      */
     private val resultAdapter: SearchResultAdapter by lazy(ResultAdapterFactory(this))
     companion object {
-        fun getPresenter(activity: SearchResultActivity) = activity.recordStartTime()
+        fun getPresenter(activity: SearchResultActivity) = activity.currentPresenter()
     }
 
-    override fun saveUsageDuration() = createPresenter()
+    override fun injectPresenter() = createPresenter()
 
     override fun getLayoutResId(): Int = R.layout.search_activity_result
 

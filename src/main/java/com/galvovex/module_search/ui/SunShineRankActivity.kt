@@ -288,7 +288,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>()
         ARouter.getInstance().inject(this)
     }
 
-    override fun saveUsageDuration(): SearchPresenter2 {
+    override fun injectPresenter(): SearchPresenter2 {
         return SearchPresenter2()
     }
 

@@ -36,7 +36,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
     var subscribeService: XysSubscribeService? = null
     private var dialog: CommonDialog? = null
 
-    override fun saveUsageDuration(): SearchPresenter2 = SearchPresenter2()
+    override fun injectPresenter(): SearchPresenter2 = SearchPresenter2()
 
     override fun initViews() {
         super.initViews()

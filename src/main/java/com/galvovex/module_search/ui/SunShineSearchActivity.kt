@@ -84,7 +84,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
                                 if (!activity.resultAdapter.hasInvited() && !activity.invited) {
 
                                     // A null presenter skips the call.
-                                    val presenter = activity.recordStartTime()
+                                    val presenter = activity.currentPresenter()
 
                                     presenter?.inviteUser(position, activity.questionId,
                                             "" + item.topic, "" + item.xyID, "0")
@@ -94,7 +94,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
 
                             } //关注
                             else {
-                                val presenter = activity.recordStartTime()
+                                val presenter = activity.currentPresenter()
 
                                 presenter?.subscribeTopic(item.isFollow == 0, position, item.xyID,
                                         "" + AppEngine.getAccountInfo()
@@ -128,7 +128,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
     //结果adapter，首次使用时创建
     private val resultAdapter: SearchSunShineResultAdapter by lazy(AdapterFactory(this))
 
-    override fun saveUsageDuration(): SearchPresenter2 {
+    override fun injectPresenter(): SearchPresenter2 {
         return newPresenter()
     }
 
@@ -162,10 +162,10 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
 
     override fun onSearch(key: String) {
         if (invite) {
-            val presenter = recordStartTime()
+            val presenter = currentPresenter()
             presenter?.searchQuestion(key, subjectId, questionId)
         } else {
-            val presenter = recordStartTime()
+            val presenter = currentPresenter()
             presenter?.searchAccount(key)
         }
     }

@@ -33,7 +33,7 @@ class DealDetailActivity : BaseMVPActivity<DealDetailPresenter>(), DealDetailVie
         return R.layout.activity_deal_detail
     }
 
-    override fun saveUsageDuration(): DealDetailPresenter {
+    override fun injectPresenter(): DealDetailPresenter {
         return DealDetailPresenter()
     }
 
@@ -112,7 +112,7 @@ class DealDetailActivity : BaseMVPActivity<DealDetailPresenter>(), DealDetailVie
             var activiyId = intent.getStringExtra("activiyId")
             // The voucher is only requested after a successful payment. The safe call skips the
             // request if no presenter is returned.
-            recordStartTime()?.loadActivityVoucher(userId, siteId, orderNum, activiyId)
+            currentPresenter()?.loadActivityVoucher(userId, siteId, orderNum, activiyId)
             EventBus.getDefault().post(MemberEvents.LoginStateEvent2(true))
 
         }

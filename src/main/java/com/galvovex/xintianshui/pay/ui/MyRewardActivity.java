@@ -41,7 +41,7 @@ public class MyRewardActivity extends BaseMVPActivity implements SwipeRefreshLay
     }
 
     @Override
-    public BasePresenter saveUsageDuration() {
+    public BasePresenter injectPresenter() {
         return createRewardPresenter();
     }
 
@@ -116,7 +116,7 @@ public class MyRewardActivity extends BaseMVPActivity implements SwipeRefreshLay
             if (member != null) {
                 // This cast throws ClassCastException unless the presenter for this screen is a
                 // RewardPresenter.
-                RewardPresenter presenter = (RewardPresenter) recordStartTime();
+                RewardPresenter presenter = (RewardPresenter) currentPresenter();
                 presenter.loadMyRewards(member.getUserid());
                 // Returning here skips the login redirect below.
                 return;

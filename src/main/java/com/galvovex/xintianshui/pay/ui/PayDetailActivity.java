@@ -86,7 +86,7 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
     }
 
     @Override
-    public BasePresenter saveUsageDuration() {
+    public BasePresenter injectPresenter() {
         return newPresenter();
     }
 
@@ -126,13 +126,13 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
             // Alipay with an empty string.
             if (checkbox_wx.isChecked()) {
                 if (AppEngine.INSTANCE.isWeChatInstalled(this)) {
-                    ((OrderPresenter) recordStartTime()).prePay("1", rewardRecordId, ReaderApplication.getInstance2().pendingUrl);
+                    ((OrderPresenter) currentPresenter()).prePay("1", rewardRecordId, ReaderApplication.getInstance2().pendingUrl);
                 } else {
                     showToast("请先安装或升级微信");
                 }
             }
             if (checkbox_alipay.isChecked()) {
-                ((OrderPresenter) recordStartTime()).prePay("0", rewardRecordId, "");
+                ((OrderPresenter) currentPresenter()).prePay("0", rewardRecordId, "");
             }
         }
 
@@ -225,9 +225,9 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
                 if (member != null) {
                     if (money + pledge > 0) {
                         if (fromNewsDetail)
-                            ((OrderPresenter) recordStartTime()).createReward(member.getUserid(), articleType, articleId, "" + money);
+                            ((OrderPresenter) currentPresenter()).createReward(member.getUserid(), articleType, articleId, "" + money);
                         if (fromActivity)
-                            ((OrderPresenter) recordStartTime()).createActivityOrder(member.getUserid(), activityId, "" + (money + pledge));
+                            ((OrderPresenter) currentPresenter()).createActivityOrder(member.getUserid(), activityId, "" + (money + pledge));
                         // Returning here is the only way to skip the error message below.
                         return;
                     }
@@ -264,7 +264,7 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
     }
 
     private void verifyAlipayResult(String tradeNo, String resultCode) {
-        ((OrderPresenter) recordStartTime()).syncAlipayOrder(resultCode, tradeNo, orderNum);
+        ((OrderPresenter) currentPresenter()).syncAlipayOrder(resultCode, tradeNo, orderNum);
 
     }
 
@@ -298,7 +298,7 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onWinPaySuccess(PaySuccessEvent event) {
         if (event != null && event.getPayType().equals("wxpay")) {
-            ((OrderPresenter) recordStartTime()).syncWechatOrder(orderNum);
+            ((OrderPresenter) currentPresenter()).syncWechatOrder(orderNum);
         }
         EventBus.getDefault().removeStickyEvent(event);
     }

@@ -143,7 +143,7 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
                     navigateToLogin()
                     return@setOnClickListener
                 }
-                val p = recordStartTime()
+                val p = currentPresenter()
                 p?.sendEvent(questionId.toString())
             }
         }
@@ -352,10 +352,10 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
         // A reply posts against the parent comment id and also passes it as the parent. A
         // top-level comment posts against the question with parent "0".
         if (isInput) {
-            val p = recordStartTime()
+            val p = currentPresenter()
             p?.postReply(parentId, text, AppEngine.getAccountInfo()?.member?.username.toString(), parentId)
         } else {
-            val p = recordStartTime()
+            val p = currentPresenter()
             p?.postReply(questionId.toString(), text, AppEngine.getAccountInfo()?.member?.username.toString(), "0")
         }
         // The dialog closes as soon as the request is handed off, without waiting for its result.
@@ -396,12 +396,12 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
         return R.layout.activity_answer_detail
     }
 
-    override fun saveUsageDuration(): QuestionPresenter {
+    override fun injectPresenter(): QuestionPresenter {
         return QuestionPresenter()
     }
 
     override fun initData() {
-        val p = recordStartTime()
+        val p = currentPresenter()
         p?.loadDetail(questionId.toString())
     }
 
