@@ -42,7 +42,7 @@ public class TestActivity extends com.galvovex.xintianshui.base.BaseActivity {
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         // The screen asks for no missing permissions, is not full screen, and has no home title.
         return false;
     }

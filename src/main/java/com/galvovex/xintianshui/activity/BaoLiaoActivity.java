@@ -14,7 +14,7 @@ import com.galvovex.xintianshui.home.ui.HomeBaoliaoFragment;
 public class BaoLiaoActivity extends BaseActivity {
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

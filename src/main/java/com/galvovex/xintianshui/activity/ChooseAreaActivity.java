@@ -47,7 +47,7 @@ public class ChooseAreaActivity extends BaseActivity implements AdapterView.OnIt
 
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

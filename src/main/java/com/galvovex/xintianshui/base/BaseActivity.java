@@ -74,7 +74,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
         // The back arrow and title appear only when the subclass returns true here and an action
         // bar exists.
-        if (requestMissingPermissions()) {
+        if (hasBackButton()) {
             // 给左上角图标的左边加上一个返回的图标 “ <-”
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
@@ -432,5 +432,5 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
     protected abstract String getHomeTitle();
 
-    protected abstract boolean requestMissingPermissions();
+    protected abstract boolean hasBackButton();
 }

@@ -105,7 +105,7 @@ public abstract class NewsListBaseActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

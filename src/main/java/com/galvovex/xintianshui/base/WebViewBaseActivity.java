@@ -51,7 +51,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

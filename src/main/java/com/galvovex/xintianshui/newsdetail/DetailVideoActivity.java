@@ -164,7 +164,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

@@ -930,7 +930,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

@@ -159,7 +159,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

@@ -417,7 +417,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected boolean requestMissingPermissions() {
+        protected boolean hasBackButton() {
             return false;
         }
 

@@ -61,7 +61,7 @@ public class ReportActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

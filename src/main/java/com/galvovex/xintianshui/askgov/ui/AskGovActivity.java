@@ -96,7 +96,7 @@ public class AskGovActivity extends BaseActivity {
         return false;
     }
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return  true;
     }
 }

@@ -386,7 +386,7 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

@@ -1104,7 +1104,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

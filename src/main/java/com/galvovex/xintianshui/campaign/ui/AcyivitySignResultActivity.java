@@ -65,7 +65,7 @@ public class AcyivitySignResultActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

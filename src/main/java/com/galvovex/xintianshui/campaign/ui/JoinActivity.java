@@ -446,7 +446,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 		return false;
 	}
 
-	@Override protected boolean requestMissingPermissions() {
+	@Override protected boolean hasBackButton() {
 		return false;
 	}
 

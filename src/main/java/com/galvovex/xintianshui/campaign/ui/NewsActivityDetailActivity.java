@@ -237,7 +237,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
 
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

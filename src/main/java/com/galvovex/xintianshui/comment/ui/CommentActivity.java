@@ -80,7 +80,7 @@ public class CommentActivity extends CommentBaseActivity {
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

@@ -231,7 +231,7 @@ public class CommentReplyListActivity extends
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

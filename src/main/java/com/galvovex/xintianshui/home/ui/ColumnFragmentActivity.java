@@ -50,7 +50,7 @@ public class ColumnFragmentActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

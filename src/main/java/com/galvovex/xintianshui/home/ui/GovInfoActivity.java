@@ -145,7 +145,7 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

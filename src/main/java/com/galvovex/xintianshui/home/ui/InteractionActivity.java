@@ -45,7 +45,7 @@ public class InteractionActivity extends BaseActivity {
     private String columnStyle;
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

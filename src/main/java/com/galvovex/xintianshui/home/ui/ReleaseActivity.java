@@ -59,7 +59,7 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
 
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

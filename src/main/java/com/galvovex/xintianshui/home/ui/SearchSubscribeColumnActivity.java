@@ -77,7 +77,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements SelfM
 
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

@@ -74,7 +74,7 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnManage
 
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

@@ -428,7 +428,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 }

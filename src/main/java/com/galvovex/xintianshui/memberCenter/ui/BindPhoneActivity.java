@@ -448,7 +448,7 @@ public class BindPhoneActivity extends BaseActivity implements ResultMessageView
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

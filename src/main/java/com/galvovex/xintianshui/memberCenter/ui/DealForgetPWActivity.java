@@ -154,7 +154,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

@@ -57,7 +57,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberView {
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

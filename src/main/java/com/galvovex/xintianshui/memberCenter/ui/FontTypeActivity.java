@@ -177,7 +177,7 @@ public class FontTypeActivity extends BaseActivity implements MemberActionView, 
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

@@ -41,7 +41,7 @@ public class MyMemberCenterActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean requestMissingPermissions() {
+	protected boolean hasBackButton() {
 		return true;
 	}
 

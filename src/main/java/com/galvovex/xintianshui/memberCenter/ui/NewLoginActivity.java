@@ -248,7 +248,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

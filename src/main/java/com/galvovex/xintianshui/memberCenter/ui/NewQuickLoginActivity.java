@@ -283,7 +283,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

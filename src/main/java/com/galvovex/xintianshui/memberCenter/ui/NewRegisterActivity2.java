@@ -313,7 +313,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

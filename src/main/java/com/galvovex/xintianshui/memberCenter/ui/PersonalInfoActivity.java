@@ -1270,7 +1270,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	}
 
 	@Override
-	protected boolean requestMissingPermissions() {
+	protected boolean hasBackButton() {
 		return true;
 	}
 }

@@ -63,7 +63,7 @@ public class SetPasswordActivity extends BaseActivity implements MemberView {
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

@@ -38,7 +38,7 @@ public class PoliticalSituationArticleActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

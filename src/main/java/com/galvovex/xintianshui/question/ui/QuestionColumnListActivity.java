@@ -22,7 +22,7 @@ public class QuestionColumnListActivity extends BaseActivity {
 
     private Bundle bundle = null;
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

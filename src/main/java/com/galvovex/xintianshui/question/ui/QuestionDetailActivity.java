@@ -147,7 +147,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
     private QuestionDetailPresenter commentHelper;
     public DialogController commentDialog;
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

@@ -116,7 +116,7 @@ public class AddSubColumnActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

@@ -63,7 +63,7 @@ public class SearchSubscribeCatActivity extends BaseActivity implements SelfMedi
     private int parentColumnId;
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

@@ -298,7 +298,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

@@ -211,7 +211,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
     private int countdownSeconds = 0;
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
