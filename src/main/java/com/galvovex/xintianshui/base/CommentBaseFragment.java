@@ -46,10 +46,10 @@ public abstract class CommentBaseFragment extends BaseFragment implements Commen
 
     @Override
     protected int getLayoutId() {
-        return registerPraiseReceiver();
+        return getContentLayoutId();
     }
 
-    protected int registerPraiseReceiver() {
+    protected int getContentLayoutId() {
         return 0;
     }
 

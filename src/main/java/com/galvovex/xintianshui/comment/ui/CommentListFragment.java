@@ -128,7 +128,7 @@ public class CommentListFragment extends CommentBaseFragment
 	}
 
 	@Override
-	protected int registerPraiseReceiver() {
+	protected int getContentLayoutId() {
 		getActivity().registerReceiver(praiseReceiver, new IntentFilter("commentPraise"));
 		return R.layout.comment_list;
 	}
