@@ -77,16 +77,16 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
      * When replying is set, commitReply uses this as the parent ID.
      */
     protected int commentPosition;
-    protected String replyTarget;
+    protected String commentType;
     private Bundle extras;
-    protected String commentTag;
+    protected String rootId;
     /** 文本框修改前的内容*/
     private CharSequence textBeforeChange;
     /** 文本框的光标起始位置*/
     private int selectionStart;
     /** 文本框的光标结束位置*/
     private int selectionEnd;
-    protected int itemType;
+    protected int parentId;
 
     /** 语音组件，用语音组件中的对应方法实现语音输入 */
     private SpeechRecognizer speechRecognizer;

@@ -1140,7 +1140,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
                 sharePopup.dismiss();
 
                 if(ReaderApplication.loggedIn)
-                    startActivity(new Intent(activityContext, ReportActivity.class).putExtra("rootID", commentTag + "").putExtra("sourceType", 1));
+                    startActivity(new Intent(activityContext, ReportActivity.class).putExtra("rootID", rootId + "").putExtra("sourceType", 1));
                 else {
                     Intent login = new Intent(activityContext, NewLoginActivity.class);
                     startActivityForResult(login, 100);

@@ -130,13 +130,13 @@ public class CommentReplyListActivity extends
 
     @Override
     protected void initViews() {
-        itemType = extras.getInt("parentId");
+        parentId = extras.getInt("parentId");
         isPdf = extras.getBoolean("isPdf", false);
         source = extras.getInt("source");
         newsId = extras.getString("theNewsID");
-        commentTag = newsId;
+        rootId = newsId;
         type = extras.getInt("type");
-        replyTarget = "" + type;
+        commentType = "" + type;
         if (isPdf) // PDF 的评论需要传 source=3
         {
             source = 3;
@@ -156,7 +156,7 @@ public class CommentReplyListActivity extends
     }
 
     private void requestReplies() {
-        presenter.loadReplies(presenter.buildReplyUrl(itemType, pageIndex, source));
+        presenter.loadReplies(presenter.buildReplyUrl(parentId, pageIndex, source));
     }
 
     private void loadMoreReplies() {
