@@ -423,7 +423,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     }
 
     @Override
-    public void onItemClick2(int list, int position, View view) {
+    public void onViewClick(int list, int position, View view) {
     }
 
     @Override

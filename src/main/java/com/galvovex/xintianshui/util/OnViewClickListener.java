@@ -7,5 +7,5 @@ import android.view.View;
  */
 public interface OnViewClickListener {
 
-    void onItemClick2(int state, int position, View view);
+    void onViewClick(int state, int position, View view);
 }

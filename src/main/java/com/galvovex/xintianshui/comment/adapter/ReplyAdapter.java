@@ -211,7 +211,7 @@ public class ReplyAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						if(ReaderApplication.loggedIn){
-							actionHandler.onItemClick2(1, position, v);
+							actionHandler.onViewClick(1, position, v);
 						}else{
 							Intent toLoginIntent = new Intent(activity, NewLoginActivity.class);
 							activity.startActivity(toLoginIntent);

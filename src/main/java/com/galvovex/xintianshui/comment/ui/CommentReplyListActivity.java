@@ -246,7 +246,7 @@ public class CommentReplyListActivity extends
     }
 
     @Override
-    public void onItemClick2(int state, int position, View view) {
+    public void onViewClick(int state, int position, View view) {
         if(state == 1){
             Bundle bundle = new Bundle();
             bundle.putInt("parentID", parentComment.getId());

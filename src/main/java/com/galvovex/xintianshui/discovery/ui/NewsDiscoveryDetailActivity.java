@@ -642,6 +642,6 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onItemClick2(int dataId, int level, View view) {
+    public void onViewClick(int dataId, int level, View view) {
     }
 }

@@ -151,7 +151,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    public void onItemClick2(int position, int channelType, View view) {
+    public void onViewClick(int position, int channelType, View view) {
     }
 
     @Override

@@ -176,7 +176,7 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
     }
 
     @Override
-    public void onItemClick2(int position, int articleId, View view) {
+    public void onViewClick(int position, int articleId, View view) {
 
     }
 

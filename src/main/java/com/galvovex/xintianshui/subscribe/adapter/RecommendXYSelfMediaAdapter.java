@@ -151,7 +151,7 @@ public class RecommendXYSelfMediaAdapter extends RecyclerView.Adapter<RecyclerVi
         public void onClick(View v) {
             // position is captured at bind time, so the click reports the index the row had when
             // it was last bound.
-            clickListener.onItemClick2(1,position,v) ;
+            clickListener.onViewClick(1,position,v) ;
         }
     });
 

@@ -292,7 +292,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
     }
 
     @Override
-    public void onItemClick2(int oclickType, int position, View view) {
+    public void onViewClick(int oclickType, int position, View view) {
         // Type 1 is a self-media click. The clicked view's tag must hold an XYEntity.
         if (oclickType == 1) {  //点击自媒体
             Intent intent = new Intent(activity, SubscriberDetailsActivity.class);

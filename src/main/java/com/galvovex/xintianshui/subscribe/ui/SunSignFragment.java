@@ -626,7 +626,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     @Override
-    public void onItemClick2(int position, int layoutID, View view) {
+    public void onViewClick(int position, int layoutID, View view) {
     }
 
     @Override

@@ -741,7 +741,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     }
 
     @Override
-    public void onItemClick2(int eventType, int position, View v) {
+    public void onViewClick(int eventType, int position, View v) {
         if (eventType == 1) {//跳转订阅号详情
 
             // eventType 1 requires the clicked view's tag to be an XYEntity.

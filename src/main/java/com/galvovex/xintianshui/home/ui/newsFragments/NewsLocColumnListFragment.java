@@ -233,7 +233,7 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    public void onItemClick2(int position, int cmd, View view) {
+    public void onViewClick(int position, int cmd, View view) {
 
     }
 

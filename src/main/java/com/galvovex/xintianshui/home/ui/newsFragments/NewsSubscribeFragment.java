@@ -306,7 +306,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
     }
 
     @Override
-    public void onItemClick2(int position, int cmd, View view) {
+    public void onViewClick(int position, int cmd, View view) {
 
     }
 
