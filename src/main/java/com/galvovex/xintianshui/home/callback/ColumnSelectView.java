@@ -5,11 +5,11 @@ import com.galvovex.xintianshui.bean.Column;
 import java.util.ArrayList;
 
 /**
- * Column picker view. It does not extend SplashUi, so errors come through showError2.
+ * Column picker view. It does not extend SplashUi, so errors come through showColumnsError.
  */
 public interface ColumnSelectView {
 
     void showColumns(ArrayList<Column> datas);
-    void showError2(String message);
+    void showColumnsError(String message);
 
 }

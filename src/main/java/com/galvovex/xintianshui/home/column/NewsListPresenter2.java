@@ -500,14 +500,14 @@ public class NewsListPresenter2 implements BasePresenter {
                             Log.e(">>>>调用接口", ">>>>>>>>>>>调用接口getColumns链接，存储数据 ：" + json);
                             columnView.showColumns(response.columns);
                         } else {
-                            columnView.showError2("三级栏目获取失败");
+                            columnView.showColumnsError("三级栏目获取失败");
                         }
 
                     }
 
                     @Override
                     public void onFailure(String errorMsg) {
-                        columnView.showError2("三级栏目获取失败");
+                        columnView.showColumnsError("三级栏目获取失败");
                     }
 
                     @Override

@@ -67,7 +67,7 @@ public class NewsColumnListFragment$$ViewBinder<T extends com.galvovex.xintiansh
   public void unbind(T target) {
 
     // After unbind every view field is null. Fragment code reached later, such as showSplashPage
-    // or showError2, checks for null before touching views.
+    // or showColumnsError, checks for null before touching views.
     target.titleBar = null;
     target.titleName = null;
     target.newsListFragment = null;

@@ -676,7 +676,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
 
     @Override
-    public void showError2(String message) {
+    public void showColumnsError(String message) {
         if (thirdColummBg != null) {
             thirdColummBg.setVisibility(View.GONE);
         }
