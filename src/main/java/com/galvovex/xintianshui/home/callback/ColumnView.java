@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * View callbacks for the column screen, on top of the SplashUi callbacks.
  */
 public interface ColumnView extends SplashUi {
-    void refreshView();
-    void showColumns2(ArrayList<Column> recommendColumn);
+    void showRightLoading();
+    void showLeftColumns(ArrayList<Column> recommendColumn);
     void showSubscribedColumns(ArrayList<Column> subColumns);
 }

@@ -108,14 +108,14 @@ public class ColumnSubscribePresenter {
         DiscoveryRepository.getInstance().loadList(DiscoveryService.buildColumnsUrl(parentId), new ColumnsCallback() {
             @Override
             void onColumns(ArrayList<Column> columns) {
-                columnView.showColumns2(columns);
+                columnView.showLeftColumns(columns);
             }
         });
     }
 
     /** The columns under parentId, for the right list. */
     public void loadSubColumns(int parentId) {
-        columnView.refreshView();
+        columnView.showRightLoading();
         DiscoveryRepository.getInstance().loadList(DiscoveryService.buildColumnsUrl(parentId), new ColumnsCallback() {
             @Override
             void onColumns(ArrayList<Column> columns) {

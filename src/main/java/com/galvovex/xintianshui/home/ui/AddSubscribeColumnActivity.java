@@ -395,7 +395,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
      * 显示左侧栏目
      */
     @Override
-    public void showColumns2(ArrayList<Column> columns) {
+    public void showLeftColumns(ArrayList<Column> columns) {
         // The progress bar is hidden even when nothing came back. leftColumns is kept from before
         // when the list is empty. selectedLeftIndex is not reset, so the row at its current index
         // is highlighted.
@@ -432,7 +432,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    public void refreshView() {
+    public void showRightLoading() {
         // Counterpart of hideRightLoading: the right list is hidden while sub-columns load.
         rightListView.setVisibility(View.GONE);
         rightProgressBar.setVisibility(View.VISIBLE);
