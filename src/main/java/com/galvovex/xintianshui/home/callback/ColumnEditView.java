@@ -9,8 +9,8 @@ public interface ColumnEditView extends SplashUi {
     void showRecommended(ArrayList<Column> data);
     void showSubscribed(ArrayList<Column> data);
     /**
-     * Reports a move with the updated subscribed list, the selected tab and the two swapped
-     * columns.
+     * Delivers the selected columns, the number of top columns and the ldhd and hudong columns
+     * (null when the server sends none).
      */
-    void onColumnMoved(ArrayList<Column> selectedColumns, int topCount, Column ldhdColumn, Column hudongColumn);
+    void showSelectedColumns(ArrayList<Column> selectedColumns, int topCount, Column ldhdColumn, Column hudongColumn);
 }

@@ -78,7 +78,7 @@ public class ColumnPresenter implements BasePresenter{
     /**
      * Reloads the channel's columns and rebuilds the selected and unselected lists against the
      * saved ones. The merge is the same as in loadAllColumns, but the view only gets
-     * onColumnMoved. Example: top [A], server columns [A, B, C of type 4004, D], cached selected
+     * showSelectedColumns. Example: top [A], server columns [A, B, C of type 4004, D], cached selected
      * [D], cached unselected [B]. The result is selected [A, D] and unselected [B]. C is handed
      * over separately, and there is no red dot because nothing new is left.
      */
@@ -203,7 +203,7 @@ public class ColumnPresenter implements BasePresenter{
                     Log.i("AAA","AAA-columnsResponse-1："+columnsResponseSelected.columns.size());
                     Log.i("AAA","AAA-columnsResponse-2："+columnsResponseunSelected.columns.size());
                     if (columnsResponseSelected.columns != null) {
-                        view.onColumnMoved(columnsResponseSelected.columns, dataSize,ldhdColumn,hudongColumn);
+                        view.showSelectedColumns(columnsResponseSelected.columns, dataSize,ldhdColumn,hudongColumn);
                     }  else{
                         view.showError(context.getResources().getString(R.string.data_error));
                     }
@@ -325,7 +325,7 @@ public class ColumnPresenter implements BasePresenter{
                     Log.i("AAA","AAA-columnsResponse-1："+columnsResponseSelected.columns.size());
                     Log.i("AAA","AAA-columnsResponse-2："+columnsResponseunSelected.columns.size());
                     if (columnsResponseSelected.columns != null) {
-                        view.onColumnMoved(columnsResponseSelected.columns, dataSize,ldhdColumn,hudongColumn);
+                        view.showSelectedColumns(columnsResponseSelected.columns, dataSize,ldhdColumn,hudongColumn);
                         if(columnsResponseunSelected.columns != null){
                             view.showRecommended(columnsResponseunSelected.columns);
                         }

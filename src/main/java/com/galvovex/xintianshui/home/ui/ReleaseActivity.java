@@ -226,7 +226,7 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
     }
 
     @Override
-    public void onColumnMoved(ArrayList<Column> columns, int position, Column subColumnSelected, Column subColumnSelected1) {
+    public void showSelectedColumns(ArrayList<Column> columns, int position, Column subColumnSelected, Column subColumnSelected1) {
 
     }
 }

@@ -181,7 +181,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
                 Log.e(TAG, ">>>>>>切换区县隐藏TAB");
                 columnBarLayout.setVisibility(View.GONE);
                 // Empty list case: the area has no subcolumns, so its level-one column is shown as
-                // a single page. This needs levelOneColumn to have been set by onColumnMoved or
+                // a single page. This needs levelOneColumn to have been set by showSelectedColumns or
                 // by a picked area first.
                 fragments = createFragmentList(levelOneColumn);
                 //更新整个viewpager
@@ -216,7 +216,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
 
 
     @Override
-    public void onColumnMoved(ArrayList<Column> recommendColumns, int position, Column fromColumn, Column toColumn) {
+    public void showSelectedColumns(ArrayList<Column> recommendColumns, int position, Column fromColumn, Column toColumn) {
         if (recommendColumns != null) {
             Log.e(TAG, ">>>>>>接收到的数据 ：" + recommendColumns.size());
             // Only a list whose first entry is level one switches the current area. Its subcolumns

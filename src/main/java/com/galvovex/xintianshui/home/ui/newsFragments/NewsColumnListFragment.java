@@ -702,7 +702,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
 
     @Override
-    public void onColumnMoved(ArrayList<Column> selectedColumns, int optionFlag, Column subColumn, Column unSubColumn) {
+    public void showSelectedColumns(ArrayList<Column> selectedColumns, int optionFlag, Column subColumn, Column unSubColumn) {
     }
 
 

@@ -284,7 +284,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
      * adapter.
      */
     @Override
-    public void onColumnMoved(ArrayList<Column> columns, int homeColumnIndex, Column leftColum, Column rigthColum) {
+    public void showSelectedColumns(ArrayList<Column> columns, int homeColumnIndex, Column leftColum, Column rigthColum) {
         if (columns != null) {
             selectedCount = homeColumnIndex;
             this.rightColumn = rigthColum;

@@ -119,7 +119,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     public boolean columnsChanged = false;
     /**
-     * Index of the first style "205" column, or -1. While it is not -1, onColumnMoved does not
+     * Index of the first style "205" column, or -1. While it is not -1, showSelectedColumns does not
      * build the pager.
      */
     private int style205Index = -1;
@@ -134,7 +134,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
     private ColumnPresenter columnPresenter = null;
     private UpdatePresenter dataPresenter = null;
     /**
-     * The selectIndex from the last onColumnMoved, handed to the drag callback and edit adapter.
+     * The selectIndex from the last showSelectedColumns, handed to the drag callback and edit adapter.
      */
     private int initialTabIndex;
     /**
@@ -201,7 +201,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
             case R.id.home_top_right:
             case R.id.home_top_newspaper:
                 Log.e(logTag, ">>>>>>点击按钮 :" + rightColumn);
-                // rightColumn is null until onColumnMoved supplies one. The fallback is stored in
+                // rightColumn is null until showSelectedColumns supplies one. The fallback is stored in
                 // the field, so later clicks reuse it.
                 if (rightColumn == null) {
                     rightColumn = new Column();
@@ -399,7 +399,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
      * With a "205" column, building waits for ColumnPickedEvent to fill that slot.
      */
     @Override
-    public void onColumnMoved(ArrayList<Column> columns, int selectIndex, Column siteColumn, Column
+    public void showSelectedColumns(ArrayList<Column> columns, int selectIndex, Column siteColumn, Column
             rightSideColumn) {
         if (columns != null) {
             ProcessUtil.printInfo(logTag,"切换区县进入initializePageColumns ："+style205Index);
