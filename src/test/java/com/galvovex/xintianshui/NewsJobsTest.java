@@ -343,7 +343,7 @@ public class NewsJobsTest {
             appended.add(banners);
         }
 
-        public void showErrorCode(int code) {
+        public void setLastDocId(int docId) {
         }
 
         public void showSplashPage() {

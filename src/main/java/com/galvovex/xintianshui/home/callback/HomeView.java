@@ -23,5 +23,5 @@ public interface HomeView extends SplashUi{
     void showBanners(ArrayList<HashMap<String, String>> bannerLists);
 
 
-    void showErrorCode(int errorCode);
+    void setLastDocId(int lastDocId);
 }

@@ -17,5 +17,5 @@ public interface PagedListView extends SplashUi {
 
     void appendItems(List newsArrayList);
 
-    void setSelectedTab(int selectedTab);
+    void setLastDocId(int lastDocId);
 }

@@ -102,9 +102,9 @@ public class InteractionPresenter implements BasePresenter {
                         // An empty page keeps the cursor that was passed in.
                         InteractionPresenter.this.lastDocId = news.getFileId();
 
-                        view.setSelectedTab(InteractionPresenter.this.lastDocId);
+                        view.setLastDocId(InteractionPresenter.this.lastDocId);
                     } else {
-                        view.setSelectedTab(InteractionPresenter.this.lastDocId);
+                        view.setLastDocId(InteractionPresenter.this.lastDocId);
                     }
                     if (isFirstPage) {
 

@@ -122,9 +122,9 @@ public class NewsListPresenter implements BasePresenter {
                         // The cursor moves to the last item's fileId; an empty page keeps the
                         // value passed in.
                         NewsListPresenter.this.lastDocId = news.getFileId();
-                        view.setSelectedTab(NewsListPresenter.this.lastDocId);
+                        view.setLastDocId(NewsListPresenter.this.lastDocId);
                     } else {
-                        view.setSelectedTab(NewsListPresenter.this.lastDocId);
+                        view.setLastDocId(NewsListPresenter.this.lastDocId);
                     }
                     if (isFirstPage) {
                         NewsListPresenter.this.pageSize = 20;

@@ -245,11 +245,11 @@ public class NewsListPresenter2 implements BasePresenter {
                         lastDocId = Integer.parseInt(lastItem.get("fileId").toString());
                     }
                     if (newsListView != null) {
-                        newsListView.showErrorCode(lastDocId);
+                        newsListView.setLastDocId(lastDocId);
                     }
                 } else {
                     if (newsListView != null) {
-                        newsListView.showErrorCode(lastDocId);
+                        newsListView.setLastDocId(lastDocId);
                     }
                 }
                 if (!column.getColumnStyle().equals(String.valueOf(214))) {

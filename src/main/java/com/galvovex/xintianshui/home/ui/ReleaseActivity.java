@@ -196,7 +196,7 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
     }
 
     @Override
-    public void showErrorCode(int errorCode) {
+    public void setLastDocId(int docId) {
 
     }
 

@@ -245,7 +245,7 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 	}
 
 	@Override
-	public void showErrorCode(int errorCode) {
+	public void setLastDocId(int docId) {
 
 	}
 

@@ -273,7 +273,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     @Override
-    public void showErrorCode(int code) {
+    public void setLastDocId(int docId) {
 
     }
 

@@ -207,7 +207,7 @@ public class GovInfoFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showErrorCode(int errorCode) {
+    public void setLastDocId(int docId) {
 
     }
 

@@ -91,9 +91,9 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
     }
 
     @Override
-    public void setSelectedTab(int index) {
-        // The given index is stored as lastDocId, which requestNextPage then passes to loadMore.
-        this.lastDocId = index;
+    public void setLastDocId(int docId) {
+        // The given id is stored as lastDocId, which requestNextPage then passes to loadMore.
+        this.lastDocId = docId;
 
     }
 

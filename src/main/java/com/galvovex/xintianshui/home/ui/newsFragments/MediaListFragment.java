@@ -246,7 +246,7 @@ public class MediaListFragment extends NewsListBaseFragment implements NewsListB
     }
 
     @Override
-    public void showErrorCode(int code) {
+    public void setLastDocId(int docId) {
 
     }
 

@@ -49,7 +49,7 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
     private BaseAdapter adapter = null;
     private int columnStyle;
     /**
-     * Set through setSelectedTab and handed to loadMore as the paging anchor.
+     * Set through setLastDocId and handed to loadMore as the paging anchor.
      */
     private int lastDocId = 0;
 
@@ -141,8 +141,8 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
     }
 
     @Override
-    public void setSelectedTab(int tabID) {
-        lastDocId = tabID;
+    public void setLastDocId(int docId) {
+        lastDocId = docId;
     }
 
     @Override

@@ -117,7 +117,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     protected int parentColumnId = 0;
     private int headerSize = 0;
     /**
-     * Cursor passed to loadMore. It is only ever set by showErrorCode, so the value reported there
+     * Cursor passed to loadMore. It is only ever set by setLastDocId, so the value reported there
      * is what the next page is requested after.
      */
     private int lastDocId = 0;
@@ -418,8 +418,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
 
     @Override
-    public void showErrorCode(int errorCode) {
-        lastDocId = errorCode;
+    public void setLastDocId(int docId) {
+        lastDocId = docId;
     }
 
 

@@ -133,10 +133,10 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    public void showErrorCode(int code) {
+    public void setLastDocId(int docId) {
         // The value reported here is stored as lastDocId, which loadNextPage passes to loadMore as
         // the point to continue from.
-        lastDocId = code;
+        lastDocId = docId;
     }
 
     @Override

@@ -71,7 +71,7 @@ public class MyCollectFragmentV2 extends NewsListBaseFragment implements
     }
 
     @Override
-    public void showErrorCode(int errorCode) {
+    public void setLastDocId(int docId) {
 
     }
 
