@@ -339,8 +339,8 @@ public class NewsJobsTest {
         public void showLoading(boolean refreshing) {
         }
 
-        public void showBanners(ArrayList<HashMap<String, String>> banners) {
-            appended.add(banners);
+        public void appendItems(ArrayList<HashMap<String, String>> items) {
+            appended.add(items);
         }
 
         public void setLastDocId(int docId) {

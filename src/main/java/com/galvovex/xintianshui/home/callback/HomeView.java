@@ -20,7 +20,7 @@ public interface HomeView extends SplashUi{
 
     void showLoading(boolean isRefleshing);
 
-    void showBanners(ArrayList<HashMap<String, String>> bannerLists);
+    void appendItems(ArrayList<HashMap<String, String>> items);
 
 
     void setLastDocId(int lastDocId);

@@ -259,11 +259,11 @@ public class NewsListPresenter2 implements BasePresenter {
                 }
                 Log.i(TAG, TAG + "-loadNewsListData-thisLastdocID:" + lastDocId);
                 Log.i(TAG, TAG + "-loadNewsListData-isLoadMore:" + isLoadMore);
-                // Load-more results go to showBanners. A first load or refresh replaces the home
+                // Load-more results go to appendItems. A first load or refresh replaces the home
                 // data.
                 if (loadingMore) {
                     if (newsListView != null) {
-                        newsListView.showBanners(items);
+                        newsListView.appendItems(items);
                     }
                 } else {
                     if (insertModules != null && insertModules.size() > 0) {

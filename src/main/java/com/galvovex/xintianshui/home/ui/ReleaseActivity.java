@@ -148,7 +148,7 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
     }
 
     @Override
-    public void showBanners(ArrayList<HashMap<String, String>> galleryItems) {
+    public void appendItems(ArrayList<HashMap<String, String>> items) {
     }
 
     @Override

@@ -260,7 +260,7 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 	}
 
 	@Override
-	public void showBanners(ArrayList<HashMap<String, String>> articles) {
+	public void appendItems(ArrayList<HashMap<String, String>> items) {
 
 	}
 

@@ -710,7 +710,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     @Override
-    public void showBanners(ArrayList<HashMap<String, String>> banners) {
+    public void appendItems(ArrayList<HashMap<String, String>> items) {
 
     }
     /***************

@@ -177,7 +177,7 @@ public class GovInfoFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showBanners(ArrayList<HashMap<String, String>> list) {
+    public void appendItems(ArrayList<HashMap<String, String>> items) {
 
     }
 

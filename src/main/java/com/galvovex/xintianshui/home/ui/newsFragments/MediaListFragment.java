@@ -241,7 +241,7 @@ public class MediaListFragment extends NewsListBaseFragment implements NewsListB
     }
 
     @Override
-    public void showBanners(ArrayList<HashMap<String, String>> banners) {
+    public void appendItems(ArrayList<HashMap<String, String>> items) {
 
     }
 

@@ -434,7 +434,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     public void showNetError() {}
 
     @Override
-    public void showBanners(ArrayList<HashMap<String, String>> data) {
+    public void appendItems(ArrayList<HashMap<String, String>> data) {
         // Appends a page, or replaces the list while a refresh is running. data must be non-null,
         // and an empty page changes nothing.
         if (data.size() > 0) {

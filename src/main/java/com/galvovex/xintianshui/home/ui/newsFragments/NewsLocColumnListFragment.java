@@ -26,7 +26,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 /**
  * Column list filled by NewsListPresenter2. showHomeData delivers a full replacement, and
- * showBanners delivers further pages to append.
+ * appendItems delivers further pages to append.
  */
 public class NewsLocColumnListFragment extends NewsListBaseFragment implements NewsListBaseFragment.NewsListCallback, HomeView, OnViewClickListener {
 
@@ -146,7 +146,7 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    public void showBanners(ArrayList<HashMap<String, String>> listItems) {
+    public void appendItems(ArrayList<HashMap<String, String>> listItems) {
         // An empty page changes nothing. While reloading, the page replaces the items instead of
         // being appended.
         if (listItems.size() > 0) {

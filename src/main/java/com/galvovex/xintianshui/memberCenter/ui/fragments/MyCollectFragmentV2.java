@@ -106,7 +106,7 @@ public class MyCollectFragmentV2 extends NewsListBaseFragment implements
     }
 
     @Override
-    public void showBanners(ArrayList<HashMap<String, String>> bannerList) {
+    public void appendItems(ArrayList<HashMap<String, String>> items) {
 
     }
 
