@@ -336,7 +336,7 @@ public class NewsJobsTest {
             if (data != null) lists.add(data);   // null: the modules come to the list it has
         }
 
-        public void showLoading(boolean refreshing) {
+        public void showHasMore(boolean hasMore) {
         }
 
         public void appendItems(ArrayList<HashMap<String, String>> items) {

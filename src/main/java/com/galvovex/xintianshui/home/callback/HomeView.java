@@ -18,7 +18,7 @@ public interface HomeView extends SplashUi{
                                  ArrayList<HashMap<String, String>> jpushDatas,
                                  List<InsertModuleBean> insertModuleBeans);
 
-    void showLoading(boolean isRefleshing);
+    void showHasMore(boolean hasMore);
 
     void appendItems(ArrayList<HashMap<String, String>> items);
 

@@ -11,7 +11,7 @@ public interface PagedListView extends SplashUi {
 
     void showItems(List newsArrayList);
 
-    void showLoading(boolean b);
+    void showHasMore(boolean hasMore);
 
     void setRefreshing(boolean b, boolean needReload);
 

@@ -75,11 +75,11 @@ public class InteractionPresenter implements BasePresenter {
                             list = new Gson().fromJson(s, listType);
                             try {
                                 // 20 matches the page size in the URL; a full page calls
-                                // showLoading(true), anything shorter showLoading(false).
+                                // showHasMore(true), anything shorter showHasMore(false).
                                 if (list != null && list.size() == 20) {
-                                    view.showLoading(true);
+                                    view.showHasMore(true);
                                 } else {
-                                    view.showLoading(false);
+                                    view.showHasMore(false);
                                 }
                             } catch (Exception e) {
                             }

@@ -104,9 +104,9 @@ public class NewsListPresenter implements BasePresenter {
                                 // Exactly 20 items, the count requested in the URL, means another
                                 // page may follow; 19 or fewer means this was the last one.
                                 if (list != null && list.size() == 20) {
-                                    view.showLoading(true);
+                                    view.showHasMore(true);
                                 } else {
-                                    view.showLoading(false);
+                                    view.showHasMore(false);
                                 }
                             } catch (Exception e) {
                             }

@@ -200,7 +200,7 @@ public class NewsListPresenter2 implements BasePresenter {
 
                         // 214: 智能推荐栏目样式
                         if (column.getColumnStyle().equals(String.valueOf(214)) && null != newsListView) {
-                            newsListView.showLoading(obj.optBoolean("hasMore"));
+                            newsListView.showHasMore(obj.optBoolean("hasMore"));
                         }
 
                         //插入的广告列表数据
@@ -443,11 +443,11 @@ public class NewsListPresenter2 implements BasePresenter {
                     int tempSize = listTemp.size();
                     if (tempSize > 0) {
                         if (newsListView != null) {
-                            newsListView.showLoading(true);
+                            newsListView.showHasMore(true);
                         }
                     } else {
                         if (newsListView != null) {
-                            newsListView.showLoading(false);
+                            newsListView.showHasMore(false);
                         }
                     }
                 }
@@ -455,7 +455,7 @@ public class NewsListPresenter2 implements BasePresenter {
                 @Override
                 public void onFailure(String s) {
                     if (newsListView != null) {
-                        newsListView.showLoading(false);
+                        newsListView.showHasMore(false);
                         newsListView.showError("");
                     }
                 }

@@ -181,7 +181,7 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
     }
 
     @Override
-    public void showLoading(boolean lastPage) {
+    public void showHasMore(boolean hasMore) {
 
     }
 

@@ -250,7 +250,7 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 	}
 
 	@Override
-	public void showLoading(boolean active) {
+	public void showHasMore(boolean hasMore) {
 
 	}
 

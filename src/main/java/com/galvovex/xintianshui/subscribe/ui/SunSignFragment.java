@@ -630,7 +630,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     @Override
-    public void showLoading(boolean loading) {
+    public void showHasMore(boolean hasMore) {
 
     }
 

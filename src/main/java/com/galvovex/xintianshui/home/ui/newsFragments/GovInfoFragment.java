@@ -172,7 +172,7 @@ public class GovInfoFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showLoading(boolean isRefresh) {
+    public void showHasMore(boolean hasMore) {
 
     }
 

@@ -128,9 +128,9 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
     }
 
     @Override
-    public void showLoading(boolean isLoading) {
-        this.loadingMore=isLoading;
-        updateLoadingView(isLoading);
+    public void showHasMore(boolean hasMore) {
+        this.loadingMore=hasMore;
+        updateLoadingView(hasMore);
     }
 
     @Override

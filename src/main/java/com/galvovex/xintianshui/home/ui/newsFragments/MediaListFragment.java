@@ -211,7 +211,7 @@ public class MediaListFragment extends NewsListBaseFragment implements NewsListB
     }
 
     @Override
-    public void showLoading(boolean loading) {
+    public void showHasMore(boolean hasMore) {
 
     }
 

@@ -152,8 +152,8 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
 
     @Override
 
-    public void showLoading(boolean loading) {
-        loadingMore = loading;
+    public void showHasMore(boolean hasMore) {
+        loadingMore = hasMore;
 
         showLoadMore(loadingMore);
     }

@@ -424,8 +424,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
 
     @Override
-    public void showLoading(boolean loading) {
-        this.isLoading = loading;
+    public void showHasMore(boolean hasMore) {
+        this.isLoading = hasMore;
         showLoadingView(isLoading);
     }
 

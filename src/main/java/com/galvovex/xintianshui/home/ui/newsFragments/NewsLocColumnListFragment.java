@@ -140,9 +140,9 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    public void showLoading(boolean flag) {
-        loading = flag;
-        updateLoading(flag);
+    public void showHasMore(boolean hasMore) {
+        loading = hasMore;
+        updateLoading(hasMore);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class MyCollectFragmentV2 extends NewsListBaseFragment implements
     }
 
     @Override
-    public void showLoading(boolean isFullScreen) {
+    public void showHasMore(boolean hasMore) {
 
     }
 
