@@ -16,7 +16,7 @@ import com.galvovex.xintianshui.home.callback.ShareView;
 import com.galvovex.xintianshui.home.callback.UpdateVersionDialog;
 
 /**
- * Receives version-check results through ShareView. Only showShareInfo acts on them.
+ * Receives version-check results through ShareView. Only showUpdateInfo acts on them.
  */
 public class UpdateChecker implements ShareView {
 
@@ -52,7 +52,7 @@ public class UpdateChecker implements ShareView {
                     public void onClick(DialogInterface dialog, int which) {
 
                         if (ignoreUpdate) {
-                            // Storing the version under this per-site key makes showShareInfo skip
+                            // Storing the version under this per-site key makes showUpdateInfo skip
                             // the dialog for this exact version. A different server version still
                             // shows it.
                             cacheManager.put("cache_ignore_update_version__siteID_" + ReaderApplication.siteId, latestVersion);
@@ -117,7 +117,7 @@ public class UpdateChecker implements ShareView {
     }
 
     @Override
-    public void showShareInfo(String s, String serverVersion, String downloadUrl, String content,String size) {
+    public void showUpdateInfo(String s, String serverVersion, String downloadUrl, String content,String size) {
 
         // Only "Yes" can open the dialog. "No" and "Error" do nothing here.
         if (!StringUtils.isBlank(s) && "Yes".equals(s)) {

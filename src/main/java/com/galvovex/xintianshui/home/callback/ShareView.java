@@ -7,6 +7,6 @@ public interface ShareView extends SplashUi {
      * Receives the version check: status ("Yes", "No" or "Error"), server version, download
      * URL, update log and size.
      */
-    void showShareInfo(String status, String serverVersion, String downloadUrl, String updateLog, String size);
+    void showUpdateInfo(String status, String serverVersion, String downloadUrl, String updateLog, String size);
 
 }

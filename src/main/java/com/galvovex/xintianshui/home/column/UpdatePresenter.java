@@ -95,15 +95,15 @@ public class UpdatePresenter implements BasePresenter {
                                 e.printStackTrace();
                             }
 
-                            view.showShareInfo("Yes", newVersionValue + "", urlValue, updateLog, targetSize);
+                            view.showUpdateInfo("Yes", newVersionValue + "", urlValue, updateLog, targetSize);
                         } else if (!StringUtils.isBlank(updateGo) && "No".equals(updateGo)) {
-                            view.showShareInfo("No", "", "", "", "");
+                            view.showUpdateInfo("No", "", "", "", "");
                         } else {
-                            view.showShareInfo("Error", "", "", "", "");
+                            view.showUpdateInfo("Error", "", "", "", "");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        view.showShareInfo("Error", "", "", "", "");
+                        view.showUpdateInfo("Error", "", "", "", "");
                     }
                 }
             }
@@ -111,7 +111,7 @@ public class UpdatePresenter implements BasePresenter {
             @Override
             public void onFail(String message) {
                 if (view != null) {
-                    view.showShareInfo("Error", "", "", "", "");
+                    view.showUpdateInfo("Error", "", "", "", "");
                 }
             }
 
