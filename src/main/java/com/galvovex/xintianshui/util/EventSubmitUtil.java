@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class EventSubmitUtil {
     
-    public static String appId = null;
+    public static String contentUrl = null;
 
     private static ReaderApplication app;
 

@@ -554,7 +554,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 
 	private void openArticle(HashMap<String, String> map) {
 		// appId is a static field, so after this it holds the contentUrl of the last clicked item.
-		EventSubmitUtil.appId = MapUtils.getString(map, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(map, "contentUrl");
 		EventSubmitUtil.getInstance(ReaderApplication.getInstance2())
 				.reportArticleClickFlagged(MapUtils.getString(map, "fileId"), column.getFullNodeName(),
 						false);
@@ -581,7 +581,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 	 * 视频新闻载入
 	 */
 	protected void openVideo(HashMap<String, String> map) {
-		EventSubmitUtil.appId = MapUtils.getString(map, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(map, "contentUrl");
 		EventSubmitUtil.getInstance(ReaderApplication.getInstance2())
 				.reportArticleClickFlagged(MapUtils.getString(map, "fileId"), column.getFullNodeName(),
 						false);
@@ -618,7 +618,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 	 * 图集新闻载入
 	 */
 	private void openImage(HashMap<String, String> map) {
-		EventSubmitUtil.appId = MapUtils.getString(map, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(map, "contentUrl");
 		EventSubmitUtil.getInstance(ReaderApplication.getInstance2())
 				.reportArticleClickFlagged(MapUtils.getString(map, "fileId"), column.getFullNodeName(),
 						false);
@@ -644,7 +644,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 	 * 外链文章新闻载入
 	 */
 	private void openWebLink(HashMap<String, String> map) {
-		EventSubmitUtil.appId = MapUtils.getString(map, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(map, "contentUrl");
 		EventSubmitUtil.getInstance(ReaderApplication.getInstance2())
 				.reportArticleClickFlagged(MapUtils.getString(map, "fileId"), column.getFullNodeName(),
 						false);
@@ -701,7 +701,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 	}
 
 	private void openSpecial(HashMap<String, String> columnItem) {
-		EventSubmitUtil.appId = MapUtils.getString(columnItem, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(columnItem, "contentUrl");
 		EventSubmitUtil.getInstance(ReaderApplication.getInstance2())
 				.reportArticleClickFlagged(MapUtils.getString(columnItem, "fileId"),
 						column.getFullNodeName(), false);

@@ -231,7 +231,7 @@ public class ActivityAdapter extends BaseAdapter {
 
         intent.putExtras(bundle);
         // This is a static shared field; each launch overwrites it with this item's URL.
-        EventSubmitUtil.appId = bean.getContentUrl();
+        EventSubmitUtil.contentUrl = bean.getContentUrl();
 
         EventReporter.getInstance(ReaderApplication.getInstance2()).reportEventWithCallback("" + bean.getFileId(), 0, 0, null);
 
@@ -250,7 +250,7 @@ public class ActivityAdapter extends BaseAdapter {
      * is put under both "thisMap" and "data".
      */
     public static void launchNewsDetail(Context context, ActivityBean bean, Column column) {
-        EventSubmitUtil.appId = bean.getTheContentUrl();
+        EventSubmitUtil.contentUrl = bean.getTheContentUrl();
         EventSubmitUtil.getInstance(ReaderApplication.getInstance2()).reportArticleClickFlagged("" + bean.getFileId(), "", false);
 
         //列表页点击

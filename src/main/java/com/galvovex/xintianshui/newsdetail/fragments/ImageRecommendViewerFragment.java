@@ -175,10 +175,10 @@ public class ImageRecommendViewerFragment extends BaseFragment{
                         public void onClick(View view) {
                             Bundle bundle = new Bundle();
                             Intent intent = new Intent();
-                            // Each branch sets EventSubmitUtil.appId to the content URL, then
+                            // Each branch sets EventSubmitUtil.contentUrl to the content URL, then
                             // reports the click before building the intent.
                             if (related.getArticleType() == 4) {
-                                EventSubmitUtil.appId = related.getContentUrl();
+                                EventSubmitUtil.contentUrl = related.getContentUrl();
                                 EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + related.getRelId() + "", "", true);
                                 EventReporter.getInstance(application).reportEvent("" + related.getRelId() + "", "");
 
@@ -188,7 +188,7 @@ public class ImageRecommendViewerFragment extends BaseFragment{
                                 bundle.putBoolean("isHasShare", true);
                                 intent.setClass(context, LinkWebViewActivity.class);
                             } else if (related.getArticleType() == 1) {
-                                EventSubmitUtil.appId = related.getContentUrl();
+                                EventSubmitUtil.contentUrl = related.getContentUrl();
                                 EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + related.getRelId() + "", "", true);
                                 EventReporter.getInstance(application).reportEvent("" + related.getRelId() + "", "");
 
@@ -205,7 +205,7 @@ public class ImageRecommendViewerFragment extends BaseFragment{
                                 bundle.putInt("column_id", 0);
                                 intent.setClass(context, ImageViewActivity.class);
                             } else {
-                                EventSubmitUtil.appId = related.getContentUrl();
+                                EventSubmitUtil.contentUrl = related.getContentUrl();
                                 EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + related.getRelId() + "", "", true);
                                 EventReporter.getInstance(application).reportEvent(related.getRelId() + "", "");
 

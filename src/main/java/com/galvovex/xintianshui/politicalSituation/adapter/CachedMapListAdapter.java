@@ -192,7 +192,7 @@ public class CachedMapListAdapter extends BaseAdapter {
 	protected void openArticle(HashMap<String, String> thisMap, String imageUrl) {
 		// appId is static, so this tap's value stays in place for every later reader until the
 		// next tap replaces it.
-		EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
 		// The click is reported with the row's id and the parent column name before the activity
 		// starts.
 		EventSubmitUtil.getInstance(this.app).reportArticleClick(MapUtils.getString(thisMap, "id"), parentColumnName);

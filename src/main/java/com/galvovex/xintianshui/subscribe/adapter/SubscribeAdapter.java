@@ -1329,11 +1329,11 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
     }
 
     protected void openNewsDetail(DynamicBean.ListBean item) {
-        // EventSubmitUtil.appId is a shared static, and each open method overwrites it with this
+        // EventSubmitUtil.contentUrl is a shared static, and each open method overwrites it with this
         // item's content URL before reporting. openNewsDetail and openLiving report under the
         // item's column name with the flag false. The other open methods use nodeName and the
         // flagged field.
-        EventSubmitUtil.appId = item.getContentUrl();
+        EventSubmitUtil.contentUrl = item.getContentUrl();
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + item.getFileId(), item.getColName(), false);
         EventReporter.getInstance(application).reportEvent("" + item.getFileId(), nodeName);
         TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
@@ -1355,7 +1355,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
     }
 
     protected void openImageView(DynamicBean.ListBean item) {
-        EventSubmitUtil.appId = item.getContentUrl();
+        EventSubmitUtil.contentUrl = item.getContentUrl();
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + item.getFileId(), nodeName, flagged);
         EventReporter.getInstance(application).reportEvent("" + item.getFileId(), nodeName);
         TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
@@ -1383,7 +1383,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
     }
 
     protected void openLinkOrVote(DynamicBean.ListBean item) {
-        EventSubmitUtil.appId = item.getContentUrl();
+        EventSubmitUtil.contentUrl = item.getContentUrl();
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + item.getFileId(), nodeName, flagged);
         EventReporter.getInstance(application).reportEvent("" + item.getFileId(), nodeName);
         TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
@@ -1456,7 +1456,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
     }
 
     protected void openLiving(DynamicBean.ListBean item) {
-        EventSubmitUtil.appId = item.getContentUrl();
+        EventSubmitUtil.contentUrl = item.getContentUrl();
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + item.getFileId(), item.getColName(), false);
         EventReporter.getInstance(application).reportEvent("" + item.getFileId(), nodeName);
         TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
@@ -1481,7 +1481,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
     }
 
     protected void openVideoDetail(DynamicBean.ListBean item) {
-        EventSubmitUtil.appId = item.getContentUrl();
+        EventSubmitUtil.contentUrl = item.getContentUrl();
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + item.getFileId(), nodeName, flagged);
         TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();
@@ -1501,7 +1501,7 @@ public class SubscribeAdapter extends BaseAdapter implements RecommendXYSelfMedi
     }
 
     protected void openArticleDetail(DynamicBean.ListBean item) {
-        EventSubmitUtil.appId = item.getContentUrl();
+        EventSubmitUtil.contentUrl = item.getContentUrl();
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged("" + item.getFileId(), nodeName, flagged);
         TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         Intent intent = new Intent();

@@ -484,7 +484,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
                 } else if (type == 6) { //图文直播
                     // The click is reported and the browse task submitted before the live page
                     // opens.
-                    EventSubmitUtil.appId = goDetailBean.getContentUrl();
+                    EventSubmitUtil.contentUrl = goDetailBean.getContentUrl();
                     EventSubmitUtil.getInstance(app).reportArticleClickFlagged(goDetailBean.getFileId() + "", goDetailBean.getColName(), false);
                     EventReporter.getInstance(app).reportEvent(goDetailBean.getFileId() + "", "");
                     TaskSubmitUtil.getInstance().submit(activityContext, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);

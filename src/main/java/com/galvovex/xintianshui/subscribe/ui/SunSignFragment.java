@@ -719,7 +719,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     protected void openSpecialNode(DynamicBean.ListBean news) {//打开专题
         // appId is set before the report calls in every open method, so it always holds the
         // clicked article's content URL.
-        EventSubmitUtil.appId = news.getContentUrl();//事件统计
+        EventSubmitUtil.contentUrl = news.getContentUrl();//事件统计
         // Specials and live items report the article's own colName, with the flag false. The other
         // open methods report fullNodeName with collectFlag.
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), news.getColName(), false);
@@ -756,7 +756,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     protected void openImageArticle(DynamicBean.ListBean news) {//打开图片新闻
-        EventSubmitUtil.appId = news.getContentUrl();//事件统计
+        EventSubmitUtil.contentUrl = news.getContentUrl();//事件统计
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
         TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
@@ -781,7 +781,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     protected void openLinkOrVideo(DynamicBean.ListBean news) {
-        EventSubmitUtil.appId = news.getContentUrl();//事件统计
+        EventSubmitUtil.contentUrl = news.getContentUrl();//事件统计
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
 
@@ -854,7 +854,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     protected void openLivingDetail(DynamicBean.ListBean news) {
-        EventSubmitUtil.appId = news.getContentUrl();//事件统计
+        EventSubmitUtil.contentUrl = news.getContentUrl();//事件统计
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), news.getColName(), false);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
 
@@ -880,7 +880,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     protected void openVideoDetail(DynamicBean.ListBean news) {
-        EventSubmitUtil.appId = news.getContentUrl();//事件统计
+        EventSubmitUtil.contentUrl = news.getContentUrl();//事件统计
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
 
@@ -904,7 +904,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     protected void openNewsDetail(DynamicBean.ListBean news) {
-        EventSubmitUtil.appId = news.getContentUrl();
+        EventSubmitUtil.contentUrl = news.getContentUrl();
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
         TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);

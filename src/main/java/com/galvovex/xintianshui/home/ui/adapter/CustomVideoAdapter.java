@@ -182,7 +182,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                     // appId is a static field, so every click overwrites it for
                                     // all callers.
-                                    EventSubmitUtil.appId = video.getContentUrl();
+                                    EventSubmitUtil.contentUrl = video.getContentUrl();
                                     // The int fileId is turned into a string by concatenation,
                                     // e.g. 1024 becomes "1024".
                                     EventSubmitUtil.getInstance(readerApp).reportArticleClickFlagged(
@@ -224,7 +224,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // position.
                             ReadRecordUtil.saveRecordFromMap(mapList.get(position));
 
-                            EventSubmitUtil.appId = video.getContentUrl();
+                            EventSubmitUtil.contentUrl = video.getContentUrl();
                             EventSubmitUtil.getInstance(readerApp).reportArticleClickFlagged(
                                     video.getFileId() + "", nodeName, autoPlay);
 
@@ -263,7 +263,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * takes the map's fileId.
      */
     private void dealMapItemClick(HashMap<String, String> news) {
-        EventSubmitUtil.appId = MapUtils.getString(news, "contentUrl");
+        EventSubmitUtil.contentUrl = MapUtils.getString(news, "contentUrl");
         // Reports under the row's colName with the flag fixed to false, unlike the bean paths,
         // which use nodeName and autoPlay.
         EventSubmitUtil.getInstance(this.readerApp).reportArticleClickFlagged(MapUtils.getString(news, "fileId"),
@@ -301,7 +301,7 @@ public class CustomVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     protected void dealItemClick(VideoBean bean) {
         // Unlike the video paths, no EventReporter event is sent. The title goes out as theTitle
         // and no image url is passed.
-        EventSubmitUtil.appId = bean.getContentUrl();
+        EventSubmitUtil.contentUrl = bean.getContentUrl();
         EventSubmitUtil.getInstance(readerApp).reportArticleClickFlagged(
                 bean.getFileId() + "", nodeName, autoPlay);
         TaskSubmitUtil.getInstance().submit(

@@ -261,7 +261,7 @@ public class FupinNewsAdapter extends BaseAdapter {
     }
 
     protected void openNews(final TextView titleView, final TextView countView, final HashMap<String,String> item, int currentID,String url){
-        EventSubmitUtil.appId = MapUtils.getString(item, "contentUrl");
+        EventSubmitUtil.contentUrl = MapUtils.getString(item, "contentUrl");
         // 阅读上报
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged(MapUtils.getString(item, "fileId"), MapUtils.getString(item, "colName"), false);
 

@@ -422,12 +422,12 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 
 	/**
 	 * Opens the image gallery for image-set rows. Click reporting runs first, and
-	 * EventSubmitUtil.appId is a static value set just before the report. "columnId" in the bundle
+	 * EventSubmitUtil.contentUrl is a static value set just before the report. "columnId" in the bundle
 	 * is the "&columnId=" string.
 	 */
 	protected void openImageViewer(TextView titleView, TextView abstractView, final HashMap<String, String> map) {
 		//时间统计
-		EventSubmitUtil.appId = MapUtils.getString(map, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(map, "contentUrl");
 		EventSubmitUtil submitUtil = EventSubmitUtil.getInstance(app);
 		submitUtil.reportArticleClickFlagged(
 				MapUtils.getString(map, "fileId"), fullNodeName, isSpecialStyle);
@@ -1086,7 +1086,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 	 */
 	protected void openLiveDetail(HashMap<String, String> thisMap) {
 		//时间统计
-		EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
 		// Live rows report under the row's colName with flag false rather than under fullNodeName.
 		EventSubmitUtil submitUtil = EventSubmitUtil.getInstance(app);
 		//false是展示正常时间
@@ -1140,7 +1140,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 	 */
 	protected void openSpecialDetail(HashMap<String, String> thisMap) {
 		//时间统计
-		EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
 		// Special rows report under colName with flag false, as live rows do.
 		EventSubmitUtil submitUtil = EventSubmitUtil.getInstance(app);
 		//false是展示正常时间
@@ -1586,7 +1586,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 
 	protected void openVideoDetail(TextView titleView, TextView abstractView, HashMap<String, String> thisMap, String imageUrl) {
 		//时间统计
-		EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
 		// Unlike the other open handlers, video clicks are not sent to EventReporter.
 		EventSubmitUtil submitUtil = EventSubmitUtil.getInstance(app);
 		submitUtil.reportArticleClickFlagged(
@@ -1659,7 +1659,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 		// rows.
 		Log.e(">>>>>>NewsAdapter", ">>>>>>>>>进入详情页1 -- 图片链接 ：" + imageUrl);
 		//时间统计
-		EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
 		EventSubmitUtil submitUtil = EventSubmitUtil.getInstance(app);
 		submitUtil.reportArticleClickFlagged(
 				MapUtils.getString(thisMap, "fileId"), fullNodeName, isSpecialStyle);
@@ -1723,7 +1723,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 	 */
 	protected void openAdClick(TextView titleText, TextView abstractText, HashMap<String, String> thisMap) {
 		//时间统计
-		EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
 		EventSubmitUtil submitUtil = EventSubmitUtil
 				.getInstance(app);
 		submitUtil.reportArticleClickFlagged(

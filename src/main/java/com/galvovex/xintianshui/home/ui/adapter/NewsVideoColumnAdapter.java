@@ -365,7 +365,7 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
         public void startPlayback() {
             // The appId field is static, so it is set to this item's contentUrl just before each
             // report.
-            EventSubmitUtil.appId = MapUtils.getString(newsList.get(position), "contentUrl");
+            EventSubmitUtil.contentUrl = MapUtils.getString(newsList.get(position), "contentUrl");
             EventSubmitUtil.getInstance(application).reportVideoPlay(MapUtils.getString(newsList.get(position), "fileId"),
                     videoUrl);
 
@@ -469,7 +469,7 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
         // screen.
         stopPlayback();
         ReadRecordUtil.saveRecordFromMap(newsMap);
-        EventSubmitUtil.appId = MapUtils.getString(newsMap, "contentUrl");
+        EventSubmitUtil.contentUrl = MapUtils.getString(newsMap, "contentUrl");
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged(MapUtils.getString(newsMap, "fileId"),
                 column.getFullNodeName(), false);
         AppEngine.getTaskSubmitUtil().submit(activity, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);

@@ -1193,10 +1193,10 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
      * 点击直播新闻
      */
     protected void openLiveDetail(HashMap<String, String> thisMap) {
-        // Reports the click and the browse task before opening. EventSubmitUtil.appId is a static
+        // Reports the click and the browse task before opening. EventSubmitUtil.contentUrl is a static
         // field, so each open overwrites it with this item's contentUrl.
         String contentUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         String fileId = MapUtils.getString(thisMap, "fileId");
         String colName = MapUtils.getString(thisMap, "colName");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, colName, false);
@@ -1236,7 +1236,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
         // Used for video news rows and for articleType 3 in the video grid. It opens the article
         // screen with the same detailType value and linkID extra as the special module openers.
         String contentUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         String fileId = MapUtils.getString(thisMap, "fileId");
         String colName = MapUtils.getString(thisMap, "colName");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, colName, false);
@@ -1335,7 +1335,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
         // Opens the standard article page. imageUrl is the URL the list row resolved, and it is
         // passed both as imageUrl and as leftImageUrl.
         String contentUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         String fileId = MapUtils.getString(thisMap, "fileId");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, fullNodeName, isSpecialColumn);
 
@@ -1392,7 +1392,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
         // Same extras as openImageNews plus detailType "video". The picture extras come from
         // getListImageUrl, not from the imageUrl argument.
         String contentUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         String fileId = MapUtils.getString(thisMap, "fileId");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, fullNodeName, isSpecialColumn);
 
@@ -1449,7 +1449,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
     protected void openImageViewer(TextView titleView, TextView abstractView, HashMap<String, String> thisMap) {
         // The fullNodeName extra is sent only when a column is set; otherwise it is absent.
         String contentUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         String fileId = MapUtils.getString(thisMap, "fileId");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, fullNodeName, isSpecialColumn);
         EventReporter.getInstance(readerApplication).reportEvent(MapUtils.getString(thisMap, "fileId"), fullNodeName);
@@ -1489,7 +1489,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
         // A non-empty videoUrl plays in an external player. Otherwise contentUrl opens in the
         // in-app web view.
         String contentUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         String fileId = MapUtils.getString(thisMap, "fileId");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, fullNodeName, isSpecialColumn);
         EventReporter.getInstance(readerApplication).reportEvent(MapUtils.getString(thisMap, "fileId"), fullNodeName);

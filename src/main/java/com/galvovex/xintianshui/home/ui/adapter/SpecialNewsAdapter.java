@@ -2261,7 +2261,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
     */
    protected void openNewsDetail(HashMap<String, String> thisMap) {
       // The static appId is assigned before the click reports are sent.
-      EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+      EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
       EventSubmitUtil.getInstance(this.app).reportArticleClickFlagged(MapUtils.getString(thisMap, "fileId"),MapUtils.getString(thisMap, "colName"), false);
 
       EventReporter.getInstance(this.app).reportEvent(MapUtils.getString(thisMap, "fileId"),fullNodeName);
@@ -2295,7 +2295,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
     * before anything opens.
     */
    protected void openActivityDetail(HashMap<String, String> thisMap) {
-      EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+      EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
       EventSubmitUtil.getInstance(this.app).reportArticleClickFlagged(MapUtils.getString(thisMap, "fileId"),MapUtils.getString(thisMap, "colName"), false);
 
       EventReporter.getInstance(this.app).reportEvent(MapUtils.getString(thisMap, "fileId"),fullNodeName);
@@ -2331,7 +2331,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
     * both as "imageUrl" and "leftImageUrl".
     */
    protected void openImageNewsDetail(TextView titleView, TextView abstractView, HashMap<String, String> thisMap, int currentID, String imageUrl) {
-      EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+      EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
       EventSubmitUtil.getInstance(app).reportArticleClickFlagged(MapUtils.getString(thisMap, "fileId"),MapUtils.getString(thisMap, "colName"), false);
 
       EventReporter.getInstance(app).reportEvent(MapUtils.getString(thisMap, "fileId"),fullNodeName);
@@ -2381,7 +2381,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
     * Opens ImageViewActivity. "fullNodeName" is added only when currentColumn is set.
     */
    protected void openImageViewer(TextView titleView, TextView abstractView, HashMap<String, String> thisMap, int currentID) {
-      EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+      EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
       EventSubmitUtil.getInstance(app).reportArticleClickFlagged(MapUtils.getString(thisMap, "fileId"),MapUtils.getString(thisMap, "colName"), false);
 
       EventReporter.getInstance(app).reportEvent(MapUtils.getString(thisMap, "fileId"),fullNodeName);

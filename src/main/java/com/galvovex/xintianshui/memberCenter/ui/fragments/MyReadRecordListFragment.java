@@ -69,7 +69,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
 
         // appId is a static field, so this contentUrl stays set after this call, for every later
         // reader.
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         // Each tap sends a click report, an event report and a browse-content task, in that order.
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged(MapUtils.getString(mapContent, "fileId"), "", false);
         EventReporter.getInstance(application).reportEvent(MapUtils.getString(mapContent, "fileId"), "");
@@ -102,7 +102,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
 
     private void openLiving(HashMap<String, String> mapContent) {
         String contentUrl = MapUtils.getString(mapContent, "contentUrl");
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged(MapUtils.getString(mapContent, "fileId"), "", false);
         EventReporter.getInstance(application).reportEvent(MapUtils.getString(mapContent, "fileId"), "");
         TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
@@ -186,7 +186,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
         int columnId = MapUtils.getInt(mapContent, "colID");
         String contentUrl = MapUtils.getString(mapContent, "contentUrl");
 
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged(MapUtils.getString(mapContent, "fileId"), "", false);
         EventReporter.getInstance(application).reportEvent(MapUtils.getString(mapContent, "fileId"), "");
         TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
