@@ -168,7 +168,7 @@ public class AskPopActivity extends Activity {
         // Recorder failures come back through errorListener, where a missing permission gets its
         // own message.
         AudioRecordConfig config = new AudioRecordConfig.Builder()
-                .setAudioSource(errorListener)
+                .setErrorListener(errorListener)
                 .setEnabled(true)
                 .build();
         recorder = new ExtAudioRecorder(config);

@@ -3,7 +3,7 @@ package com.galvovex.xintianshui.util.audioRecordUtil;
 import android.os.Handler;
 
 /**
- * Immutable once built. The Builder sets only audio source and enabled; every other field keeps
+ * Immutable once built. The Builder sets only errorListener and enabled; every other field keeps
  * its default.
  */
 public class AudioRecordConfig {
@@ -12,7 +12,7 @@ public class AudioRecordConfig {
      */
     public static final int[] SAMPLE_RATES = {44100, 22050, 11025, 8000};
 
-    private ExtAudioRecorder.AudioSource audioSource;
+    private ExtAudioRecorder.AudioSource errorListener;
     private boolean enabled;
     private int maxSeconds;
     private int sampleRate;
@@ -27,7 +27,7 @@ public class AudioRecordConfig {
      *
      */
     private AudioRecordConfig(Builder builder) {
-        this.audioSource = builder.audioSource;
+        this.errorListener = builder.errorListener;
         this.enabled = builder.enabled;
         this.maxSeconds = builder.maxSeconds;
         this.sampleRate = builder.sampleRate;
@@ -37,8 +37,8 @@ public class AudioRecordConfig {
         this.bitDepth = builder.bitDepth;
     }
 
-    public ExtAudioRecorder.AudioSource getAudioSource() {
-        return audioSource;
+    public ExtAudioRecorder.AudioSource getErrorListener() {
+        return errorListener;
     }
 
     public boolean isEnabled() {
@@ -70,7 +70,7 @@ public class AudioRecordConfig {
     }
 
     public static class Builder {
-        private ExtAudioRecorder.AudioSource audioSource;
+        private ExtAudioRecorder.AudioSource errorListener;
         private boolean enabled;
         private int maxSeconds = 120;
         /**
@@ -81,12 +81,12 @@ public class AudioRecordConfig {
         private int bitDepth = 2;
         private int bufferCount = 2;
         /**
-         * audioSource and handler stay null and enabled stays false unless set.
+         * errorListener and handler stay null and enabled stays false unless set.
          */
         private Handler handler;
 
-        public Builder setAudioSource(ExtAudioRecorder.AudioSource audioSource) {
-            this.audioSource = audioSource;
+        public Builder setErrorListener(ExtAudioRecorder.AudioSource errorListener) {
+            this.errorListener = errorListener;
             return this;
         }
 

@@ -159,8 +159,8 @@ public class ExtAudioRecorder {
 
     private void fail(FailRecorder.FailType type, Throwable e) {
         state = State.ERROR;
-        if (config.getAudioSource() != null) {
-            config.getAudioSource().onRecordError(new FailRecorder(type, e));
+        if (config.getErrorListener() != null) {
+            config.getErrorListener().onRecordError(new FailRecorder(type, e));
         }
     }
 }
