@@ -39,10 +39,10 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
     private Account account;
     private OnResultListener resultListener;
     /**
-     * Each public call overwrites this tag. The bind request in onComplete uses whatever tag was
-     * set last.
+     * Each public call overwrites this version. The bind request in onComplete uses whatever
+     * version was set last.
      */
-    String requestTag;
+    String version;
 
     RequestCallback<String> profileUpdateCallback = new RequestCallback<String>() {
         @Override
@@ -180,8 +180,8 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
      * local account for that provider. If false, it starts authorization, and binding continues in
      * onComplete.
      */
-    public void toggleBinding(String provider, Account account, boolean isSecond, String openId, String requestTag) {
-        this.requestTag = requestTag;
+    public void toggleBinding(String provider, Account account, boolean isSecond, String openId, String version) {
+        this.version = version;
         this.account = account;
         // Any earlier spinner is cleared first. Only the authorization path shows it again.
         view.showSplashPage();
@@ -190,7 +190,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
             params.put("uid", this.account.getMember().getUid());
             params.put("provider", provider);
             params.put("oid", openId);
-            MemberRepository.getInstance().postForResult(MemberApi.getInstance().getUnbindUrl(), params, unbindCallback, this.requestTag);
+            MemberRepository.getInstance().postForResult(MemberApi.getInstance().getUnbindUrl(), params, unbindCallback, this.version);
 
             // The local account is removed right after the request is queued, without waiting for
             // the server's answer. A provider string other than these three sends the unbind
@@ -219,27 +219,27 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
         }
     }
 
-    public void thirdPartyLogin(Account account, String requestTag) {
+    public void thirdPartyLogin(Account account, String version) {
         this.account = account;
-        this.requestTag = requestTag;
+        this.version = version;
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("uid", this.account.getMember().getUid());
         // The response text goes unchanged to showPayInfo, the same as after bind and unbind.
-        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getOpenAccountsUrl(), params, thirdPartyLoginCallback, this.requestTag);
+        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getOpenAccountsUrl(), params, thirdPartyLoginCallback, this.version);
     }
 
-    public void updateProfile(LinkedHashMap params, String requestTag) {
-        this.requestTag = requestTag;
-        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getModifyUrl(), params, profileUpdateCallback, this.requestTag);
+    public void updateProfile(LinkedHashMap params, String version) {
+        this.version = version;
+        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getModifyUrl(), params, profileUpdateCallback, this.version);
     }
 
     /**
      * Sends uid, devid and token to getLogoutUrl. resultListener is kept for the follow-up
      * permission column response.
      */
-    public void logout(Account acc, String devid, String requestTag, OnResultListener resultListener) {
+    public void logout(Account acc, String devid, String version, OnResultListener resultListener) {
         this.account = acc;
-        this.requestTag = requestTag;
+        this.version = version;
         this.resultListener = resultListener;
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("uid", account.getMember().getUid());
@@ -247,7 +247,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
         params.put("token", account.getMember().getToken());
         MemberRepository memberRepository = MemberRepository.getInstance();
         MemberApi memberApi = MemberApi.getInstance();
-        memberRepository.postForResult(memberApi.getLogoutUrl(), params, logoutCallback, this.requestTag);
+        memberRepository.postForResult(memberApi.getLogoutUrl(), params, logoutCallback, this.version);
     }
 
     private void authorize(Platform plat, String requestTag) {
@@ -286,8 +286,8 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
         // oid is the user id the SDK stored for this platform after authorization.
         params.put("oid", platform.getDb().getUserId());
 
-        // requestTag here is the field, not the authorize argument.
-        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getBindUrl(), params, bindCallback, requestTag);
+        // The version that the last public call set.
+        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getBindUrl(), params, bindCallback, version);
     }
 
     @Override

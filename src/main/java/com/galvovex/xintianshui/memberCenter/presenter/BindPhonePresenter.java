@@ -60,8 +60,8 @@ public class BindPhonePresenter implements RequestCallback<String>, BasePresente
         view.showResult(false, result);
     }
 
-    public void bindPhone(LinkedHashMap<String, String> params, String tagName) {
-        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getChangePhoneUrl(), params, this, tagName);
+    public void bindPhone(LinkedHashMap<String, String> params, String version) {
+        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getChangePhoneUrl(), params, this, version);
         // Only parameter names are logged.
         Log.d(TAG, "bindPhone: " + params.keySet());
     }

@@ -54,20 +54,20 @@ public class ChangePasswordPresenter implements RequestCallback<String>, BasePre
 
 	}
 
-	public void submit(LinkedHashMap strParams, String tagName) {
+	public void submit(LinkedHashMap strParams, String version) {
 		view.showLoading();
-		MemberRepository.getInstance().postForResult(MemberApi.getInstance().getForgetPasswordUrl(), strParams, this, tagName);
+		MemberRepository.getInstance().postForResult(MemberApi.getInstance().getForgetPasswordUrl(), strParams, this, version);
 	}
 
 	/**
 	 * account must have a member. uid, old and new password are sent in that insertion order.
 	 */
-	public void changePassword(Account account, String oldPassword, String newPassword, String tagName) {
+	public void changePassword(Account account, String oldPassword, String newPassword, String version) {
 		view.showLoading();
 		LinkedHashMap<String, String> params = new LinkedHashMap<>();
 		params.put("uid", account.getMember().getUid());
 		params.put("password", oldPassword);
 		params.put("newPassword", newPassword);
-		MemberRepository.getInstance().postForResult(MemberApi.getInstance().getUpdatePasswordUrl(), params, this, tagName);
+		MemberRepository.getInstance().postForResult(MemberApi.getInstance().getUpdatePasswordUrl(), params, this, version);
 	}
 }

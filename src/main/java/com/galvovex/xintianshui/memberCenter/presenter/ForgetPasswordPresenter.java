@@ -37,8 +37,8 @@ public class ForgetPasswordPresenter implements RequestCallback<String>, BasePre
         view.setEnabledFlag(false);
     }
 
-    public void forgetPassword(LinkedHashMap<String, String> params, String tagName) {
-        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getForgetPasswordUrl(), params, this, tagName);
+    public void forgetPassword(LinkedHashMap<String, String> params, String version) {
+        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getForgetPasswordUrl(), params, this, version);
         // Only parameter names are logged.
         Log.d(TAG, "forgetPwd: " + params.keySet());
     }

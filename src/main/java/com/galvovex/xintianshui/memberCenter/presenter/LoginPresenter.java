@@ -73,23 +73,23 @@ public class LoginPresenter implements RequestCallback<String>, BasePresenter {
 
     }
 
-    public void login(LinkedHashMap strParams, String tagName) {
+    public void login(LinkedHashMap strParams, String version) {
         this.isLoginOthers = false;
-        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getLoginUrl(), strParams, this, tagName);
+        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getLoginUrl(), strParams, this, version);
     }
 
-    public void loginOthers(LinkedHashMap strParams, String tagName) {
+    public void loginOthers(LinkedHashMap strParams, String version) {
         this.isLoginOthers = true;
         this.params = strParams;
-        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getOauthLoginUrl(), strParams, this, tagName);
+        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getOauthLoginUrl(), strParams, this, version);
     }
 
     /**
      * Uses the phone-login URL and reports as a normal login.
      */
-    public void register(LinkedHashMap strParams, String tagName) {
+    public void register(LinkedHashMap strParams, String version) {
         this.isLoginOthers = false;
         this.params = strParams;
-        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getLoginByPhoneUrl(), strParams, this, tagName);
+        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getLoginByPhoneUrl(), strParams, this, version);
     }
 }

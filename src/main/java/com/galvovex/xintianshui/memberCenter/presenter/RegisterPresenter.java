@@ -47,9 +47,9 @@ public class RegisterPresenter implements RequestCallback<String>, BasePresenter
     /**
      * params are posted unchanged to the register URL.
      */
-    public void register(LinkedHashMap<String, String> params, String requestTag) {
+    public void register(LinkedHashMap<String, String> params, String version) {
         view.showLoading();
-        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getRegisterUrl(), params, this, requestTag);
+        MemberRepository.getInstance().postForResult(MemberApi.getInstance().getRegisterUrl(), params, this, version);
 
     }
 

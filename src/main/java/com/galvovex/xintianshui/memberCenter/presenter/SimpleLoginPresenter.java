@@ -30,9 +30,9 @@ public class SimpleLoginPresenter implements RequestCallback<String>, BasePresen
 	}
 
 
-	public void login(LinkedHashMap strParams, String tagName) {
+	public void login(LinkedHashMap strParams, String version) {
 		this.isLoginOthers = false;
-		MemberRepository.getInstance().postForResult(MemberApi.getInstance().getBindFromOtherUrl(), strParams, this, tagName);
+		MemberRepository.getInstance().postForResult(MemberApi.getInstance().getBindFromOtherUrl(), strParams, this, version);
 	}
 
 	@Override
