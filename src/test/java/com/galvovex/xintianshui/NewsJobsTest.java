@@ -346,7 +346,7 @@ public class NewsJobsTest {
         public void setLastDocId(int docId) {
         }
 
-        public void showSplashPage() {
+        public void finishLoading() {
         }
 
         public void showNetError() {

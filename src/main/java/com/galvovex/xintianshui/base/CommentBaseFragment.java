@@ -192,7 +192,7 @@ public abstract class CommentBaseFragment extends BaseFragment implements Commen
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         hideLoading();
     }
 

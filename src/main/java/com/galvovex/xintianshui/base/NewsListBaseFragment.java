@@ -372,14 +372,14 @@ public abstract class NewsListBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         if (newsListView != null) newsListView.onRefreshComplete();
         showLoadMore(false);
     }
 
     @Override
     public void showError(String msg) {
-        showSplashPage();
+        finishLoading();
         if (callback != null) callback.onLoadFailed(msg);
         if (msg != null && !msg.isEmpty()) ToastUtil.showShortToast(context, msg);
     }

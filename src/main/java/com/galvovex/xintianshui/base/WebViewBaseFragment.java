@@ -106,7 +106,7 @@ public abstract class WebViewBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         hideLoading();
         onLoadComplete();
     }

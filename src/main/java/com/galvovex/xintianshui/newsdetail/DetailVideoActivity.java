@@ -252,7 +252,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         mProgressView.setVisibility(View.GONE);
     }
 

@@ -1410,7 +1410,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

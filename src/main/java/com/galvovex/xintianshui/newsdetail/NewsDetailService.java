@@ -407,7 +407,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void showSplashPage() {
+        public void finishLoading() {
 
         }
 

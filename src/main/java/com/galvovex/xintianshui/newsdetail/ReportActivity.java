@@ -137,7 +137,7 @@ public class ReportActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

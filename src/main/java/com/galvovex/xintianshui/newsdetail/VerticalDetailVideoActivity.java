@@ -414,7 +414,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

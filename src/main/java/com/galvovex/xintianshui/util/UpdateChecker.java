@@ -137,7 +137,7 @@ public class UpdateChecker implements ShareView {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

@@ -82,12 +82,12 @@ public class AskGovListPresenter implements BasePresenter {
                 // This runs even when items is null or empty, so a parse failure or an empty page
                 // hides the load-more footer.
                 updateHasMore(items);
-                view.showSplashPage();
+                view.finishLoading();
             }
 
             @Override
             public void onFail(Object object) {
-                view.showSplashPage();
+                view.finishLoading();
                 view.showError("");
             }
         };

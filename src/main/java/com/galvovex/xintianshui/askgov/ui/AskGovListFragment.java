@@ -198,7 +198,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         if (progressinner != null)
             progressinner.setVisibility(View.GONE);
     }

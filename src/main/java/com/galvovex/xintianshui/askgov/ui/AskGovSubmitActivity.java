@@ -1084,7 +1084,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

@@ -396,7 +396,7 @@ public class AskQuestionActivity extends BaseActivity implements SplashConfigVie
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

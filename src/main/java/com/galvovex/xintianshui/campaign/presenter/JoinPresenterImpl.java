@@ -130,7 +130,7 @@ public class JoinPresenterImpl implements BasePresenter {
                 // The raw response goes to showMessage on success and failure alike. Parsing it
                 // is left to the view.
                 signView.showMessage(s);
-                signView.showSplashPage();
+                signView.finishLoading();
             }
 
             @Override

@@ -70,7 +70,7 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
 
                         } else {
                             view.showActivityList(activityListBean.getList());
-                            view.showSplashPage();
+                            view.finishLoading();
                         }
                         // An empty page leaves the cursor on the previous last item.
                         if(activityListBean.getList().size()>0){
@@ -87,7 +87,7 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
                     } else {
                         // In loading-more mode a missing list leaves the view untouched.
                         if (!loadingMore) {
-                            view.showSplashPage();
+                            view.finishLoading();
                         }
                     }
                 }
@@ -96,7 +96,7 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
             @Override
             public void onFail(String s) {
 
-                view.showSplashPage();
+                view.finishLoading();
                 view.showError(s);
 
             }

@@ -462,7 +462,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 
 	}
 
-	@Override public void showSplashPage() {
+	@Override public void finishLoading() {
 
 	}
 

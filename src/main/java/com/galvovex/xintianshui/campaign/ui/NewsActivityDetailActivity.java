@@ -181,7 +181,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
     private ActivityListBean.ListBean listBean;
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

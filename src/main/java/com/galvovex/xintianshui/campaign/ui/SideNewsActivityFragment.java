@@ -120,7 +120,7 @@ public class SideNewsActivityFragment extends NewsListBaseFragment implements
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         if (progressView != null) {
             progressView.setVisibility(View.GONE);
         }

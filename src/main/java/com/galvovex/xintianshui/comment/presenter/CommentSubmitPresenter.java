@@ -62,24 +62,24 @@ public class CommentSubmitPresenter implements BasePresenter {
                                 submitComment(postMap);
                             } else {
                                 view.showCommitResult(false);
-                                view.showSplashPage();
+                                view.finishLoading();
                             }
                         } else {
                             view.showCommitResult(false);
-                            view.showSplashPage();
+                            view.finishLoading();
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         view.showCommitResult(false);
-                        view.showSplashPage();
+                        view.finishLoading();
                     }
                 }
 
                 @Override
                 public void onFail(String error) {
                     view.showCommitResult(false);
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
             });
         } else {
@@ -111,7 +111,7 @@ public class CommentSubmitPresenter implements BasePresenter {
                     view.showCommitResult(false);
                 }
 
-                view.showSplashPage();
+                view.finishLoading();
 
                 Log.i(TAG,TAG + "-commintComment-onSuccess-"+response);
             }
@@ -121,7 +121,7 @@ public class CommentSubmitPresenter implements BasePresenter {
                 Log.i(TAG,TAG + "-commintComment-onFail-"+error);
 
                 view.showCommitResult(false);
-                view.showSplashPage();
+                view.finishLoading();
             }
         });
 

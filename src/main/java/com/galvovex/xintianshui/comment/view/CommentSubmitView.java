@@ -13,7 +13,7 @@ public interface CommentSubmitView {
     }
 
     /** Ends the loading state; screens that call it hideLoading get that. */
-    default void showSplashPage() {
+    default void finishLoading() {
         hideLoading();
     }
 

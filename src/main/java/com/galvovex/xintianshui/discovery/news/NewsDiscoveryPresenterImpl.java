@@ -141,7 +141,7 @@ public class NewsDiscoveryPresenterImpl implements BasePresenter {
                     }
                 }
                 newsView.showColumnNews(topicList);
-                newsView.showSplashPage();
+                newsView.finishLoading();
                 if (pendingRefresh) {
                     listView.onRefreshComplete();
                 }
@@ -149,7 +149,7 @@ public class NewsDiscoveryPresenterImpl implements BasePresenter {
 
             @Override
             public void onFail(String response) {
-                newsView.showSplashPage();
+                newsView.finishLoading();
                 newsView.showError("");
                 newsView.showColumnList(columns);
             }

@@ -101,7 +101,7 @@ public class NewsDiscoveryFragment extends BaseFragment implements ColumnDataVie
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
     }
 
     @Override

@@ -208,7 +208,7 @@ public class ColumnPresenter implements BasePresenter{
                         view.showError(context.getResources().getString(R.string.data_error));
                     }
 
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
             }
 
@@ -333,7 +333,7 @@ public class ColumnPresenter implements BasePresenter{
                         view.showError(context.getResources().getString(R.string.data_error));
                     }
 
-                    view.showSplashPage();
+                    view.finishLoading();
 
                 }
             }

@@ -54,8 +54,8 @@ public class ColumnSubscribePresenter {
             }
 
             @Override
-            public void showSplashPage() {
-                view.showSplashPage();
+            public void finishLoading() {
+                view.finishLoading();
             }
 
             @Override

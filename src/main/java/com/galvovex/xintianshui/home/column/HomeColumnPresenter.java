@@ -55,7 +55,7 @@ public class HomeColumnPresenter implements BasePresenter {
                     }
                 } else if (view != null) {
                     view.showError(response);  //操作失败
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
             }
 
@@ -86,7 +86,7 @@ public class HomeColumnPresenter implements BasePresenter {
                 } catch (Exception e) {
                     if (view != null) {
                         view.showError(response);  //操作失败
-                        view.showSplashPage();
+                        view.finishLoading();
                     }
                     return;
                 }
@@ -122,7 +122,7 @@ public class HomeColumnPresenter implements BasePresenter {
                     // The status is set before the items are handed over, and loading is hidden
                     // last.
                     view.showItems(articlesList);
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
             }
 
@@ -130,7 +130,7 @@ public class HomeColumnPresenter implements BasePresenter {
             public void onFail(String response) {
                 if (view != null) {
                     view.showError(response);  //操作失败
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
             }
 
@@ -165,7 +165,7 @@ public class HomeColumnPresenter implements BasePresenter {
                 } catch (Exception e) {
                     if (view != null) {
                         view.showError(response);  //操作失败
-                        view.showSplashPage();
+                        view.finishLoading();
                     }
                     return;
                 }
@@ -194,7 +194,7 @@ public class HomeColumnPresenter implements BasePresenter {
                         view.showStatus(false, 0);
                     }
                     view.showItems(articlesList);
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
             }
 
@@ -202,7 +202,7 @@ public class HomeColumnPresenter implements BasePresenter {
             public void onFail(String response) {
                 if (view != null) {
                     view.showError(response);  //操作失败
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
             }
         });

@@ -90,7 +90,7 @@ public class InteractionPresenter implements BasePresenter {
                     // null covers both a blank reply and a parse error, and both are shown like a
                     // network failure.
                     if (list == null) {
-                        view.showSplashPage();
+                        view.finishLoading();
                         view.showError("");
                         return;
                     }
@@ -119,14 +119,14 @@ public class InteractionPresenter implements BasePresenter {
                         view.appendItems(list);
                     } else {
                         view.showItems(list);
-                        view.showSplashPage();
+                        view.finishLoading();
                     }
 
             }
 
             @Override
             public void onFail(String s) {
-                view.showSplashPage();
+                view.finishLoading();
                 view.showError("");
             }
         };

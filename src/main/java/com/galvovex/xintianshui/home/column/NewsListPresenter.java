@@ -138,18 +138,18 @@ public class NewsListPresenter implements BasePresenter {
                         view.appendItems(list);
                     } else {
                         view.showItems(list);
-                        view.showSplashPage();
+                        view.finishLoading();
                     }
                 } else {
                     // A blank or unparsable reply ends up here with the same error as a network
                     // failure.
-                    view.showSplashPage();
+                    view.finishLoading();
                     view.showError("");
                 }
             }
             @Override
             public void onFail(String s) {
-                view.showSplashPage();
+                view.finishLoading();
                 view.showError("");
             }
         };

@@ -131,7 +131,7 @@ public class NewsListPresenter2 implements BasePresenter {
 
                 String json = StringUtils.formatJson(content);
                 if (newsListView != null) {
-                    newsListView.showSplashPage();
+                    newsListView.finishLoading();
                 }
                 ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
                 HashMap<String, Object> map = new HashMap<>();
@@ -284,7 +284,7 @@ public class NewsListPresenter2 implements BasePresenter {
             @Override
             public void onFailure(String s) {
                 if (newsListView != null) {
-                    newsListView.showSplashPage();
+                    newsListView.finishLoading();
                     newsListView.showError("");
                 }
             }

@@ -62,7 +62,7 @@ public class ServiceColumnPresenter implements BasePresenter {
                         loadSubColumns(column.getColumnId());
                     }
                 }else if (view != null) {
-                    view.showSplashPage();
+                    view.finishLoading();
                     view.showError("后台栏目结构错误");
                 }
             }
@@ -82,7 +82,7 @@ public class ServiceColumnPresenter implements BasePresenter {
                         loadSubColumns(column.getColumnId());
                     }
                 }else if (view != null) {
-                    view.showSplashPage();
+                    view.finishLoading();
                     view.showError(errorMsg);
                 }
 
@@ -118,7 +118,7 @@ public class ServiceColumnPresenter implements BasePresenter {
                 }
                 if (view != null && response != null) {
                     view.showColumnsAt(parentId, response.columns);
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
             }
 
@@ -138,7 +138,7 @@ public class ServiceColumnPresenter implements BasePresenter {
                 }
                 if (view != null && response != null) {
                     view.showColumnsAt(parentId, response.columns);
-                    view.showSplashPage();
+                    view.finishLoading();
                 } else if (view != null) {
                     view.showError(errorMsg);
                 }

@@ -101,7 +101,7 @@ public class TipOffPresenter implements BasePresenter {
             @Override
             public void onSuccess(String s) {
                 view.showMessage(s);
-                view.showSplashPage();
+                view.finishLoading();
             }
 
             @Override

@@ -354,7 +354,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
 
     @Override
     public void showLoading() {
-        // Paired with showSplashPage: the progress bar replaces the panels while the left columns
+        // Paired with finishLoading: the progress bar replaces the panels while the left columns
         // load.
         showDataLayout.setVisibility(View.GONE);
         showDataProgress.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         showDataLayout.setVisibility(View.VISIBLE);
         showDataProgress.setVisibility(View.GONE);
     }
@@ -399,7 +399,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
         // The progress bar is hidden even when nothing came back. leftColumns is kept from before
         // when the list is empty. selectedLeftIndex is not reset, so the row at its current index
         // is highlighted.
-        showSplashPage();
+        finishLoading();
         if (columns != null && columns.size() > 0) {
             this.leftColumns = columns;
             leftAdapter = new LeftColumnAdapter(columns);

@@ -99,7 +99,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements TagView {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
     }
 
     @Override

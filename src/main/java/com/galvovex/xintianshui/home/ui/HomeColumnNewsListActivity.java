@@ -216,7 +216,7 @@ public class HomeColumnNewsListActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         contentInitProgressbar.setVisibility(View.GONE);
     }
 

@@ -95,7 +95,7 @@ public class HomeServiceFragment extends BaseFragment implements ColumnPagerView
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
     }
 
     @Override

@@ -136,7 +136,7 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

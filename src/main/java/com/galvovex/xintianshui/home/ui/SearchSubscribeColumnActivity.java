@@ -204,7 +204,7 @@ public class SearchSubscribeColumnActivity extends BaseActivity implements SelfM
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

@@ -102,7 +102,7 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnManage
         progressBar.setVisibility(View.VISIBLE);
     }
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         progressBar.setVisibility(View.GONE);
     }
     @Override
@@ -160,7 +160,7 @@ public class SwitchLocationActivity extends BaseActivity implements ColumnManage
                 cityAdapter.notifyDataSetChanged();
             }
         }
-        showSplashPage();
+        finishLoading();
 
     }
 

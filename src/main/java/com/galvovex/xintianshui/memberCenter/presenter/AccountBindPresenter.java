@@ -53,12 +53,12 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
         @Override
         public void onSuccess(String extra) {
             view.showPaymentResult("修改资料成功！", true);
-            view.showSplashPage();
+            view.finishLoading();
         }
 
         @Override
         public void onFail(String extra) {
-            view.showSplashPage();
+            view.finishLoading();
             view.showPaymentResult(extra, false);
         }
     };
@@ -93,13 +93,13 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
                         e.printStackTrace();
                     }
                     // Loading is hidden whether or not the JSON parsed.
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
 
                 @Override
                 public void onFail(String extra) {
                     Log.i(TAG, TAG + " Column Permission failed");
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
 
                 @Override
@@ -112,7 +112,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
         @Override
         public void onFail(String extra) {
             view.showEmpty();
-            view.showSplashPage();
+            view.finishLoading();
         }
     };
     RequestCallback<String> thirdPartyLoginCallback = new RequestCallback<String>() {
@@ -124,7 +124,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
 
         @Override
         public void onFail(String extra) {
-            view.showSplashPage();
+            view.finishLoading();
         }
 
         @Override
@@ -142,7 +142,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
 
         @Override
         public void onFail(String extra) {
-            view.showSplashPage();
+            view.finishLoading();
             view.showError(extra);
         }
 
@@ -161,7 +161,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
 
         @Override
         public void onFail(String extra) {
-            view.showSplashPage();
+            view.finishLoading();
             view.showError(extra);
         }
 
@@ -184,7 +184,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
         this.version = version;
         this.account = account;
         // Any earlier spinner is cleared first. Only the authorization path shows it again.
-        view.showSplashPage();
+        view.finishLoading();
         if (isSecond) {
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("uid", this.account.getMember().getUid());
@@ -295,7 +295,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
         // User feedback is given only for user-info failures. The stack trace is printed for every
         // action.
         if (action == Platform.ACTION_USER_INFOR) {
-            view.showSplashPage();
+            view.finishLoading();
             view.showError("授权失败");
             if (QZone.NAME.equals(platform.getName()) || SinaWeibo.NAME.equals(platform.getName()) || Wechat.NAME.equals(platform.getName())) {
 
@@ -307,7 +307,7 @@ public class AccountBindPresenter implements PlatformActionListener, BasePresent
     @Override
     public void onCancel(Platform platform, int action) {
         if (action == Platform.ACTION_USER_INFOR) {
-            view.showSplashPage();
+            view.finishLoading();
             view.showError("授权取消");
             if (QZone.NAME.equals(platform.getName()) || SinaWeibo.NAME.equals(platform.getName()) || Wechat.NAME.equals(platform.getName())) {
 

@@ -55,7 +55,7 @@ public abstract class BasePagedPresenter implements RequestCallback<List>, BaseP
 
     @Override
     public void onSuccess(List result) {
-        view.showSplashPage();
+        view.finishLoading();
         if (result != null) {
             // On page 0 a non-empty list goes to showMore and an empty one to refresh. Later pages
             // go to showList, and a null list always goes to showList(null).
@@ -76,7 +76,7 @@ public abstract class BasePagedPresenter implements RequestCallback<List>, BaseP
     @Override
     public void onFail(List result) {
         // Past page 0 a failure moves page back, so the next load requests the failed page again.
-        view.showSplashPage();
+        view.finishLoading();
         if(page == 0) {
             view.refresh();
         } else {

@@ -40,7 +40,7 @@ public class ChangePasswordPresenter implements RequestCallback<String>, BasePre
 
 	@Override
 	public void onFail(String result) {
-		view.showSplashPage();
+		view.finishLoading();
 		// Empty failure text falls back to a generic message.
 		if (TextUtils.isEmpty(result)) {
 			view.showError("错误");

@@ -78,7 +78,7 @@ public class ColumnsPresenter implements BasePresenter {
 			if (result.columns != null) {
 				saveMessageTreeColumn(result.columns);
 				view.showColumns(result.columns);
-				view.showSplashPage();
+				view.finishLoading();
 			}
 		}
 	}

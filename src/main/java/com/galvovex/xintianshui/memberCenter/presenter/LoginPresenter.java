@@ -49,10 +49,10 @@ public class LoginPresenter implements RequestCallback<String>, BasePresenter {
         } catch (NumberFormatException e) {
             Log.i(TAG, TAG + "-login-onSuccess-uid-" + e.getMessage());
         }
-        // showMember and showSplashPage run even when the uid is not numeric.
+        // showMember and finishLoading run even when the uid is not numeric.
         view.showMember(account, isLoginOthers);
 
-        view.showSplashPage();
+        view.finishLoading();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class LoginPresenter implements RequestCallback<String>, BasePresenter {
             view.showError(result);
         }
 
-        view.showSplashPage();
+        view.finishLoading();
     }
 
     @Override

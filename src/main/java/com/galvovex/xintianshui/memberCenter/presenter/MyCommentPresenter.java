@@ -71,12 +71,12 @@ public class MyCommentPresenter implements RequestCallback<String>, BasePresente
 		// After detach, view is null and results are dropped.
 		if (refreshing && view != null) {
             view.showComments(commentArrayList);
-			view.showSplashPage();
+			view.finishLoading();
 		}
 
 		if (loadingMore && view != null) {
 			view.appendComments(commentArrayList);
-			view.showSplashPage();
+			view.finishLoading();
 		}
 	}
 
@@ -84,7 +84,7 @@ public class MyCommentPresenter implements RequestCallback<String>, BasePresente
 	public void onFail(String result) {
 		if (view != null) {
 			view.showError(result);
-			view.showSplashPage();
+			view.finishLoading();
 		}
 	}
 

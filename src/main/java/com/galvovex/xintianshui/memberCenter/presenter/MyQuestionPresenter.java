@@ -79,12 +79,12 @@ public class MyQuestionPresenter implements RequestCallback<String>, BasePresent
 		// After detach, view is null and results are dropped.
 		if (refreshing && view != null) {
             view.showQuestions(list);
-			view.showSplashPage();
+			view.finishLoading();
 		}
 
 		if (loadingMore && view != null) {
             view.appendQuestions(list);
-			view.showSplashPage();
+			view.finishLoading();
 		}
 
 	}
@@ -93,7 +93,7 @@ public class MyQuestionPresenter implements RequestCallback<String>, BasePresent
 	public void onFail(String result) {
 		if (view != null) {
 			view.showError(result);
-			view.showSplashPage();
+			view.finishLoading();
 		}
 	}
 

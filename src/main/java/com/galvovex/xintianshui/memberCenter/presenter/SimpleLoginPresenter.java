@@ -56,7 +56,7 @@ public class SimpleLoginPresenter implements RequestCallback<String>, BasePresen
 			view.showAccount(account, isLoginOthers);
 		}
 
-		view.showSplashPage();
+		view.finishLoading();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class SimpleLoginPresenter implements RequestCallback<String>, BasePresen
 		Log.i(TAG, TAG + "-login-onFail-" + result);
 		// Server text is logged, not shown; every failure gets the same fixed message.
 		view.showError("登录失败,请稍后重试");
-		view.showSplashPage();
+		view.finishLoading();
 	}
 
 	@Override

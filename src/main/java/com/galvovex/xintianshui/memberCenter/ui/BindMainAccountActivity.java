@@ -172,7 +172,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
     }
 
     @Override

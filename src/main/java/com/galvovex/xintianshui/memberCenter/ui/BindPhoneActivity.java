@@ -463,7 +463,7 @@ public class BindPhoneActivity extends BaseActivity implements ResultMessageView
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

@@ -166,7 +166,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         forgetpwBtn.setEnabled(true);
         forgetpwBtn.setFocusable(true);
 
@@ -279,7 +279,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
                 ToastUtil.showShortToast(activityContext, "验证码已发送");
                 break;
         }
-        showSplashPage();
+        finishLoading();
     }
 
     @Override
@@ -451,7 +451,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
      */
     @Override
     public void showEmail(String errorInfo) {
-        showSplashPage();
+        finishLoading();
         if(!StringUtils.isBlank(errorInfo)){
             if(errorInfo.equals("success")){
                 resetPassword();

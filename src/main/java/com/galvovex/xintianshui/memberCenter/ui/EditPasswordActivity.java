@@ -117,7 +117,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberView {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         // progressDialog stays null until showLoading has run.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -138,7 +138,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberView {
     }
 
     private void showProgressDialog(String message) {
-        // Not cancelable, so the user waits until showSplashPage or showError dismisses it.
+        // Not cancelable, so the user waits until finishLoading or showError dismisses it.
         progressDialog = new MaterialDialog.Builder(EditPasswordActivity.this).content(message).cancelable(false).progress(true, 0).show();
     }
 
@@ -148,7 +148,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberView {
      */
     @Subscribe
     public void onEventMainThread(MemberEvents.PasswordChangedEvent event) {
-        showSplashPage();
+        finishLoading();
         if (event.success) {
             Toast.makeText(app, event.message, Toast.LENGTH_SHORT).show();
             finish();

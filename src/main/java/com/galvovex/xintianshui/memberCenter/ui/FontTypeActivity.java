@@ -190,7 +190,7 @@ public class FontTypeActivity extends BaseActivity implements MemberActionView, 
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

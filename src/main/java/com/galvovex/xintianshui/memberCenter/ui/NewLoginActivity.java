@@ -368,7 +368,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
     }
 
     @Override

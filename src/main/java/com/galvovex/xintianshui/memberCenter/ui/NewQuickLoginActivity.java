@@ -435,7 +435,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

@@ -330,7 +330,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         dismissProgressDialog();
     }
 
@@ -428,7 +428,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
             // 短信验证码校验失败
             ((Throwable) data).printStackTrace();
             // Dismisses the loading dialog shown before verification started.
-            showSplashPage();
+            finishLoading();
             error_sms.setVisibility(View.VISIBLE);
         } else {
             // 获取短信验证码失败
@@ -460,7 +460,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
     @Override
     public void showEmail(String resultMsg) {
         // Loading is dismissed before the outcome is handled, whatever the result.
-        showSplashPage();
+        finishLoading();
         if (!StringUtils.isBlank(resultMsg)) {
             // Only the exact string "success" proceeds to registration. Any other text, blank
             // included, shows error_sms.

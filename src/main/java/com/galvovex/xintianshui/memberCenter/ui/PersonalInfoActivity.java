@@ -331,7 +331,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 		app.hasUpdate = false;
 
 		EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(null));
-		showSplashPage();
+		finishLoading();
 
 		app.subscribedMedia = new ArrayList<>();
 		EventBus.getDefault().postSticky(new MemberEvents.LoginStateEvent(false));
@@ -482,7 +482,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 				}
 				setBindAlpha(qqBound, weiboBound, wechatBound);
 
-				showSplashPage();
+				finishLoading();
 			}
 		}
 		// Runs even when no account is known, so the switches follow the current flags and get
@@ -491,7 +491,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	}
 
 	/**
-	 * Each call creates a new dialog; showSplashPage is null-safe and clears the reference.
+	 * Each call creates a new dialog; finishLoading is null-safe and clears the reference.
 	 */
 	@Override
     public void showLoading() {
@@ -503,7 +503,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         Log.e("TAG", "showSplashPage~~~~~~~~~~~~~~~~~~~~~~~");
         if (progressDialog != null) {
 			progressDialog.dismiss();
@@ -519,7 +519,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	@Override
 	public void showMember(Account account, boolean isLogin) {
 		EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
-		showSplashPage();
+		finishLoading();
 		PersonalInfoActivity.this.finish();
 	}
 
@@ -574,7 +574,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 
 	/**
 	 * Uploads the file at img as the new portrait; currentAccount and its member must be set. onStart
-	 * stores its dialog in progressDialog so showSplashPage can close it. Code "1" means success and
+	 * stores its dialog in progressDialog so finishLoading can close it. Code "1" means success and
 	 * msg holds the new head URL, saved into the cached account and posted. The file is deleted
 	 * after a "1" response and on failure.
 	 */
@@ -610,7 +610,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 							deleteImageFile(img);
 							EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(currentAccount));
 							ToastUtil.showShortToast(PersonalInfoActivity.this, "更新头像成功");
-							showSplashPage();
+							finishLoading();
 						} else {
 							onFailure(account.getMsg());
 						}
@@ -1250,7 +1250,7 @@ public class PersonalInfoActivity extends BaseActivity implements AccountView, P
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
-		showSplashPage();
+		finishLoading();
 		super.onDestroy();
 	}
 

@@ -95,7 +95,7 @@ public class SetPasswordActivity extends BaseActivity implements MemberView {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         // progressDialog stays null until showLoading first runs.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -133,7 +133,7 @@ public class SetPasswordActivity extends BaseActivity implements MemberView {
     @Subscribe
     public void onEventMainThread(MemberEvents.PasswordChangedEvent event) {
 
-        showSplashPage();
+        finishLoading();
 
         // Success closes the screen; failure keeps it open so the user can retry.
         if (event.success) {

@@ -108,7 +108,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
 
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         if (showLoading) {
             // The progress bar field is null after unbind, so a late callback must not touch it.
             if (mdProLivingProgressbar != null)

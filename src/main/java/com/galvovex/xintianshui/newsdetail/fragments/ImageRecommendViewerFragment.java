@@ -93,7 +93,7 @@ public class ImageRecommendViewerFragment extends BaseFragment{
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

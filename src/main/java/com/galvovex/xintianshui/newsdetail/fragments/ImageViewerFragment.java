@@ -107,7 +107,7 @@ public class ImageViewerFragment extends BaseFragment {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

@@ -92,7 +92,7 @@ public class IntroductionFragment extends BaseFragment {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

@@ -138,13 +138,13 @@ public class DetailLivingPresenter implements BasePresenter {
             } else
                 livingView.showError("没有请求到数据");
             // Runs on both the data and the no-data branch.
-            livingView.showSplashPage();
+            livingView.finishLoading();
         }
 
         @Override
         public void onFail(String info) {
             livingView.showError("请求错误");
-            livingView.showSplashPage();
+            livingView.finishLoading();
         }
     };
 

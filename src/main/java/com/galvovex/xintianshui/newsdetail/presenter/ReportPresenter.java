@@ -29,13 +29,13 @@ public class ReportPresenter {
 
             @Override
             public void onSuccess(String result) {
-                view.showSplashPage();
+                view.finishLoading();
                 view.showMessage(result == null ? null : result.trim());
             }
 
             @Override
             public void onFail(String error) {
-                view.showSplashPage();
+                view.finishLoading();
                 view.showError(error);
             }
         });

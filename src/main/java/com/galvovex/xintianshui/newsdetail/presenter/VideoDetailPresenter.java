@@ -38,7 +38,7 @@ public class VideoDetailPresenter implements DetailPresenter {
 
             @Override
             public void onSuccess(String result) {
-                view.showSplashPage();
+                view.finishLoading();
                 NewsDetailResponse detail = NewsDetailResponse.objectFromData(result);
                 if (detail == null) {
                     view.showError("文章已删除");
@@ -58,7 +58,7 @@ public class VideoDetailPresenter implements DetailPresenter {
 
             @Override
             public void onFail(String error) {
-                view.showSplashPage();
+                view.finishLoading();
                 view.showError(error);
             }
         });

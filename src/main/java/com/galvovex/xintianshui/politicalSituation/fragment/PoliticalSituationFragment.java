@@ -275,7 +275,7 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 	}
 
 	@Override
-	public void showSplashPage() {
+	public void finishLoading() {
 
 	}
 

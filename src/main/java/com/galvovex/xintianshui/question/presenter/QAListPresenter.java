@@ -90,7 +90,7 @@ public class QAListPresenter implements BasePresenter {
                 }
 
                 if (aList == null) {
-                    listView.showSplashPage();
+                    listView.finishLoading();
                     listView.showError("");
                     return;
                 }
@@ -119,14 +119,14 @@ public class QAListPresenter implements BasePresenter {
                         listView.addAnswerList(aList);
                     } else {
                         listView.setAnswerList(aList);
-                        listView.showSplashPage();
+                        listView.finishLoading();
                     }
                 }
             }
 
             @Override
             public void onFail(String strMsg) {
-                listView.showSplashPage();
+                listView.finishLoading();
                 listView.showError("");
             }
         };

@@ -123,17 +123,17 @@ public class QuestionListPresenter implements BasePresenter {
                         view.appendData(aList);
                     } else {
                         view.setNewData(aList);
-                        view.showSplashPage();
+                        view.finishLoading();
                     }
                 } else {
-                    view.showSplashPage();
+                    view.finishLoading();
                     view.showError("");
                 }
             }
 
             @Override
             public void onFail(String strMsg) {
-                view.showSplashPage();
+                view.finishLoading();
                 view.showError("");
             }
         };
@@ -191,7 +191,7 @@ public class QuestionListPresenter implements BasePresenter {
 
             @Override
             public void onFail(String strMsg) {
-                view.showSplashPage();
+                view.finishLoading();
                 view.showError("");
             }
         };

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows question-and-answer entries for one news id in a RecyclerView. Refresh and load-more are
- * switched off, and the SplashUi calls showLoading and showSplashPage drive the progress views.
+ * switched off, and the SplashUi calls showLoading and finishLoading drive the progress views.
  */
 public class QAListFragment extends NewsListBaseFragment implements SplashUi {
     private int newsId;
@@ -136,7 +136,7 @@ public class QAListFragment extends NewsListBaseFragment implements SplashUi {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
@@ -161,7 +161,7 @@ public class QAListFragment extends NewsListBaseFragment implements SplashUi {
             answers.addAll(answerList);
             refreshAdapter();
         }
-        showSplashPage();
+        finishLoading();
     }
 
     /**
@@ -181,7 +181,7 @@ public class QAListFragment extends NewsListBaseFragment implements SplashUi {
             answers.addAll(answerList);
             refreshAdapter();
         }
-        showSplashPage();
+        finishLoading();
     }
 
     private void refreshAdapter() {
@@ -199,7 +199,7 @@ public class QAListFragment extends NewsListBaseFragment implements SplashUi {
         hasMoreData = hasmore;
         totalCount = totalRet;
         // Also hides the progress views, the same as after a list update.
-        showSplashPage();
+        finishLoading();
     }
 
 }

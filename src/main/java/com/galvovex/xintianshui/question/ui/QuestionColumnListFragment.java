@@ -145,7 +145,7 @@ public class QuestionColumnListFragment extends BaseFragment implements
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         if (proNewslist != null) {
             proNewslist.setVisibility(View.GONE);
         }

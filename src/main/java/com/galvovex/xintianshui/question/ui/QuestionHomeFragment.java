@@ -82,7 +82,7 @@ public class QuestionHomeFragment extends BaseFragment implements SplashUi{
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

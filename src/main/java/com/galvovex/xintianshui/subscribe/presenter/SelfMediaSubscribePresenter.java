@@ -169,7 +169,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
                     // After a parse error, the entities gathered so far are still shown, and
                     // processing continues below with them.
                     xyView.showSelfMedia(xys);
-                    xyView.showSplashPage();
+                    xyView.finishLoading();
                 }
                 xyView.showSelfMedia(xys);
                 if(xys!=null&&xys.size()>0&&xysArticles!=null){
@@ -189,14 +189,14 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
                     loadModules(modules);
                 }else
                     xyView.showInsertModules(null);
-                xyView.showSplashPage();
+                xyView.finishLoading();
             }
 
             @Override
             public void onFail(String s) {
                 xyView.showCategoryMap(categoryMap);
                 xyView.showInsertModules(null);
-                xyView.showSplashPage();
+                xyView.finishLoading();
             }
         });
 
@@ -341,7 +341,7 @@ public class SelfMediaSubscribePresenter implements BasePresenter {
                 if(finished){
                     xyView.showInsertModules(modules);
                 }
-                xyView.showSplashPage();
+                xyView.finishLoading();
             }
         }
 

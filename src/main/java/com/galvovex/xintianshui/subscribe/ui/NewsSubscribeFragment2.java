@@ -100,7 +100,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         proNewslist.setVisibility(View.GONE);
     }
 
@@ -230,7 +230,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
 
         // Also called from showDynamic with null, which keeps the modules already held and just
         // re-renders.
-        showSplashPage();
+        finishLoading();
         subscribeListFragment.onRefreshComplete();
 
         if (insertModules != null) {

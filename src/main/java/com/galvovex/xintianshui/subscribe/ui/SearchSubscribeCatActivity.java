@@ -204,7 +204,7 @@ public class SearchSubscribeCatActivity extends BaseActivity implements SelfMedi
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

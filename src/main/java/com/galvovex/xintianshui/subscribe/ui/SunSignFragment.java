@@ -255,7 +255,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         // Only ends the pull-to-refresh indicator; no page data changes here.
         if (newslistFragment != null) {
             newslistFragment.onRefreshComplete();

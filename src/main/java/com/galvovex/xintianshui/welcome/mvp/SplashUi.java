@@ -4,7 +4,7 @@ package com.galvovex.xintianshui.welcome.mvp;
  * Screen states the splash presenter switches the view between.
  */
 public interface SplashUi {
-    void showSplashPage();
+    void finishLoading();
 
     void showNetError();
 

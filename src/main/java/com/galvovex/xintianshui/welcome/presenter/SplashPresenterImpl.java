@@ -92,7 +92,7 @@ public class SplashPresenterImpl implements SplashPresenter {
      */
     private void loadCachedSplash() {
         // Shown even when the cached config is missing. onConfigLoaded is then skipped.
-        view.showSplashPage();//显示闪屏页面
+        view.finishLoading();//显示闪屏页面
 
        cacheManager = CacheManager.getInstance(ReaderApplication.instance2);
         String data;

@@ -493,7 +493,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         Log.i(activityName, "" + activityName + "配置文件加载完成");
     }
 

@@ -200,7 +200,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

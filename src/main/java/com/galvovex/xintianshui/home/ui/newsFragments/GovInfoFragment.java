@@ -217,7 +217,7 @@ public class GovInfoFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 }

@@ -224,7 +224,7 @@ public class InteractionFragment extends BaseFragment implements PointListener{
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

@@ -134,7 +134,7 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         if(proNewslist!=null){
             proNewslist.setVisibility(View.GONE);
         }

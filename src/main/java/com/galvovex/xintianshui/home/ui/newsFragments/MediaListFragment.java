@@ -201,7 +201,7 @@ public class MediaListFragment extends NewsListBaseFragment implements NewsListB
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

@@ -60,7 +60,7 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
     private boolean isRefreshing = false;
 
     @Override
-    public void showSplashPage(){
+    public void finishLoading(){
         // proNewslist is null after unbind, hence the check.
         if(proNewslist != null){
             proNewslist.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public class NewsColumnListFragment$$ViewBinder<T extends com.galvovex.xintiansh
   @Override
   public void unbind(T target) {
 
-    // After unbind every view field is null. Fragment code reached later, such as showSplashPage
+    // After unbind every view field is null. Fragment code reached later, such as finishLoading
     // or showColumnsError, checks for null before touching views.
     target.titleBar = null;
     target.titleName = null;

@@ -153,7 +153,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
      * unbind, hence the checks.
      */
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         if (newsListFragment != null) {
             newsListFragment.onRefreshComplete();
         }

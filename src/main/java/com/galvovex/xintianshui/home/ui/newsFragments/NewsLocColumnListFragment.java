@@ -49,7 +49,7 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
 
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         proNewslist.setVisibility(View.GONE);
     }
 

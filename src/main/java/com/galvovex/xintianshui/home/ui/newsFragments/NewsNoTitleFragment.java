@@ -368,7 +368,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
     }
 
     @Override

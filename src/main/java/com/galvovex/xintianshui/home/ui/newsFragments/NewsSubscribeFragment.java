@@ -73,7 +73,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         proNewslist.setVisibility(View.GONE);
     }
 
@@ -182,7 +182,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
 
     @Override
     public void showInsertModules(ArrayList<InsertModuleBean> modules) {
-        showSplashPage();
+        finishLoading();
         insertModules = modules;
         // Content appears when there are column articles or insert modules. The row-1 views exist
         // only after getView has built that row.

@@ -825,7 +825,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
     }
 
     @Override

@@ -191,7 +191,7 @@ public class TabViewPagerFargment extends BaseFragment implements PointListener 
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
     }
 
     @Override

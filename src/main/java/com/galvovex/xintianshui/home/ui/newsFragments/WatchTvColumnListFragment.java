@@ -202,7 +202,7 @@ public class WatchTvColumnListFragment extends BaseFragment implements AdapterVi
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
     }
 
     @Override

@@ -636,7 +636,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

@@ -528,7 +528,7 @@ public class WelfareWebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         progressBar.setVisibility(View.INVISIBLE);
     }
 

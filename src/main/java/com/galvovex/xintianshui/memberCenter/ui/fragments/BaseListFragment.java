@@ -179,7 +179,7 @@ public abstract class BaseListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         if (newsListFragment != null) {
             newsListFragment.onRefreshComplete();
         }

@@ -288,7 +288,7 @@ public class MemberCenterFragment extends MemberCenterBaseFragment {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

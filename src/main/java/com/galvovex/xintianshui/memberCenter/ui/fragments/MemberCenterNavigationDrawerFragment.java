@@ -400,13 +400,13 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 	}
 	@Override
 	public void showLoading() {
-        // The list is hidden while loading; showSplashPage() reverses this.
+        // The list is hidden while loading; finishLoading() reverses this.
         mProgressBar.setVisibility(View.VISIBLE);
         listLeftDrawer.setVisibility(View.GONE);
     }
 
 	@Override
-	public void showSplashPage() {
+	public void finishLoading() {
         mProgressBar.setVisibility(View.GONE);
         listLeftDrawer.setVisibility(View.VISIBLE);
     }

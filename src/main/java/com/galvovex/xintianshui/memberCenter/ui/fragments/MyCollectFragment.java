@@ -73,7 +73,7 @@ public class MyCollectFragment extends BaseFragment implements
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

@@ -27,7 +27,7 @@ public class MyCollectFragmentV2 extends NewsListBaseFragment implements
         NewsListBaseFragment.NewsListCallback, HomeView {
 
     /**
-     * Shown by showLoading and hidden by showSplashPage. Most other callbacks in this class do
+     * Shown by showLoading and hidden by finishLoading. Most other callbacks in this class do
      * nothing.
      */
     @Bind(R.id.pro_newslist)
@@ -101,7 +101,7 @@ public class MyCollectFragmentV2 extends NewsListBaseFragment implements
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         proNewslist.setVisibility(View.GONE);
     }
 
