@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface AddSubView {
     public void showCats(ArrayList<CatBean> catList);
-    public void showLoading(boolean show);
+    public void showHasMore(boolean hasMore);
     public void showSelfMedia(XYSelfMediaBean selfMediaList);
     public void showSelfMediaDetail(XYSelfMediaBean selfMediaDetail);
     public void showTab(int pos);

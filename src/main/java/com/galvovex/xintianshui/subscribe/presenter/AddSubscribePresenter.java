@@ -148,8 +148,8 @@ public class AddSubscribePresenter implements BasePresenter {
     }
 
     /**
-     * Asks whether another batch exists. showLoading(true) is called only when the probe returns
-     * items. An empty probe calls nothing, and only a failed request calls showLoading(false).
+     * Asks whether another batch exists. showHasMore(true) is called only when the probe returns
+     * items. An empty probe calls nothing, and only a failed request calls showHasMore(false).
      */
     private void checkHasMore(String catId, int start){
         String urlString = app.serverUrl+"getCatXys?siteId="+ReaderApplication.siteId+"&id="+catId+"&start="+start+"&count=20";
@@ -165,14 +165,14 @@ public class AddSubscribePresenter implements BasePresenter {
                 if(!StringUtils.isBlank(s)){
                     selfMedia = XYSelfMediaBean.objectFromData(s);
                     if(selfMedia != null && selfMedia.getXys() != null && selfMedia.getXys().size() > 0){
-                        view.showLoading(true);
+                        view.showHasMore(true);
                     }
                 }
             }
 
             @Override
             public void onFail(String s) {
-                view.showLoading(false);
+                view.showHasMore(false);
             }
         });
 

@@ -171,7 +171,7 @@ public class AddSubColumnActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void showLoading(boolean show) {
+    public void showHasMore(boolean hasMore) {
 
     }
 

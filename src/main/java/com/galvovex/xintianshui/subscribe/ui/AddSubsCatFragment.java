@@ -321,7 +321,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
     }
 
     @Override
-    public void showLoading(boolean hasMore) {
+    public void showHasMore(boolean hasMore) {
         Log.e(">>>>>>>下拉刷新", ">>>>>>>>>setHasMore");
         setHasMore(hasMore);
     }
