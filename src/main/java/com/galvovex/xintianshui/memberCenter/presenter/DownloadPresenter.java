@@ -58,9 +58,9 @@ public class DownloadPresenter {
 
 					@Override
 					protected void progress(BaseDownloadTask task, int progress, int totalProgress) {
-						// Percent done reported through showErrorCode; 512 of 2048 bytes gives 25.
-						int code = (int) (progress * 100.f / totalProgress);
-						view.showErrorCode(code);
+						// Percent done reported through showDownloadProgress; 512 of 2048 bytes gives 25.
+						int percent = (int) (progress * 100.f / totalProgress);
+						view.showDownloadProgress(percent);
 					}
 
 					@Override

@@ -211,13 +211,13 @@ public class FontTypeActivity extends BaseActivity implements MemberActionView, 
     }
 
     /**
-     * The code is shown as a download percentage in the downloading row's status text.
+     * The percentage is shown in the downloading row's status text.
      */
     @Override
-    public void showErrorCode(int code) {
+    public void showDownloadProgress(int percent) {
         View row = typeListView.getLayoutManager().findViewByPosition(downloadingPosition);
         if (row != null) {
-            ((TextView) row.findViewById(R.id.type_status)).setText(code + "%");
+            ((TextView) row.findViewById(R.id.type_status)).setText(percent + "%");
         }
     }
 

@@ -10,8 +10,8 @@ public interface MemberActionView extends SplashUi {
     // 页面加载的加载动画
     void setLoading(boolean pullToRefresh);
 
-    // 提示错误码
-    void showErrorCode(int errorCode);
+    // 下载进度（百分比）
+    void showDownloadProgress(int percent);
 
     // 显示空信息
     void showEmpty();
