@@ -103,7 +103,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
             // Respond to the action bar's Up/Home button
             case android.R.id.home:
                 // Runs before finish; it does nothing unless a subclass overrides it.
-                requestMissingPermissions();
+                onUpPressed();
                 finish();
                 break;
         }
@@ -264,7 +264,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
 
-    protected void requestMissingPermissions() {
+    protected void onUpPressed() {
 
     }
 

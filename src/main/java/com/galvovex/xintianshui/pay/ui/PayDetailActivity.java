@@ -304,11 +304,11 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
     }
 
     /**
-     * Leaving without the needed permissions is reported as a failed payment, the same as pressing
+     * Leaving by the action bar's Up button is reported as a failed payment, the same as pressing
      * back.
      */
     @Override
-    protected void requestMissingPermissions() {
+    protected void onUpPressed() {
         returnPayResult(false, "");
     }
 
