@@ -396,11 +396,11 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
                 account = getLoginAccount();
                 // Anonymous commenting skips the login check.
                 if (showAnonymous){
-                    saveUsageDuration();
+                    openCommentInput();
                     initBottomSheet(false);
                     commentPopup.show();
                 } else if (account != null) {
-                    saveUsageDuration();
+                    openCommentInput();
                     initBottomSheet(false);
                     commentPopup.show();
                 } else {
@@ -416,7 +416,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
      * Stores the comment extras for this page through setExtras before the comment sheet opens. It
      * reads newsDetail.title, so the detail must have loaded first.
      */
-    private void saveUsageDuration(){
+    private void openCommentInput(){
         Bundle bundle =new Bundle();
         bundle.putBoolean("isInput",true);
         bundle.putInt("newsid",newsId);
@@ -445,7 +445,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
     }
 
     /**
-     * Sends the same extras that saveUsageDuration stores. It also reads newsDetail.title, so the
+     * Sends the same extras that openCommentInput stores. It also reads newsDetail.title, so the
      * detail must have loaded first.
      */
     public void openComment(boolean isInput) {
