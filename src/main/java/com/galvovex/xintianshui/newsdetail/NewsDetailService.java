@@ -723,7 +723,7 @@ public class NewsDetailService extends Service {
                         return;
                     }
 
-                    this.saveUsageDuration();
+                    this.share();
                     break;
                 case R.id.img_detail_praise:
                     if (ClickGuard.isFastClick()) {
@@ -1880,7 +1880,7 @@ public class NewsDetailService extends Service {
 
         }
 
-        public void saveUsageDuration() {
+        public void share() {
             this.shareTo(null);
         }
 
