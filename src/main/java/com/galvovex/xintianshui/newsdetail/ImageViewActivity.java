@@ -475,7 +475,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         // above.
         refreshCollectState();
         refreshPraiseState();
-        saveUsageDuration();
+        loadCommentCount();
 
         recordBrowse();
     }
@@ -507,7 +507,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         this.detailResponse = data.detailResponse;
         this.channelId = data.channelId;
 
-        saveUsageDuration();
+        loadCommentCount();
 
         // The sticky event is removed once consumed, so a later instance of this screen does not
         // pick up the same album.
@@ -882,7 +882,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * Fetches the comment count for newsId and sourceType. A non-empty body is shown as is; a
      * failure shows "0"; an empty body leaves the previous text.
      */
-    public void saveUsageDuration() {
+    public void loadCommentCount() {
         NewsDetailRepository.getInstance().fetchDiscussCount(app.serverUrl,newsId,sourceType,new RequestCallback<String>() {
             @Override
             public void onStart() {
