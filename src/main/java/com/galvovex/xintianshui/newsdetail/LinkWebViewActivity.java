@@ -472,7 +472,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
                             finish();
                             webView = new WebView(LinkWebViewActivity.this);
                             flWebView.addView(webView);
-                            saveUsageDuration();
+                            initWebView();
                             return;
                         }
                     }
@@ -499,9 +499,9 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
         // it from flWebView before destroying it.
         webView = new WebView(LinkWebViewActivity.this);
         flWebView.addView(webView);
-        // Despite its name, this configures the WebView's settings and clients, and it must run
+        // This configures the WebView's settings and clients, and it must run
         // before the first loadUrl.
-        saveUsageDuration();
+        initWebView();
     }
 
     @Override
@@ -554,7 +554,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
      * 配置WebView
      */
     @SuppressLint({"NewApi", "SetJavaScriptEnabled", "JavascriptInterface"})
-    private void saveUsageDuration() {
+    private void initWebView() {
         // 开启JavaScript支持
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);
