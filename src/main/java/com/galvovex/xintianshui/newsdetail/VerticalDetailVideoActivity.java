@@ -206,7 +206,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     protected void initViews() {
         detailPresenter.loadDetail();
         loadCommentCount();
-        saveUsageDuration();
+        checkCollectStatus();
     }
 
     @Override
@@ -228,10 +228,10 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * Despite its name, this only queries whether the article is already collected. The answer
+     * This only queries whether the article is already collected. The answer
      * arrives through updateCollectState.
      */
-    private void saveUsageDuration() {
+    private void checkCollectStatus() {
         collectPresenter.checkCollectState(app.apiUrl, uid, newsId,
                 ReaderApplication.siteId, sourceId);
     }
