@@ -185,7 +185,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
         });
 
         seeDetailLivingList.setAdapter(adapter);
-        dispatchLazyLoad();
+        loadLivingData();
     }
 
 
@@ -299,7 +299,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
         isRefresh = true;
         showLoading = false;
         isLoadingMore = false;
-        dispatchLazyLoad();
+        loadLivingData();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
             showLoading = false;
             isLoadingMore = true;
             offset += pageSize;
-            dispatchLazyLoad();
+            loadLivingData();
         }
     }
 
@@ -342,7 +342,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
 
 
     // 按当前分页参数请求直播数据
-    private void dispatchLazyLoad() {
+    private void loadLivingData() {
         presenter.loadLive(offset, pageSize, latitude, longitude,lastFileId);
     }
 
