@@ -197,7 +197,7 @@ public class QuestionColumnListFragment extends BaseFragment implements
 
         // Both hooks return true here. A subclass can override them to turn off pull-to-refresh or
         // load-more.
-        if (dispatchLazyLoad()) {
+        if (isRefreshEnabled()) {
             this.newsListFragment.setonRefreshListener(this);
 
         }
@@ -227,7 +227,7 @@ public class QuestionColumnListFragment extends BaseFragment implements
 
 
 
-    protected boolean dispatchLazyLoad() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
