@@ -133,7 +133,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
             case R.id.selfmedia_detail_more:
                 //点击后添加到桌面图标
                 ToastUtil.showShortToast(activityContext, "正在生成桌面图标");
-                showEmpty();
+                addShortcut();
                 break;
             case R.id.selfmedia_detail_addsub:
                 // requesting blocks a second subscribe or unsubscribe while one is pending. Only
@@ -171,7 +171,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
      * Broadcasts the launcher's INSTALL_SHORTCUT action. It reads detailBean, which is only set
      * once showDetail has run, so the shortcut name is the loaded topic.
      */
-    private void showEmpty() {
+    private void addShortcut() {
         if (detailBean == null) {
             return;
         }
