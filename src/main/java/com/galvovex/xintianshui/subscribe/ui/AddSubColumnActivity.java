@@ -167,7 +167,7 @@ public class AddSubColumnActivity extends BaseActivity implements ViewPager.OnPa
         // One page per category, in the same order as the titles, so title i and page i stay
         // paired.
         fragments = createFragments(count);
-        showEmpty();
+        updatePager();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class AddSubColumnActivity extends BaseActivity implements ViewPager.OnPa
         return false;
     }
 
-    private void showEmpty(){
+    private void updatePager(){
         // The adapter is created once; later calls swap in the new fragment list and then notify
         // the pager.
         if (adapter == null){
