@@ -38,7 +38,7 @@ public class QuestionColumnListActivity extends BaseActivity {
         questionType = (AskQuestionBean) bundle.getSerializable("type");
         fragmentManager = getSupportFragmentManager();
         setTitle(questionType.getCatName());
-        showEmpty();
+        addListFragment();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class QuestionColumnListActivity extends BaseActivity {
 
 
 
-    private void showEmpty() {
+    private void addListFragment() {
         // After recreation, the fragment manager restores the earlier fragment into the container.
         // A new one is added only when the container is empty, so two lists never stack.
         Fragment fragment = fragmentManager.findFragmentById(R.id.fl_member_center_container);
