@@ -188,7 +188,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Log.e(">>>>>>分享", ">>>>>>>点击分享");
-                showEmpty();
+                share();
                 return false;
             }
         });
@@ -507,7 +507,7 @@ private List<Fragment> createFragments(){
      * Shares the question. Example: file id 55 gives templateUrl +
      * "/dist/index.html#/topicDetail/55?isShare=false".
      */
-    public void showEmpty(){
+    public void share(){
         EventSubmitUtil.getInstance(app).reportArticleShare(questionBean.getFileId()+"","");
         if(questionBean != null){
                 String urlTemp = app.templateUrl+"/dist/index.html#/topicDetail/"+""+questionBean.getFileId()+"?isShare=false";
