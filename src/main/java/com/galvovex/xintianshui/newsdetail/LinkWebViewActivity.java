@@ -164,7 +164,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
             case R.id.img_share:
             case R.id.ll_LinkWeb_Share:
                 // Shares with no platform name, leaving the choice to ShareHelper.
-                showEmpty();
+                share();
                 break;
             case R.id.ll_LinkWeb_More:
                 showPopup(ll_LinkWeb);
@@ -790,7 +790,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
     }
 
     //分享
-    public void showEmpty() {
+    public void share() {
         share(null);
     }
 
