@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
     /**
      * Picks the card background colour from the stored night-mode flag, defaulting to day.
      */
-    public void showEmpty() {
+    public void applyCardBgColor() {
         SharedPreferences sharedPreferences = getSharedPreferences("NightModeMsg", MODE_PRIVATE);
         boolean nightMode = sharedPreferences.getBoolean("nightState", false);
         if (nightMode) {
@@ -404,7 +404,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
                     }
                 });
 
-                showEmpty();
+                applyCardBgColor();
                 return null;
             }
 
