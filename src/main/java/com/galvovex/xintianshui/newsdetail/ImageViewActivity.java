@@ -642,7 +642,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * Same flow as shareDetail, but it targets the named share platform and passes "" instead of
      * null as the text.
      */
-    public void showMessage(String name) {
+    public void shareTo(String name) {
         if ((imageUrl == null || imageUrl.length() <= 0)) {
             if (detailResponse != null && detailResponse.getImages() != null && detailResponse.getImages().size() > 0) {
                 if (detailResponse.getImages().get(0).getImagearray() != null && detailResponse.getImages().get(0).getImagearray().size() > 0) {
@@ -959,35 +959,35 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         popWeChatTimeLineLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(WechatMoments.NAME);
+                shareTo(WechatMoments.NAME);
                 sharePopup.dismiss();
             }
         });
         popWeChatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(Wechat.NAME);
+                shareTo(Wechat.NAME);
                 sharePopup.dismiss();
             }
         });
         popQQLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(QQ.NAME);
+                shareTo(QQ.NAME);
                 sharePopup.dismiss();
             }
         });
         popQZoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(QZone.NAME);
+                shareTo(QZone.NAME);
                 sharePopup.dismiss();
             }
         });
         popWeiBoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(SinaWeibo.NAME);
+                shareTo(SinaWeibo.NAME);
                 sharePopup.dismiss();
             }
         });
