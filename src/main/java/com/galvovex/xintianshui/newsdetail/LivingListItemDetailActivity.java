@@ -810,7 +810,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private String videoUrl;
 
     public void share() {
-        this.showMessage(null);
+        this.shareTo(null);
     }
 
     /**
@@ -818,7 +818,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      *
      * @param platForm
      */
-    public void showMessage(String platForm) {
+    public void shareTo(String platForm) {
         EventSubmitUtil.getInstance(app).reportArticleShare(seeLiving.fileId + "",
                 nodeName);
         if (seeLiving != null) {
@@ -1540,14 +1540,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         wechatmoments_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(WechatMoments.NAME);
+                shareTo(WechatMoments.NAME);
                 sharePopup.dismiss();
             }
         });
         wechat_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(Wechat.NAME);
+                shareTo(Wechat.NAME);
                 sharePopup.dismiss();
             }
         });
@@ -1555,7 +1555,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         qq_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(QQ.NAME);
+                shareTo(QQ.NAME);
                 sharePopup.dismiss();
             }
 
@@ -1563,7 +1563,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         qzone_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(QZone.NAME);
+                shareTo(QZone.NAME);
                 sharePopup.dismiss();
             }
 
@@ -1571,7 +1571,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         sinaweibo_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(SinaWeibo.NAME);
+                shareTo(SinaWeibo.NAME);
                 sharePopup.dismiss();
             }
 
