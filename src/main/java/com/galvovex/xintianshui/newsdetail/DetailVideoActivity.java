@@ -267,7 +267,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
     }
 
     @Override
-    public void showMessage(String video) {
+    public void showVideo(String video) {
         vVideoView.setVideoURI(video);
     }
 

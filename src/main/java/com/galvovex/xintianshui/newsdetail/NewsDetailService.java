@@ -2716,7 +2716,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void showMessage(String message) {
+        public void showVideo(String message) {
         }
 
         @Subscribe(

@@ -270,7 +270,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
      * cover icon can start it again, and playback starts immediately.
      */
     @Override
-    public void showMessage(String message) {
+    public void showVideo(String message) {
         if(!StringUtils.isBlank(message)){
             videoUrl=message;
             videoView.loadAndPlay(MediaPlayerManager.obtainMediaPlayer(), message, 0, false, true);

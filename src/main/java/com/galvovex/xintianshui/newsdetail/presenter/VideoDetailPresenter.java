@@ -52,7 +52,7 @@ public class VideoDetailPresenter implements DetailPresenter {
                 view.showVideoList(related);
                 // The screen plays the address it is given here.
                 if (detail.videoUrl != null && !detail.videoUrl.isEmpty()) {
-                    view.showMessage(detail.videoUrl);
+                    view.showVideo(detail.videoUrl);
                 }
             }
 

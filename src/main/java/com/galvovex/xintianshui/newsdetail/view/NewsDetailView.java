@@ -7,7 +7,7 @@ import com.galvovex.xintianshui.welcome.mvp.SplashUi;
 import java.util.List;
 
 /**
- * View contract for a news detail page: the article, recommended videos, plain messages and coded
+ * View contract for a news detail page: the article, recommended videos, the video URL and coded
  * errors.
  */
 public interface NewsDetailView extends SplashUi {
@@ -20,5 +20,5 @@ public interface NewsDetailView extends SplashUi {
      */
     void showError(int errorCode,String msg);
 
-    void showMessage(String msg);
+    void showVideo(String videoUrl);
 }
