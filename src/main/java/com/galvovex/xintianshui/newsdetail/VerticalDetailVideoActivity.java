@@ -270,11 +270,11 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
      * cover icon can start it again, and playback starts immediately.
      */
     @Override
-    public void showVideo(String message) {
-        if(!StringUtils.isBlank(message)){
-            videoUrl=message;
-            videoView.loadAndPlay(MediaPlayerManager.obtainMediaPlayer(), message, 0, false, true);
-            videoView.setVideoPlayCallback(new DetailVideoPlayCallback(videoIcon,videoView, message));
+    public void showVideo(String url) {
+        if(!StringUtils.isBlank(url)){
+            videoUrl=url;
+            videoView.loadAndPlay(MediaPlayerManager.obtainMediaPlayer(), url, 0, false, true);
+            videoView.setVideoPlayCallback(new DetailVideoPlayCallback(videoIcon,videoView, url));
         }
     }
 
