@@ -477,10 +477,10 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         refreshPraiseState();
         loadCommentCount();
 
-        recordBrowse();
+        checkCollectStatus();
     }
 
-    private void recordBrowse() {
+    private void checkCollectStatus() {
         collectPresenter.checkCollectState(app.apiUrl, userId, newsId, ReaderApplication.defaultSiteId, channelId);
     }
 
