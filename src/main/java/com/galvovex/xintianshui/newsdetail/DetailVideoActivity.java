@@ -430,10 +430,10 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
     }
 
     public void share() {
-        showToast(null);
+        shareTo(null);
     }
 
-    public void showToast(String url) {
+    public void shareTo(String url) {
         //分享文章事件统计
         EventSubmitUtil.getInstance(app).reportArticleShare(newsId+"", nodeName);
         EventReporter.getInstance(app).reportEventComplete(newsId+"", nodeName);
