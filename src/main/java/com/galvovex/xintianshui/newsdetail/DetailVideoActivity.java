@@ -433,7 +433,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
         shareTo(null);
     }
 
-    public void shareTo(String url) {
+    public void shareTo(String platform) {
         //分享文章事件统计
         EventSubmitUtil.getInstance(app).reportArticleShare(newsId+"", nodeName);
         EventReporter.getInstance(app).reportEventComplete(newsId+"", nodeName);
@@ -441,7 +441,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
         // The link joins videoShare, "/", newsId, "?site" and siteId. For example, newsId 123
         // and siteId 1 give a tail of "/123?site1".
         if(newsDetail != null)
-            ShareHelper.getInstance().share(this,newsDetail.title,newsDetail.subtitle.toString(),"",imageUrl,app.videoShare+"/"+newsId+"?site"+ReaderApplication.siteId, url);
+            ShareHelper.getInstance().share(this,newsDetail.title,newsDetail.subtitle.toString(),"",imageUrl,app.videoShare+"/"+newsId+"?site"+ReaderApplication.siteId, platform);
     }
 
     /**
