@@ -180,7 +180,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
 
 
 
-        // The cover icon replays the video only after showMessage has stored a URL. Until then,
+        // The cover icon replays the video only after showVideo has stored a URL. Until then,
         // taps do nothing.
         videoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
