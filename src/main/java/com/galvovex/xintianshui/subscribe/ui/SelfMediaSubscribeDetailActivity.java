@@ -345,7 +345,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
                         // The call waits for its result and can throw InterruptedException or
                         // ExecutionException, so it runs off the main thread. Both size arguments
                         // are 48 dp converted to pixels. On failure the field stays null and
-                        // showEmpty uses the resource icon.
+                        // addShortcut uses the resource icon.
                         SelfMediaSubscribeDetailActivity.this.icon = Glide.with(ReaderApplication.getInstance2()).load(icon).asBitmap()
                                 .into(CommonUtil.dpToPx(ReaderApplication.getInstance2(), 48.0F), CommonUtil.dpToPx(ReaderApplication.getInstance2(), 48.0F)).get();
                     } catch (InterruptedException e) {
