@@ -519,17 +519,17 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * Passing a null platform to showToast leaves the platform choice to ShareHelper.
+     * Passing a null platform to shareTo leaves the platform choice to ShareHelper.
      */
     public void onShareClick() {
-        showToast(null);
+        shareTo(null);
     }
 
     /**
      * Share analytics are reported on every call. The share itself is skipped until newsDetail has
      * loaded.
      */
-    public void showToast(String platform) {
+    public void shareTo(String platform) {
         EventSubmitUtil.getInstance(this.app).reportArticleShare(newsId + "", fullNodeName);
         EventReporter.getInstance(this.app).reportEventComplete("" + newsId, this.fullNodeName);
 
