@@ -69,9 +69,7 @@ public class ReaderApplication extends BaseApp {
         try {
             String pkName = this.getPackageName();
             // If the version lookup fails, the error is only printed and versionName stays null.
-            // Both assignments target the same static field.
             versionName = this.getPackageManager().getPackageInfo(pkName, 0).versionName;
-            ReaderApplication.versionName = versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,7 +88,7 @@ public class ReaderApplication extends BaseApp {
         overlayViews = new ArrayList<>();
 
         appHelper = new LocationUtil(this);
-        SharedPreferences appMsg = getSharedPreferences("readerMsg", 0);
+        SharedPreferences appMsg = getSharedPreferences("readerMsg", MODE_PRIVATE);
         // Subscriptions are restored from the "subscribeCats" cache key. onLowMemory,
         // onTrimMemory, exitApp and onTerminate write to the same key. An empty list is used when
         // nothing is cached.
@@ -103,9 +101,9 @@ public class ReaderApplication extends BaseApp {
 
         readerPrefs = getSharedPreferences("fontSytleMsg", MODE_PRIVATE);
         // fontSytle is reset to 1 on every launch, overwriting any stored value.
-        HashMap<String, Object> data1 = new HashMap<>();
-        data1.put("fontSytle", 1);
-        PrefsHelper.save(readerPrefs, data1);
+        HashMap<String, Object> fontStyle = new HashMap<>();
+        fontStyle.put("fontSytle", 1);
+        PrefsHelper.save(readerPrefs, fontStyle);
 
         // All four base addresses come from the same string resource.
         hostUrl = getString(R.string.app_global_address);
@@ -177,7 +175,7 @@ public class ReaderApplication extends BaseApp {
     public void initFont() {
         // With no stored choice the bundled font is used. Any load failure falls back to
         // Typeface.DEFAULT.
-        changeFontMsgPras = getSharedPreferences("changeFontMsg", 0);
+        changeFontMsgPras = getSharedPreferences("changeFontMsg", MODE_PRIVATE);
         fontPath = changeFontMsgPras.getString("changeFont", "FZBIAOYSJW.ttf");
         Log.e(">>>>>>>字体", ">>>>>>>>>字体路径：" + fontPath);
         try {
@@ -261,8 +259,8 @@ public class ReaderApplication extends BaseApp {
 
     public String deviceId;
     /** 设备标识（ANDROID_ID），各接口作为device上送 */
-    public String cityName;
-    public String channelCode;
+    public String androidId;
+    public String appLogo;
 
 
     public LocationUtil appHelper;
@@ -271,9 +269,9 @@ public class ReaderApplication extends BaseApp {
     public static String currentCity;
     public String cityId;
 
-    public static String serverAddress;
+    public static String firstTabTitle;
     /** 应用标识（app_Id），启动时由SplashDownloadService设置，配置缓存与统计上报用它 */
-    public static String userToken;
+    public static String appId;
     public static String liveShare;
     public static String firstColumnTitle;
 
@@ -304,17 +302,17 @@ public class ReaderApplication extends BaseApp {
 
     public HashMap<String, ArrayList<HashMap<String, String>>> columnCache = null;
     public int startCount = 0;
-    public int retryCount = 0;
+    public int authorIndex = 0;
     public String hostUrl = null;
-    public String imageUrl = null;
+    public String rootUrl = null;
     public String serverUrl = null;
     public String shareUrl = null;
     public String uploadUrl = null;
     public String apiUrl;
     public String baseUrl;
     public String payUrl = null;
-    public String searchKeyword = "";
-    public String queryText = "";
+    public String weatherUrl = "";
+    public String template = "";
     public static String defaultText = "";
 
     public ArrayList<View> overlayViews = null;
@@ -348,14 +346,14 @@ public class ReaderApplication extends BaseApp {
      */
     public List<XYSelfMediaBean.XYEntity> subscribedMedia = new ArrayList<>();
 
-    public String avatarUrl;
-    public String nickname;
-    public String email;
-    public String phoneNumber;
-    public String userId;
-    public String userName;
-    public String sessionId;
-    public String accessToken;
+    public String specialShare;
+    public String baoliaoGroupId;
+    public String articleShare;
+    public String paikeGroupId;
+    public String ssoApiUrl;
+    public String amucUrl;
+    public String subjectShare;
+    public String activityShare;
     public String loginType;
     public String userScore;
     public String userLevel;
@@ -367,8 +365,8 @@ public class ReaderApplication extends BaseApp {
      */
     public static boolean smsCodeEnabled;
     public static boolean IS_DEBUG_MODE;
-    public boolean isRefreshing = false;
-    public boolean isLoadingMore = false;
+    public boolean subscriptionsChanged = false;
+    public boolean isThirdPartyLogin = false;
     public boolean hasUpdate = false;
     public String appLevel;
     public int readActionVersion;
@@ -382,17 +380,16 @@ public class ReaderApplication extends BaseApp {
 
 
     public ConfigResponse.SiteConfig siteConfig;
-    public String siteName;
+    public String phoneNo;
     /** 配置（getConfig）中的版本、模板地址、各类分享地址、背景图与条款 */
-    public String unreadCount;
-    public String templateUrl;
-    public String loginCity;
-    public String lastLoginTime;
-    public String lastSyncTime;
-    public String deviceName;
-    public int fontSize;
-    public String themeName;
-    public String skinName;
+    public String configVersion;
+    public String qaShare;
+    public String picShare;
+    public String videoShare;
+    public String backgroundLogo;
+    public int termsType;
+    public String termsHtml;
+    public String termsUrl;
     public String columnKey;
     public String columnVersion;
     public String resolution;

@@ -336,17 +336,17 @@ public class NewsJobsTest {
             if (data != null) lists.add(data);   // null: the modules come to the list it has
         }
 
-        public void showLoading(boolean refreshing) {
+        public void showHasMore(boolean hasMore) {
         }
 
-        public void showBanners(ArrayList<HashMap<String, String>> banners) {
-            appended.add(banners);
+        public void appendItems(ArrayList<HashMap<String, String>> items) {
+            appended.add(items);
         }
 
-        public void showErrorCode(int code) {
+        public void setLastDocId(int docId) {
         }
 
-        public void showSplashPage() {
+        public void finishLoading() {
         }
 
         public void showNetError() {

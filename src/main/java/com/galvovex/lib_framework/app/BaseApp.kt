@@ -7,22 +7,22 @@ import com.alibaba.android.arouter.launcher.ARouter
 open class BaseApp : Application() {
 
     @JvmField
-    var appTag = ""
+    var templateUrl = ""
 
     companion object{
         lateinit var instance: BaseApp
 
         /**
-         * 是否是调试模式
+         * 是否已登录
          */
         @JvmField
-        var debugMode = false
+        var loggedIn = false
         @JvmField
-        var defaultGravity = 81
+        var defaultSiteId = 81
 
         /** 站点id, the site of the account cache key and of the reported tasks. */
         @JvmField
-        var siteId = defaultGravity
+        var siteId = defaultSiteId
 
         /** Prefix of the account file's name. */
         @JvmField

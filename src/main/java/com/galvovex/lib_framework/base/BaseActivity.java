@@ -103,7 +103,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
             // Respond to the action bar's Up/Home button
             case android.R.id.home:
                 // Runs before finish; it does nothing unless a subclass overrides it.
-                requestMissingPermissions();
+                onUpPressed();
                 finish();
                 break;
         }
@@ -213,8 +213,8 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         statsPreferences.edit().putLong("duration", duration).apply();
 
         // The limit is 20 * 60 * 1000 = 1200000 ms, 20 minutes; the flag is per instance, so each
-        // activity submits at most once, and only in debug mode.
-        if (BaseApp.debugMode && duration > 20 * 60 * 1000 && !durationLimitReached) {
+        // activity submits at most once, and only while signed in.
+        if (BaseApp.loggedIn && duration > 20 * 60 * 1000 && !durationLimitReached) {
             durationLimitReached = true;
             AppEngine.INSTANCE.getTaskSubmitUtil().submit(this, TaskSubmitUtil.TaskType.BROWSE_NEWS_TIME);
         }
@@ -264,7 +264,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
 
-    protected void requestMissingPermissions() {
+    protected void onUpPressed() {
 
     }
 

@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -52,7 +53,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
 
     fun newPresenter(): SearchPresenter = SearchPresenter()
 
-    override fun saveUsageDuration(): SearchPresenter = newPresenter()
+    override fun injectPresenter(): SearchPresenter = newPresenter()
 
     override fun getLayoutResId(): Int = R.layout.search_activity_news
 
@@ -70,14 +71,14 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
                     // on the same value. remove() drops only the first equal entry if duplicates
                     // exist.
                     val keyword = data[position]
-                    (presenter as SearchPresenter?)?.removeSearchHistory(keyword)
+                    presenter?.removeSearchHistory(keyword)
                     data.remove(keyword)
                     notifyDataSetChanged()
                 }
             }
             setOnItemClickListener { adapter, view, position ->
                 val keyword = data[position]
-                (presenter as SearchPresenter?)?.addSearchHistory(keyword)
+                presenter?.addSearchHistory(keyword)
                 startSearch(keyword)
             }
         }
@@ -111,10 +112,10 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
             setOnItemChildClickListener { adapter, view, position ->
                 val xysInfo = data[position]
                 // The first argument is true when isFollow is 0, which requests a follow;
-                // otherwise it requests an unfollow. The position lets showStatus later update the
+                // otherwise it requests an unfollow. The position lets showSubscribeResult later update the
                 // same row.
-                if (BaseApp.debugMode && AppEngine.getAccountInfo()?.member != null) {
-                        (presenter as SearchPresenter?)?.searchByUser(xysInfo.isFollow == 0, position, xysInfo.id, AppEngine.getAccountInfo()?.member?.userid.toString(), AppEngine.getAccountInfo()?.member?.username.toString(), 4)
+                if (BaseApp.loggedIn && AppEngine.getAccountInfo()?.member != null) {
+                        presenter?.subscribeTopic(xysInfo.isFollow == 0, position, xysInfo.id, AppEngine.getAccountInfo()?.member?.userid.toString(), AppEngine.getAccountInfo()?.member?.username.toString(), 4)
                 } else {
                     showMessage("请先登录")
                     ARouter.getInstance().build("/app/login").navigation()
@@ -130,10 +131,10 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // Returning true consumes the editor action; any other action id falls through as
                 // unhandled.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     val keyword = etSearchKeyword.text.toString().trim()
                     if (!StringUtils2.isEmpty(keyword)) {
-                        (presenter as SearchPresenter?)?.addSearchHistory(keyword)
+                        presenter?.addSearchHistory(keyword)
                         startSearch(keyword)
                     } else {
                         ToastUtil.show(this@NewsSearchActivity, "请输入感兴趣的内容")
@@ -149,7 +150,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
                 // Blank or whitespace-only input shows a hint toast instead of starting a search
                 // or saving history.
                 if (!StringUtils2.isEmpty(keyword)) {
-                    (presenter as SearchPresenter?)?.addSearchHistory(keyword)
+                    presenter?.addSearchHistory(keyword)
                     startSearch(keyword)
                 } else {
                     ToastUtil.show(this@NewsSearchActivity, "请输入感兴趣的内容")
@@ -197,7 +198,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
                         // The visible list is emptied at once, and then the presenter clears the
                         // stored history.
                         searchHistoryAdapter.setNewData(emptyList())
-                        (presenter as SearchPresenter?)?.clearSearchHistory()
+                        presenter?.clearSearchHistory()
                     }
                     .show()
         })
@@ -223,12 +224,12 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
 
     override fun initData() {
         // Injection must run first so subscribeService is set before any presenter result reaches
-        // showStatus.
+        // showSubscribeResult.
         ARouter.getInstance().inject(this)
-        (presenter as SearchPresenter?)?.loadSearchHistory()
-        (presenter as SearchPresenter?)?.loadHotWords()
-        (presenter as SearchPresenter?)?.loadHotWordsSilently()
-        (presenter as SearchPresenter?)?.loadUserKeywords()
+        presenter?.loadSearchHistory()
+        presenter?.loadHotColumns()
+        presenter?.loadHotWords()
+        presenter?.loadRecommendXys()
     }
 
     override fun onStart() {
@@ -306,7 +307,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
                         tvHotWord.setCompoundDrawables(null, null, null, null)
                     }
                     hotWordView.setOnClickListener {
-                        (presenter as SearchPresenter?)?.addSearchHistory(word)
+                        presenter?.addSearchHistory(word)
                         startSearch(word)
                     }
                     llHotSearch.addView(hotWordView)
@@ -332,7 +333,7 @@ class NewsSearchActivity : BaseMVPActivity<SearchPresenter>(), SearchView {
         }
     }
 
-    override fun showStatus(follow: Boolean, success: Boolean, position: Int) {
+    override fun showSubscribeResult(follow: Boolean, success: Boolean, position: Int) {
         showToast(if (success) "操作成功" else "操作失败，请稍候重试")
         if (success) {
             // ?.let skips the update when no item exists at that position.

@@ -75,7 +75,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>()
                             val ai = AppEngine.getAccountInfo()
                             val member = ai?.member
                             if(member?.userid != null){
-                                presenter?.loadRanking(info.id, position, member.userid.toString())
+                                presenter?.hitRank(info.id, position, member.userid.toString())
                             }else{
                                 showMessage("请先登录")
                                 ARouter.getInstance().build("/app/login").navigation()
@@ -184,10 +184,10 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>()
                 title = "快来为你喜欢的阳光号打榜"
                 // With timeType 2 this ends in
                 // "/dist/index.html#/xyListShare?isShare=true&type=2".
-                url = BaseApp.getInstance().appTag + "/dist/index.html#/xyListShare?isShare=true&type="+timeType
+                url = BaseApp.getInstance().templateUrl + "/dist/index.html#/xyListShare?isShare=true&type="+timeType
             }else{
                 title = "快来为"+info.topic+"打榜"
-                url = BaseApp.getInstance().appTag + "/dist/index.html#/xyListShare?isShare=true&type="+timeType+
+                url = BaseApp.getInstance().templateUrl + "/dist/index.html#/xyListShare?isShare=true&type="+timeType+
                         "&xysInfo=" + URLEncoder.encode(JSON.toJSONString(info), "UTF-8")
             }
             text = "快打开链接看看你喜欢的阳光号排名第几"
@@ -267,9 +267,9 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>()
     private fun followXys(xysId: Int, pos: Int) {
         val ai = AppEngine.getAccountInfo()
         val member = ai?.member
-        // Subscribe-and-rank runs only when BaseApp.debugMode is set and a userid exists. Any
+        // Subscribe-and-rank runs only when BaseApp.loggedIn is set and a userid exists. Any
         // other case routes to login.
-        if(BaseApp.debugMode &&  member?.userid != null){
+        if(BaseApp.loggedIn &&  member?.userid != null){
             presenter?.subscribeAndRank(pos,xysId,member.userid,member.username,4)
         }else{
             showMessage("请先登录")
@@ -288,7 +288,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>()
         ARouter.getInstance().inject(this)
     }
 
-    override fun saveUsageDuration(): SearchPresenter2 {
+    override fun injectPresenter(): SearchPresenter2 {
         return SearchPresenter2()
     }
 
@@ -334,7 +334,7 @@ class SunShineRankActivity : BaseMVPActivity<SearchPresenter2>()
      * On success the row is updated locally to match the server: influence +2, no further ranking,
      * now followed. After that, a tap on tvCall shares the item instead.
      */
-    override fun showPageState(success: Boolean, position: Int, needSubscribe: Boolean) {
+    override fun showHitResult(success: Boolean, position: Int, needSubscribe: Boolean) {
         if (success) {
             showToast("打榜成功，影响力+2")
             // A stale position skips the row update, but the toast has already been shown.

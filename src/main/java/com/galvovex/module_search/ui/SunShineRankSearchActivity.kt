@@ -36,7 +36,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
     var subscribeService: XysSubscribeService? = null
     private var dialog: CommonDialog? = null
 
-    override fun saveUsageDuration(): SearchPresenter2 = SearchPresenter2()
+    override fun injectPresenter(): SearchPresenter2 = SearchPresenter2()
 
     override fun initViews() {
         super.initViews()
@@ -51,7 +51,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
             // instead.
             it.setOnItemChildClickListener { baseAdapter, view, position ->
                 if (view.id == R.id.tvCall) {
-                    val item = it.data[position] as XysInfo
+                    val item = it.data[position]
                     if(item.canHit == 1) {
                         if (item.isFollow == 0) {
                             showFollowDialog(item.id, position)
@@ -61,7 +61,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
                             val mi = if (ai != null) ai.member else null
                             if (mi != null && mi.userid != null) {
                                 // The user id is sent as a string.
-                                presenter?.loadRanking(item.id, position, "${mi.userid}")
+                                presenter?.hitRank(item.id, position, "${mi.userid}")
                             } else {
                                 showMessage("请先登录")
                                 ARouter.getInstance().build("/app/login").navigation()
@@ -73,7 +73,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
                 }
             }
             it.setOnItemClickListener { baseAdapter, view, position ->
-                val item = resultAdapter.getItem(position) as XysInfo?
+                val item = resultAdapter.getItem(position)
                 if (item != null) {
                     ARouter.getInstance().build("/app/subscribe/sun")
                             .withString("xyID", "${item.id}")
@@ -130,12 +130,12 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
     /**
      * 打榜之后
      */
-    override fun showPageState(success: Boolean, line: Int, hasFollowXys: Boolean) {
+    override fun showHitResult(success: Boolean, line: Int, hasFollowXys: Boolean) {
         if (success) {
             showToast("打榜成功，影响力+2")
             // line is the adapter position that went out with the request, so it picks the same
             // row.
-            val item = resultAdapter.getItem(line) as XysInfo?
+            val item = resultAdapter.getItem(line)
             if (item != null) {
                 // This matches the "+2" toast locally, with no reload. For example, influence 10
                 // becomes 12, and canHit 0 makes the next tvCall tap share.
@@ -182,7 +182,7 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
     private fun rankXys(xysId: Int, position: Int) {
         val ai = AppEngine.getAccountInfo()
         val mi = if (ai != null) ai.member else null
-        if (BaseApp.debugMode && mi != null && mi.userid != null) {
+        if (BaseApp.loggedIn && mi != null && mi.userid != null) {
             presenter?.subscribeAndRank(position, xysId, mi.userid, mi.username, 4)
         } else {
             showMessage("请先登录")
@@ -199,10 +199,10 @@ class SunShineRankSearchActivity : BaseSearchResultActivity<SearchPresenter2>(),
                 bean.text = "快打开链接看看你喜欢的阳光号排名第几"
                 // The item is written as JSON, then URL-encoded as UTF-8 so it stays one query
                 // value after the "#" fragment.
-                bean.url = BaseApp.getInstance().appTag + "/dist/index.html#/xyListShare?isShare=true&xysInfo=" + URLEncoder.encode(JSON.toJSONString(xysInfo), "UTF-8")
+                bean.url = BaseApp.getInstance().templateUrl + "/dist/index.html#/xyListShare?isShare=true&xysInfo=" + URLEncoder.encode(JSON.toJSONString(xysInfo), "UTF-8")
                 bean.title = "快来为${xysInfo.topic}打榜"
                 bean.imageUrl = xysInfo.icon
-                it?.share(this!!, bean)
+                it?.share(this, bean)
             }
         }
 

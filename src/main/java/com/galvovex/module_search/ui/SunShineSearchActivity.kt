@@ -64,8 +64,8 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
 
                     when (id) {
                         R.id.tvFollow -> {
-                            val item = adapter.data[position] as XysSearchInfo
-                            if (!BaseApp.debugMode) {
+                            val item = adapter.data[position]
+                            if (!BaseApp.loggedIn) {
                                 activity.showMessage("请先登录")
                                 ARouter.getInstance().build("/app/login").navigation()
                                 return
@@ -83,9 +83,8 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
                                 // holds an invited item or an invite succeeded in this session.
                                 if (!activity.resultAdapter.hasInvited() && !activity.invited) {
 
-                                    // The cast is nullable, so a null presenter skips the call. A
-                                    // presenter of another type throws ClassCastException.
-                                    val presenter = activity.recordStartTime() as SearchPresenter2?
+                                    // A null presenter skips the call.
+                                    val presenter = activity.currentPresenter()
 
                                     presenter?.inviteUser(position, activity.questionId,
                                             "" + item.topic, "" + item.xyID, "0")
@@ -95,7 +94,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
 
                             } //关注
                             else {
-                                val presenter = activity.recordStartTime() as SearchPresenter2?
+                                val presenter = activity.currentPresenter()
 
                                 presenter?.subscribeTopic(item.isFollow == 0, position, item.xyID,
                                         "" + AppEngine.getAccountInfo()
@@ -110,7 +109,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
 
             }
             adapter.setOnItemClickListener { _, _, position ->
-                val xysSearchInfo = adapter.data[position] as XysSearchInfo
+                val xysSearchInfo = adapter.data[position]
                 ARouter.getInstance()
                         .build("/app/subscribe/sun")
                         .withString("xyID", xysSearchInfo.xyID.toString())
@@ -129,7 +128,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
     //结果adapter，首次使用时创建
     private val resultAdapter: SearchSunShineResultAdapter by lazy(AdapterFactory(this))
 
-    override fun saveUsageDuration(): SearchPresenter2 {
+    override fun injectPresenter(): SearchPresenter2 {
         return newPresenter()
     }
 
@@ -156,17 +155,17 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
         }
     }
 
-    override fun showPageState(hasNetwork: Boolean, state: Int, canClick: Boolean) {
+    override fun showHitResult(success: Boolean, position: Int, subscribed: Boolean) {
         // Both supertypes supply this method, so the SearchListView one is named explicitly.
-        super<SearchListView>.showPageState(hasNetwork, state, canClick)
+        super<SearchListView>.showHitResult(success, position, subscribed)
     }
 
     override fun onSearch(key: String) {
         if (invite) {
-            val presenter = recordStartTime() as SearchPresenter2?
+            val presenter = currentPresenter()
             presenter?.searchQuestion(key, subjectId, questionId)
         } else {
-            val presenter = recordStartTime() as SearchPresenter2?
+            val presenter = currentPresenter()
             presenter?.searchAccount(key)
         }
     }
@@ -202,7 +201,7 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
         }
     }
 
-    override fun showRefreshState(isFollowing: Boolean, isSuccess: Boolean, position: Int) {
+    override fun showSubscribeResult(isFollowing: Boolean, isSuccess: Boolean, position: Int) {
         showToast(if (isSuccess)
             "操作成功"
         else
@@ -222,8 +221,8 @@ class SunShineSearchActivity : BaseSearchResultActivity<SearchPresenter2>(), Sea
         }
     }
 
-    override fun showLoadState(isSuccess: Boolean, position: Int) {
-        super<SearchListView>.showLoadState(isSuccess, position)
+    override fun showInviteResult(isSuccess: Boolean, position: Int) {
+        super<SearchListView>.showInviteResult(isSuccess, position)
         if (isSuccess) {
             val item = resultAdapter.getItem(position)
             if (item != null) {

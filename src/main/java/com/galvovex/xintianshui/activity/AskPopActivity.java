@@ -105,7 +105,7 @@ public class AskPopActivity extends Activity {
      * True while the text editor is showing; the switch button sets it false when it shows the
      * hold-to-talk button instead.
      */
-    private boolean voiceMode=true;
+    private boolean textMode=true;
     private boolean hasRecording=false;
     private int recordDuration=0;
     /**
@@ -162,14 +162,13 @@ public class AskPopActivity extends Activity {
             userId = account.getMember().getUserid();
             userName = account.getMember().getUsername();
         }
-        questionId = questionId;
         // The smallest upward drag, in pixels, that turns a release into a cancel.
         touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
 
         // Recorder failures come back through errorListener, where a missing permission gets its
         // own message.
         AudioRecordConfig config = new AudioRecordConfig.Builder()
-                .setAudioSource(errorListener)
+                .setErrorListener(errorListener)
                 .setEnabled(true)
                 .build();
         recorder = new ExtAudioRecorder(config);
@@ -286,7 +285,7 @@ public class AskPopActivity extends Activity {
                 }
                 break;
             case R.id.switch_img:
-                if (voiceMode){
+                if (textMode){
                     switchImg.setImageResource(R.drawable.voice_icon);
                     voiceText.setText("按住说话，录制语音");
                     contentLayout.setVisibility(View.VISIBLE);
@@ -296,14 +295,14 @@ public class AskPopActivity extends Activity {
                     //弹出虚拟键盘
                     InputMethodManager inputManager=(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
-                    voiceMode = false;
+                    textMode = false;
                 }else {
                     switchImg.setImageResource(R.drawable.keyboard_icon);
                     voiceText.setVisibility(View.GONE);
                     voiceLayout.setVisibility(View.GONE);
                     contentEdit.setVisibility(View.VISIBLE);
                     contentLayout.setVisibility(View.VISIBLE);
-                    voiceMode = true;
+                    textMode = true;
                 }
                 // Switching modes drops any recording, so a clip made before switching is never
                 // uploaded.
@@ -313,7 +312,7 @@ public class AskPopActivity extends Activity {
             case R.id.submit_img:
                 // Text is sent in text mode or whenever the clip bubble is hidden; otherwise the
                 // clip is uploaded and its URL is sent in its place.
-                if (voiceMode||voiceLayout.getVisibility()!=View.VISIBLE) {
+                if (textMode||voiceLayout.getVisibility()!=View.VISIBLE) {
                     if (type == 1) {
                         submitQuestion(contentEdit.getText().toString(), 0,0);
                     } else if (type == 3) {
@@ -335,7 +334,7 @@ public class AskPopActivity extends Activity {
     private void uploadVoice(){
         Map<String,RequestBody> partMap=new HashMap<>();
         // The city name is sent as the uniqid parameter and fileType is always "file".
-        String url = ReaderApplication.getInstance2().serverUrl+ "upload?userId="+userId+"&uniqid="+ ReaderApplication.getInstance2().cityName+
+        String url = ReaderApplication.getInstance2().serverUrl+ "upload?userId="+userId+"&uniqid="+ ReaderApplication.getInstance2().androidId+
                 "&siteId="+ReaderApplication.siteId+"&fileType="+("file");
         File file = new File(recordPath);
         if (file.exists()){
@@ -423,11 +422,11 @@ public class AskPopActivity extends Activity {
     }
     /**
      * voiceType 0 sends content as text, 1 sends it as a clip URL with duration; siteID is taken
-     * from BaseApp.defaultGravity.
+     * from BaseApp.defaultSiteId.
      */
     public void submitQuestion(String content,int voiceType,int duration){
         NetworkRequests.executeRequest(
-                RetrofitFactory.createService(AskService.class).postQuestion(userId,userName,BaseApp.defaultGravity,content,
+                RetrofitFactory.createService(AskService.class).postQuestion(userId,userName,BaseApp.defaultSiteId,content,
                         questionId,title,voiceType,duration),
                 this::onQuestionSubmitted,
                 this::onQuestionFailed,
@@ -446,7 +445,7 @@ public class AskPopActivity extends Activity {
         }
         ToastUtil.showShortToast(this,"提交成功");
         // Resets whichever input was used before the screen closes.
-        if (voiceMode||voiceLayout.getVisibility()!=View.VISIBLE){
+        if (textMode||voiceLayout.getVisibility()!=View.VISIBLE){
             contentEdit.setText("");
         }else {
             voiceLayout.setVisibility(View.GONE);
@@ -471,7 +470,7 @@ public class AskPopActivity extends Activity {
     }
     public void submitAnswer(String content,int voiceType,int duration){
         NetworkRequests.executeRequest(
-                RetrofitFactory.createService(AskService.class).postAnswer(userId,userName,0,BaseApp.defaultGravity,content,questionId,voiceType,duration,title),
+                RetrofitFactory.createService(AskService.class).postAnswer(userId,userName,0,BaseApp.defaultSiteId,content,questionId,voiceType,duration,title),
                 this::onAnswerSubmitted,
                 this::onAnswerFailed,
                 AskPopActivity::onAnswerDone,
@@ -490,7 +489,7 @@ public class AskPopActivity extends Activity {
         String message = answer.getString("message");
         if (statusCode==0){
             ToastUtil.showShortToast(this,"回答成功");
-            if (voiceMode||voiceLayout.getVisibility()!=View.VISIBLE){
+            if (textMode||voiceLayout.getVisibility()!=View.VISIBLE){
                 contentEdit.setText("");
             }else {
                 voiceLayout.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
         // The back arrow and title appear only when the subclass returns true here and an action
         // bar exists.
-        if (requestMissingPermissions()) {
+        if (hasBackButton()) {
             // 给左上角图标的左边加上一个返回的图标 “ <-”
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
@@ -181,7 +181,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     public void reportAppStart() {
         if (!resumedOnce) {
             resumedOnce = true;
-            showEmpty();
+            recordStartTime();
             EventSubmitUtil.getInstance(app).reportAppInit();
 
         }
@@ -220,7 +220,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
 
-    private void showEmpty() {
+    private void recordStartTime() {
         // Marks the start of the session that saveUsageDuration measures.
         resumeTimeMillis = System.currentTimeMillis();
     }
@@ -253,7 +253,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         statsPrefs.edit().putLong("duration", duration).apply();
 
         //20分钟一阅读任务
-        if (ReaderApplication.debugMode) {
+        if (ReaderApplication.loggedIn) {
             // 1000 * 60 * 20 = 1,200,000 ms, which is 20 minutes of the day's accumulated use.
             if (duration > 1000 * 60 * 20 && !durationReported) {
                 durationReported = true;
@@ -432,5 +432,5 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
     protected abstract String getHomeTitle();
 
-    protected abstract boolean requestMissingPermissions();
+    protected abstract boolean hasBackButton();
 }

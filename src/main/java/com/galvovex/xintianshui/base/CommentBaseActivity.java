@@ -77,16 +77,16 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
      * When replying is set, commitReply uses this as the parent ID.
      */
     protected int commentPosition;
-    protected String replyTarget;
+    protected String commentType;
     private Bundle extras;
-    protected String commentTag;
+    protected String rootId;
     /** 文本框修改前的内容*/
     private CharSequence textBeforeChange;
     /** 文本框的光标起始位置*/
     private int selectionStart;
     /** 文本框的光标结束位置*/
     private int selectionEnd;
-    protected int itemType;
+    protected int parentId;
 
     /** 语音组件，用语音组件中的对应方法实现语音输入 */
     private SpeechRecognizer speechRecognizer;
@@ -286,7 +286,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
      * Top-level comment. Over 140 characters is rejected. sourceType is 3 for PDF, else the
      * sourceType extra if it is non-empty, else 0.
      */
-    private void showMessage(String commentMsg) {
+    private void commitComment(String commentMsg) {
         if (commentMsg.length() > 140) {
             ToastUtil.showShortToast(activityContext, "评论字数不能超过140个字符");
             return;
@@ -332,9 +332,9 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
      * 回复评论
      *
      * @param commentMsg 评论内容
-     * @param parnPotion 父评论ID
+     * @param parentId 父评论ID
      */
-    private void commitReply(String commentMsg, int parnPotion) {
+    private void commitReply(String commentMsg, int parentId) {
         String userId = "0";
         String userName = "手机用户";
         String fullNodeName = "";
@@ -356,7 +356,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
 
         // Replies always use sourceType 2 and the replied comment's ID as parent, whatever isPdf
         // or the sourceType extra say.
-        commentPresenter.submitComment(commentPresenter.buildCommentParams(parnPotion, newsid, commentMsg, "2", type, userId, userName));
+        commentPresenter.submitComment(commentPresenter.buildCommentParams(parentId, newsid, commentMsg, "2", type, userId, userName));
     }
 
 
@@ -461,7 +461,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                             String newsid = extras.getInt("newsid") + "";
                             commitCommentToParent(commentInitEdit.getText().toString().trim(), parentID, newsid, type);
                         } else
-                            showMessage(commentInitEdit.getText().toString().trim());
+                            commitComment(commentInitEdit.getText().toString().trim());
                     } else {
                         ToastUtil.showShortToast(activityContext, "不能发表空评论!");
                     }
@@ -470,24 +470,24 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                 case R.id.commit_photo:
                 case R.id.commit_gallery:
 
-                    Intent intent3 = new Intent(CommentBaseActivity.this, AlbumActivity.class);
+                    Intent albumIntent = new Intent(CommentBaseActivity.this, AlbumActivity.class);
                     //用Bundle携带数据
-                    Bundle bundle3 = new Bundle();
-                    ArrayList<String> dataList3 = new ArrayList<>();
-                    bundle3.putStringArrayList("dataList", dataList3);
-                    bundle3.putString("activityType", "CommentBaseActivity");
-                    bundle3.putString("whoCalled", "picture");
+                    Bundle albumExtras = new Bundle();
+                    ArrayList<String> selectedPaths = new ArrayList<>();
+                    albumExtras.putStringArrayList("dataList", selectedPaths);
+                    albumExtras.putString("activityType", "CommentBaseActivity");
+                    albumExtras.putString("whoCalled", "picture");
                     // The album is limited to one image, matching the single photoPath.
-                    bundle3.putInt("max", 1);
-                    intent3.putExtras(bundle3);
-                    startActivityForResult(intent3, 200);
+                    albumExtras.putInt("max", 1);
+                    albumIntent.putExtras(albumExtras);
+                    startActivityForResult(albumIntent, 200);
                     break;
                 case R.id.commite_photo_remove:
                     photoPath = null;
                     photoLayout.setVisibility(View.GONE);
                     break;
                 case R.id.commit_camera:
-                    Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                     // This is a fixed temp file. It is deleted if present so the camera writes a
                     // fresh one; otherwise its folders are created.
                     File out = new File(Environment.getExternalStorageDirectory() + "/newsapp/images/temp.jpg");
@@ -499,8 +499,8 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                     cameraImageUri = Uri.fromFile(out);
                     // "output" is the extra the system camera reads for where to write the full
                     // image. onActivityResult reads it back through cameraImageUri.
-                    intent2.putExtra("output", cameraImageUri);
-                    startActivityForResult(intent2, 100);
+                    cameraIntent.putExtra("output", cameraImageUri);
+                    startActivityForResult(cameraIntent, 100);
 
                     break;
                 // 语音输入
@@ -512,7 +512,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                     // 字数不足140时才开始语音输入
                     if(speechBaseText.length()<140) {
                         // 参数设置
-                        showEmpty();
+                        setSpeechParams();
                         // A non-zero return means listening did not start.
                         speakResultCode = speechRecognizer.startListening(recognizerListener);
 
@@ -617,7 +617,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
     /**
      * 设置语音听写参数
      */
-    public void showEmpty() {
+    public void setSpeechParams() {
         // 清空参数
         speechRecognizer.setParameter("params", null);
         // 设置听写引擎

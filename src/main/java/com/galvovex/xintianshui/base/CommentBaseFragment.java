@@ -46,10 +46,10 @@ public abstract class CommentBaseFragment extends BaseFragment implements Commen
 
     @Override
     protected int getLayoutId() {
-        return registerPraiseReceiver();
+        return getContentLayoutId();
     }
 
-    protected int registerPraiseReceiver() {
+    protected int getContentLayoutId() {
         return 0;
     }
 
@@ -192,7 +192,7 @@ public abstract class CommentBaseFragment extends BaseFragment implements Commen
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         hideLoading();
     }
 

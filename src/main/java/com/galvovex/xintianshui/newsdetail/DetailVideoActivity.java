@@ -164,7 +164,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
@@ -252,7 +252,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         mProgressView.setVisibility(View.GONE);
     }
 
@@ -267,7 +267,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
     }
 
     @Override
-    public void showMessage(String video) {
+    public void showVideo(String video) {
         vVideoView.setVideoURI(video);
     }
 
@@ -369,9 +369,9 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
                 break;
             case R.id.img_btn_detail_collect:
             case R.id.img_btn_detail_collect_cancle://收藏
-                // The collect request is sent only while ReaderApplication.debugMode is set;
+                // The collect request is sent only while ReaderApplication.loggedIn is set;
                 // otherwise the login page opens.
-                if (ReaderApplication.debugMode){
+                if (ReaderApplication.loggedIn){
                     if (!collectPending) {
                         collectPending = true;
                         favoritePresenter.collect(app.apiUrl, imageUrl, userId, ReaderApplication.siteId, replyId,newsId,collectState);
@@ -396,11 +396,11 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
                 account = getLoginAccount();
                 // Anonymous commenting skips the login check.
                 if (showAnonymous){
-                    saveUsageDuration();
+                    openCommentInput();
                     initBottomSheet(false);
                     commentPopup.show();
                 } else if (account != null) {
-                    saveUsageDuration();
+                    openCommentInput();
                     initBottomSheet(false);
                     commentPopup.show();
                 } else {
@@ -416,7 +416,7 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
      * Stores the comment extras for this page through setExtras before the comment sheet opens. It
      * reads newsDetail.title, so the detail must have loaded first.
      */
-    private void saveUsageDuration(){
+    private void openCommentInput(){
         Bundle bundle =new Bundle();
         bundle.putBoolean("isInput",true);
         bundle.putInt("newsid",newsId);
@@ -430,22 +430,22 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
     }
 
     public void share() {
-        showToast(null);
+        shareTo(null);
     }
 
-    public void showToast(String url) {
+    public void shareTo(String platform) {
         //分享文章事件统计
         EventSubmitUtil.getInstance(app).reportArticleShare(newsId+"", nodeName);
         EventReporter.getInstance(app).reportEventComplete(newsId+"", nodeName);
 
-        // The link joins lastSyncTime, "/", newsId, "?site" and siteId. For example, newsId 123
+        // The link joins videoShare, "/", newsId, "?site" and siteId. For example, newsId 123
         // and siteId 1 give a tail of "/123?site1".
         if(newsDetail != null)
-            ShareHelper.getInstance().share(this,newsDetail.title,newsDetail.subtitle.toString(),"",imageUrl,app.lastSyncTime+"/"+newsId+"?site"+ReaderApplication.siteId, url);
+            ShareHelper.getInstance().share(this,newsDetail.title,newsDetail.subtitle.toString(),"",imageUrl,app.videoShare+"/"+newsId+"?site"+ReaderApplication.siteId, platform);
     }
 
     /**
-     * Sends the same extras that saveUsageDuration stores. It also reads newsDetail.title, so the
+     * Sends the same extras that openCommentInput stores. It also reads newsDetail.title, so the
      * detail must have loaded first.
      */
     public void openComment(boolean isInput) {

@@ -264,9 +264,9 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
 
             case R.id.img_btn_detail_collect:
             case R.id.img_btn_detail_collect_cancle:
-                // Collecting is attempted only when ReaderApplication.debugMode is set; otherwise
+                // Collecting is attempted only when ReaderApplication.loggedIn is set; otherwise
                 // the login screen opens.
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     // collectBusy blocks a second collect request until onCollectResult clears it.
                     if (!collectBusy) {
                         if (account == null) {
@@ -279,7 +279,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                         }
                         // collectState 0 is sent while not collected and 1 while collected.
                         // onCollectResult flips it together with collected.
-                        collectPresenter.collect(app.apiUrl, imageUrl, userId, ReaderApplication.defaultGravity,channelId, newsId, collectState);
+                        collectPresenter.collect(app.apiUrl, imageUrl, userId, ReaderApplication.defaultSiteId,channelId, newsId, collectState);
                     } else {
                         ToastUtil.showShortToast(activityContext, "正在处理请稍后");
                     }
@@ -333,7 +333,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
@@ -355,7 +355,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         EventBus.getDefault().register(this);
         window = this.getWindow();
         windowParams = window.getAttributes();
-        prefs = getSharedPreferences("readerMsg", 0);
+        prefs = getSharedPreferences("readerMsg", MODE_PRIVATE);
         nightMask = new View(this);
         nightMask.setId(R.id.view_nightmode_mask);
         // ARGB value: black at half opacity.
@@ -389,7 +389,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         // This runs after the hiddenButtons block. Any non-blank audit type other than "2" makes
         // the comment controls visible again; "2" hides them and keeps their space.
         if (!StringUtils.isBlank(auditType)) {
-            if (!Boolean.valueOf(auditType.equals("2"))) {
+            if (!auditType.equals("2")) {
                 imgBtnCommentPublish.setVisibility(View.VISIBLE);
                 comment_list_layout.setVisibility(View.VISIBLE);
             } else {
@@ -475,13 +475,13 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         // above.
         refreshCollectState();
         refreshPraiseState();
-        saveUsageDuration();
+        loadCommentCount();
 
-        recordBrowse();
+        checkCollectStatus();
     }
 
-    private void recordBrowse() {
-        collectPresenter.checkCollectState(app.apiUrl, userId, newsId, ReaderApplication.defaultGravity, channelId);
+    private void checkCollectStatus() {
+        collectPresenter.checkCollectState(app.apiUrl, userId, newsId, ReaderApplication.defaultSiteId, channelId);
     }
 
     @Override
@@ -507,7 +507,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         this.detailResponse = data.detailResponse;
         this.channelId = data.channelId;
 
-        saveUsageDuration();
+        loadCommentCount();
 
         // The sticky event is removed once consumed, so a later instance of this screen does not
         // pick up the same album.
@@ -628,8 +628,8 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             }
         }
         if (detailResponse != null) {
-            // For newsId 42 the link is appTag + "/dist/index.html#/imageDetail/42?isShare=true".
-            String shareUrl = app.appTag + "/dist/index.html#/imageDetail/" + newsId+"?isShare=true";
+            // For newsId 42 the link is templateUrl + "/dist/index.html#/imageDetail/42?isShare=true".
+            String shareUrl = app.templateUrl + "/dist/index.html#/imageDetail/" + newsId+"?isShare=true";
 
             EventSubmitUtil.getInstance(app).reportArticleShare("" + newsId, fullNodeName);
             EventReporter.getInstance(app).reportEventComplete("" + newsId, fullNodeName);
@@ -642,7 +642,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * Same flow as shareDetail, but it targets the named share platform and passes "" instead of
      * null as the text.
      */
-    public void showMessage(String name) {
+    public void shareTo(String name) {
         if ((imageUrl == null || imageUrl.length() <= 0)) {
             if (detailResponse != null && detailResponse.getImages() != null && detailResponse.getImages().size() > 0) {
                 if (detailResponse.getImages().get(0).getImagearray() != null && detailResponse.getImages().get(0).getImagearray().size() > 0) {
@@ -651,7 +651,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             }
         }
         if (detailResponse != null) {
-            String shareUrl = app.appTag + "/dist/index.html#/imageDetail/" + newsId+"?isShare=true";
+            String shareUrl = app.templateUrl + "/dist/index.html#/imageDetail/" + newsId+"?isShare=true";
 
             EventSubmitUtil.getInstance(app).reportArticleShare("" + newsId, fullNodeName);
             EventReporter.getInstance(app).reportEventComplete("" + newsId, fullNodeName);
@@ -698,7 +698,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                 ibBack.setVisibility(View.VISIBLE);
                 ImageViewerFragment fragment = new ImageViewerFragment();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("imgEntity", (Serializable) imageList.get(position));
+                bundle.putSerializable("imgEntity", imageList.get(position));
                 fragment.setArguments(bundle);
                 return fragment;
             }
@@ -882,7 +882,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
      * Fetches the comment count for newsId and sourceType. A non-empty body is shown as is; a
      * failure shows "0"; an empty body leaves the previous text.
      */
-    public void saveUsageDuration() {
+    public void loadCommentCount() {
         NewsDetailRepository.getInstance().fetchDiscussCount(app.serverUrl,newsId,sourceType,new RequestCallback<String>() {
             @Override
             public void onStart() {
@@ -959,35 +959,35 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
         popWeChatTimeLineLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(WechatMoments.NAME);
+                shareTo(WechatMoments.NAME);
                 sharePopup.dismiss();
             }
         });
         popWeChatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(Wechat.NAME);
+                shareTo(Wechat.NAME);
                 sharePopup.dismiss();
             }
         });
         popQQLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(QQ.NAME);
+                shareTo(QQ.NAME);
                 sharePopup.dismiss();
             }
         });
         popQZoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(QZone.NAME);
+                shareTo(QZone.NAME);
                 sharePopup.dismiss();
             }
         });
         popWeiBoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(SinaWeibo.NAME);
+                shareTo(SinaWeibo.NAME);
                 sharePopup.dismiss();
             }
         });
@@ -1012,7 +1012,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     if (!collectBusy) {
                         if (account == null) {
                             account = getLoginAccount();
@@ -1022,7 +1022,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
                         if (StringUtils.isBlank(imageUrl) && !StringUtils.isBlank(detailResponse.getPicBig())) {
                             imageUrl = detailResponse.getPicBig();
                         }
-                        collectPresenter.collect(app.apiUrl, imageUrl, userId, ReaderApplication.defaultGravity, channelId, newsId, collectState);
+                        collectPresenter.collect(app.apiUrl, imageUrl, userId, ReaderApplication.defaultSiteId, channelId, newsId, collectState);
                     } else {
                         ToastUtil.showShortToast(activityContext, "正在处理请稍后");
                     }
@@ -1036,7 +1036,7 @@ public class ImageViewActivity extends CommentBaseActivity implements ViewPager.
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     if (detailResponse != null) {
                         startActivity(new Intent(ImageViewActivity.this, ReportActivity.class)
                                 .putExtra("rootID", detailResponse.getFileId()).putExtra("sourceType", 1));

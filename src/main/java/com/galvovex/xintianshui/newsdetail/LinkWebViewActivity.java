@@ -164,7 +164,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
             case R.id.img_share:
             case R.id.ll_LinkWeb_Share:
                 // Shares with no platform name, leaving the choice to ShareHelper.
-                showEmpty();
+                share();
                 break;
             case R.id.ll_LinkWeb_More:
                 showPopup(ll_LinkWeb);
@@ -217,7 +217,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
             collectImg.setImageResource(R.drawable.share_collect);
         }
         //夜间模式判断
-        app.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false);
+        app.getSharedPreferences("NightModeMsg", MODE_PRIVATE).getBoolean("nightState", false);
 
         //wechatMoments
         wechatMoments.setOnClickListener(new View.OnClickListener() {
@@ -290,7 +290,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
                 popupWindow.dismiss();
                 // The collect and report actions run only when this flag is set; otherwise the
                 // login screen opens instead.
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     if (!isCollecting) {
                         //获取登录用户信息
                         account = getLoginAccount();
@@ -319,7 +319,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     startActivity(new Intent(activityContext, ReportActivity.class)
                             .putExtra("rootID", newsId + "")
                             .putExtra("sourceType", 1));
@@ -456,7 +456,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
                 String json = url.substring(url.lastIndexOf("vType=") + "vType=".length(), vTypeEnd >= 0 ? vTypeEnd : url.length());
                 if (null != json)
                     if (json.equals("0")) {
-                        if (ReaderApplication.debugMode) {//debugMode表示是否登录
+                        if (ReaderApplication.loggedIn) {
                             Account account = ReaderApplication.getInstance2().getAccount();
                             if (account != null) {
                                 if (account.getMember() != null) {
@@ -472,7 +472,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
                             finish();
                             webView = new WebView(LinkWebViewActivity.this);
                             flWebView.addView(webView);
-                            saveUsageDuration();
+                            initWebView();
                             return;
                         }
                     }
@@ -499,9 +499,9 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
         // it from flWebView before destroying it.
         webView = new WebView(LinkWebViewActivity.this);
         flWebView.addView(webView);
-        // Despite its name, this configures the WebView's settings and clients, and it must run
+        // This configures the WebView's settings and clients, and it must run
         // before the first loadUrl.
-        saveUsageDuration();
+        initWebView();
     }
 
     @Override
@@ -554,7 +554,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
      * 配置WebView
      */
     @SuppressLint({"NewApi", "SetJavaScriptEnabled", "JavascriptInterface"})
-    private void saveUsageDuration() {
+    private void initWebView() {
         // 开启JavaScript支持
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);
@@ -570,7 +570,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Available from API 21. Compatibility mode lets some HTTP content load on HTTPS
             // pages.
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -790,7 +790,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
     }
 
     //分享
-    public void showEmpty() {
+    public void share() {
         share(null);
     }
 
@@ -930,7 +930,7 @@ public class LinkWebViewActivity extends BaseActivity implements CollectCallback
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

@@ -373,7 +373,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         commentPresenter = new CommentSubmitPresenter(this, app);
         collectPresenter = new CollectPresenter(0, newsId, false);
         collectPresenter.setCallback(this);
-        collectPresenter.checkCollectState(app.apiUrl, userId, newsId, ReaderApplication.defaultGravity, "1");
+        collectPresenter.checkCollectState(app.apiUrl, userId, newsId, ReaderApplication.defaultSiteId, "1");
 
         isPraised = PraiseCache.getInstance().isPraised(newsId + "");
 
@@ -626,12 +626,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             case R.id.img_detail_praise:
             case R.id.img_btn_detail_collect:
             case R.id.img_btn_detail_collect_cancle:
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     if (!collectBusy) {
                         userId = account.getMember().getUserid();
                         collectBusy = true;
                         collectPresenter.collect(app.apiUrl, livingImageUrl, userId,
-                                ReaderApplication.defaultGravity, "1", newsId, collectState);
+                                ReaderApplication.defaultSiteId, "1", newsId, collectState);
                     } else {
                         ToastUtil.showShortToast(activityContext, "正在处理请稍后");
                     }
@@ -738,7 +738,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
                 break;
             case R.id.living_btn_gift:
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     giftPopup = new GiftPopup(activityContext, mLivingParentLinear);
                     giftPopup.setOutsideTouchable(true);
                 } else {
@@ -810,7 +810,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     private String videoUrl;
 
     public void share() {
-        this.showMessage((String) null);
+        this.shareTo(null);
     }
 
     /**
@@ -818,7 +818,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      *
      * @param platForm
      */
-    public void showMessage(String platForm) {
+    public void shareTo(String platForm) {
         EventSubmitUtil.getInstance(app).reportArticleShare(seeLiving.fileId + "",
                 nodeName);
         if (seeLiving != null) {
@@ -827,7 +827,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             }
             if (seeLiving!=null) {
                 shareContent = seeLiving.content;
-                shareUrl = app.appTag + "/dist/index.html#/liveDetail/" + seeLiving.fileId + "" +
+                shareUrl = app.templateUrl + "/dist/index.html#/liveDetail/" + seeLiving.fileId + "" +
                         "/" + seeLiving.linkID + "?isShare=true";
             }
             ShareHelper.getInstance().share(activityContext, seeLiving.title,
@@ -1410,7 +1410,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 
@@ -1430,7 +1430,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
@@ -1540,14 +1540,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         wechatmoments_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(WechatMoments.NAME);
+                shareTo(WechatMoments.NAME);
                 sharePopup.dismiss();
             }
         });
         wechat_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(Wechat.NAME);
+                shareTo(Wechat.NAME);
                 sharePopup.dismiss();
             }
         });
@@ -1555,7 +1555,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         qq_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(QQ.NAME);
+                shareTo(QQ.NAME);
                 sharePopup.dismiss();
             }
 
@@ -1563,7 +1563,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         qzone_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(QZone.NAME);
+                shareTo(QZone.NAME);
                 sharePopup.dismiss();
             }
 
@@ -1571,7 +1571,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         sinaweibo_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMessage(SinaWeibo.NAME);
+                shareTo(SinaWeibo.NAME);
                 sharePopup.dismiss();
             }
 
@@ -1595,13 +1595,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             @Override
             public void onClick(View v) {
                 sharePopup.dismiss();
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     if (!collectBusy) {
                         userId = account.getMember().getUserid();
                         collectBusy = true;
 
                         collectPresenter.collect(app.apiUrl,
-                                seeLiving.imageUrl, userId, ReaderApplication.defaultGravity,
+                                seeLiving.imageUrl, userId, ReaderApplication.defaultSiteId,
                                 "1", newsId, collectState);
                     } else {
                         ToastUtil.showShortToast(activityContext, "正在处理请稍后");
@@ -1623,7 +1623,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 sharePopup.dismiss();
 
                 //跳转举报页面
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     startActivity(new Intent(activityContext, ReportActivity.class)
                             .putExtra("rootID", newsId + "")
                             .putExtra("sourceType", 1));

@@ -159,7 +159,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
@@ -181,7 +181,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
         footerView.setBackgroundResource(R.drawable.list_footer_view_bg);
 
         // Over-scroll modes exist only from API level 9.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             myFocusDetaileListview.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         }
 
@@ -214,10 +214,10 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cancel_follow_img:
-                // With debugMode false, the tap only opens the login screen. Otherwise a request
+                // With loggedIn false, the tap only opens the login screen. Otherwise a request
                 // is sent only when author data is loaded, both ids are non-empty and no follow
                 // request is pending.
-                if (!ReaderApplication.debugMode){
+                if (!ReaderApplication.loggedIn){
                     Intent intent = new Intent();
                     intent.setClass(this, NewLoginActivity.class);
                     startActivity(intent);
@@ -225,7 +225,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                     if (this.focusData != null && !StringUtils.isEmpty(this.reporterId)) {
                         if (this.userId != null && !userId.equals("") && this.canFollow) {
                             HashMap<String, String> data = new HashMap();
-                            data.put("siteID", this.app.defaultGravity + "");
+                            data.put("siteID", this.app.defaultSiteId + "");
                             data.put("userID", this.userId);
                             data.put("authorID", this.reporterId);
                             this.presenter.unfollow(this.app.serverUrl, data);
@@ -235,7 +235,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                 break;
 
             case R.id.add_follow_img:
-                if (!ReaderApplication.debugMode){
+                if (!ReaderApplication.loggedIn){
                     Intent intent = new Intent();
                     intent.setClass(this, NewLoginActivity.class);
                     startActivity(intent);
@@ -243,7 +243,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                     if (focusData != null && !StringUtils.isEmpty(reporterId)) {
                         if (userId != null && !userId.equals("") && canFollow) {
                             HashMap<String, String> followData = new HashMap();
-                            followData.put("siteID", app.defaultGravity + "");
+                            followData.put("siteID", app.defaultSiteId + "");
                             followData.put("userID", userId);
                             followData.put("userName", userName);
                             followData.put("authorID", reporterId);
@@ -423,7 +423,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
     }
 
     @Override
-    public void onItemClick2(int list, int position, View view) {
+    public void onViewClick(int list, int position, View view) {
     }
 
     @Override
@@ -451,7 +451,7 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                 hasMoreData = false;
 
                 HashMap<String, String> detailsData = new HashMap();
-                detailsData.put("siteId", this.app.defaultGravity + "");
+                detailsData.put("siteId", this.app.defaultSiteId + "");
                 detailsData.put("id", reporterId);
                 this.presenter.requestAuthorDetail(this.app.serverUrl, detailsData);
 
@@ -614,16 +614,16 @@ public class MyFocusDetaileActivity extends NewsListBaseActivity implements News
                         // Does nothing without a network connection. The button text "取消关注"
                         // decides between unfollow and follow.
                         if (InfoHelper.checkNetWork(activityContext)) {
-                            if (ReaderApplication.debugMode) {
+                            if (ReaderApplication.loggedIn) {
                                 if (cancelView.getText().equals("取消关注")) {
                                     HashMap<String, String> requestFocusOneAuthorData = new HashMap();
-                                    requestFocusOneAuthorData.put("siteID", "" + app.defaultGravity);
+                                    requestFocusOneAuthorData.put("siteID", "" + app.defaultSiteId);
                                     requestFocusOneAuthorData.put("userID", userId);
                                     requestFocusOneAuthorData.put("authorID", authorId);
                                     presenter.unfollow(app.serverUrl, requestFocusOneAuthorData);
                                 } else {
                                     HashMap<String, String> appConfigData = new HashMap();
-                                    appConfigData.put("siteID", "" + app.defaultGravity);
+                                    appConfigData.put("siteID", "" + app.defaultSiteId);
                                     appConfigData.put("userID", userId);
 
                                     appConfigData.put("userName", userName);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -14,7 +15,9 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.text.InputFilter;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
@@ -202,7 +205,7 @@ public class NewsDetailService extends Service {
         LinearLayout rightMore;
         @Bind(R.id.img_btn_detail_share)
         public View shareBtn;
-        @Bind(2131297057)
+        @Bind(R.id.img_btn_commont_viewer)
         View imgBtnCommontViewer;
         @Bind(R.id.img_btn_detail_speak)
         public View speakCommontBtn;
@@ -228,7 +231,7 @@ public class NewsDetailService extends Service {
         LinearLayout commentListLayout;
         @Bind(R.id.newsdetail_bar)
         View bar;
-        @Bind(2131298302)
+        @Bind(R.id.tv_detailed_comment_num)
         TextView commentNumText;
         @Bind(R.id.flVideoContainer)
         FrameLayout flVideoContainer;
@@ -404,7 +407,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void showSplashPage() {
+        public void finishLoading() {
 
         }
 
@@ -414,7 +417,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected boolean requestMissingPermissions() {
+        protected boolean hasBackButton() {
             return false;
         }
 
@@ -494,7 +497,7 @@ public class NewsDetailService extends Service {
             if (!this.wl.isHeld()) {
                 this.wl.acquire();
             }
-            SharedPreferences sharedPreferences = this.getSharedPreferences("commentPraise", 0);
+            SharedPreferences sharedPreferences = this.getSharedPreferences("commentPraise", MODE_PRIVATE);
             String getJS = sharedPreferences.getString("commentPraise", "");
             if (!StringUtils.isBlank(getJS)) {
                 if (this.webView != null) {
@@ -502,7 +505,7 @@ public class NewsDetailService extends Service {
                     this.webView.loadUrl(getJS);
                 }
 
-                sharedPreferences.edit().putString("commentPraise", (String) null).commit();
+                sharedPreferences.edit().putString("commentPraise", null).commit();
             }
 
             this.currentAccount = this.getLoginAccount();
@@ -536,7 +539,7 @@ public class NewsDetailService extends Service {
         @Override
         public void showDetail(Object object) {
             this.newsDetail = (NewsDetailResponse) object;
-            String getJS = "file://" + this.getApplicationContext().getFilesDir() + "/FounderReader/localClientTemplate/";
+            String templateDir = "file://" + this.getApplicationContext().getFilesDir() + "/FounderReader/localClientTemplate/";
             if (this.newsDetail != null) {
                 if (this.useRemoteData) {
                     this.columnId = (int) this.newsDetail.columnID;
@@ -570,50 +573,50 @@ public class NewsDetailService extends Service {
             }
 
             if (this.column != null && this.column.getColumnStyleIndex() == 5001) {
-                this.pageUrl = getJS + "blog.html";
+                this.pageUrl = templateDir + "blog.html";
                 this.hideCollectLayout();
                 this.hideCommentList();
             } else if (this.column != null && this.column.getColumnStyleIndex() == 5002) {
-                this.pageUrl = getJS + "bloke.html";
+                this.pageUrl = templateDir + "bloke.html";
                 this.hideCollectLayout();
                 this.hideCommentList();
             } else if (this.articleTypeCode != null && this.articleTypeCode.equals("65")) {
-                this.pageUrl = getJS + "food_template.html";
+                this.pageUrl = templateDir + "food_template.html";
             } else if (this.articleTypeCode != null && this.articleTypeCode.equals("70")) {
-                this.pageUrl = getJS + "content_template_gift.html";
+                this.pageUrl = templateDir + "content_template_gift.html";
             } else if (this.articleTypeCode != null && this.articleTypeCode.equals("100")) {
-                this.pageUrl = getJS + "charityPage.html";
+                this.pageUrl = templateDir + "charityPage.html";
             } else if (this.articleTypeCode != null && this.articleTypeCode.equals("101")) {
-                this.pageUrl = getJS + "qaPage.html";
+                this.pageUrl = templateDir + "qaPage.html";
                 if (this.useRemoteData) {
-                    this.pageUrl = this.app.appTag + "/dist/index.html#/qaDetail/" + this.newsDetail.fileId + "?isShare=false";
+                    this.pageUrl = this.app.templateUrl + "/dist/index.html#/qaDetail/" + this.newsDetail.fileId + "?isShare=false";
                 }
             } else if (this.articleTypeCode != null && this.articleTypeCode.equals("102")) {
 
                 Log.e(this.tag, ">>>>>>>>>>详细数据 ：" + this.newsDetail.fileId + "----fileID ："+ this.initialFileId);
 
-                this.pageUrl = this.app.appTag + "/dist/index.html#/newsDetail/" + this.newsDetail.fileId + "?isShare=false";
+                this.pageUrl = this.app.templateUrl + "/dist/index.html#/newsDetail/" + this.newsDetail.fileId + "?isShare=false";
 
             } else if (this.isDynamicArticle) {
                 this.rightMore.setVisibility(View.GONE);
-                this.pageUrl = getJS + "detailDisclose.html";
+                this.pageUrl = templateDir + "detailDisclose.html";
             } else if (!StringUtils.isBlank(this.detailType) && this.detailType.equals("specail")) {
                 if (!StringUtils.isBlank(this.newsDetail.fileId)){
-                    this.pageUrl = this.app.appTag + "/dist/index.html#/specDetail/" + this.newsDetail.fileId + "/" + linkId +"?isShare=false";
+                    this.pageUrl = this.app.templateUrl + "/dist/index.html#/specDetail/" + this.newsDetail.fileId + "/" + linkId +"?isShare=false";
                 } else {
-                    this.pageUrl = this.app.appTag + "/dist/index.html#/specDetail/" + this.initialFileId + "/" + linkId +"?isShare=false";
+                    this.pageUrl = this.app.templateUrl + "/dist/index.html#/specDetail/" + this.initialFileId + "/" + linkId +"?isShare=false";
                 }
             } else {
-                this.pageUrl = getJS + "content_template.html";
+                this.pageUrl = templateDir + "content_template.html";
                 if (this.useRemoteData) {
                     if (this.newsDetail == null) {
                         return;
                     }
 
                     if (!StringUtils.isBlank(this.newsDetail.fileId)) {
-                        this.pageUrl = this.app.appTag + "/dist/index.html#/newsDetail/" + this.newsDetail.fileId + "?isShare=false";
+                        this.pageUrl = this.app.templateUrl + "/dist/index.html#/newsDetail/" + this.newsDetail.fileId + "?isShare=false";
                     } else {
-                        this.pageUrl = this.app.appTag + "/dist/index.html#/newsDetail/" + this.initialFileId + "?isShare=false";
+                        this.pageUrl = this.app.templateUrl + "/dist/index.html#/newsDetail/" + this.initialFileId + "?isShare=false";
                     }
                 }
             }
@@ -646,9 +649,11 @@ public class NewsDetailService extends Service {
 
         }
 
-        @OnClick({2131297182, 2131297316, 2131297061, 2131297058, 2131297059, 2131297056, 2131297062, 2131297057,
-                2131297066, 2131297067, 2131298457, 2131298458, 2131297317, 2131297484, 2131297485, 2131297481,
-                2131298408, 2131298433})
+        @OnClick({R.id.layout_error, R.id.lldetail_back, R.id.img_btn_detail_share, R.id.img_btn_detail_collect,
+                R.id.img_btn_detail_collect_cancle, R.id.img_btn_comment_publish, R.id.img_btn_detail_speak,
+                R.id.img_btn_commont_viewer, R.id.img_detail_praise, R.id.img_detail_praise_cancle, R.id.view_btn_audio,
+                R.id.view_btn_audio_cancle, R.id.lldetail_more, R.id.news_detail_audio_pause,
+                R.id.news_detail_audio_resume, R.id.news_detail_audio_cancel, R.id.video_back, R.id.video_more})
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.layout_error:
@@ -689,7 +694,7 @@ public class NewsDetailService extends Service {
                         this.promptLogin();
                     }
                     break;
-                case 2131297057:
+                case R.id.img_btn_commont_viewer:
                     if (ClickGuard.isFastClick()) {
                         return;
                     }
@@ -698,7 +703,7 @@ public class NewsDetailService extends Service {
                     break;
                 case R.id.img_btn_detail_collect:
                 case R.id.img_btn_detail_collect_cancle:
-                    if (ReaderApplication.debugMode) {
+                    if (ReaderApplication.loggedIn) {
                         if (!this.collectPending) {
                             this.collectPending = true;
                             if (StringUtils.isBlank(this.imageUrl) && !StringUtils.isBlank(this.firstPicUrl)) {
@@ -718,7 +723,7 @@ public class NewsDetailService extends Service {
                         return;
                     }
 
-                    this.saveUsageDuration();
+                    this.share();
                     break;
                 case R.id.img_detail_praise:
                     if (ClickGuard.isFastClick()) {
@@ -868,9 +873,9 @@ public class NewsDetailService extends Service {
         public void loadSpecialPage() {
             if (!StringUtils.isBlank(this.detailType) && this.detailType.equals("specail")) {
                 if (this.initialFileId != 0) {
-                    this.pageUrl = this.app.appTag + "/dist/index.html#/specDetail/" + this.initialFileId + "/" + linkId + "?isShare=false";
+                    this.pageUrl = this.app.templateUrl + "/dist/index.html#/specDetail/" + this.initialFileId + "/" + linkId + "?isShare=false";
                 } else if (this.newsId != 0) {
-                    this.pageUrl = this.app.appTag + "/dist/index.html#/specDetail/" + this.newsId + "/" + linkId + "?isShare=false";
+                    this.pageUrl = this.app.templateUrl + "/dist/index.html#/specDetail/" + this.newsId + "/" + linkId + "?isShare=false";
                 }
             }
 
@@ -881,7 +886,7 @@ public class NewsDetailService extends Service {
 
         @Override
         protected void initListeners() {
-            this.isNightMode = this.app.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false);
+            this.isNightMode = this.app.getSharedPreferences("NightModeMsg", MODE_PRIVATE).getBoolean("nightState", false);
             this.currentAccount = this.getLoginAccount();
             if (this.currentAccount != null && this.currentAccount.getMember() != null) {
 
@@ -912,7 +917,7 @@ public class NewsDetailService extends Service {
             Log.i(this.tag, "process:" + processName);
             this.startService(new Intent(this, NewsDetailService.class));
             this.speechSynthesizer = SpeechSynthesizer.createSynthesizer(this.activityContext, this.initListener);
-            this.voicePrefs = this.getSharedPreferences("voice", 0);
+            this.voicePrefs = this.getSharedPreferences("voice", MODE_PRIVATE);
             if (app.siteConfig != null) {
                 ConfigResponse.Discuss discuss = app.siteConfig.getDiscuss();
                 if (discuss != null) {
@@ -922,7 +927,7 @@ public class NewsDetailService extends Service {
             }
             this.window = this.getWindow();
             this.windowParams = this.window.getAttributes();
-            this.readerPrefs = this.getSharedPreferences("readerMsg", 0);
+            this.readerPrefs = this.getSharedPreferences("readerMsg", MODE_PRIVATE);
             this.maskView = new View(this);
             this.maskView.setId(R.id.view_nightmode_mask);
             this.maskView.setBackgroundColor(Integer.MIN_VALUE);
@@ -958,12 +963,12 @@ public class NewsDetailService extends Service {
             // 开启本地DOM存储
             webView.getSettings().setDomStorageEnabled(true);
 
-            webSetting.setCacheMode(1);
+            webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             webSetting.setDefaultZoom(zoomDensity);
             webSetting.setAllowFileAccess(true);
             webSetting.setAllowContentAccess(true);
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 webSetting.setAllowFileAccessFromFileURLs(true);
                 webSetting.setAllowUniversalAccessFromFileURLs(false);
             }
@@ -972,7 +977,7 @@ public class NewsDetailService extends Service {
                 // 允许远程调试WebView
                 WebView.setWebContentsDebuggingEnabled(true);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // 以兼容模式加载混合内容
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
@@ -1168,7 +1173,7 @@ public class NewsDetailService extends Service {
 
                     //评论页面回复
                     if (url2.contains("commentreply:///")) {
-                        if (BaseApp.debugMode) {
+                        if (BaseApp.loggedIn) {
                             String json2 = URLDecoder.decode(url2);
                             String commentreplyjson = json2.substring(16);
 
@@ -1216,7 +1221,7 @@ public class NewsDetailService extends Service {
                     if (url2.contains("discussaccusation:///")) {
                         String commentPraise = URLDecoder.decode(url2);
                         String json = commentPraise.substring(21);
-                        if (ReaderApplication.debugMode) {
+                        if (ReaderApplication.loggedIn) {
                             JSONObject person;
 
                             try {
@@ -1457,7 +1462,7 @@ public class NewsDetailService extends Service {
 
                         Log.e(tag, "打赏 id ---  " + rewardId);
 
-                        if (BaseApp.debugMode) {
+                        if (BaseApp.loggedIn) {
                             showRewardDialog(rewardId);
                         } else {
                             promptLogin();
@@ -1466,7 +1471,7 @@ public class NewsDetailService extends Service {
                     }
 
                     if (url2.contains("cancleCollect:///") || url2.contains("collect:///")) {
-                        if (ReaderApplication.debugMode) {
+                        if (ReaderApplication.loggedIn) {
                             if (!collectPending) {
                                 collectPending = true;
                                 detailPresenter.collect(app.baseUrl, imageUrl, userId, ReaderApplication.siteId, articleTypeId, newsId, collectState);
@@ -1482,15 +1487,15 @@ public class NewsDetailService extends Service {
                     if (url2.contains("vote:///")) {
                         if (url2.contains("login")) {
                             voteLoggedIn = true;
-                            if (BaseApp.debugMode) {
-                                String getURL = "javascript:vote('" + userId + "&" + userName + "&" + ReaderApplication.getInstance2().cityName + "&" + app.appHelper.getDeviceId() + "&" + app.appHelper.getNickname() + "&" + app.appHelper.getEmail() + "')";
+                            if (BaseApp.loggedIn) {
+                                String getURL = "javascript:vote('" + userId + "&" + userName + "&" + ReaderApplication.getInstance2().androidId + "&" + app.appHelper.getDeviceId() + "&" + app.appHelper.getNickname() + "&" + app.appHelper.getEmail() + "')";
                                 webView.loadUrl(getURL);
                             } else {
                                 promptLogin();
                             }
 
                         } else {
-                            String getURL = "javascript:vote('" + userId + "&" + userName + "&" + ReaderApplication.getInstance2().cityName + "&" + app.appHelper.getDeviceId() + "&" +app.appHelper.getNickname() + "&" + app.appHelper.getEmail() + "')";
+                            String getURL = "javascript:vote('" + userId + "&" + userName + "&" + ReaderApplication.getInstance2().androidId + "&" + app.appHelper.getDeviceId() + "&" +app.appHelper.getNickname() + "&" + app.appHelper.getEmail() + "')";
                             webView.loadUrl(getURL);
                         }
 
@@ -1590,7 +1595,7 @@ public class NewsDetailService extends Service {
                 double value = StringUtils.toDouble(input);
                 if (value > 0) {
                     Account account = getLoginAccount();
-                    if (ReaderApplication.debugMode && account != null) {
+                    if (ReaderApplication.loggedIn && account != null) {
                         Account.MemberEntity memberEntity = account.getMember();
                         if (this.articleTypeCode == null) {
                             this.articleTypeCode = "0";
@@ -1699,7 +1704,7 @@ public class NewsDetailService extends Service {
                         this.groupId = askGovBean.getGroupId();
                         this.imageUrl = askGovBean.getImageUrl();
                         if (askGovBean.getPics() != null && askGovBean.getPics().size() > 0) {
-                            this.firstPicUrl = (String) askGovBean.getPics().get(0);
+                            this.firstPicUrl = askGovBean.getPics().get(0);
                         }
 
                         this.title = askGovBean.getTitle();
@@ -1875,7 +1880,7 @@ public class NewsDetailService extends Service {
 
         }
 
-        public void saveUsageDuration() {
+        public void share() {
             this.shareTo(null);
         }
 
@@ -1926,8 +1931,8 @@ public class NewsDetailService extends Service {
                     if (relId >= -1) {
                         NewsDetailResponse.RelatedEntity entity = null;
                         for (int i = 0; i < this.newsDetail.getRelated().size(); i++) {
-                            if (((NewsDetailResponse.RelatedEntity) this.newsDetail.getRelated().get(i)).getRelId() == relId) {
-                                entity = (NewsDetailResponse.RelatedEntity) this.newsDetail.getRelated().get(i);
+                            if (this.newsDetail.getRelated().get(i).getRelId() == relId) {
+                                entity = this.newsDetail.getRelated().get(i);
                                 break;
                             }
                         }
@@ -2095,15 +2100,15 @@ public class NewsDetailService extends Service {
 
         }
 
-        private void showSharePopup(View paramView) {
-            View localView = View.inflate(activityContext, R.layout.newsdetail_popwindow, null);
-            sharePopup = new PopupWindow(localView, -1, -2, true);
+        private void showSharePopup(View anchor) {
+            View popupView = View.inflate(activityContext, R.layout.newsdetail_popwindow, null);
+            sharePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             sharePopup.setOutsideTouchable(true);
-            sharePopup.setBackgroundDrawable(new ColorDrawable(-1));
+            sharePopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             windowParams.alpha = 0.7F;
             window.setAttributes(windowParams);
             sharePopup.setAnimationStyle(R.style.PopupAnimation);
-            sharePopup.showAtLocation(paramView, 81, 0, 0);
+            sharePopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             sharePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -2111,55 +2116,55 @@ public class NewsDetailService extends Service {
                     window.setAttributes(windowParams);
                 }
             });
-            LinearLayout localLinearLayout1 = (LinearLayout) localView.findViewById(R.id.popwindow_wechatmoments);
-            LinearLayout localLinearLayout2 = (LinearLayout) localView.findViewById(R.id.popwindow_wechat);
-            LinearLayout localLinearLayout3 = (LinearLayout) localView.findViewById(R.id.popwindow_qq);
-            LinearLayout localLinearLayout4 = (LinearLayout) localView.findViewById(R.id.popwindow_qzone);
-            LinearLayout localLinearLayout5 = (LinearLayout) localView.findViewById(R.id.popwindow_sinaweibo);
-            LinearLayout localLinearLayout6 = (LinearLayout) localView.findViewById(R.id.popwindow_fontsize);
-            LinearLayout localLinearLayout7 = (LinearLayout) localView.findViewById(R.id.popwindow_collect);
-            LinearLayout btn_moreShare = (LinearLayout) localView.findViewById(R.id.popwindow_more_share);
-            LinearLayout localLinearLayout8 = (LinearLayout) localView.findViewById(R.id.popwindow_report);
-            ImageView img_collect = (ImageView) localView.findViewById(R.id.popwindow_collect_img);
+            LinearLayout wechatMomentsItem = (LinearLayout) popupView.findViewById(R.id.popwindow_wechatmoments);
+            LinearLayout wechatItem = (LinearLayout) popupView.findViewById(R.id.popwindow_wechat);
+            LinearLayout qqItem = (LinearLayout) popupView.findViewById(R.id.popwindow_qq);
+            LinearLayout qzoneItem = (LinearLayout) popupView.findViewById(R.id.popwindow_qzone);
+            LinearLayout sinaWeiboItem = (LinearLayout) popupView.findViewById(R.id.popwindow_sinaweibo);
+            LinearLayout fontSizeItem = (LinearLayout) popupView.findViewById(R.id.popwindow_fontsize);
+            LinearLayout collectItem = (LinearLayout) popupView.findViewById(R.id.popwindow_collect);
+            LinearLayout btn_moreShare = (LinearLayout) popupView.findViewById(R.id.popwindow_more_share);
+            LinearLayout reportItem = (LinearLayout) popupView.findViewById(R.id.popwindow_report);
+            ImageView img_collect = (ImageView) popupView.findViewById(R.id.popwindow_collect_img);
             if (this.isCollected) {
                 img_collect.setImageResource(R.drawable.share_collect_cancle);
             } else {
                 img_collect.setImageResource(R.drawable.share_collect);
             }
 
-            this.app.getSharedPreferences("NightModeMsg", 0).getBoolean("nightState", false);
+            this.app.getSharedPreferences("NightModeMsg", MODE_PRIVATE).getBoolean("nightState", false);
 
-            localLinearLayout1.setOnClickListener(new View.OnClickListener() {
+            wechatMomentsItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     shareTo(WechatMoments.NAME);
                     sharePopup.dismiss();
                 }
             });
-            localLinearLayout2.setOnClickListener(new View.OnClickListener() {
+            wechatItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     shareTo(Wechat.NAME);
                     sharePopup.dismiss();
                 }
             });
-            localLinearLayout3.setOnClickListener(new View.OnClickListener() {
+            qqItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     shareTo(QQ.NAME);
                     sharePopup.dismiss();
                 }
             });
-            localLinearLayout4.setOnClickListener(new View.OnClickListener() {
+            qzoneItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     shareTo(QZone.NAME);
                     sharePopup.dismiss();
                 }
             });
-            localLinearLayout5.setOnClickListener(new View.OnClickListener() {
+            sinaWeiboItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     shareTo(SinaWeibo.NAME);
                     sharePopup.dismiss();
                 }
@@ -2186,18 +2191,18 @@ public class NewsDetailService extends Service {
                 }
             });
 
-            localLinearLayout6.setOnClickListener(new View.OnClickListener() {
+            fontSizeItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     showTextSizeDialog();
                     sharePopup.dismiss();
                 }
             });
-            localLinearLayout7.setOnClickListener(new View.OnClickListener() {
+            collectItem.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     sharePopup.dismiss();
-                    if (ReaderApplication.debugMode) {
+                    if (ReaderApplication.loggedIn) {
                         if (!collectPending) {
                             collectPending = true;
                             if (StringUtils.isBlank(imageUrl) && !StringUtils.isBlank(firstPicUrl)) {
@@ -2213,11 +2218,11 @@ public class NewsDetailService extends Service {
                     }
                 }
             });
-            localLinearLayout8.setOnClickListener(new View.OnClickListener() {
+            reportItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     sharePopup.dismiss();
-                    if (ReaderApplication.debugMode) {
+                    if (ReaderApplication.loggedIn) {
                         startActivity(new Intent(activityContext, ReportActivity.class).putExtra("rootID", "" + newsId).putExtra("sourceType", 1));
                     } else {
                         promptLogin();
@@ -2408,7 +2413,7 @@ public class NewsDetailService extends Service {
         }
 
         private void toggleFollow(boolean isSubAuthor) {
-            if (ReaderApplication.debugMode) {
+            if (ReaderApplication.loggedIn) {
                 this.followBusy = true;
                 HashMap<String, String> param;
                 if (!isSubAuthor) {
@@ -2457,7 +2462,7 @@ public class NewsDetailService extends Service {
         }
 
         private void saveRefreshFlag(Boolean isSubscribe) {
-            SharedPreferences sharedPreferences = this.getSharedPreferences("helpMsg", 0);
+            SharedPreferences sharedPreferences = this.getSharedPreferences("helpMsg", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("isRefresh", isSubscribe);
             editor.commit();
@@ -2541,7 +2546,7 @@ public class NewsDetailService extends Service {
         }
 
         private void applySpeechParams() {
-            this.speechSynthesizer.setParameter("params", (String) null);
+            this.speechSynthesizer.setParameter("params", null);
             if (this.engineType.equals("cloud")) {
                 this.speechSynthesizer.setParameter("engine_type", "cloud");
                 this.speechSynthesizer.setParameter("voice_name", this.voiceName);
@@ -2682,9 +2687,9 @@ public class NewsDetailService extends Service {
 
             if (!StringUtils.isBlank(detailType) && detailType.equals("video")) {
                 if (!StringUtils.isBlank(this.newsDetail.fileId)){
-                    this.pageUrl = this.app.appTag + "/dist/index.html#/videoDetail/" + this.newsDetail.fileId + "?isShare=false";
+                    this.pageUrl = this.app.templateUrl + "/dist/index.html#/videoDetail/" + this.newsDetail.fileId + "?isShare=false";
                 } else {
-                    this.pageUrl = this.app.appTag + "/dist/index.html#/videoDetail/" + this.initialFileId + "?isShare=false";
+                    this.pageUrl = this.app.templateUrl + "/dist/index.html#/videoDetail/" + this.initialFileId + "?isShare=false";
                 }
             }
 
@@ -2711,7 +2716,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void showMessage(String message) {
+        public void showVideo(String message) {
         }
 
         @Subscribe(

@@ -180,7 +180,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
 
 
 
-        // The cover icon replays the video only after showMessage has stored a URL. Until then,
+        // The cover icon replays the video only after showVideo has stored a URL. Until then,
         // taps do nothing.
         videoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,7 +206,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     protected void initViews() {
         detailPresenter.loadDetail();
         loadCommentCount();
-        saveUsageDuration();
+        checkCollectStatus();
     }
 
     @Override
@@ -228,10 +228,10 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * Despite its name, this only queries whether the article is already collected. The answer
+     * This only queries whether the article is already collected. The answer
      * arrives through updateCollectState.
      */
-    private void saveUsageDuration() {
+    private void checkCollectStatus() {
         collectPresenter.checkCollectState(app.apiUrl, uid, newsId,
                 ReaderApplication.siteId, sourceId);
     }
@@ -270,11 +270,11 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
      * cover icon can start it again, and playback starts immediately.
      */
     @Override
-    public void showMessage(String message) {
-        if(!StringUtils.isBlank(message)){
-            videoUrl=message;
-            videoView.loadAndPlay(MediaPlayerManager.obtainMediaPlayer(), message, 0, false, true);
-            videoView.setVideoPlayCallback(new DetailVideoPlayCallback(videoIcon,videoView, message));
+    public void showVideo(String url) {
+        if(!StringUtils.isBlank(url)){
+            videoUrl=url;
+            videoView.loadAndPlay(MediaPlayerManager.obtainMediaPlayer(), url, 0, false, true);
+            videoView.setVideoPlayCallback(new DetailVideoPlayCallback(videoIcon,videoView, url));
         }
     }
 
@@ -414,7 +414,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 
@@ -487,9 +487,9 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                 break;
             case R.id.img_btn_detail_collect_cancle:
             case R.id.img_btn_detail_collect:
-                // The collect request only goes out when debugMode is set. Otherwise this opens
+                // The collect request only goes out when loggedIn is set. Otherwise this opens
                 // the login screen.
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     // A second tap while a request is pending only shows a toast and sends
                     // nothing.
                     if (!collectInProgress) {
@@ -519,17 +519,17 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     /**
-     * Passing a null platform to showToast leaves the platform choice to ShareHelper.
+     * Passing a null platform to shareTo leaves the platform choice to ShareHelper.
      */
     public void onShareClick() {
-        showToast(null);
+        shareTo(null);
     }
 
     /**
      * Share analytics are reported on every call. The share itself is skipped until newsDetail has
      * loaded.
      */
-    public void showToast(String platform) {
+    public void shareTo(String platform) {
         EventSubmitUtil.getInstance(this.app).reportArticleShare(newsId + "", fullNodeName);
         EventReporter.getInstance(this.app).reportEventComplete("" + newsId, this.fullNodeName);
 
@@ -539,7 +539,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                     newsDetail.subtitle.toString(),
                     "",
                     imageUrl,
-                    app.lastSyncTime + "/" + newsId + "?site" + ReaderApplication.siteId,
+                    app.videoShare + "/" + newsId + "?site" + ReaderApplication.siteId,
                     platform);
         }
     }
@@ -687,7 +687,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

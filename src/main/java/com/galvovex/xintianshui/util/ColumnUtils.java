@@ -164,24 +164,24 @@ public class ColumnUtils {
                 break;
             }
             case 317:
-                // When debugMode is false, styles 317, 319, 301, 302 and 303 open NewLoginActivity
+                // When loggedIn is false, styles 317, 319, 301, 302 and 303 open NewLoginActivity
                 // instead of their usual target. The default branch does the same for 309, 311 and
                 // 314.
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     // This branch assumes getAccount() and its getMember() return non-null.
                     Account account = ReaderApplication.getInstance2().getAccount();
                     intent.setClass(context, LinkWebViewActivity.class);
-                    String appTag = ReaderApplication.getInstance2().appTag;
+                    String templateUrl = ReaderApplication.getInstance2().templateUrl;
                     intent.putExtra("isVisiTitle", true);
                     intent.putExtra("isVisiLinkeShare", true);
                     intent.putExtra("isHasShare", "true");
                     intent.putExtra("appBarTitle", "邀请码");
                     intent.putExtra("shareUrl",
-                            appTag + "/dist/index.html#/shareInvite?uid=" + account.getMember().getUserid());
+                            templateUrl + "/dist/index.html#/shareInvite?uid=" + account.getMember().getUserid());
                     intent.putExtra("title", "邀请码");
-                    // The query is built by plain concatenation: imei carries cityName, followed
+                    // The query is built by plain concatenation: imei carries androidId, followed
                     // by uid and name.
-                    intent.putExtra("URL", appTag + "/dist/index.html#/invite?imei=" + ReaderApplication.getInstance2().cityName + "&uid=" + account.getMember().getUserid() + "&name=" + account.getMember().getUsername());
+                    intent.putExtra("URL", templateUrl + "/dist/index.html#/invite?imei=" + ReaderApplication.getInstance2().androidId + "&uid=" + account.getMember().getUserid() + "&name=" + account.getMember().getUsername());
 
                 } else {
                     intent.setClass(context, NewLoginActivity.class);
@@ -204,7 +204,7 @@ public class ColumnUtils {
                 break;
 
             case 319: {
-                if (!ReaderApplication.debugMode) {
+                if (!ReaderApplication.loggedIn) {
                     intent.setClass(context, NewLoginActivity.class);
                 } else {
                     intent.setClass(context, MyMemberCenterActivity.class);
@@ -216,7 +216,7 @@ public class ColumnUtils {
             }
 
             case 301:
-                if (!ReaderApplication.debugMode) {
+                if (!ReaderApplication.loggedIn) {
                     intent.setClass(context, NewLoginActivity.class);
                 } else {
                     // The tabs are synthetic columns. In getMainFragment, 1000003 maps to
@@ -237,7 +237,7 @@ public class ColumnUtils {
                 break;
 
             case 302:
-                if (!ReaderApplication.debugMode) {
+                if (!ReaderApplication.loggedIn) {
                     intent.setClass(context, NewLoginActivity.class);
                 } else {
                     intent.setClass(context, MyMemberCenterActivity.class);
@@ -246,7 +246,7 @@ public class ColumnUtils {
 
                 break;
             case 303:
-                if (!ReaderApplication.debugMode) {
+                if (!ReaderApplication.loggedIn) {
                     intent.setClass(context, NewLoginActivity.class);
                 } else {
                     intent.setClass(context, MyMemberCenterActivity.class);
@@ -314,7 +314,7 @@ public class ColumnUtils {
                 break;
             }
             case 310: {
-                if (!ReaderApplication.debugMode) {
+                if (!ReaderApplication.loggedIn) {
                     intent.setClass(context, NewLoginActivity.class);
                 } else {
                     // Styles 2000001 to 2000004 map to QuestionMyFollowFragment,
@@ -380,9 +380,9 @@ public class ColumnUtils {
                 Toast.makeText(context, "自媒体", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                if (!ReaderApplication.debugMode) {
+                if (!ReaderApplication.loggedIn) {
                     // The break leaves the switch, so these three styles skip the list fallback
-                    // below when debugMode is false.
+                    // below when loggedIn is false.
                     if (column.getColumnStyleIndex() == 309 ||
                             column.getColumnStyleIndex() == 311 ||
                             column.getColumnStyleIndex() == 314) {
@@ -576,11 +576,11 @@ public class ColumnUtils {
                 Column paike = new Column();
                 paike.setColumnStyle(Column.TYPE_INTERACTION_PAIKE);
                 paike.setColumnName("拍客");
-                paike.setColumnId(TextUtils.isEmpty(app.phoneNumber) ? 0 : Integer.parseInt(app.phoneNumber));
+                paike.setColumnId(TextUtils.isEmpty(app.paikeGroupId) ? 0 : Integer.parseInt(app.paikeGroupId));
                 Column baoliao = new Column();
                 baoliao.setColumnStyle(Column.TYPE_INTERACTION_BAOLIAO);
                 baoliao.setColumnName("爆料");
-                baoliao.setColumnId(TextUtils.isEmpty(app.nickname) ? 0 : Integer.parseInt(app.nickname));
+                baoliao.setColumnId(TextUtils.isEmpty(app.baoliaoGroupId) ? 0 : Integer.parseInt(app.baoliaoGroupId));
                 interactions.add(paike);
                 interactions.add(baoliao);
                 bundle.putSerializable("columns", interactions);

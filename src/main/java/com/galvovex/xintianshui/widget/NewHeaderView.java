@@ -298,19 +298,19 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The pager reports positions from the looping range, so reduce them to a data index.
 		// pageCount is the mode passed to the constructor and must be nonzero here, since modulo
 		// by zero throws.
-		int actualPosition = arg0 % pageCount;
+		int actualPosition = position % pageCount;
 
 		currentIndex = actualPosition;
 		if (firstNumView != null)
@@ -319,7 +319,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 		// For style 205 the adapter reports one page more than the data (see getRealCount). When
 		// the selected position equals pageCount, the "n/total" counter is hidden; any other
 		// position shows it again.
-		if (column.getColumnStyleIndex() == 205 && arg0 == pageCount) {
+		if (column.getColumnStyleIndex() == 205 && position == pageCount) {
 			firstNumView.setVisibility(GONE);
 			secondNumView.setVisibility(GONE);
 		} else {
@@ -327,7 +327,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 			secondNumView.setVisibility(VISIBLE);
 		}
 
-		updateDots(arg0);
+		updateDots(position);
 	}
 
 	private void updateDots(int position) {
@@ -489,9 +489,9 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 			// This tests the tag after truncation. A non-blank tag means the title must be
 			// indented past it.
 			if (StringUtils.isBlank(tagText)) {
-				holder.titleView.setText((CharSequence) map.get("title"));
+				holder.titleView.setText(map.get("title"));
 			} else {
-				String title = (String) map.get("title");
+				String title = map.get("title");
 				setIndentedTitle(holder.tagView, holder.titleView, title);
 			}
 			holder.timeView.setText(timeTxt);
@@ -517,7 +517,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 
 	private class ItemClickListener implements OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Uses the index from the last onPageSelected, not the clicked view's own position,
 			// and reads the outer headerData list rather than the adapter's copy.
 			int pos = currentIndex;
@@ -554,7 +554,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 
 	private void openArticle(HashMap<String, String> map) {
 		// appId is a static field, so after this it holds the contentUrl of the last clicked item.
-		EventSubmitUtil.appId = MapUtils.getString(map, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(map, "contentUrl");
 		EventSubmitUtil.getInstance(ReaderApplication.getInstance2())
 				.reportArticleClickFlagged(MapUtils.getString(map, "fileId"), column.getFullNodeName(),
 						false);
@@ -581,7 +581,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 	 * 视频新闻载入
 	 */
 	protected void openVideo(HashMap<String, String> map) {
-		EventSubmitUtil.appId = MapUtils.getString(map, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(map, "contentUrl");
 		EventSubmitUtil.getInstance(ReaderApplication.getInstance2())
 				.reportArticleClickFlagged(MapUtils.getString(map, "fileId"), column.getFullNodeName(),
 						false);
@@ -618,7 +618,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 	 * 图集新闻载入
 	 */
 	private void openImage(HashMap<String, String> map) {
-		EventSubmitUtil.appId = MapUtils.getString(map, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(map, "contentUrl");
 		EventSubmitUtil.getInstance(ReaderApplication.getInstance2())
 				.reportArticleClickFlagged(MapUtils.getString(map, "fileId"), column.getFullNodeName(),
 						false);
@@ -644,7 +644,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 	 * 外链文章新闻载入
 	 */
 	private void openWebLink(HashMap<String, String> map) {
-		EventSubmitUtil.appId = MapUtils.getString(map, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(map, "contentUrl");
 		EventSubmitUtil.getInstance(ReaderApplication.getInstance2())
 				.reportArticleClickFlagged(MapUtils.getString(map, "fileId"), column.getFullNodeName(),
 						false);
@@ -670,10 +670,10 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 			// not opened. In debug mode the member's userid is added as "uid" when an account with
 			// a member exists.
 			if (vType != null && vType.equals("0")) {
-				if (!ReaderApplication.debugMode) {
+				if (!ReaderApplication.loggedIn) {
 					CharSequence msg = "请登录后再进行投票";
 					Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-					Intent intent2 = new Intent((Activity) activity, NewLoginActivity.class);
+					Intent intent2 = new Intent(activity, NewLoginActivity.class);
 					activity.startActivity(intent2);
 					return;
 				} else {
@@ -701,7 +701,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 	}
 
 	private void openSpecial(HashMap<String, String> columnItem) {
-		EventSubmitUtil.appId = MapUtils.getString(columnItem, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(columnItem, "contentUrl");
 		EventSubmitUtil.getInstance(ReaderApplication.getInstance2())
 				.reportArticleClickFlagged(MapUtils.getString(columnItem, "fileId"),
 						column.getFullNodeName(), false);

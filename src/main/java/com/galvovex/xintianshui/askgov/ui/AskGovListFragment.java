@@ -144,8 +144,8 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
         askBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // debugMode decides between the ask screen and the login screen.
-                if(ReaderApplication.debugMode){
+                // loggedIn decides between the ask screen and the login screen.
+                if(ReaderApplication.loggedIn){
                     Intent intent = new Intent();
                     intent.setClass(activity, AskQuestionActivity.class);
                     Bundle bundle = new Bundle();
@@ -164,7 +164,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
         if (showTitleBar) {
             // executeOnExecutor puts the task on the shared thread pool instead of the serial
             // executor that execute() uses on newer releases.
-            if (Build.VERSION.SDK_INT <= 12) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 new LoadColumnsTask().execute();
             } else {
                 new LoadColumnsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -198,7 +198,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         if (progressinner != null)
             progressinner.setVisibility(View.GONE);
     }
@@ -288,7 +288,7 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
     }
 
     @Override
-    public void setLoadState(boolean hasMore, boolean loadMore) {
+    public void setLoadState(boolean refreshing, boolean loadingMore) {
     }
 
     /**
@@ -363,12 +363,8 @@ public class AskGovListFragment extends NewsListBaseFragment implements AskGovVi
 
         protected String fetchColumns(Void... params) {
 
-            String columnsJSONStr = null;
-
             String url = ApiClient.getCatsUrl(app.hostUrl, ReaderApplication.siteId, "QA");
-            columnsJSONStr = ApiClient.doGet(url);
-
-            return columnsJSONStr;
+            return ApiClient.doGet(url);
         }
 
         protected void applyColumns(String columnsJSONStr) {

@@ -213,7 +213,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
      * setRegions, setTypes and setParts call clear() on these lists, so the lists must exist
      * before any of those setters runs.
      */
-    private void showEmpty() {
+    private void createCategoryLists() {
         regions = new ArrayList<RegionBean>();
         types = new ArrayList<Map<String, String>>();
         parts = new ArrayList<Map<String, String>>();
@@ -261,14 +261,14 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
     @Override
     protected void initListeners() {
         // Creates the category lists before initViews fills them.
-        showEmpty();
+        createCategoryLists();
         // With no logged-in account, userId, nickname and phone stay null, so the contact fields
         // start unfilled.
-        account2 = getLoginAccount();
-        if (account2 != null) {
-            userId = account2.getMember().getUserid();
-            nickname = account2.getMember().getNickname();
-            phone = account2.getMember().getPhone();
+        loginAccount = getLoginAccount();
+        if (loginAccount != null) {
+            userId = loginAccount.getMember().getUserid();
+            nickname = loginAccount.getMember().getNickname();
+            phone = loginAccount.getMember().getPhone();
         }
         submitBtn.setVisibility(View.VISIBLE);
 
@@ -299,8 +299,8 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
 
         // The add tile opens the media chooser only when it is the last entry and fewer than 9
         // real items exist. Example: 3 pictures plus the tile gives size 4; tapping position 3
-        // opens the popup because 3 != 9. Any other tap opens the item for deletion with code 300,
-        // which is CODE_SHOW_IMAGE.
+        // opens the popup because 3 != 9. Any other tap opens the item for deletion with
+        // CODE_SHOW_IMAGE.
         vGridView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
@@ -321,13 +321,13 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                     } else {
                         intent.putExtra("path", imagePaths.get(position));
                     }
-                    startActivityForResult(intent, 300);
+                    startActivityForResult(intent, CODE_SHOW_IMAGE);
                 }
             }
         });
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 submit();
             }
         });
@@ -352,7 +352,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
         // button's clickability, set in this listener.
         agreed = true;
         agreement.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 if(!agreed){
                     agreed = true;
                     agreement.setImageResource(R.drawable.checkbox_press);
@@ -401,7 +401,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                     cityPopup.setFocusable(true);
                     // setElevation exists only from API 21; older devices get a shadow drawable
                     // instead.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         cityPopup.setElevation(16);
                         cityPopup.setBackgroundDrawable(ContextCompat.getDrawable(activityContext, R.drawable.spinner_drawable));
                     } else {
@@ -519,8 +519,8 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
         phone = phoneView.getText().toString().trim();
         // userId is read again from the account on every attempt. Turning anonymous off after a
         // failed anonymous attempt therefore restores the real id instead of keeping "0".
-        if (account2 != null) {
-            userId = account2.getMember().getUserid();
+        if (loginAccount != null) {
+            userId = loginAccount.getMember().getUserid();
         }
         if (anonymous) {
             realName = "匿名网友";
@@ -529,7 +529,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
         }
 
         device = CommonUtil.getOtherUserId(activityContext);
-        if (saveUsageDuration()) {
+        if (validateInput()) {
             Log.e("AAA", "AAA-mDataList-size-0:" + imagePaths.size());
             Log.e("AAA", "AAA-mDataListName-size-0:" + imageNames.size());
             //移出数据中的list外的视图标识
@@ -588,7 +588,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
      * counts as missing when it is blank or still equal to its prompt text. Contact name and phone
      * are checked only when not anonymous, and the phone must pass CommonUtil.isValidPhone.
      */
-    private boolean saveUsageDuration() {
+    private boolean validateInput() {
         if (StringUtils.isBlank(group) || group.equals("选择问题类型")) {
             Toast.makeText(activityContext, "请选择问题类型", Toast.LENGTH_LONG).show();
             return false;
@@ -626,7 +626,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
         return true;
     }
 
-    Account account2;
+    Account loginAccount;
     UploadHandler handler;
 
     /**
@@ -864,9 +864,6 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
     }
 
     private static final int CODE_CAMERA_REQUEST = 100;
-    /**
-     * The grid click passes the literal 300, so the two must stay equal.
-     */
     private static final int CODE_SHOW_IMAGE = 300;
     private static final int FOR_ALBUM_REQUIREMENT = 200;
 
@@ -876,7 +873,7 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
         // Non-OK results change nothing here, but the adapter is still refreshed at the end.
         if (resultCode == RESULT_OK){
             Log.e("onActivityResult","BBB-requestCode:"+requestCode);
-            Bundle bded;
+            Bundle resultExtras;
             switch (requestCode){
                 //相机结果返回
                 case CODE_CAMERA_REQUEST :
@@ -908,13 +905,13 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                     vGridView.setAdapter(imageAdapter);
                     break;
                 case FOR_ALBUM_REQUIREMENT:
-                    bded = data.getExtras();
-                    mediaType = bded.getString("mediaType");
+                    resultExtras = data.getExtras();
+                    mediaType = resultExtras.getString("mediaType");
                     Log.e("AAA","AAA-album-poro:"+mediaType);
                     // For pictures, the grid list is rebuilt from the album's result. The album
                     // was given the current selection, so items deselected there disappear here.
                     if ("picture".equals(mediaType)){
-                        dataList = (ArrayList<String>) bded.getSerializable("dataList");
+                        dataList = (ArrayList<String>) resultExtras.getSerializable("dataList");
                         Log.e("AAA","AAAA---baoliao--inComingDataList:"+dataList.size());
                         if (dataList!=null) {
                             imagePaths.clear();//确认之后在重新添加
@@ -933,8 +930,8 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                             vGridView.setAdapter(imageAdapter);
                         }
                     } else if ("video".equals(mediaType)){
-                        videoThumbnails = (ArrayList<String>) bded.getSerializable("videoThumbnails");
-                        dataList = (ArrayList<String>) bded.getSerializable("dataList");
+                        videoThumbnails = (ArrayList<String>) resultExtras.getSerializable("videoThumbnails");
+                        dataList = (ArrayList<String>) resultExtras.getSerializable("dataList");
                         if (dataList!=null) {
                             imagePaths.clear();//确认之后在重新添加
                             imageNames.clear();
@@ -950,9 +947,8 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
                     }
                     break;
                 case CODE_SHOW_IMAGE:
-                    Intent delData = data;
-                    int imgePosition = delData.getIntExtra("position",-1);
-                    String type = delData.getStringExtra("mediaType");
+                    int imgePosition = data.getIntExtra("position",-1);
+                    String type = data.getStringExtra("mediaType");
                     // Deleting a video clears all media and leaves only the add tile. Deleting a
                     // picture removes that one position and puts the tile back if it is missing
                     // and there is room.
@@ -1088,12 +1084,12 @@ public class AskGovSubmitActivity extends BaseActivity implements SplashConfigVi
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 

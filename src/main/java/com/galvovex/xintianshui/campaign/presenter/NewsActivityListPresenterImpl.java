@@ -24,7 +24,7 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
      * True while loading more (results are appended). False for the first page (results replace
      * the list). Set by loadMore and refresh.
      */
-    private boolean isRefresh = false;
+    private boolean loadingMore = false;
     /**
      * Starts at 0. It is sent with every request and only moves when a non-empty page arrives.
      */
@@ -53,7 +53,7 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
 
                 // In first-page mode this shows the full loading state. In loading-more mode it
                 // shows the append indicator.
-                view.setLoadingState(!isRefresh, isRefresh);
+                view.setLoadingState(!loadingMore, loadingMore);
 
             }
 
@@ -64,13 +64,13 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
 
                     ActivityListBean activityListBean = new Gson().fromJson(s, ActivityListBean.class);
                     if (activityListBean != null && activityListBean.getList() != null) {
-                        if (isRefresh) {
+                        if (loadingMore) {
 
                             view.appendActivityList(activityListBean.getList());
 
                         } else {
                             view.showActivityList(activityListBean.getList());
-                            view.showSplashPage();
+                            view.finishLoading();
                         }
                         // An empty page leaves the cursor on the previous last item.
                         if(activityListBean.getList().size()>0){
@@ -86,8 +86,8 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
                         }
                     } else {
                         // In loading-more mode a missing list leaves the view untouched.
-                        if (!isRefresh) {
-                            view.showSplashPage();
+                        if (!loadingMore) {
+                            view.finishLoading();
                         }
                     }
                 }
@@ -96,7 +96,7 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
             @Override
             public void onFail(String s) {
 
-                view.showSplashPage();
+                view.finishLoading();
                 view.showError(s);
 
             }
@@ -109,12 +109,12 @@ public class NewsActivityListPresenterImpl implements BasePresenter {
     }
 
     public void refresh() {
-        isRefresh = false;
+        loadingMore = false;
         loadActivities(0);
     }
 
     public void loadMore(int pullUp) {
-        isRefresh = true;
+        loadingMore = true;
         loadActivities(pullUp);
     }
 

@@ -137,7 +137,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 		selectedImageAdapter = new com.galvovex.xintianshui.campaign.adapter.AlbumGridAdapter(activityContext, selectedAlbumItems);
 	}
 
-	public com.galvovex.xintianshui.campaign.adapter.AlbumGridAdapter showEmpty(){
+	public com.galvovex.xintianshui.campaign.adapter.AlbumGridAdapter getSelectedImageAdapter(){
 		return selectedImageAdapter;
 	}
 
@@ -238,7 +238,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 		param.put("userID", Long.valueOf(signUserId));
 		param.put("userName", nickname);
 		// The "device" key carries the city name.
-		param.put("device", ReaderApplication.getInstance2().cityName);
+		param.put("device", ReaderApplication.getInstance2().androidId);
 		param.put("signForm", buildSignFormJson(albums, UrlList));
 		return param;
 	}
@@ -356,11 +356,11 @@ public class JoinActivity extends BaseActivity implements SignView {
 	}
 
 	/**
-	 * The login state is taken from ReaderApplication.debugMode. Member fields are read only when
+	 * The login state is taken from ReaderApplication.loggedIn. Member fields are read only when
 	 * it is true. submit later overwrites nickname with getNickname().
 	 */
 	private void loadUserInfo() {
-		isLoggedIn = ReaderApplication.debugMode;
+		isLoggedIn = ReaderApplication.loggedIn;
 		if (isLoggedIn) {
 			account = getLoginAccount();
 			if (account != null) {
@@ -446,7 +446,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 		return false;
 	}
 
-	@Override protected boolean requestMissingPermissions() {
+	@Override protected boolean hasBackButton() {
 		return false;
 	}
 
@@ -462,7 +462,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 
 	}
 
-	@Override public void showSplashPage() {
+	@Override public void finishLoading() {
 
 	}
 
@@ -534,7 +534,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 						}
 						public Unit onPermissionGranted() {
 							// 打开本地图片或视频界面
-							saveUsageDuration();
+							openLocalVideo();
 							dismiss();
 							return null;
 						}
@@ -659,7 +659,7 @@ public class JoinActivity extends BaseActivity implements SignView {
 	}
 
 	// 打开本地视频
-	public void saveUsageDuration() {
+	public void openLocalVideo() {
 		if(selectedAlbumItems.size() > 0){
 			Intent intentFromAlbum = new Intent(activityContext, AlbumActivity.class);
 			Bundle bundleVideo = new Bundle();

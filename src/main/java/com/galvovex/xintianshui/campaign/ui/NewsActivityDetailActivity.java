@@ -124,7 +124,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
     @Bind(R.id.ll_webview)
     FrameLayout mLayoutNewDetal;
     int commentCount;
-    protected Activity activityContext2;
+    protected Activity activity;
     @Bind(R.id.content_init)
     View webViewInit;
 
@@ -181,7 +181,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
     private ActivityListBean.ListBean listBean;
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 
@@ -237,7 +237,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
 
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
@@ -293,7 +293,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
         i.setData(CollectProvider.CONTENT_URI);
         i.setAction(Intent.ACTION_INSERT);
         commentNumText.setText(commentCount + "");
-        if (ReaderApplication.debugMode) {
+        if (ReaderApplication.loggedIn) {
             activityUrl = app.serverUrl + "activityDetail?userId=" + loginUser.getMember().getUserid() + "&siteID=" + ReaderApplication.siteId + "&fileId=" + newsId + "";
         } else {
             activityUrl = app.serverUrl + "activityDetail?siteID=" + ReaderApplication.siteId + "&fileId=" + newsId + "";
@@ -319,7 +319,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
             userName = loginUser.getMember().getUsername();
         }
 
-        activityContext2 = (Activity) this;
+        activity = this;
         activityContext = this;
         webView = new WebView(this);
         mLayoutNewDetal.addView(webView);
@@ -358,17 +358,17 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(true);
         webView.setScrollbarFadingEnabled(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(true);
             settings.setAllowUniversalAccessFromFileURLs(true);
         }
-        if (ReaderApplication.debugMode) {
+        if (ReaderApplication.loggedIn) {
             AppEngine.getTaskSubmitUtil().submit(activityContext, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
         }
 
 
         if (activityType == 1) {
-            webView.loadUrl(app.appTag + "/dist/index.html#/activityVote/" + newsId + "?isShare=" + shareFlag);
+            webView.loadUrl(app.templateUrl + "/dist/index.html#/activityVote/" + newsId + "?isShare=" + shareFlag);
         }
 
     }
@@ -466,7 +466,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
 
 
     private void onJoinClick() {
-        if (ReaderApplication.debugMode) {
+        if (ReaderApplication.loggedIn) {
             if (hasSigned) {
                 Toast.makeText(getApplicationContext(), "此活动您已报名", Toast.LENGTH_SHORT).show();
                 Log.e(">>>>>活动报名", ">>>>>>已报名");
@@ -560,7 +560,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
         params.put("siteId", (long) ReaderApplication.siteId);
         params.put("userID", Long.valueOf(userId));
         params.put("userName", userName);
-        params.put("device", ReaderApplication.getInstance2().cityName);
+        params.put("device", ReaderApplication.getInstance2().androidId);
         params.put("signForm", "");
         return params;
     }
@@ -603,7 +603,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
                 }
                 //活动投票
                 if (url.contains("activityvotetext:///")) {
-                     if (BaseApp.debugMode) {
+                     if (BaseApp.loggedIn) {
                              view.loadUrl("javascript:activityVoteText('"+loginUser.getMember().getUserid()+"')");
                         } else {
                                ToastUtil.showShortToast(activityContext, "请先登录");
@@ -611,7 +611,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
                         startActivityForResult(login, 100);
                      }
                 } else if (url.contains("activityvoteimage:///")) {
-                    if (BaseApp.debugMode) {
+                    if (BaseApp.loggedIn) {
                         view.loadUrl("javascript:activityVoteImage('"+loginUser.getMember().getUserid()+"')");
                     } else {
                         ToastUtil.showShortToast(activityContext, "请先登录");
@@ -687,12 +687,12 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
      */
     protected void restoreFontSize() {
         //缓存在本地的文本缩放标识
-        String placeholderText = CacheManager.getInstance(NewsActivityDetailActivity.this).get("detailFontSize_siteID_" + ReaderApplication.siteId);
+        String cachedFontSize = CacheManager.getInstance(NewsActivityDetailActivity.this).get("detailFontSize_siteID_" + ReaderApplication.siteId);
         //恢复上一次保存的字体大小
-        if (placeholderText == null || "".equalsIgnoreCase(placeholderText) || "null".equalsIgnoreCase(placeholderText)) {
+        if (cachedFontSize == null || "".equalsIgnoreCase(cachedFontSize) || "null".equalsIgnoreCase(cachedFontSize)) {
             textScale = 0;
         } else {
-            textScale = Integer.parseInt(placeholderText);
+            textScale = Integer.parseInt(cachedFontSize);
         }
         //正式开始调整
         onTextScaleStep(textScale);
@@ -732,15 +732,15 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
 
     private boolean handleSpecialUrl(String url) {
         //解码 拿到json数据
-        String aa = decodeUrl(url);
-        String bb = aa.replace("file:///", "");
+        String decodedUrl = decodeUrl(url);
+        String jsonText = decodedUrl.replace("file:///", "");
         //当前协议是http
-        if (aa.startsWith("http")) {
+        if (decodedUrl.startsWith("http")) {
             return true;
         }
         JSONObject jb = null;
         try {
-            jb = new JSONObject(bb);
+            jb = new JSONObject(jsonText);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -748,23 +748,23 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
             return false;
         }
 
-        String iii = null;
+        String mapValue = null;
         try {
-            iii = jb.getString("map");
+            mapValue = jb.getString("map");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String ttt = null;
+        String numbers = null;
         try {
-            ttt = jb.getString("numbers");
+            numbers = jb.getString("numbers");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (iii != null) {
+        if (mapValue != null) {
             return true;
         }
-        if (ttt != null) {
-            String[] array = ttt.split(",");
+        if (numbers != null) {
+            String[] array = numbers.split(",");
             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + array[0])));
             return true;
         }
@@ -773,7 +773,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
 
 
     private boolean isAppPageUrl(String url) {
-        String base = app.appTag;
+        String base = app.templateUrl;
         if (StringUtils.isBlank(base) || url.contains("..") || decodeUrl(url).contains("..")) {
             return false;
         }
@@ -799,16 +799,16 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
             activityPresenter.setCollectView(this);
             activityPresenter.checkTemplate();
         }
-        saveUsageDuration();
-        logBrowse();
+        loadCommentCount();
+        checkCollectState();
     }
 
-    private void logBrowse() {
+    private void checkCollectState() {
 
         activityPresenter.checkCollected(app.apiUrl, newsId, ReaderApplication.siteId, "6");
     }
 
-    public void saveUsageDuration() {
+    public void loadCommentCount() {
 
         NewsDetailRepository.getInstance().fetchDiscussCount(app.serverUrl, newsId, sourceType, new RequestCallback<String>() {
             @Override
@@ -838,7 +838,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
      */
     private void cacheDetail() {
         if (ArticleStateHelper.isEnabled(activityContext)) {
-            ArticleStateHelper.markRead(activityContext2, activityContext, newsId);
+            ArticleStateHelper.markRead(activity, activityContext, newsId);
         }
     }
 
@@ -919,7 +919,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
     private void loadApplyPage() {
         if (activityType == 0) {
             if (webView != null) {
-                webView.loadUrl(app.appTag + "/dist/index.html#/activityApply/" + fileId + "/" + newsId + "?isShare=" + shareFlag);
+                webView.loadUrl(app.templateUrl + "/dist/index.html#/activityApply/" + fileId + "/" + newsId + "?isShare=" + shareFlag);
             }
         } else if (activityType == 2) {
             webView.loadUrl(linkAttr);
@@ -1118,7 +1118,7 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
             @Override
             public void onClick(View view) {
                 sharePopup.dismiss();
-                if (ReaderApplication.debugMode) {
+                if (ReaderApplication.loggedIn) {
                     if (!collecting) {
                         userId = loginUser.getMember().getUserid();
                         collecting = true;
@@ -1139,8 +1139,8 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
 
                 sharePopup.dismiss();
 
-                if(ReaderApplication.debugMode)
-                    startActivity(new Intent(activityContext, ReportActivity.class).putExtra("rootID", commentTag + "").putExtra("sourceType", 1));
+                if(ReaderApplication.loggedIn)
+                    startActivity(new Intent(activityContext, ReportActivity.class).putExtra("rootID", rootId + "").putExtra("sourceType", 1));
                 else {
                     Intent login = new Intent(activityContext, NewLoginActivity.class);
                     startActivityForResult(login, 100);
@@ -1235,10 +1235,10 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
         if (activityDetail != null) {
             String shareLinkUrl = "";
                     if(activityType == 0){
-                shareLinkUrl = app.appTag + "/dist/index.html#/activityApply/" + newsId+ "?isShare=true";
+                shareLinkUrl = app.templateUrl + "/dist/index.html#/activityApply/" + newsId+ "?isShare=true";
             }else if(activityType == 1){
                 //活动投票
-                shareLinkUrl = app.appTag + "/dist/index.html#/activityVote/"+newsId+ "?isShare=true";
+                shareLinkUrl = app.templateUrl + "/dist/index.html#/activityVote/"+newsId+ "?isShare=true";
             }else if(activityType == 2){
                 shareLinkUrl = linkAttr;
             }

@@ -257,9 +257,9 @@ public class CommentAdapter extends BaseAdapter{
         });
 
         //点赞
-        Comment pcommet =praiseStore.findComment(comment.getId());
+        Comment praisedComment =praiseStore.findComment(comment.getId());
         int praiseCount = comment.getCountPraise();
-        if(pcommet !=null)
+        if(praisedComment !=null)
         {
             holder.newcommentGreatImage.setVisibility(View.GONE);
             holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class CommentAdapter extends BaseAdapter{
         holder.tvCommentReprort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(ReaderApplication.debugMode) {
+                if(ReaderApplication.loggedIn) {
                 context.startActivity(
                         new Intent(context, ReportActivity.class)
                                 .putExtra("rootID",comments.get(position).getCommentId()+"")
@@ -425,7 +425,7 @@ public class CommentAdapter extends BaseAdapter{
         holder.reply.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                if(ReaderApplication.debugMode) {
+                if(ReaderApplication.loggedIn) {
                     if(commentStatus == 0) {
                         if (replyEnabled) {
                             // Replies go to the listener only when commenting is open (status 0)
@@ -496,7 +496,7 @@ public class CommentAdapter extends BaseAdapter{
         params.put("type", "1");
         params.put("eventType", "1");
         params.put("userID",loginUid);
-        params.put("userOtherID", ReaderApplication.getInstance2().cityName);
+        params.put("userOtherID", ReaderApplication.getInstance2().androidId);
         params.put("siteID", String.valueOf(""+ReaderApplication.siteId));
 
         return params;

@@ -263,12 +263,12 @@ public class ReplyCommentAdapter extends BaseAdapter {
     }
 
     /**
-     * In debug mode this opens the report screen for the comment with sourceType 0; otherwise it
+     * Signed in, this opens the report screen for the comment with sourceType 0; otherwise it
      * opens the login screen.
      */
     private void onReportClick(Comment comment, View v) {
 
-        if (ReaderApplication.debugMode) {
+        if (ReaderApplication.loggedIn) {
             context.startActivity(new Intent(context, ReportActivity.class)
                     .putExtra("rootID", "" + comment.getCommentId())
                     .putExtra("sourceType", 0));
@@ -288,9 +288,9 @@ public class ReplyCommentAdapter extends BaseAdapter {
         params.put("type", "1");
         params.put("eventType", "1");
         params.put("userID", userID);
-        params.put("userOtherID", ReaderApplication.getInstance2().cityName);
-        // The site id is taken from ReaderApplication.defaultGravity and sent as text.
-        params.put("siteID", String.valueOf("" + ReaderApplication.defaultGravity));
+        params.put("userOtherID", ReaderApplication.getInstance2().androidId);
+        // The site id is taken from ReaderApplication.defaultSiteId and sent as text.
+        params.put("siteID", String.valueOf("" + ReaderApplication.defaultSiteId));
 
         return params;
     }

@@ -83,7 +83,7 @@ public class CommentReplyListActivity extends
             @Override
             public void onClick(View v) {
 
-                if (ReaderApplication.debugMode){
+                if (ReaderApplication.loggedIn){
                     Bundle bundle = new Bundle();
                     bundle.putInt("parentID", parentComment.getId());
                     bundle.putInt("type", 0);
@@ -130,13 +130,13 @@ public class CommentReplyListActivity extends
 
     @Override
     protected void initViews() {
-        itemType = extras.getInt("parentId");
+        parentId = extras.getInt("parentId");
         isPdf = extras.getBoolean("isPdf", false);
         source = extras.getInt("source");
         newsId = extras.getString("theNewsID");
-        commentTag = newsId;
+        rootId = newsId;
         type = extras.getInt("type");
-        replyTarget = "" + type;
+        commentType = "" + type;
         if (isPdf) // PDF 的评论需要传 source=3
         {
             source = 3;
@@ -156,7 +156,7 @@ public class CommentReplyListActivity extends
     }
 
     private void requestReplies() {
-        presenter.loadReplies(presenter.buildReplyUrl(itemType, pageIndex, source));
+        presenter.loadReplies(presenter.buildReplyUrl(parentId, pageIndex, source));
     }
 
     private void loadMoreReplies() {
@@ -231,7 +231,7 @@ public class CommentReplyListActivity extends
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
@@ -246,7 +246,7 @@ public class CommentReplyListActivity extends
     }
 
     @Override
-    public void onItemClick2(int state, int position, View view) {
+    public void onViewClick(int state, int position, View view) {
         if(state == 1){
             Bundle bundle = new Bundle();
             bundle.putInt("parentID", parentComment.getId());

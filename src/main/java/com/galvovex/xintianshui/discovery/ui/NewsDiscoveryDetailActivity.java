@@ -224,7 +224,7 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
                 // instead. The flag is cleared only in onColumnAction.
                 if (!actionInProgress) {
                     actionInProgress = true;
-                    app.isRefreshing = true;
+                    app.subscriptionsChanged = true;
 
                     //Already subscribed: cancel the subscription; otherwise subscribe
                     if (subscribed) {
@@ -642,6 +642,6 @@ public class NewsDiscoveryDetailActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onItemClick2(int dataId, int level, View view) {
+    public void onViewClick(int dataId, int level, View view) {
     }
 }

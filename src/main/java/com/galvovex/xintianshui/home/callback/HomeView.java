@@ -18,10 +18,10 @@ public interface HomeView extends SplashUi{
                                  ArrayList<HashMap<String, String>> jpushDatas,
                                  List<InsertModuleBean> insertModuleBeans);
 
-    void showLoading(boolean isRefleshing);
+    void showHasMore(boolean hasMore);
 
-    void showBanners(ArrayList<HashMap<String, String>> bannerLists);
+    void appendItems(ArrayList<HashMap<String, String>> items);
 
 
-    void showErrorCode(int errorCode);
+    void setLastDocId(int lastDocId);
 }

@@ -11,11 +11,11 @@ public interface PagedListView extends SplashUi {
 
     void showItems(List newsArrayList);
 
-    void showLoading(boolean b);
+    void showHasMore(boolean hasMore);
 
     void setRefreshing(boolean b, boolean needReload);
 
     void appendItems(List newsArrayList);
 
-    void setSelectedTab(int selectedTab);
+    void setLastDocId(int lastDocId);
 }

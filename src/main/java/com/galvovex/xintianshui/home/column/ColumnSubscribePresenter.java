@@ -54,8 +54,8 @@ public class ColumnSubscribePresenter {
             }
 
             @Override
-            public void showSplashPage() {
-                view.showSplashPage();
+            public void finishLoading() {
+                view.finishLoading();
             }
 
             @Override
@@ -108,14 +108,14 @@ public class ColumnSubscribePresenter {
         DiscoveryRepository.getInstance().loadList(DiscoveryService.buildColumnsUrl(parentId), new ColumnsCallback() {
             @Override
             void onColumns(ArrayList<Column> columns) {
-                columnView.showColumns2(columns);
+                columnView.showLeftColumns(columns);
             }
         });
     }
 
     /** The columns under parentId, for the right list. */
     public void loadSubColumns(int parentId) {
-        columnView.refreshView();
+        columnView.showRightLoading();
         DiscoveryRepository.getInstance().loadList(DiscoveryService.buildColumnsUrl(parentId), new ColumnsCallback() {
             @Override
             void onColumns(ArrayList<Column> columns) {
@@ -136,14 +136,14 @@ public class ColumnSubscribePresenter {
     }
 
     public void subscribeColumn(Column column, String userId, String userName, String device) {
-        HashMap<String, String> params = DiscoveryService.buildSimpleSubscribeParams("" + ReaderApplication.defaultGravity, column.getColumnId(), userId, device);
+        HashMap<String, String> params = DiscoveryService.buildSimpleSubscribeParams("" + ReaderApplication.defaultSiteId, column.getColumnId(), userId, device);
         params.put("userName", userName);
         send("topicSub", "Add", column, params);
     }
 
     public void unsubscribeColumn(Column column, String userId, String device) {
         send("topicSubCancel", "Cancle", column,
-                DiscoveryService.buildSimpleSubscribeParams("" + ReaderApplication.defaultGravity, column.getColumnId(), userId, device));
+                DiscoveryService.buildSimpleSubscribeParams("" + ReaderApplication.defaultSiteId, column.getColumnId(), userId, device));
     }
 
     /** Posts the request; the listener gets the reply as a map, "success" being "true" or "false". */

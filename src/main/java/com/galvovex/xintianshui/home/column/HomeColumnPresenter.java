@@ -55,7 +55,7 @@ public class HomeColumnPresenter implements BasePresenter {
                     }
                 } else if (view != null) {
                     view.showError(response);  //操作失败
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
             }
 
@@ -86,7 +86,7 @@ public class HomeColumnPresenter implements BasePresenter {
                 } catch (Exception e) {
                     if (view != null) {
                         view.showError(response);  //操作失败
-                        view.showSplashPage();
+                        view.finishLoading();
                     }
                     return;
                 }
@@ -122,7 +122,7 @@ public class HomeColumnPresenter implements BasePresenter {
                     // The status is set before the items are handed over, and loading is hidden
                     // last.
                     view.showItems(articlesList);
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
             }
 
@@ -130,7 +130,7 @@ public class HomeColumnPresenter implements BasePresenter {
             public void onFail(String response) {
                 if (view != null) {
                     view.showError(response);  //操作失败
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
             }
 
@@ -165,7 +165,7 @@ public class HomeColumnPresenter implements BasePresenter {
                 } catch (Exception e) {
                     if (view != null) {
                         view.showError(response);  //操作失败
-                        view.showSplashPage();
+                        view.finishLoading();
                     }
                     return;
                 }
@@ -194,7 +194,7 @@ public class HomeColumnPresenter implements BasePresenter {
                         view.showStatus(false, 0);
                     }
                     view.showItems(articlesList);
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
             }
 
@@ -202,7 +202,7 @@ public class HomeColumnPresenter implements BasePresenter {
             public void onFail(String response) {
                 if (view != null) {
                     view.showError(response);  //操作失败
-                    view.showSplashPage();
+                    view.finishLoading();
                 }
             }
         });
@@ -213,8 +213,8 @@ public class HomeColumnPresenter implements BasePresenter {
      * "getColumns?siteId=<siteId>&parentColumnId=12&version=0&columnType=-1".
      */
     private String buildColumnsUrl(int column_id) {
-        ReaderApplication instance2 = ReaderApplication.getInstance2();
-        String url = instance2.serverUrl + "getColumns";
+        ReaderApplication app = ReaderApplication.getInstance2();
+        String url = app.serverUrl + "getColumns";
         StringBuffer sb = new StringBuffer();
         sb.append(url);
         sb.append("?siteId=");
@@ -234,8 +234,8 @@ public class HomeColumnPresenter implements BasePresenter {
      * "getArticles?columnId=7&version=0&lastFileId=0&count=20&rowNumber=0&adv=1".
      */
     private String buildArticlesUrl(int columnId, int lastReadId, int rowNumber) {
-        ReaderApplication instance2 = ReaderApplication.getInstance2();
-        String url = instance2.serverUrl + "getArticles";
+        ReaderApplication app = ReaderApplication.getInstance2();
+        String url = app.serverUrl + "getArticles";
         StringBuffer sb = new StringBuffer();
 
         sb.append(url);

@@ -75,11 +75,11 @@ public class InteractionPresenter implements BasePresenter {
                             list = new Gson().fromJson(s, listType);
                             try {
                                 // 20 matches the page size in the URL; a full page calls
-                                // showLoading(true), anything shorter showLoading(false).
+                                // showHasMore(true), anything shorter showHasMore(false).
                                 if (list != null && list.size() == 20) {
-                                    view.showLoading(true);
+                                    view.showHasMore(true);
                                 } else {
-                                    view.showLoading(false);
+                                    view.showHasMore(false);
                                 }
                             } catch (Exception e) {
                             }
@@ -90,7 +90,7 @@ public class InteractionPresenter implements BasePresenter {
                     // null covers both a blank reply and a parse error, and both are shown like a
                     // network failure.
                     if (list == null) {
-                        view.showSplashPage();
+                        view.finishLoading();
                         view.showError("");
                         return;
                     }
@@ -102,9 +102,9 @@ public class InteractionPresenter implements BasePresenter {
                         // An empty page keeps the cursor that was passed in.
                         InteractionPresenter.this.lastDocId = news.getFileId();
 
-                        view.setSelectedTab(InteractionPresenter.this.lastDocId);
+                        view.setLastDocId(InteractionPresenter.this.lastDocId);
                     } else {
-                        view.setSelectedTab(InteractionPresenter.this.lastDocId);
+                        view.setLastDocId(InteractionPresenter.this.lastDocId);
                     }
                     if (isFirstPage) {
 
@@ -119,14 +119,14 @@ public class InteractionPresenter implements BasePresenter {
                         view.appendItems(list);
                     } else {
                         view.showItems(list);
-                        view.showSplashPage();
+                        view.finishLoading();
                     }
 
             }
 
             @Override
             public void onFail(String s) {
-                view.showSplashPage();
+                view.finishLoading();
                 view.showError("");
             }
         };
@@ -134,9 +134,9 @@ public class InteractionPresenter implements BasePresenter {
         String userName = null;
         // 5001 sends the phone number, 5002 the nickname; any other style sends no user name.
         if (5001 == columnStyle) {
-            userName = app.phoneNumber;
+            userName = app.paikeGroupId;
         } else if (5002 == columnStyle) {
-            userName = app.nickname;
+            userName = app.baoliaoGroupId;
         }
 
         String urlParams = NewsApi.buildQaListUrl(app.serverUrl, ReaderApplication.siteId, columnId, 20, userName,lastDocId);

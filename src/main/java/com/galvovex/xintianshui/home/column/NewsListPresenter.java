@@ -31,7 +31,7 @@ public class NewsListPresenter implements BasePresenter {
     private boolean isLoadMore;
     public int lastDocId;
     private int pageSize;
-    private boolean hasMore;
+    private boolean isFirstPage;
     private ReaderApplication app;
     private static final String TAG = "c";//LogCat标识
 
@@ -78,9 +78,9 @@ public class NewsListPresenter implements BasePresenter {
         Log.i(TAG, TAG + "loadNewsListData--time");
         this.lastDocId = lastDocId;
         this.pageSize = pageSize;
-        // hasMore is true only when pageSize is 0. It becomes the first argument to loadNews, and
+        // isFirstPage is true only when pageSize is 0. It becomes the first argument to loadNews, and
         // on success it sets pageSize to 20.
-        this.hasMore = pageSize == 0;
+        this.isFirstPage = pageSize == 0;
 
         final boolean loadMoreRequest = isLoadMore;
         RequestCallback callback = new RequestCallback<String>() {
@@ -104,9 +104,9 @@ public class NewsListPresenter implements BasePresenter {
                                 // Exactly 20 items, the count requested in the URL, means another
                                 // page may follow; 19 or fewer means this was the last one.
                                 if (list != null && list.size() == 20) {
-                                    view.showLoading(true);
+                                    view.showHasMore(true);
                                 } else {
-                                    view.showLoading(false);
+                                    view.showHasMore(false);
                                 }
                             } catch (Exception e) {
                             }
@@ -122,11 +122,11 @@ public class NewsListPresenter implements BasePresenter {
                         // The cursor moves to the last item's fileId; an empty page keeps the
                         // value passed in.
                         NewsListPresenter.this.lastDocId = news.getFileId();
-                        view.setSelectedTab(NewsListPresenter.this.lastDocId);
+                        view.setLastDocId(NewsListPresenter.this.lastDocId);
                     } else {
-                        view.setSelectedTab(NewsListPresenter.this.lastDocId);
+                        view.setLastDocId(NewsListPresenter.this.lastDocId);
                     }
-                    if (hasMore) {
+                    if (isFirstPage) {
                         NewsListPresenter.this.pageSize = 20;
                     }
 
@@ -138,18 +138,18 @@ public class NewsListPresenter implements BasePresenter {
                         view.appendItems(list);
                     } else {
                         view.showItems(list);
-                        view.showSplashPage();
+                        view.finishLoading();
                     }
                 } else {
                     // A blank or unparsable reply ends up here with the same error as a network
                     // failure.
-                    view.showSplashPage();
+                    view.finishLoading();
                     view.showError("");
                 }
             }
             @Override
             public void onFail(String s) {
-                view.showSplashPage();
+                view.finishLoading();
                 view.showError("");
             }
         };
@@ -158,16 +158,16 @@ public class NewsListPresenter implements BasePresenter {
         // Style 5001 sends the phone number and 5002 the nickname; any other style sends no user
         // name.
         if (5001 == column.getColumnStyleIndex()) {
-            userName = app.phoneNumber;
+            userName = app.paikeGroupId;
         } else if (5002 == column.getColumnStyleIndex()) {
-            userName = app.nickname;
+            userName = app.baoliaoGroupId;
         }
 
         String urlParams = NewsApi.buildQaListUrl(app.serverUrl, ReaderApplication.siteId, columnId, 20, userName,lastDocId);
 
         Log.i(TAG, TAG + "-loadNewsListData-urlParams:" + urlParams);
 
-        NewsLoader.getInstance().loadNews(hasMore, urlParams, callback);
+        NewsLoader.getInstance().loadNews(isFirstPage, urlParams, callback);
 
     }
 

@@ -131,7 +131,7 @@ public class NewsListPresenter2 implements BasePresenter {
 
                 String json = StringUtils.formatJson(content);
                 if (newsListView != null) {
-                    newsListView.showSplashPage();
+                    newsListView.finishLoading();
                 }
                 ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
                 HashMap<String, Object> map = new HashMap<>();
@@ -200,7 +200,7 @@ public class NewsListPresenter2 implements BasePresenter {
 
                         // 214: 智能推荐栏目样式
                         if (column.getColumnStyle().equals(String.valueOf(214)) && null != newsListView) {
-                            newsListView.showLoading(obj.optBoolean("hasMore"));
+                            newsListView.showHasMore(obj.optBoolean("hasMore"));
                         }
 
                         //插入的广告列表数据
@@ -245,11 +245,11 @@ public class NewsListPresenter2 implements BasePresenter {
                         lastDocId = Integer.parseInt(lastItem.get("fileId").toString());
                     }
                     if (newsListView != null) {
-                        newsListView.showErrorCode(lastDocId);
+                        newsListView.setLastDocId(lastDocId);
                     }
                 } else {
                     if (newsListView != null) {
-                        newsListView.showErrorCode(lastDocId);
+                        newsListView.setLastDocId(lastDocId);
                     }
                 }
                 if (!column.getColumnStyle().equals(String.valueOf(214))) {
@@ -259,11 +259,11 @@ public class NewsListPresenter2 implements BasePresenter {
                 }
                 Log.i(TAG, TAG + "-loadNewsListData-thisLastdocID:" + lastDocId);
                 Log.i(TAG, TAG + "-loadNewsListData-isLoadMore:" + isLoadMore);
-                // Load-more results go to showBanners. A first load or refresh replaces the home
+                // Load-more results go to appendItems. A first load or refresh replaces the home
                 // data.
                 if (loadingMore) {
                     if (newsListView != null) {
-                        newsListView.showBanners(items);
+                        newsListView.appendItems(items);
                     }
                 } else {
                     if (insertModules != null && insertModules.size() > 0) {
@@ -284,7 +284,7 @@ public class NewsListPresenter2 implements BasePresenter {
             @Override
             public void onFailure(String s) {
                 if (newsListView != null) {
-                    newsListView.showSplashPage();
+                    newsListView.finishLoading();
                     newsListView.showError("");
                 }
             }
@@ -443,11 +443,11 @@ public class NewsListPresenter2 implements BasePresenter {
                     int tempSize = listTemp.size();
                     if (tempSize > 0) {
                         if (newsListView != null) {
-                            newsListView.showLoading(true);
+                            newsListView.showHasMore(true);
                         }
                     } else {
                         if (newsListView != null) {
-                            newsListView.showLoading(false);
+                            newsListView.showHasMore(false);
                         }
                     }
                 }
@@ -455,7 +455,7 @@ public class NewsListPresenter2 implements BasePresenter {
                 @Override
                 public void onFailure(String s) {
                     if (newsListView != null) {
-                        newsListView.showLoading(false);
+                        newsListView.showHasMore(false);
                         newsListView.showError("");
                     }
                 }
@@ -500,14 +500,14 @@ public class NewsListPresenter2 implements BasePresenter {
                             Log.e(">>>>调用接口", ">>>>>>>>>>>调用接口getColumns链接，存储数据 ：" + json);
                             columnView.showColumns(response.columns);
                         } else {
-                            columnView.showError2("三级栏目获取失败");
+                            columnView.showColumnsError("三级栏目获取失败");
                         }
 
                     }
 
                     @Override
                     public void onFailure(String errorMsg) {
-                        columnView.showError2("三级栏目获取失败");
+                        columnView.showColumnsError("三级栏目获取失败");
                     }
 
                     @Override

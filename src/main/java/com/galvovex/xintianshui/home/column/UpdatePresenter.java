@@ -39,10 +39,10 @@ public class UpdatePresenter implements BasePresenter {
      * Static, so after one successful reply every later checkUpdate in the process returns at
      * once. A failed request leaves it false, so a check can be retried.
      */
-    private static boolean shareCheck = false;
+    private static boolean updateChecked = false;
 
     public void checkUpdate() {
-        if (shareCheck)
+        if (updateChecked)
             return;
         String appKey = ReaderHelper.getMetaData(context, "UMENG_APPKEY");
         String channel = ReaderHelper.getChannel(context);
@@ -62,7 +62,7 @@ public class UpdatePresenter implements BasePresenter {
             @Override
             public void onSuccess(String result) {
                 // Set before parsing, so a blank or malformed reply also counts as checked.
-                shareCheck = true;
+                updateChecked = true;
                 Log.i("Update", "result: " + result);
                 if (!StringUtils.isBlank(result)) {
 
@@ -95,15 +95,15 @@ public class UpdatePresenter implements BasePresenter {
                                 e.printStackTrace();
                             }
 
-                            view.showShareInfo("Yes", newVersionValue + "", urlValue, updateLog, targetSize);
+                            view.showUpdateInfo("Yes", newVersionValue + "", urlValue, updateLog, targetSize);
                         } else if (!StringUtils.isBlank(updateGo) && "No".equals(updateGo)) {
-                            view.showShareInfo("No", "", "", "", "");
+                            view.showUpdateInfo("No", "", "", "", "");
                         } else {
-                            view.showShareInfo("Error", "", "", "", "");
+                            view.showUpdateInfo("Error", "", "", "", "");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        view.showShareInfo("Error", "", "", "", "");
+                        view.showUpdateInfo("Error", "", "", "", "");
                     }
                 }
             }
@@ -111,7 +111,7 @@ public class UpdatePresenter implements BasePresenter {
             @Override
             public void onFail(String message) {
                 if (view != null) {
-                    view.showShareInfo("Error", "", "", "", "");
+                    view.showUpdateInfo("Error", "", "", "", "");
                 }
             }
 

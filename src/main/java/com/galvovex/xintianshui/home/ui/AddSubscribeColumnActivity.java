@@ -147,9 +147,9 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
         // The callbacks are registered before loadColumns, because the loaded columns are
         // delivered through them.
         presenter = new ColumnSubscribePresenter(context, app);
-        presenter.setColumnView((ColumnView) this);
-        presenter.attachView((ColumnClickListener) this);
-        presenter.setSelfMediaView((SelfMediaView) this);
+        presenter.setColumnView(this);
+        presenter.attachView(this);
+        presenter.setSelfMediaView(this);
         //获取栏目
         presenter.loadColumns(parentColumnId);
         leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -354,7 +354,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
 
     @Override
     public void showLoading() {
-        // Paired with showSplashPage: the progress bar replaces the panels while the left columns
+        // Paired with finishLoading: the progress bar replaces the panels while the left columns
         // load.
         showDataLayout.setVisibility(View.GONE);
         showDataProgress.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         showDataLayout.setVisibility(View.VISIBLE);
         showDataProgress.setVisibility(View.GONE);
     }
@@ -395,11 +395,11 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
      * 显示左侧栏目
      */
     @Override
-    public void showColumns2(ArrayList<Column> columns) {
+    public void showLeftColumns(ArrayList<Column> columns) {
         // The progress bar is hidden even when nothing came back. leftColumns is kept from before
         // when the list is empty. selectedLeftIndex is not reset, so the row at its current index
         // is highlighted.
-        showSplashPage();
+        finishLoading();
         if (columns != null && columns.size() > 0) {
             this.leftColumns = columns;
             leftAdapter = new LeftColumnAdapter(columns);
@@ -432,7 +432,7 @@ public class AddSubscribeColumnActivity extends NewsListBaseActivity implements 
     }
 
     @Override
-    public void refreshView() {
+    public void showRightLoading() {
         // Counterpart of hideRightLoading: the right list is hidden while sub-columns load.
         rightListView.setVisibility(View.GONE);
         rightProgressBar.setVisibility(View.VISIBLE);

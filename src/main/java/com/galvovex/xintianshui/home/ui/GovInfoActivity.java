@@ -57,7 +57,7 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
      * Builds the pages and the tab strip on the first call and refreshes them on later calls. One
      * fragment is created per category in govInfo.
      */
-    private void showEmpty() {
+    private void buildPages() {
         if (pagerAdapter == null) {
             for (int i = 0; i < govInfo.getCats().size(); i++) {
                 fragment = ColumnUtils.getGovInfoFragment(govInfo.getCats().get(i), null);
@@ -125,7 +125,7 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
                 @Override
                 public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                     net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
-                    indicator.setMode(1);
+                    indicator.setMode(net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setColors(getResources().getColor(R.color.white));
                     return indicator;
                 }
@@ -145,7 +145,7 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
@@ -186,9 +186,9 @@ public class GovInfoActivity extends BaseActivity implements ViewPager.OnPageCha
             }
 
             if (titles != null && titles.size() > 0) {
-                ReaderApplication.serverAddress = titles.get(0);
+                ReaderApplication.firstTabTitle = titles.get(0);
             }
-            showEmpty();
+            buildPages();
         }
     }
 

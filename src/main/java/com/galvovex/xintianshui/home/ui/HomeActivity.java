@@ -151,7 +151,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         hasAdContent = this.extras.getBoolean("isHasAdArticalContent");
         if (hasAdContent)
             adOpenBean = (ConfigResponse.OpenBean) this.extras.getSerializable("openBean");
-        sharedPrefs = getSharedPreferences("HomeActivity", 0);
+        sharedPrefs = getSharedPreferences("HomeActivity", MODE_PRIVATE);
         // Defaults to true, so the help overlay shows until the user taps help_image.
         showHelp = sharedPrefs.getBoolean("showHelp", true);
 
@@ -220,15 +220,15 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     protected void onResume() {
         super.onResume();
         // Applies a night-mode change that was flagged while this activity was in the background.
-        saveUsageDuration();
-        showEmpty();
+        applyNightModeChange();
+        checkCachedMember();
     }
 
     /**
      * When an account is cached, asks the server about its user id in the background. The reply is
      * handled on the main thread in onPostExecute.
      */
-    public void showEmpty() {
+    public void checkCachedMember() {
         Account account = app.getAccount();
         if (account == null)
             return;
@@ -265,7 +265,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                      */
                     if (!StringUtils.isEmpty(result) && result.contains("会员信息不存在")) {
                         dataCache.remove("login_siteID_" + ReaderApplication.siteId);
-                        app.debugMode = false;
+                        app.loggedIn = false;
                         app.hasUpdate = false;
                         // 发送事件
                         EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(null));
@@ -336,10 +336,10 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
                     }
                     //region 懒加载
                     if (fragment instanceof NewsViewPagerFragment) {
-                        // Only positions 1 and 4 trigger the lazy load; other news tabs just
+                        // Only positions 1 and 4 switch to search mode; other news tabs just
                         // refresh the video style.
                         if (index == 1 || index == 4) {
-                            ((NewsViewPagerFragment) fragment).dispatchLazyLoad();
+                            ((NewsViewPagerFragment) fragment).switchToSearchMode();
                         }
                         //endregion
                         ((NewsViewPagerFragment) fragment).refreshVideoStyle();
@@ -363,7 +363,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     @Override
     protected void initViews() {
 
-        // Login state is restored before columns load, so app.debugMode is settled first.
+        // Login state is restored before columns load, so app.loggedIn is settled first.
         restoreLogin();
         if (app.subscribedColumns != null && app.subscribedColumns.size() > 0) {
             Log.e(">>>>>>>>底部icon", ">>>>>>>>>栏目不为空");
@@ -498,7 +498,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
@@ -527,60 +527,60 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         if (getuiData != null && !getuiData.equals("")) {
 
             try {
-                JSONObject jsonObject0 = new JSONObject(getuiData);//根据收到的透传数据内容,解析成对象
+                JSONObject jsonObject = new JSONObject(getuiData);//根据收到的透传数据内容,解析成对象
 
                 // getString and getInt throw on a missing key, which ends parsing. Any intent
                 // already chosen is still returned, with the keys added up to that point.
-                int type = jsonObject0.optInt("type");
+                int type = jsonObject.optInt("type");
 
                 if (type == 4) {
                     intent = new Intent(this, LinkWebViewActivity.class);
-                    bundle.putInt("theNewsID", jsonObject0.getInt("theNewsID"));
-                    bundle.putString("URL", jsonObject0.getString("linkurl"));
+                    bundle.putInt("theNewsID", jsonObject.getInt("theNewsID"));
+                    bundle.putString("URL", jsonObject.getString("linkurl"));
                     bundle.putBoolean("isVisiBomBar", true);
                 } else if (type == 1) {
                     intent = new Intent(this, ImageViewActivity.class);
-                    bundle.putInt("news_id", jsonObject0.getInt("theNewsID"));
+                    bundle.putInt("news_id", jsonObject.getInt("theNewsID"));
                     bundle.putInt("column_id", 0);
                     bundle.putInt("countPraise", 0);
 
                 } else if (type == 3) {
                     intent = new Intent(this, NewsDetailService.NewsDetailActivity.class);
-                    bundle.putInt("linkID", jsonObject0.getInt("linkID"));
-                    bundle.putInt("fileId", jsonObject0.getInt("theNewsID"));
+                    bundle.putInt("linkID", jsonObject.getInt("linkID"));
+                    bundle.putInt("fileId", jsonObject.getInt("theNewsID"));
                     bundle.putString("detailType", "specail");
-                    bundle.putString("theTitle", jsonObject0.getString("title"));
+                    bundle.putString("theTitle", jsonObject.getString("title"));
                     // Picture preference is small, then big, then middle; if all are blank, no
                     // leftImageUrl is set. Each key checked must exist, or getString throws.
-                    if (!StringUtils.isBlank(jsonObject0.getString("picSmall"))) {
-                        bundle.putString("leftImageUrl", jsonObject0.getString("picSmall"));
-                    } else if (!StringUtils.isBlank(jsonObject0.getString("picBig"))) {
-                        bundle.putString("leftImageUrl", jsonObject0.getString("picBig"));
-                    } else if (!StringUtils.isBlank(jsonObject0.getString("picMiddle"))) {
-                        bundle.putString("leftImageUrl", jsonObject0.getString("picMiddle"));
+                    if (!StringUtils.isBlank(jsonObject.getString("picSmall"))) {
+                        bundle.putString("leftImageUrl", jsonObject.getString("picSmall"));
+                    } else if (!StringUtils.isBlank(jsonObject.getString("picBig"))) {
+                        bundle.putString("leftImageUrl", jsonObject.getString("picBig"));
+                    } else if (!StringUtils.isBlank(jsonObject.getString("picMiddle"))) {
+                        bundle.putString("leftImageUrl", jsonObject.getString("picMiddle"));
                     }
                 } else if (type == 6) {
                     intent = new Intent(this, LivingListItemDetailActivity.class);
                     SeeLiving seeLiving = new SeeLiving();
-                    seeLiving.fileId = jsonObject0.getString("linkID");
-                    seeLiving.title = jsonObject0.getString("getui_title");
-                    seeLiving.url = jsonObject0.optString("url");
-                    seeLiving.multimediaLink = jsonObject0.optString("multimediaLink");
+                    seeLiving.fileId = jsonObject.getString("linkID");
+                    seeLiving.title = jsonObject.getString("getui_title");
+                    seeLiving.url = jsonObject.optString("url");
+                    seeLiving.multimediaLink = jsonObject.optString("multimediaLink");
                     bundle.putSerializable("seeLiving", seeLiving);
-                    bundle.putInt("newsid", jsonObject0.getInt("theNewsID"));
+                    bundle.putInt("newsid", jsonObject.getInt("theNewsID"));
                 } else {
                     intent = new Intent(this, NewsDetailService.NewsDetailActivity.class);
                     bundle.putInt("countPraise", 0);
-                    bundle.putInt("news_id", jsonObject0.getInt("theNewsID"));
+                    bundle.putInt("news_id", jsonObject.getInt("theNewsID"));
                     bundle.putInt("column_id", 0);
-                    bundle.putString("theTitle", jsonObject0.getString("getui_title"));
+                    bundle.putString("theTitle", jsonObject.getString("getui_title"));
 
-                    if (!StringUtils.isBlank(jsonObject0.getString("picSmall"))) {
-                        bundle.putString("leftImageUrl", jsonObject0.getString("picSmall"));
-                    } else if (!StringUtils.isBlank(jsonObject0.getString("picBig"))) {
-                        bundle.putString("leftImageUrl", jsonObject0.getString("picBig"));
-                    } else if (!StringUtils.isBlank(jsonObject0.getString("picMiddle"))) {
-                        bundle.putString("leftImageUrl", jsonObject0.getString("picMiddle"));
+                    if (!StringUtils.isBlank(jsonObject.getString("picSmall"))) {
+                        bundle.putString("leftImageUrl", jsonObject.getString("picSmall"));
+                    } else if (!StringUtils.isBlank(jsonObject.getString("picBig"))) {
+                        bundle.putString("leftImageUrl", jsonObject.getString("picBig"));
+                    } else if (!StringUtils.isBlank(jsonObject.getString("picMiddle"))) {
+                        bundle.putString("leftImageUrl", jsonObject.getString("picMiddle"));
                     }
                 }
             } catch (JSONException e) {
@@ -787,18 +787,18 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
         if (account_str != null && !account_str.trim().equals("")) {
             account = Account.objectFromData(account_str);
             if (account != null && !account.getCode().equals("") && account.getMember() != null) {
-                app.debugMode = true;
+                app.loggedIn = true;
                 if (account.getIsThirdPartyLogin())
-                    app.isLoadingMore = true;
+                    app.isThirdPartyLogin = true;
                 EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(account));
             } else {
-                app.debugMode = false;
+                app.loggedIn = false;
                 dataCache.remove("login_siteID_" + ReaderApplication.siteId);
             }
 
         }
         // The APP_START task is submitted only for a restored login.
-        if (app.debugMode) {
+        if (app.loggedIn) {
             TaskSubmitUtil.getInstance().submitTask(activityContext, TaskSubmitUtil.TaskType.APP_START);
         }
 
@@ -810,7 +810,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     public void refreshLoginInfo(MemberEvents.AccountEvent event) {
 
         if (event.account != null) {
-            app.debugMode = true;
+            app.loggedIn = true;
             // Assumes event.account.getMember() is non-null.
             Log.i(activityName, activityName + "-refreshLoginInfo-" + event.account.getMember().getUsername());
         }
@@ -829,7 +829,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void loginout(MemberEvents.LogoutEvent2 event) {
-        app.debugMode = false;
+        app.loggedIn = false;
     }
 
 
@@ -1079,7 +1079,7 @@ public class HomeActivity extends BaseActivity implements MemberCenterNavigation
     /**
      * 日夜间模式有变化时切换界面
      */
-    public void saveUsageDuration() {
+    public void applyNightModeChange() {
 
         if (nightModeChanged) {
             nightModeChanged = false;

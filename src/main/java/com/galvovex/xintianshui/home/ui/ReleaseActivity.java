@@ -59,7 +59,7 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
 
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -136,7 +136,7 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 
@@ -148,7 +148,7 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
     }
 
     @Override
-    public void showBanners(ArrayList<HashMap<String, String>> galleryItems) {
+    public void appendItems(ArrayList<HashMap<String, String>> items) {
     }
 
     @Override
@@ -176,12 +176,12 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
     }
 
     @Override
-    public void onItemClick2(int position, int articleId, View view) {
+    public void onViewClick(int position, int articleId, View view) {
 
     }
 
     @Override
-    public void showLoading(boolean lastPage) {
+    public void showHasMore(boolean hasMore) {
 
     }
 
@@ -196,7 +196,7 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
     }
 
     @Override
-    public void showErrorCode(int errorCode) {
+    public void setLastDocId(int docId) {
 
     }
 
@@ -226,7 +226,7 @@ public class ReleaseActivity extends BaseActivity implements NewsListBaseFragmen
     }
 
     @Override
-    public void onColumnMoved(ArrayList<Column> columns, int position, Column subColumnSelected, Column subColumnSelected1) {
+    public void showSelectedColumns(ArrayList<Column> columns, int position, Column subColumnSelected, Column subColumnSelected1) {
 
     }
 }

@@ -58,7 +58,7 @@ public class MyCommentPresenter implements RequestCallback<String>, BasePresente
 
 	@Override
 	public void onSuccess(String strJson) {
-		ArrayList<MyComment.ListEntity> commentArrayList = (ArrayList) MyComment.objectFromData(strJson).getList();
+		ArrayList<MyComment.ListEntity> commentArrayList = MyComment.objectFromData(strJson).getList();
 
 		if (view != null) {
 			// A full page of 20 marks that more may follow; fewer marks the end.
@@ -71,12 +71,12 @@ public class MyCommentPresenter implements RequestCallback<String>, BasePresente
 		// After detach, view is null and results are dropped.
 		if (refreshing && view != null) {
             view.showComments(commentArrayList);
-			view.showSplashPage();
+			view.finishLoading();
 		}
 
 		if (loadingMore && view != null) {
 			view.appendComments(commentArrayList);
-			view.showSplashPage();
+			view.finishLoading();
 		}
 	}
 
@@ -84,7 +84,7 @@ public class MyCommentPresenter implements RequestCallback<String>, BasePresente
 	public void onFail(String result) {
 		if (view != null) {
 			view.showError(result);
-			view.showSplashPage();
+			view.finishLoading();
 		}
 	}
 

@@ -145,34 +145,34 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
 
     @Override
     public void showNetError() {
-        ReaderApplication.debugMode = false;
+        ReaderApplication.loggedIn = false;
         loading = false;
         ReaderApplication.isLoggedIn = false;
-        showEmpty();
+        dismissLoadingDialog();
         ToastUtil.showShortToast(activityContext, "网络错误,请稍后重试");
     }
 
     @Override
     public void showError(String errorMsg) {
-        ReaderApplication.debugMode = false;
-        // showEmpty dismisses the dialog only when loading is false, so loading is cleared first.
+        ReaderApplication.loggedIn = false;
+        // dismissLoadingDialog dismisses the dialog only when loading is false, so loading is cleared first.
         loading = false;
         ReaderApplication.isLoggedIn = false;
-        showEmpty();
+        dismissLoadingDialog();
         ToastUtil.showShortToast(activityContext, errorMsg);
     }
 
     @Override
     public void showWarning(String warningMsg) {
-        ReaderApplication.debugMode = false;
+        ReaderApplication.loggedIn = false;
         ReaderApplication.isLoggedIn = false;
         loading = false;
-        showEmpty();
+        dismissLoadingDialog();
         ToastUtil.showShortToast(activityContext, warningMsg);
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
     }
 
     @Override
@@ -180,7 +180,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
         // When isReload is false, code "1" means success; any other code posts MSG_LOGIN_FAILED,
         // whose handler reads the message from currentAccount, which is set here.
         currentAccount = account;
-        app.isLoadingMore = isReload;
+        app.isThirdPartyLogin = isReload;
         if (!isReload) {
             if (null != account && account.getCode().equals("1")) {
                 // The cache key is per site, e.g. siteID 5 gives "login_siteID_5".
@@ -222,7 +222,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
                 .progress(true, 0).show();
     }
 
-    private void showEmpty() {
+    private void dismissLoadingDialog() {
         // Dismisses only once loading is false, so callers must clear loading first.
         if (null != loadingDialog && loadingDialog.isShowing() && !loading) {
             loadingDialog.dismiss();
@@ -268,7 +268,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
                 break;
             case MSG_AUTH_CANCEL:
                 showToast(getResources().getString(R.string.auth_cancel));
-                showEmpty();
+                dismissLoadingDialog();
                 finish();
                 break;
             case MSG_AUTH_ERROR:
@@ -296,7 +296,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
             case 12:
                 EventBus.getDefault().postSticky(new MemberEvents.AccountEvent(currentAccount));
                 ToastUtil.showShortToast(activityContext, currentAccount.getMsg());
-                showEmpty();
+                dismissLoadingDialog();
                 finish();
                 break;
             case MSG_LOGIN_FAILED:
@@ -428,7 +428,7 @@ public class BindMainAccountActivity extends BaseActivity implements PlatformAct
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 }

@@ -126,14 +126,14 @@ public class BindPhoneActivity extends BaseActivity implements ResultMessageView
                 }
                 break;
             case R.id.bind_ok: // 绑定
-                showEmpty();
+                submitBindPhone();
                 break;
             case R.id.rl_register_protocal: { // 手机注册协议
                 Intent intent = new Intent(this, LinkWebViewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isScore", false);
                 bundle.putString("URL",
-                        app.fontSize == 0 ? app.themeName : app.skinName);
+                        app.termsType == 0 ? app.termsHtml : app.termsUrl);
                 bundle.putString("title", "用户协议");
                 bundle.putString("bottomBar", "false");
                 bundle.putString("isHasShare", "false");
@@ -149,7 +149,7 @@ public class BindPhoneActivity extends BaseActivity implements ResultMessageView
      * the code is verified first, and binding starts only from the verify callback (SMSSDK event 3
      * or showEmail "success").
      */
-    private void showEmpty() {
+    private void submitBindPhone() {
         String smsCode = binSmsCode.getText().toString();
 
         if (validateInputs()) {
@@ -448,7 +448,7 @@ public class BindPhoneActivity extends BaseActivity implements ResultMessageView
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -463,7 +463,7 @@ public class BindPhoneActivity extends BaseActivity implements ResultMessageView
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

@@ -56,13 +56,13 @@ public class CoverNewsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        showEmpty();
+        loadCover();
     }
 
-    private void showEmpty() {
+    private void loadCover() {
         // 从本地缓存取出启动配置信息
         String result = dataCache
-                .getString("cache_config_appID_" + ReaderApplication.userToken);
+                .getString("cache_config_appID_" + ReaderApplication.appId);
         ConfigResponse config = null;
         if (result != null && !"null".equalsIgnoreCase(result)
                 && result.length() > 0) {
@@ -175,7 +175,7 @@ public class CoverNewsActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 

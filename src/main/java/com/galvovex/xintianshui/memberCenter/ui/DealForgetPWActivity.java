@@ -154,7 +154,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -166,7 +166,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         forgetpwBtn.setEnabled(true);
         forgetpwBtn.setFocusable(true);
 
@@ -203,10 +203,10 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        showEmpty();
+        registerSmsHandler();
         countDownTimer=new SmsCountDownTimer(60000,1000);
     }
-    private void showEmpty() {
+    private void registerSmsHandler() {
         eventHandler = new EventHandler(){
             @Override
             public void afterEvent(int event, int result, Object data) {
@@ -219,8 +219,8 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
 
     private LinkedHashMap buildResetParams(){
         LinkedHashMap<String, String> resetParams = new LinkedHashMap<>();
-        String emptyPassword = forgetpwPassword.getText().toString();
-        String encrypPass = CryptoUtil.encrypt(emptyPassword);
+        String passwordText = forgetpwPassword.getText().toString();
+        String encrypPass = CryptoUtil.encrypt(passwordText);
 
         resetParams.put("phone", forgetpw_phone.getText().toString());
         resetParams.put("password", encrypPass);
@@ -279,7 +279,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
                 ToastUtil.showShortToast(activityContext, "验证码已发送");
                 break;
         }
-        showSplashPage();
+        finishLoading();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
         showLoading();
 
             if(smartVerified){
-                saveUsageDuration();
+                resetPassword();
                 return;
             }
             if(ReaderApplication.smsCodeEnabled){
@@ -324,7 +324,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
 
 
 
-    private void saveUsageDuration() {
+    private void resetPassword() {
         resetPresenter.forgetPassword(buildResetParams(),
                 ReaderApplication.versionName
         );
@@ -376,7 +376,7 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
             }else if(event==SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE){
                 //验证成功
                 Log.i(TAG, "afterEvent: 提交验证码成功");
-                saveUsageDuration();
+                resetPassword();
 
             }
 
@@ -451,10 +451,10 @@ public class DealForgetPWActivity extends BaseActivity implements FlagView,Conta
      */
     @Override
     public void showEmail(String errorInfo) {
-        showSplashPage();
+        finishLoading();
         if(!StringUtils.isBlank(errorInfo)){
             if(errorInfo.equals("success")){
-                saveUsageDuration();
+                resetPassword();
             }else{
                 error_sms.setVisibility(View.VISIBLE);
 

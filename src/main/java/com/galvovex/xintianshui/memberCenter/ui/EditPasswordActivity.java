@@ -57,7 +57,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberView {
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
@@ -87,7 +87,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberView {
     public void onClick(View view) {
         // Nothing is sent unless all three fields pass validation; the error labels are updated as
         // a side effect either way.
-        if (showEmpty()) {
+        if (isInputValid()) {
             Account theAccount = getLoginAccount();
 
             // The new password is read from the repeat field; this is only reached after
@@ -117,7 +117,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberView {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         // progressDialog stays null until showLoading has run.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -138,7 +138,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberView {
     }
 
     private void showProgressDialog(String message) {
-        // Not cancelable, so the user waits until showSplashPage or showError dismisses it.
+        // Not cancelable, so the user waits until finishLoading or showError dismisses it.
         progressDialog = new MaterialDialog.Builder(EditPasswordActivity.this).content(message).cancelable(false).progress(true, 0).show();
     }
 
@@ -148,7 +148,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberView {
      */
     @Subscribe
     public void onEventMainThread(MemberEvents.PasswordChangedEvent event) {
-        showSplashPage();
+        finishLoading();
         if (event.success) {
             Toast.makeText(app, event.message, Toast.LENGTH_SHORT).show();
             finish();
@@ -160,7 +160,7 @@ public class EditPasswordActivity extends BaseActivity implements MemberView {
     /**
      * Gives the same result as validateFields.
      */
-    private boolean showEmpty() {
+    private boolean isInputValid() {
         int flag = 1;
         // 判断输入是否合法
         boolean isSuit;

@@ -165,8 +165,8 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
                 Intent intent = new Intent(this, LinkWebViewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isScore", false);
-                bundle.putString("URL", app.fontSize == 0 ? app.themeName
-                        : app.skinName);
+                bundle.putString("URL", app.termsType == 0 ? app.termsHtml
+                        : app.termsUrl);
                 bundle.putString("title", "用户使用协议");
                 bundle.putString("bottomBar", "false");
                 bundle.putString("isHasShare", "false");
@@ -248,7 +248,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -360,7 +360,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
 
     @Override
     public void showNetError() {
-        ReaderApplication.debugMode = false;
+        ReaderApplication.loggedIn = false;
         ReaderApplication.isLoggedIn = false;
         loginInProgress = false;
         dismissProgress();
@@ -368,12 +368,12 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
     }
 
     @Override
     public void showError(String msg) {
-        ReaderApplication.debugMode = false;
+        ReaderApplication.loggedIn = false;
         loginInProgress = false;
         ReaderApplication.isLoggedIn = false;
         dismissProgress();
@@ -382,7 +382,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
 
     @Override
     public void showWarning(String msg) {
-        ReaderApplication.debugMode = false;
+        ReaderApplication.loggedIn = false;
         ReaderApplication.isLoggedIn = false;
         loginInProgress = false;
         dismissProgress();
@@ -404,8 +404,8 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
             account.getMember().setHead(headPhotoUrl);
         }
         currentAccount = account;
-        app.isLoadingMore = isLoaderMore;
-        ReaderApplication.debugMode = true;
+        app.isThirdPartyLogin = isLoaderMore;
+        ReaderApplication.loggedIn = true;
         if (isLoaderMore) {
             if (account != null) {
                 // save to the account cache
@@ -431,10 +431,10 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         for (int i = 0; i < app.columnList.size(); i++) {
             Column column = app.columnList.get(i);
             if (column.getColumnStyleIndex() == 215) {
-                String deviceUtil = ReaderApplication.getInstance2().cityName;
-                int siteID = column.getColumnId();
+                String device = ReaderApplication.getInstance2().androidId;
+                int columnId = column.getColumnId();
                 String userID = account.getMember().getUid();
-                loadSubscribeList(userID, deviceUtil, siteID);
+                loadSubscribeList(userID, device, columnId);
                 break;
             }
         }
@@ -446,12 +446,12 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         finish();
     }
 
-    public void loadSubscribeList(String userID, String deviceUtil, int siteID) {
+    public void loadSubscribeList(String userID, String device, int columnId) {
         final List<XYSelfMediaBean.XYEntity> mYMediaList = new ArrayList<XYSelfMediaBean.XYEntity>();
         final Map<Integer, String> mediaList = new HashMap<Integer, String>();
         final Map<Integer, String> mediaFlag = new HashMap<Integer, String>();
         String urlStr = app.serverUrl
-                + "subcribeXY?userID=" + userID + "&siteID=" + app.siteId + "&device=" + deviceUtil + "&count=2&colID=" + siteID;
+                + "subcribeXY?userID=" + userID + "&siteID=" + app.siteId + "&device=" + device + "&count=2&colID=" + columnId;
         HttpRequester.getInstance().requestText(urlStr, new RequestCallback<String>() {
 
             @Override
@@ -715,7 +715,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         params.put("oid", oid);
         params.put("nickname", nickname);
         params.put("head", head);
-        params.put("devid", app.cityName);
+        params.put("devid", app.androidId);
         params.put("siteid", ReaderApplication.siteId +"");
         return params;
     }
@@ -730,7 +730,7 @@ public class NewLoginActivity extends BaseActivity implements PlatformActionList
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("phone", StringUtils.StringToString(edtLoginPhone.getText().toString()));
         params.put("password", password);
-        params.put("devid", app.cityName);
+        params.put("devid", app.androidId);
         return params;
     }
 

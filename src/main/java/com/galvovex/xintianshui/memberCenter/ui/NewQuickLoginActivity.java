@@ -115,13 +115,13 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
                 }
                 break;
             case R.id.quick_login_ok:
-                showEmpty();
+                submitQuickLogin();
                 break;
             case R.id.rl_register_protocal:
                 Intent regprotocal = new Intent(NewQuickLoginActivity.this, LinkWebViewActivity.class);
                 Bundle bregprotocal = new Bundle();
                 bregprotocal.putBoolean("isScore", false);
-                bregprotocal.putString("URL", app.fontSize == 0 ? app.themeName : app.skinName);
+                bregprotocal.putString("URL", app.termsType == 0 ? app.termsHtml : app.termsUrl);
                 bregprotocal.putString("title", "用户协议");
                 bregprotocal.putString("bottomBar", "false");
                 bregprotocal.putString("isHasShare", "false");
@@ -131,7 +131,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
         }
     }
 
-    private void showEmpty() {
+    private void submitQuickLogin() {
 
         if (app.isSplashShown) {
 
@@ -157,7 +157,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
      */
     private boolean checkInputs() {//电话校验 验证码校验
         boolean phoneVerified = checkPhone();
-        boolean smsCodeFlag = saveUsageDuration();
+        boolean smsCodeFlag = checkSmsCode();
         if (phoneVerified && smsCodeFlag) {
             // 校验验证码是否已过期
             if (ReaderApplication.smsCodeEnabled) {//服务端验证
@@ -185,7 +185,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
         }
     }
 
-    private boolean saveUsageDuration() {
+    private boolean checkSmsCode() {
         if (binSmsCode.getText().toString().equals("")) {
             error_sms.setVisibility(View.VISIBLE);
             return false;
@@ -248,7 +248,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
 
     private LinkedHashMap buildLoginParams() {
         LinkedHashMap params = new LinkedHashMap();
-        params.put("devid", app.cityName);
+        params.put("devid", app.androidId);
         params.put("phone", quickLoginPhone.getText().toString());
         params.put("siteid", "" + ReaderApplication.siteId);
         return params;
@@ -283,7 +283,7 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -435,15 +435,15 @@ public class NewQuickLoginActivity extends BaseActivity implements AccountView, 
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 
     @Override
     public void showMember(Account account, boolean register) {
         this.account = account;
-        app.isLoadingMore = register;
-        ReaderApplication.debugMode = true;
+        app.isThirdPartyLogin = register;
+        ReaderApplication.loggedIn = true;
         app.hasUpdate = true;
 
         if (!register) {

@@ -199,7 +199,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
                 Intent intent = new Intent(this, LinkWebViewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isScore", false);
-                String url = app.fontSize == 0 ? app.themeName : app.skinName;
+                String url = app.termsType == 0 ? app.termsHtml : app.termsUrl;
                 bundle.putString("URL", url);
                 bundle.putString("title", "用户协议");
                 bundle.putString("bottomBar", "false");
@@ -222,7 +222,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
      * error label at once, not only the first.
      */
     private boolean validateInputs() {
-        boolean validatePhone = saveUsageDuration();
+        boolean validatePhone = checkPhone();
         boolean validateSmsCode = checkSmsCode();
         boolean validatePwd = checkPassword();
         if (!validatePhone || !validateSmsCode || !validatePwd)
@@ -242,7 +242,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
     /**
      * 验证手机号码输入格式是否正确
      */
-    private boolean saveUsageDuration() {
+    private boolean checkPhone() {
         // 校验 手机
         if (registPhone.getText().toString().equals("") ||
                 !CommonUtil.isValidPhone(registPhone.getText().toString())) {
@@ -313,7 +313,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return true;
     }
 
@@ -330,7 +330,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         dismissProgressDialog();
     }
 
@@ -428,7 +428,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
             // 短信验证码校验失败
             ((Throwable) data).printStackTrace();
             // Dismisses the loading dialog shown before verification started.
-            showSplashPage();
+            finishLoading();
             error_sms.setVisibility(View.VISIBLE);
         } else {
             // 获取短信验证码失败
@@ -460,7 +460,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
     @Override
     public void showEmail(String resultMsg) {
         // Loading is dismissed before the outcome is handled, whatever the result.
-        showSplashPage();
+        finishLoading();
         if (!StringUtils.isBlank(resultMsg)) {
             // Only the exact string "success" proceeds to registration. Any other text, blank
             // included, shows error_sms.
@@ -514,7 +514,7 @@ public class NewRegisterActivity2 extends BaseActivity implements AccountView, M
     @Override
     public void showMember(Account account, boolean isMember) {
         this.account = account;
-        app.isLoadingMore = isMember;
+        app.isThirdPartyLogin = isMember;
         if (!isMember) {
             // Code "1" marks a successful login. Only that path caches the account under
             // "login_siteID_" plus siteId and sets result 100 before finishing.

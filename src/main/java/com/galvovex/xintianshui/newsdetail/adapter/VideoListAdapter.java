@@ -377,10 +377,10 @@ public class VideoListAdapter extends BaseAdapter {
                         }
 
                         Log.i("AAA", "prise--0:");
-                        // The request goes out with user id "0" unless debugMode is on. A failed
+                        // The request goes out with user id "0" unless loggedIn is on. A failed
                         // account lookup is logged and keeps "0".
                         String user_id = "0";
-                        if (ReaderApplication.debugMode){
+                        if (ReaderApplication.loggedIn){
                             try {
                                 user_id = app.getAccount().getMember().getUid();
                             }catch (Exception e){
@@ -546,7 +546,7 @@ public class VideoListAdapter extends BaseAdapter {
         params.put("type", "1");
         params.put("eventType", "1");
         params.put("userID", userId);
-        params.put("userOtherID", ReaderApplication.getInstance2().cityName);
+        params.put("userOtherID", ReaderApplication.getInstance2().androidId);
         params.put("siteID", String.valueOf("" + ReaderApplication.siteId));
 
         return params;

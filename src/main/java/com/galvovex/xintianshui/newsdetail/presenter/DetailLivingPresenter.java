@@ -68,8 +68,7 @@ public class DetailLivingPresenter implements BasePresenter {
     private String buildGiftUrl(int uid, String roomId, int giftId) throws JSONException {
         String giftUrl = ReaderApplication.getInstance2().getResources()
                 .getString(R.string.app_global_address) + "liveSendPresent?";
-        StringBuffer buffer = null;
-        buffer = new StringBuffer().append("memberId=").append(uid).
+        StringBuffer buffer = new StringBuffer().append("memberId=").append(uid).
                 append("&type=").append(0).append("&receiverType=").append(0).
                 append("&receiverId=").append(roomId).append("&presentId=").
                 append(giftId);
@@ -139,13 +138,13 @@ public class DetailLivingPresenter implements BasePresenter {
             } else
                 livingView.showError("没有请求到数据");
             // Runs on both the data and the no-data branch.
-            livingView.showSplashPage();
+            livingView.finishLoading();
         }
 
         @Override
         public void onFail(String info) {
             livingView.showError("请求错误");
-            livingView.showSplashPage();
+            livingView.finishLoading();
         }
     };
 
@@ -318,8 +317,7 @@ public class DetailLivingPresenter implements BasePresenter {
      * as-is, so they must already be URL-safe.
      */
     private String buildLiveUrl(String index, String liveId, int start, int count, double latitude, double longitude, int topFileId) {
-        StringBuffer buffer = null;
-        buffer = new StringBuffer().append("index=").append(index).append("&id=")
+        StringBuffer buffer = new StringBuffer().append("index=").append(index).append("&id=")
                 .append(liveId).append("&start=").append(start).append("&count=")
                 .append(count).append("&lastFileId=").append(topFileId)
                 .append("&la=").append(latitude)

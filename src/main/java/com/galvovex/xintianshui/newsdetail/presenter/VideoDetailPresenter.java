@@ -38,7 +38,7 @@ public class VideoDetailPresenter implements DetailPresenter {
 
             @Override
             public void onSuccess(String result) {
-                view.showSplashPage();
+                view.finishLoading();
                 NewsDetailResponse detail = NewsDetailResponse.objectFromData(result);
                 if (detail == null) {
                     view.showError("文章已删除");
@@ -52,13 +52,13 @@ public class VideoDetailPresenter implements DetailPresenter {
                 view.showVideoList(related);
                 // The screen plays the address it is given here.
                 if (detail.videoUrl != null && !detail.videoUrl.isEmpty()) {
-                    view.showMessage(detail.videoUrl);
+                    view.showVideo(detail.videoUrl);
                 }
             }
 
             @Override
             public void onFail(String error) {
-                view.showSplashPage();
+                view.finishLoading();
                 view.showError(error);
             }
         });

@@ -33,7 +33,7 @@ class DealDetailActivity : BaseMVPActivity<DealDetailPresenter>(), DealDetailVie
         return R.layout.activity_deal_detail
     }
 
-    override fun saveUsageDuration(): DealDetailPresenter {
+    override fun injectPresenter(): DealDetailPresenter {
         return DealDetailPresenter()
     }
 
@@ -105,14 +105,14 @@ class DealDetailActivity : BaseMVPActivity<DealDetailPresenter>(), DealDetailVie
             var accountInfo = AppEngine.getAccountInfo()
             // If no member is logged in, an empty user id is sent.
             var userId = accountInfo?.member?.userid ?: ""
-            var siteId = BaseApp.defaultGravity.toString()
+            var siteId = BaseApp.defaultSiteId.toString()
             // Calling toString on a null String? yields the text "null", so a missing order number
             // is sent as "null".
             var orderNum = serialOrderNum.toString()
             var activiyId = intent.getStringExtra("activiyId")
             // The voucher is only requested after a successful payment. The safe call skips the
             // request if no presenter is returned.
-            recordStartTime()?.loadActivityVoucher(userId, siteId, orderNum, activiyId)
+            currentPresenter()?.loadActivityVoucher(userId, siteId, orderNum, activiyId)
             EventBus.getDefault().post(MemberEvents.LoginStateEvent2(true))
 
         }

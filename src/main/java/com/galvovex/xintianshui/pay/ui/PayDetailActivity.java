@@ -86,7 +86,7 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
     }
 
     @Override
-    public BasePresenter saveUsageDuration() {
+    public BasePresenter injectPresenter() {
         return newPresenter();
     }
 
@@ -126,13 +126,13 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
             // Alipay with an empty string.
             if (checkbox_wx.isChecked()) {
                 if (AppEngine.INSTANCE.isWeChatInstalled(this)) {
-                    ((OrderPresenter) recordStartTime()).prePay("1", rewardRecordId, ReaderApplication.getInstance2().pendingUrl);
+                    ((OrderPresenter) currentPresenter()).prePay("1", rewardRecordId, ReaderApplication.getInstance2().pendingUrl);
                 } else {
                     showToast("请先安装或升级微信");
                 }
             }
             if (checkbox_alipay.isChecked()) {
-                ((OrderPresenter) recordStartTime()).prePay("0", rewardRecordId, "");
+                ((OrderPresenter) currentPresenter()).prePay("0", rewardRecordId, "");
             }
         }
 
@@ -215,19 +215,19 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
                 btnPay.setEnabled(false);
             }
         } else {
-            // Direct entry. An order is created only when BaseApp.debugMode is set, an account
+            // Direct entry. An order is created only when BaseApp.loggedIn is set, an account
             // with a member exists and money + pledge is above zero. Every other case falls
             // through to the error message.
             tvMoney.setText("￥" + StringUtils.formatMoney("" + (money + pledge)));
             Account account = ReaderApplication.getInstance2().getAccount();
-            if (BaseApp.debugMode && account != null) {
+            if (BaseApp.loggedIn && account != null) {
                 Account.MemberEntity member = account.getMember();
                 if (member != null) {
                     if (money + pledge > 0) {
                         if (fromNewsDetail)
-                            ((OrderPresenter) recordStartTime()).createReward(member.getUserid(), articleType, articleId, "" + money);
+                            ((OrderPresenter) currentPresenter()).createReward(member.getUserid(), articleType, articleId, "" + money);
                         if (fromActivity)
-                            ((OrderPresenter) recordStartTime()).createActivityOrder(member.getUserid(), activityId, "" + (money + pledge));
+                            ((OrderPresenter) currentPresenter()).createActivityOrder(member.getUserid(), activityId, "" + (money + pledge));
                         // Returning here is the only way to skip the error message below.
                         return;
                     }
@@ -264,7 +264,7 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
     }
 
     private void verifyAlipayResult(String tradeNo, String resultCode) {
-        ((OrderPresenter) recordStartTime()).syncAlipayOrder(resultCode, tradeNo, orderNum);
+        ((OrderPresenter) currentPresenter()).syncAlipayOrder(resultCode, tradeNo, orderNum);
 
     }
 
@@ -298,17 +298,17 @@ public class PayDetailActivity extends BaseMVPActivity implements PayView {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onWinPaySuccess(PaySuccessEvent event) {
         if (event != null && event.getPayType().equals("wxpay")) {
-            ((OrderPresenter) recordStartTime()).syncWechatOrder(orderNum);
+            ((OrderPresenter) currentPresenter()).syncWechatOrder(orderNum);
         }
         EventBus.getDefault().removeStickyEvent(event);
     }
 
     /**
-     * Leaving without the needed permissions is reported as a failed payment, the same as pressing
+     * Leaving by the action bar's Up button is reported as a failed payment, the same as pressing
      * back.
      */
     @Override
-    protected void requestMissingPermissions() {
+    protected void onUpPressed() {
         returnPayResult(false, "");
     }
 

@@ -95,14 +95,14 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 		initViews(v);
 		// On API 13 and later, execute() runs tasks one at a time, so the thread pool is requested
 		// explicitly there.
-		ArticleLoadTask llt = new ArticleLoadTask();
-        if (Build.VERSION.SDK_INT <= 12)
+		ArticleLoadTask loadTask = new ArticleLoadTask();
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1)
         {
-        	llt.execute();
+        	loadTask.execute();
         }
         else
         {
-        	llt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        	loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }	
 		return v;
 	}
@@ -125,14 +125,14 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 				@Override
 				public void onRefresh() {
 					refreshing = true;
-					ArticleLoadTask llt = new ArticleLoadTask();
-					if (Build.VERSION.SDK_INT <= 12)
+					ArticleLoadTask loadTask = new ArticleLoadTask();
+					if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1)
 			        {
-			        	llt.execute();
+			        	loadTask.execute();
 			        }
 			        else
 			        {
-			        	llt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			        	loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			        }		
 				}
 			});
@@ -152,14 +152,14 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 	 */
 	public ArrayList<HashMap<String, String>> loadHeaderArticles(){
 		Log.e(">>>>>>政情", ">>>>>>请求--getHeaderArticles");
-		ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId,ReaderApplication.defaultGravity);
+		ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId,ReaderApplication.defaultSiteId);
 		ArrayList<HashMap<String, String>> datalist = ApiClient.getArticles(context,offset,20,FileUtils.getCacheDir(), attId);
 
 		if(datalist != null) {
 			if (datalist.size() == 20) {
 				offset += 20;
 				// prefetch the next page to find out whether more articles exist
-				ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId, ReaderApplication.defaultGravity);
+				ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId, ReaderApplication.defaultSiteId);
 				ArrayList<HashMap<String, String>> dataNext = ApiClient.getArticles(context, offset, 20, FileUtils.getCacheDir(), attId);
 
 				if (dataNext != null && dataNext.size() > 0) hasMore = true;
@@ -175,14 +175,14 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 	 * 40–59 decide hasMore.
 	 */
 	public ArrayList<HashMap<String, String>> loadMoreArticles(int startMakerId){
-		ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId, ReaderApplication.defaultGravity);
+		ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId, ReaderApplication.defaultSiteId);
 		ArrayList<HashMap<String, String>> datalist = ApiClient.getArticles(context,offset, 20,FileUtils.getCacheDir(),attId);
 		
 		if(datalist != null){
 			if(datalist.size() == 20) {
 				offset = offset + 20;
 
-				ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId,ReaderApplication.defaultGravity);
+				ApiClient.fetchArticles(context, application.serverUrl, offset, attId, 20, attId,ReaderApplication.defaultSiteId);
 				ArrayList<HashMap<String, String>> dataNext = ApiClient.getArticles(context,offset, 20,FileUtils.getCacheDir(),attId);
 				
 				if(dataNext != null && dataNext.size()>0) hasMore = true;
@@ -245,12 +245,12 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 	}
 
 	@Override
-	public void showErrorCode(int errorCode) {
+	public void setLastDocId(int docId) {
 
 	}
 
 	@Override
-	public void showLoading(boolean active) {
+	public void showHasMore(boolean hasMore) {
 
 	}
 
@@ -260,7 +260,7 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 	}
 
 	@Override
-	public void showBanners(ArrayList<HashMap<String, String>> articles) {
+	public void appendItems(ArrayList<HashMap<String, String>> items) {
 
 	}
 
@@ -275,7 +275,7 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 	}
 
 	@Override
-	public void showSplashPage() {
+	public void finishLoading() {
 
 	}
 
@@ -297,8 +297,8 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 		@Override
 		protected ArrayList<HashMap<String, String>> doInBackground(
 				Void... params) {
-			ApiClient.fetchColumns(context, application.serverUrl, 0, ReaderApplication.defaultGravity, attId);
-			columns = ApiClient.getColumns(context, ReaderApplication.defaultGravity,attId);
+			ApiClient.fetchColumns(context, application.serverUrl, 0, ReaderApplication.defaultSiteId, attId);
+			columns = ApiClient.getColumns(context, ReaderApplication.defaultSiteId,attId);
 			ReaderApplication.IS_DEBUG_MODE=true;
 			// Replaces the list that paging appends to; the result may be null.
 			articles = loadHeaderArticles();
@@ -345,7 +345,7 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 				}
 			}
 			else{
-				Toast.makeText(context, "没有数据", 0).show();
+				Toast.makeText(context, "没有数据", Toast.LENGTH_SHORT).show();
 			}
 			progressView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);

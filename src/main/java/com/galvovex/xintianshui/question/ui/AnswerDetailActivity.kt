@@ -82,13 +82,13 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
         topicTitle = intent.getStringExtra("topicTitle")
         // A missing fileId loads question "0". The page is opened with isShare=false, while the
         // shared link uses isShare=true.
-        val url = BaseApp.instance.appTag + "/dist/index.html#/askDetail/" + (questionId ?: "0") + "?isShare=false"
+        val url = BaseApp.instance.templateUrl + "/dist/index.html#/askDetail/" + (questionId ?: "0") + "?isShare=false"
         webView.loadUrl(url)
         setupWebViewBridge()
 
         tvAnswer.setOnClickListener {
             // The login check is skipped entirely in debug mode.
-            if (!BaseApp.debugMode && (AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty())) {
+            if (!BaseApp.loggedIn && (AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty())) {
                 navigateToLogin()
                 return@setOnClickListener
             }
@@ -112,7 +112,7 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
             startActivity(intent)
         }
         tvInvite.setOnClickListener {
-            if (!BaseApp.debugMode && (AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty())) {
+            if (!BaseApp.loggedIn && (AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty())) {
                 navigateToLogin()
                 return@setOnClickListener
             }
@@ -139,17 +139,17 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
         } else {
             iv_prise.setImageResource(R.drawable.ic_praise_sm0)
             ll_prise.setOnClickListener {
-                if (!BaseApp.debugMode && AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty()) {
+                if (!BaseApp.loggedIn && AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty()) {
                     navigateToLogin()
                     return@setOnClickListener
                 }
-                val p = recordStartTime()
+                val p = currentPresenter()
                 p?.sendEvent(questionId.toString())
             }
         }
         img_btn_commont_viewer.setOnClickListener { openCommentActivity(false) }
         commit.setOnClickListener {
-            if (!BaseApp.debugMode && AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty()) {
+            if (!BaseApp.loggedIn && AppEngine.getAccountInfo()?.member?.userid.isNullOrEmpty()) {
                 navigateToLogin()
                 return@setOnClickListener
             }
@@ -208,9 +208,9 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
                     startActivity(intent)
                     return true
                 } else if (url.contains("commentreply:///")) {
-                    // The reply dialog opens only when BaseApp.debugMode is true. In every other
+                    // The reply dialog opens only when BaseApp.loggedIn is true. In every other
                     // case the login screen opens. The URL is reported as handled either way.
-                    if (BaseApp.debugMode) {
+                    if (BaseApp.loggedIn) {
                         val urlDecode = URLDecoder.decode(url)
                         val replyStartPos = "commentreply:///".length
                         val jsonData = urlDecode.substring(replyStartPos)
@@ -246,7 +246,7 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
                     val urlDecode = URLDecoder.decode(url)
                     val accusationStartPos = "discussaccusation:///".length
                     val jsonData = urlDecode.substring(accusationStartPos)
-                    if (BaseApp.debugMode) {
+                    if (BaseApp.loggedIn) {
                         try {
                             val jsonObject = JSONObject(jsonData)
                             startActivity(
@@ -352,10 +352,10 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
         // A reply posts against the parent comment id and also passes it as the parent. A
         // top-level comment posts against the question with parent "0".
         if (isInput) {
-            val p = recordStartTime()
+            val p = currentPresenter()
             p?.postReply(parentId, text, AppEngine.getAccountInfo()?.member?.username.toString(), parentId)
         } else {
-            val p = recordStartTime()
+            val p = currentPresenter()
             p?.postReply(questionId.toString(), text, AppEngine.getAccountInfo()?.member?.username.toString(), "0")
         }
         // The dialog closes as soon as the request is handed off, without waiting for its result.
@@ -396,12 +396,12 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
         return R.layout.activity_answer_detail
     }
 
-    override fun saveUsageDuration(): QuestionPresenter {
+    override fun injectPresenter(): QuestionPresenter {
         return QuestionPresenter()
     }
 
     override fun initData() {
-        val p = recordStartTime()
+        val p = currentPresenter()
         p?.loadDetail(questionId.toString())
     }
 
@@ -492,9 +492,9 @@ AnswerDetailActivity : BaseMVPActivity<QuestionPresenter>(), QuestionView {
         content = answerText!!
         }
         }
-        val appTag = BaseApp.instance.appTag
+        val templateUrl = BaseApp.instance.templateUrl
         // A null questionId shares question "0".
-        val url = "$appTag/dist/index.html#/askDetail/${questionId ?: "0"}?isShare=true"
+        val url = "$templateUrl/dist/index.html#/askDetail/${questionId ?: "0"}?isShare=true"
         val shareService = ShareServiceImpl()
         val shareCommBean = ShareCommBean().apply {
         setText(content)

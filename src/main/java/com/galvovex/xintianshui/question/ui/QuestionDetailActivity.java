@@ -147,7 +147,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
     private QuestionDetailPresenter commentHelper;
     public DialogController commentDialog;
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
@@ -178,7 +178,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         // Needed for getShareSuccess and refreashAnwserCount. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        ((CollapsingToolbarLayout) collapsingToolbar).setTitle("");
+        collapsingToolbar.setTitle("");
         // This order matches createFragments: index 0 is the mode 0 list and index 1 is the mode 1
         // list.
         tabTitles = new String[]{"最热", "最新"};
@@ -188,7 +188,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Log.e(">>>>>>分享", ">>>>>>>点击分享");
-                showEmpty();
+                share();
                 return false;
             }
         });
@@ -206,9 +206,9 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
                 if (questionBean.isQuestionClosed()){
                     ToastUtil.showShortToast(activityContext, "提问已关闭，下次早点来哟~");
                 }else {
-                    // The dialog opens only when ReaderApplication.debugMode is set. Otherwise the
+                    // The dialog opens only when ReaderApplication.loggedIn is set. Otherwise the
                     // user is sent to the login screen.
-                    if (ReaderApplication.debugMode){
+                    if (ReaderApplication.loggedIn){
                         showCommentDialog();
                     }else {
                         //跳转至登录界面
@@ -224,7 +224,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         // not fire the buttons' click listeners, so this never loops back into onClick.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -366,7 +366,7 @@ private List<Fragment> createFragments(){
         question_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ReaderApplication.debugMode){
+                if (ReaderApplication.loggedIn){
                     toggleFollow((FollowButton) view);
                 }else {
                     //跳转至登录界面
@@ -484,7 +484,7 @@ private List<Fragment> createFragments(){
         };
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("siteID", "" + ReaderApplication.defaultGravity);
+        params.put("siteID", "" + ReaderApplication.defaultSiteId);
         params.put("id", "" + questionBean.getFileId());
         params.put("type", "3");
         params.put("longitude", "0");
@@ -493,7 +493,7 @@ private List<Fragment> createFragments(){
         // account must be non-null here. It is refreshed in onResume.
         params.put("userID", account.getMember().getUserid());
         params.put("userName",account.getMember().getNickname());
-        params.put("device",app.cityName);
+        params.put("device",app.androidId);
 
         // State 1 matches neither branch, so a tap while a request is in flight sends nothing.
         if(followButton.getState()== 2){
@@ -504,13 +504,13 @@ private List<Fragment> createFragments(){
     }
 
     /**
-     * Shares the question. Example: file id 55 gives appTag +
+     * Shares the question. Example: file id 55 gives templateUrl +
      * "/dist/index.html#/topicDetail/55?isShare=false".
      */
-    public void showEmpty(){
+    public void share(){
         EventSubmitUtil.getInstance(app).reportArticleShare(questionBean.getFileId()+"","");
         if(questionBean != null){
-                String urlTemp = app.appTag+"/dist/index.html#/topicDetail/"+""+questionBean.getFileId()+"?isShare=false";
+                String urlTemp = app.templateUrl+"/dist/index.html#/topicDetail/"+""+questionBean.getFileId()+"?isShare=false";
                 String titleTemp = questionBean.getTitle();
                 String contentTemp = questionBean.getContent();
                 String pictttemp = questionBean.getFirstImageUrl();
@@ -798,7 +798,7 @@ private List<Fragment> createFragments(){
                 ToastUtil.showShortToast(activityContext, "评论字数不能超过140个字符");
                 return;
             }
-            HashMap<String, String> params = commentHelper.buildCommentParams(account,content,questionBean.getFileId()+"",app.cityName,questionBean.getTitle());
+            HashMap<String, String> params = commentHelper.buildCommentParams(account,content,questionBean.getFileId()+"",app.androidId,questionBean.getTitle());
             commentHelper.submitComment(params);
 
         }else {

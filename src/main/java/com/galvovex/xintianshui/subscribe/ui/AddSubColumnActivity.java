@@ -116,7 +116,7 @@ public class AddSubColumnActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
@@ -167,11 +167,11 @@ public class AddSubColumnActivity extends BaseActivity implements ViewPager.OnPa
         // One page per category, in the same order as the titles, so title i and page i stay
         // paired.
         fragments = createFragments(count);
-        showEmpty();
+        updatePager();
     }
 
     @Override
-    public void showLoading(boolean show) {
+    public void showHasMore(boolean hasMore) {
 
     }
 
@@ -180,7 +180,7 @@ public class AddSubColumnActivity extends BaseActivity implements ViewPager.OnPa
         return false;
     }
 
-    private void showEmpty(){
+    private void updatePager(){
         // The adapter is created once; later calls swap in the new fragment list and then notify
         // the pager.
         if (adapter == null){

@@ -204,7 +204,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
         }
         // The city name is passed in the deviceIdentify slot, and the offset 0 asks for the start.
         // This refreshes app.subscribedMedia, which isFollowed reads for the follow buttons.
-        loadXYs(userId, ReaderApplication.getInstance2().cityName, 0);
+        loadXYs(userId, ReaderApplication.getInstance2().androidId, 0);
         deviceId = CommonUtil.getOtherUserId(context);
         // The presenter must exist before the loadCatXys calls below and before the left-list
         // click listener can fire.
@@ -321,7 +321,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
     }
 
     @Override
-    public void showLoading(boolean hasMore) {
+    public void showHasMore(boolean hasMore) {
         Log.e(">>>>>>>下拉刷新", ">>>>>>>>>setHasMore");
         setHasMore(hasMore);
     }
@@ -485,7 +485,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
                     @Override
                     public void onClick(View view) {
                         // This flag is set before the request is sent, whether or not it succeeds.
-                        app.isRefreshing = true;
+                        app.subscriptionsChanged = true;
 
                         int i = position;
                         // Integer.parseInt throws NumberFormatException for a non-numeric xyID,
@@ -501,7 +501,7 @@ public class AddSubsCatFragment extends NewsListBaseFragment implements NewsList
                 cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        app.isRefreshing = true;
+                        app.subscriptionsChanged = true;
 
                         int i = position;
                         int columnId = Integer.parseInt(entity.getXyID());

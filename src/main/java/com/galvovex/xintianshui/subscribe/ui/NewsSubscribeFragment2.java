@@ -100,7 +100,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         proNewslist.setVisibility(View.GONE);
     }
 
@@ -175,7 +175,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
 
         pageIndex = 0;
         // On first show, the attention list loads only in debug mode.
-        if (BaseApp.debugMode)
+        if (BaseApp.loggedIn)
             subscribePresenter.loadAttentionArticles(userId, 0);
     }
 
@@ -230,7 +230,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
 
         // Also called from showDynamic with null, which keeps the modules already held and just
         // re-renders.
-        showSplashPage();
+        finishLoading();
         subscribeListFragment.onRefreshComplete();
 
         if (insertModules != null) {
@@ -292,7 +292,7 @@ public class NewsSubscribeFragment2 extends NewsListBaseFragment implements News
     }
 
     @Override
-    public void onItemClick2(int oclickType, int position, View view) {
+    public void onViewClick(int oclickType, int position, View view) {
         // Type 1 is a self-media click. The clicked view's tag must hold an XYEntity.
         if (oclickType == 1) {  //点击自媒体
             Intent intent = new Intent(activity, SubscriberDetailsActivity.class);

@@ -133,13 +133,13 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
             case R.id.selfmedia_detail_more:
                 //点击后添加到桌面图标
                 ToastUtil.showShortToast(activityContext, "正在生成桌面图标");
-                showEmpty();
+                addShortcut();
                 break;
             case R.id.selfmedia_detail_addsub:
                 // requesting blocks a second subscribe or unsubscribe while one is pending. Only
                 // onEntityClicked clears it.
                 if (!requesting) {
-                    app.isRefreshing = true;
+                    app.subscriptionsChanged = true;
                     requesting = true;
                     // The parsed id is only logged, but parsing still needs entity to be set and
                     // its ID to be a decimal integer.
@@ -152,7 +152,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
                 break;
             case R.id.selfmedia_detail_canclesub:
                 if (!requesting) {
-                    app.isRefreshing = true;
+                    app.subscriptionsChanged = true;
                     requesting = true;
                     // This local shadows the xyId field, which is left unchanged.
                     int xyId = Integer.parseInt(entity.getXyID());
@@ -171,7 +171,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
      * Broadcasts the launcher's INSTALL_SHORTCUT action. It reads detailBean, which is only set
      * once showDetail has run, so the shortcut name is the loaded topic.
      */
-    private void showEmpty() {
+    private void addShortcut() {
         if (detailBean == null) {
             return;
         }
@@ -298,7 +298,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
@@ -345,7 +345,7 @@ public class SelfMediaSubscribeDetailActivity extends BaseActivity implements Vi
                         // The call waits for its result and can throw InterruptedException or
                         // ExecutionException, so it runs off the main thread. Both size arguments
                         // are 48 dp converted to pixels. On failure the field stays null and
-                        // showEmpty uses the resource icon.
+                        // addShortcut uses the resource icon.
                         SelfMediaSubscribeDetailActivity.this.icon = Glide.with(ReaderApplication.getInstance2()).load(icon).asBitmap()
                                 .into(CommonUtil.dpToPx(ReaderApplication.getInstance2(), 48.0F), CommonUtil.dpToPx(ReaderApplication.getInstance2(), 48.0F)).get();
                     } catch (InterruptedException e) {

@@ -214,10 +214,10 @@ public class SubscriberDetailsActivity extends BaseActivity {
     @Override
     protected void initViews() {
         if (webView != null) {
-            // Example: with xyId "42" the page URL is appTag +
+            // Example: with xyId "42" the page URL is templateUrl +
             // "/dist/index.html#/xyDetail/42?isShare=false". The share code relies on the literal
             // "isShare=false" in this URL.
-            pageUrl = app.appTag + "/dist/index.html#/xyDetail/" + xyId + "?isShare=false";
+            pageUrl = app.templateUrl + "/dist/index.html#/xyDetail/" + xyId + "?isShare=false";
             webView.loadUrl(pageUrl);
         }
     }
@@ -234,7 +234,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
@@ -383,7 +383,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
                 return false;
             }
             if (url.contains("cancelfollow:///")) {
-                if (BaseApp.debugMode) {
+                if (BaseApp.loggedIn) {
                     String xyID = url.substring(16);
                     XYSelfMediaBean.XYEntity xyEntity = new XYSelfMediaBean.XYEntity();
                     xyEntity.setXyID(xyID);
@@ -395,7 +395,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
                     startActivity(intent);
                 }
             } else if (url.contains("follow:///")) {
-                if (BaseApp.debugMode) {
+                if (BaseApp.loggedIn) {
                     String xyID = url.substring(10);
                     XYSelfMediaBean.XYEntity xyEntity = new XYSelfMediaBean.XYEntity();
                     xyEntity.setXyID(xyID);
@@ -484,7 +484,7 @@ public class SubscriberDetailsActivity extends BaseActivity {
                 } else if (type == 6) { //图文直播
                     // The click is reported and the browse task submitted before the live page
                     // opens.
-                    EventSubmitUtil.appId = goDetailBean.getContentUrl();
+                    EventSubmitUtil.contentUrl = goDetailBean.getContentUrl();
                     EventSubmitUtil.getInstance(app).reportArticleClickFlagged(goDetailBean.getFileId() + "", goDetailBean.getColName(), false);
                     EventReporter.getInstance(app).reportEvent(goDetailBean.getFileId() + "", "");
                     TaskSubmitUtil.getInstance().submit(activityContext, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);

@@ -178,13 +178,13 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
      */
     private void setupColumnBars() {
         //顶部栏的显示
-        if (!StringUtils.isBlank(app.channelCode)) {
+        if (!StringUtils.isBlank(app.appLogo)) {
             // Each remote image is requested only when its value is non-blank. Otherwise the
             // layout's own image stays.
-            Glide.with(context).load(app.channelCode).asBitmap().placeholder(R.drawable.title_logo).into(homeTitleLogo);
+            Glide.with(context).load(app.appLogo).asBitmap().placeholder(R.drawable.title_logo).into(homeTitleLogo);
         }
-        if (!StringUtils.isBlank(app.deviceName)) {
-            Glide.with(context).load(app.deviceName).asBitmap().placeholder(R.drawable.title_hold_bg).into(topTitleBgImg);
+        if (!StringUtils.isBlank(app.backgroundLogo)) {
+            Glide.with(context).load(app.backgroundLogo).asBitmap().placeholder(R.drawable.title_hold_bg).into(topTitleBgImg);
         }
         //左侧栏目按钮
         if (leftColumn != null) {
@@ -255,7 +255,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         // Only ends the pull-to-refresh indicator; no page data changes here.
         if (newslistFragment != null) {
             newslistFragment.onRefreshComplete();
@@ -273,7 +273,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     @Override
-    public void showErrorCode(int code) {
+    public void setLastDocId(int docId) {
 
     }
 
@@ -626,11 +626,11 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     @Override
-    public void onItemClick2(int position, int layoutID, View view) {
+    public void onViewClick(int position, int layoutID, View view) {
     }
 
     @Override
-    public void showLoading(boolean loading) {
+    public void showHasMore(boolean hasMore) {
 
     }
 
@@ -710,7 +710,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     @Override
-    public void showBanners(ArrayList<HashMap<String, String>> banners) {
+    public void appendItems(ArrayList<HashMap<String, String>> items) {
 
     }
     /***************
@@ -719,7 +719,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     protected void openSpecialNode(DynamicBean.ListBean news) {//打开专题
         // appId is set before the report calls in every open method, so it always holds the
         // clicked article's content URL.
-        EventSubmitUtil.appId = news.getContentUrl();//事件统计
+        EventSubmitUtil.contentUrl = news.getContentUrl();//事件统计
         // Specials and live items report the article's own colName, with the flag false. The other
         // open methods report fullNodeName with collectFlag.
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), news.getColName(), false);
@@ -756,7 +756,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     protected void openImageArticle(DynamicBean.ListBean news) {//打开图片新闻
-        EventSubmitUtil.appId = news.getContentUrl();//事件统计
+        EventSubmitUtil.contentUrl = news.getContentUrl();//事件统计
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
         TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
@@ -781,7 +781,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     protected void openLinkOrVideo(DynamicBean.ListBean news) {
-        EventSubmitUtil.appId = news.getContentUrl();//事件统计
+        EventSubmitUtil.contentUrl = news.getContentUrl();//事件统计
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
 
@@ -807,7 +807,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
                 if (voteType != null && voteType.equals("0")) {
                     // vType "0" requires login. Without it, the login page opens and the link is
                     // not shown.
-                    if (ReaderApplication.debugMode) {
+                    if (ReaderApplication.loggedIn) {
                         Account account = ReaderApplication.getInstance2().getAccount();
                         if (account != null && account.getMember() != null) {
                             bundle.putString("uid", account.getMember().getUserid());
@@ -854,7 +854,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     protected void openLivingDetail(DynamicBean.ListBean news) {
-        EventSubmitUtil.appId = news.getContentUrl();//事件统计
+        EventSubmitUtil.contentUrl = news.getContentUrl();//事件统计
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), news.getColName(), false);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
 
@@ -880,7 +880,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     protected void openVideoDetail(DynamicBean.ListBean news) {
-        EventSubmitUtil.appId = news.getContentUrl();//事件统计
+        EventSubmitUtil.contentUrl = news.getContentUrl();//事件统计
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
 
@@ -904,7 +904,7 @@ public class SunSignFragment extends NewsListBaseFragment implements NewsListBas
     }
 
     protected void openNewsDetail(DynamicBean.ListBean news) {
-        EventSubmitUtil.appId = news.getContentUrl();
+        EventSubmitUtil.contentUrl = news.getContentUrl();
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged("" + news.getFileId(), fullNodeName, collectFlag);
         EventReporter.getInstance(app).reportEvent("" + news.getFileId(), fullNodeName);
         TaskSubmitUtil.getInstance().submitTask(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);

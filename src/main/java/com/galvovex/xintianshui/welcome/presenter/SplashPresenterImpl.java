@@ -92,13 +92,13 @@ public class SplashPresenterImpl implements SplashPresenter {
      */
     private void loadCachedSplash() {
         // Shown even when the cached config is missing. onConfigLoaded is then skipped.
-        view.showSplashPage();//显示闪屏页面
+        view.finishLoading();//显示闪屏页面
 
        cacheManager = CacheManager.getInstance(ReaderApplication.instance2);
         String data;
         Log.e("",">>>>displaySplashPage 请求数据 ：");
         //获取配置文件
-        String key = "cache_config_appID_" + ReaderApplication.userToken;//缓存钥匙
+        String key = "cache_config_appID_" + ReaderApplication.appId;//缓存钥匙
         data = cacheManager.get(key);//缓存获取
 
         // The literal "null" and empty text count as no cache.

@@ -211,7 +211,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
     private int countdownSeconds = 0;
 
     @Override
-    protected boolean requestMissingPermissions() {
+    protected boolean hasBackButton() {
         return false;
     }
 
@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
     /**
      * Picks the card background colour from the stored night-mode flag, defaulting to day.
      */
-    public void showEmpty() {
+    public void applyCardBgColor() {
         SharedPreferences sharedPreferences = getSharedPreferences("NightModeMsg", MODE_PRIVATE);
         boolean nightMode = sharedPreferences.getBoolean("nightState", false);
         if (nightMode) {
@@ -384,7 +384,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
                     // On API 23 and up, a missing storage or phone-state permission triggers a
                     // request with code 0, and push then starts in onRequestPermissionsResult.
                     // Otherwise the push service is stopped and restarted here.
-                    if (Build.VERSION.SDK_INT >= 23 && !(sdCardWritePermission && phoneSatePermission)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !(sdCardWritePermission && phoneSatePermission)) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 0);
                     } else {
                         PushManager.getInstance().stopService(getApplicationContext());
@@ -404,7 +404,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
                     }
                 });
 
-                showEmpty();
+                applyCardBgColor();
                 return null;
             }
 
@@ -493,7 +493,7 @@ public class SplashActivity extends BaseActivity implements SplashConfigView {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         Log.i(activityName, "" + activityName + "配置文件加载完成");
     }
 

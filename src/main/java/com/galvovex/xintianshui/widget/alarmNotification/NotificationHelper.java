@@ -30,7 +30,7 @@ public class NotificationHelper {
      * can remove them.
      */
     public static void scheduleAlarms(Context context, Map<Integer, NotifyObject> notifyMap) {
-        SharedPreferences sp = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", 0); // 读取配置
+        SharedPreferences sp = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", Context.MODE_PRIVATE); // 读取配置
         SharedPreferences.Editor editor = sp.edit();
         HashSet<Integer> idDatas = null;
         Object setObject = CacheManager.get(context).getObject("alarm_live_id");
@@ -47,7 +47,7 @@ public class NotificationHelper {
             if (!notifyMap.containsKey(key)) {
                 break;
             }
-            NotifyObject notifyObject = ((NotifyObject) notifyMap.get(key));
+            NotifyObject notifyObject = notifyMap.get(key);
             if (notifyObject == null) {
                 break;
             }
@@ -126,8 +126,7 @@ public class NotificationHelper {
             intent.putExtra("param", notifyData.param);
         }
         intent.putExtra("isFromLiveNotic", true);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         PendingIntent pendingIntent = null;
         Notification noti = null;
@@ -140,7 +139,7 @@ public class NotificationHelper {
         // API 26+ needs a channel. Creating it again on each post is allowed, but an existing
         // channel keeps its importance, lights and vibration; only its name and description are
         // updated.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "my_channel_01";//渠道ID
             int importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "notice", importance);
@@ -159,7 +158,7 @@ public class NotificationHelper {
                 builder.setSubText(notifyData.subText);
             }
             noti = builder.build();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentTitle(notifyData.title).setContentText(contentText).setSmallIcon(notifyData.icon)
                     .setContentIntent(pendingIntent).setAutoCancel(true).setOngoing(false)
@@ -168,7 +167,7 @@ public class NotificationHelper {
                 builder.setSubText(notifyData.subText);
             }
             noti = builder.build();
-        } else if ((Build.VERSION.SDK_INT >= 16) && (Build.VERSION.SDK_INT <= 22)) {
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)) {
             Notification.Builder builder = new Notification.Builder(context);
             builder.setAutoCancel(true).setContentIntent(pendingIntent).setContentTitle(notifyData.title)
                     .setContentText(notifyData.content).setOngoing(false).setSmallIcon(notifyData.icon)
@@ -199,7 +198,7 @@ public class NotificationHelper {
         try {
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id); //隐藏通知
             AlarmUtil.cancelAlarm(context, "TIMER_ACTION", id);  //取消提醒
-            SharedPreferences sp = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", 0); // 读取配置
+            SharedPreferences sp = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", Context.MODE_PRIVATE); // 读取配置
             int maxAlarmId = sp.getInt("KEY_MAX_ALARM_ID", 0);   // maxAlarmId减1
             sp.edit().putInt("KEY_MAX_ALARM_ID", maxAlarmId - 1).commit();
             // id is autoboxed, so Set.remove(Object) removes the matching Integer.

@@ -78,7 +78,7 @@ public class FupinNewsAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // The position is captured by the click listeners below, so they act on the item bound at
         // this moment.
-        final HashMap<String,String> map = (HashMap<String, String>) items.get(position);
+        final HashMap<String,String> map = items.get(position);
 
         FupinViewHolder holder = null;
         if(convertView == null){
@@ -213,13 +213,13 @@ public class FupinNewsAdapter extends BaseAdapter {
      * target gives the "succeeded" label. Before the deadline, the label is "in progress".
      * Example: target 100, count 100, expired gives "succeeded".
      */
-    public static String getRecruitStatus(String closingTime,int targetMsg,int nowMsg){
+    public static String getRecruitStatus(String closingTime,int targetPraise,int countPraise){
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         String status = "";
         if(isExpired(closingTime)){
-            if(targetMsg>nowMsg){
+            if(targetPraise>countPraise){
                 status = "募集结束";
             }else{
                 status = "募集成功";
@@ -261,7 +261,7 @@ public class FupinNewsAdapter extends BaseAdapter {
     }
 
     protected void openNews(final TextView titleView, final TextView countView, final HashMap<String,String> item, int currentID,String url){
-        EventSubmitUtil.appId = MapUtils.getString(item, "contentUrl");
+        EventSubmitUtil.contentUrl = MapUtils.getString(item, "contentUrl");
         // 阅读上报
         EventSubmitUtil.getInstance(app).reportArticleClickFlagged(MapUtils.getString(item, "fileId"), MapUtils.getString(item, "colName"), false);
 

@@ -422,12 +422,12 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 
 	/**
 	 * Opens the image gallery for image-set rows. Click reporting runs first, and
-	 * EventSubmitUtil.appId is a static value set just before the report. "columnId" in the bundle
+	 * EventSubmitUtil.contentUrl is a static value set just before the report. "columnId" in the bundle
 	 * is the "&columnId=" string.
 	 */
 	protected void openImageViewer(TextView titleView, TextView abstractView, final HashMap<String, String> map) {
 		//时间统计
-		EventSubmitUtil.appId = MapUtils.getString(map, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(map, "contentUrl");
 		EventSubmitUtil submitUtil = EventSubmitUtil.getInstance(app);
 		submitUtil.reportArticleClickFlagged(
 				MapUtils.getString(map, "fileId"), fullNodeName, isSpecialStyle);
@@ -1086,7 +1086,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 	 */
 	protected void openLiveDetail(HashMap<String, String> thisMap) {
 		//时间统计
-		EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
 		// Live rows report under the row's colName with flag false rather than under fullNodeName.
 		EventSubmitUtil submitUtil = EventSubmitUtil.getInstance(app);
 		//false是展示正常时间
@@ -1140,7 +1140,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 	 */
 	protected void openSpecialDetail(HashMap<String, String> thisMap) {
 		//时间统计
-		EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
 		// Special rows report under colName with flag false, as live rows do.
 		EventSubmitUtil submitUtil = EventSubmitUtil.getInstance(app);
 		//false是展示正常时间
@@ -1586,7 +1586,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 
 	protected void openVideoDetail(TextView titleView, TextView abstractView, HashMap<String, String> thisMap, String imageUrl) {
 		//时间统计
-		EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
 		// Unlike the other open handlers, video clicks are not sent to EventReporter.
 		EventSubmitUtil submitUtil = EventSubmitUtil.getInstance(app);
 		submitUtil.reportArticleClickFlagged(
@@ -1659,7 +1659,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 		// rows.
 		Log.e(">>>>>>NewsAdapter", ">>>>>>>>>进入详情页1 -- 图片链接 ：" + imageUrl);
 		//时间统计
-		EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
 		EventSubmitUtil submitUtil = EventSubmitUtil.getInstance(app);
 		submitUtil.reportArticleClickFlagged(
 				MapUtils.getString(thisMap, "fileId"), fullNodeName, isSpecialStyle);
@@ -1723,7 +1723,7 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 	 */
 	protected void openAdClick(TextView titleText, TextView abstractText, HashMap<String, String> thisMap) {
 		//时间统计
-		EventSubmitUtil.appId = MapUtils.getString(thisMap, "contentUrl");
+		EventSubmitUtil.contentUrl = MapUtils.getString(thisMap, "contentUrl");
 		EventSubmitUtil submitUtil = EventSubmitUtil
 				.getInstance(app);
 		submitUtil.reportArticleClickFlagged(
@@ -1791,10 +1791,10 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 				Log.i(">>>>>>NewsAdapter", ">>>>>>NewsAdapter--vType--" + vType);
 				if (vType != null && vType.equals("0")) {// 登录用户才可以投票
 
-					// vType "0" requires login. With ReaderApplication.debugMode off, the user is
+					// vType "0" requires login. With ReaderApplication.loggedIn off, the user is
 					// sent to the login screen and nothing opens; with it on, the member's user id
 					// is passed as "uid".
-					if (!ReaderApplication.debugMode) {
+					if (!ReaderApplication.loggedIn) {
 						Toast.makeText(context, "请登录后再进行投票",
 								Toast.LENGTH_SHORT).show();
 						// 还没有登录
@@ -2490,9 +2490,9 @@ public class NewsListAdapter extends ArrayAdapter implements RecommendXYSelfMedi
 				break;
 			case 5: { //自媒体
 
-				// With BaseApp.debugMode true, opens AddSubColumnActivity with an empty bundle;
+				// With BaseApp.loggedIn true, opens AddSubColumnActivity with an empty bundle;
 				// otherwise shows the login prompt and opens the login screen.
-				if (BaseApp.debugMode) {
+				if (BaseApp.loggedIn) {
 					Intent i = new Intent(context, AddSubColumnActivity.class);
 					Bundle bundle = new Bundle();
 					i.putExtras(bundle);

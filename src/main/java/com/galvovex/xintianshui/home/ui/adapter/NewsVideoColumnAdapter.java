@@ -116,14 +116,14 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
                     //调用glide加载图片
                     if (application.configManager.isSetOpen) {
                         if (application.configManager.isConnWIFI){
-                            Glide.with( (Activity) activity ).load( coverUrl ).centerCrop()
+                            Glide.with( activity ).load( coverUrl ).centerCrop()
                                     .crossFade().diskCacheStrategy( DiskCacheStrategy.NONE ).placeholder( R.drawable.nflogo )
                                     .into( coverView );
                         }else {
                             coverView.setImageResource( R.drawable.nflogo );
                         }
                     } else {
-                        Glide.with( (Activity) activity ).load( coverUrl ).centerCrop()
+                        Glide.with( activity ).load( coverUrl ).centerCrop()
                                 .crossFade().diskCacheStrategy( DiskCacheStrategy.NONE ).placeholder( R.drawable.nflogo )
                                 .into( coverView );
                     }
@@ -301,7 +301,7 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
                     .findViewById( R.id.video_publish_time );
             holder.sourceView = (TextView) convertView
                     .findViewById( R.id.listvideo_source );
-            holder.videoIconView = (View) convertView
+            holder.videoIconView = convertView
                     .findViewById( R.id.video_icon );
             holder.videoPlayer = (VideoSuperPlayer) convertView
                     .findViewById( R.id.item_video_view );
@@ -365,7 +365,7 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
         public void startPlayback() {
             // The appId field is static, so it is set to this item's contentUrl just before each
             // report.
-            EventSubmitUtil.appId = MapUtils.getString(newsList.get(position), "contentUrl");
+            EventSubmitUtil.contentUrl = MapUtils.getString(newsList.get(position), "contentUrl");
             EventSubmitUtil.getInstance(application).reportVideoPlay(MapUtils.getString(newsList.get(position), "fileId"),
                     videoUrl);
 
@@ -469,7 +469,7 @@ public class NewsVideoColumnAdapter extends ArrayAdapter<HashMap<String, String>
         // screen.
         stopPlayback();
         ReadRecordUtil.saveRecordFromMap(newsMap);
-        EventSubmitUtil.appId = MapUtils.getString(newsMap, "contentUrl");
+        EventSubmitUtil.contentUrl = MapUtils.getString(newsMap, "contentUrl");
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged(MapUtils.getString(newsMap, "fileId"),
                 column.getFullNodeName(), false);
         AppEngine.getTaskSubmitUtil().submit(activity, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);

@@ -571,7 +571,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                                 List<String> selectedStr = new ArrayList<>();
                                 Iterator<Integer> iterator = selectedList.iterator();
                                 while (iterator.hasNext()) {
-                                    Integer item = (Integer) iterator.next();
+                                    Integer item = iterator.next();
                                     selectedStr.add(item + "");
                                 }
                                 JSONArray j = new JSONArray();
@@ -663,7 +663,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                         ((RoundCornerImageView) coverImage).setCornerRadius(20);
                         // Context.getColor exists only from API 23, hence the version check. Below
                         // that level only the corner radius is set.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             ((RoundCornerImageView) coverImage).setStroke(20, 7, context.getColor(R.color.white));
                         }
                     }
@@ -774,7 +774,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                         if (coverImage != null && coverImage instanceof RoundCornerImageView) {
                             Log.e(">>>>>>>圆角图片111", ">>>>>>圆角图片");
                             ((RoundCornerImageView) coverImage).setCornerRadius(20);
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 ((RoundCornerImageView) coverImage).setStroke(20, 7, context.getColor(R.color.white));
                             }
                         }
@@ -1079,7 +1079,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
             }
 
             //----------------------------- 插入的模块 ----------------------------
-            if (!StringUtils.isBlank((String) map.get("module"))) {
+            if (!StringUtils.isBlank(map.get("module"))) {
                 // A non-blank "module" entry marks an inserted module row. Its JSON is parsed here
                 // and again in getView. Module types 0 to 6, 9 and 10 are mapped. Any other type
                 // leaves currentViewType as the previous call set it, and the refinements below
@@ -1193,10 +1193,10 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
      * 点击直播新闻
      */
     protected void openLiveDetail(HashMap<String, String> thisMap) {
-        // Reports the click and the browse task before opening. EventSubmitUtil.appId is a static
+        // Reports the click and the browse task before opening. EventSubmitUtil.contentUrl is a static
         // field, so each open overwrites it with this item's contentUrl.
         String contentUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         String fileId = MapUtils.getString(thisMap, "fileId");
         String colName = MapUtils.getString(thisMap, "colName");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, colName, false);
@@ -1236,7 +1236,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
         // Used for video news rows and for articleType 3 in the video grid. It opens the article
         // screen with the same detailType value and linkID extra as the special module openers.
         String contentUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         String fileId = MapUtils.getString(thisMap, "fileId");
         String colName = MapUtils.getString(thisMap, "colName");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, colName, false);
@@ -1335,7 +1335,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
         // Opens the standard article page. imageUrl is the URL the list row resolved, and it is
         // passed both as imageUrl and as leftImageUrl.
         String contentUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         String fileId = MapUtils.getString(thisMap, "fileId");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, fullNodeName, isSpecialColumn);
 
@@ -1392,7 +1392,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
         // Same extras as openImageNews plus detailType "video". The picture extras come from
         // getListImageUrl, not from the imageUrl argument.
         String contentUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         String fileId = MapUtils.getString(thisMap, "fileId");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, fullNodeName, isSpecialColumn);
 
@@ -1449,7 +1449,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
     protected void openImageViewer(TextView titleView, TextView abstractView, HashMap<String, String> thisMap) {
         // The fullNodeName extra is sent only when a column is set; otherwise it is absent.
         String contentUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         String fileId = MapUtils.getString(thisMap, "fileId");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, fullNodeName, isSpecialColumn);
         EventReporter.getInstance(readerApplication).reportEvent(MapUtils.getString(thisMap, "fileId"), fullNodeName);
@@ -1489,7 +1489,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
         // A non-empty videoUrl plays in an external player. Otherwise contentUrl opens in the
         // in-app web view.
         String contentUrl = MapUtils.getString(thisMap, "contentUrl");
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         String fileId = MapUtils.getString(thisMap, "fileId");
         EventSubmitUtil.getInstance(readerApplication).reportArticleClickFlagged(fileId, fullNodeName, isSpecialColumn);
         EventReporter.getInstance(readerApplication).reportEvent(MapUtils.getString(thisMap, "fileId"), fullNodeName);
@@ -1540,7 +1540,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                 Log.i("RecommendListAdapter", "RecommendListAdapter--vType--" + sbType);
 
                 if (sbType != null && sbType.equals("0")) {
-                    if (!ReaderApplication.debugMode) {
+                    if (!ReaderApplication.loggedIn) {
                         Toast.makeText(context, "请登录后再进行投票", Toast.LENGTH_SHORT).show();
                         Intent loginIntent = new Intent(activity, NewLoginActivity.class);
                         activity.startActivity(loginIntent);
@@ -2087,7 +2087,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
             // only on this first build.
             viewCache.put(position, view);
             ImageView imageView = (ImageView) view.findViewById(R.id.news_item_image);
-            View defaultView = (View) view.findViewById(R.id.news_item_image_default);
+            View defaultView = view.findViewById(R.id.news_item_image_default);
             // Only sub-column and video modules show the target column's icon; the others show the
             // default header view.
             if (viewType == viewTypeModuleSubColumn || viewType == viewTypeModuleVideo) {
@@ -2147,7 +2147,7 @@ public class RecommendListAdapter extends ArrayAdapter implements RecommendXYSel
                     }
                 });
             }
-            View moreShowView = (View) view.findViewById(R.id.show_more);
+            View moreShowView = view.findViewById(R.id.show_more);
             if (moreShowView != null) {
                 if (bean.showMore()) {
                     moreShowView.setVisibility(View.VISIBLE);

@@ -181,7 +181,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
                 Log.e(TAG, ">>>>>>切换区县隐藏TAB");
                 columnBarLayout.setVisibility(View.GONE);
                 // Empty list case: the area has no subcolumns, so its level-one column is shown as
-                // a single page. This needs levelOneColumn to have been set by onColumnMoved or
+                // a single page. This needs levelOneColumn to have been set by showSelectedColumns or
                 // by a picked area first.
                 fragments = createFragmentList(levelOneColumn);
                 //更新整个viewpager
@@ -200,7 +200,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 
@@ -216,7 +216,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
 
 
     @Override
-    public void onColumnMoved(ArrayList<Column> recommendColumns, int position, Column fromColumn, Column toColumn) {
+    public void showSelectedColumns(ArrayList<Column> recommendColumns, int position, Column fromColumn, Column toColumn) {
         if (recommendColumns != null) {
             Log.e(TAG, ">>>>>>接收到的数据 ：" + recommendColumns.size());
             // Only a list whose first entry is level one switches the current area. Its subcolumns
@@ -317,7 +317,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
                 public IPagerIndicator getIndicator(Context context) {
                     // Indicator line in the same color as the selected title.
                     LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                    linePagerIndicator.setMode(1);
+                    linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     linePagerIndicator.setColors(getResources().getColor(R.color.home_title_bg_new));
                     return linePagerIndicator;
                 }
@@ -369,7 +369,7 @@ public class ChangeAreaFragment extends BaseFragment implements ColumnEditView {
         if (titles != null && titles.size() > 0) {
             // titleItems is only appended to here, so entries accumulate across calls.
             buildTitleItems(titles.size());
-            application.serverAddress = titles.get(0);
+            application.firstTabTitle = titles.get(0);
         }
     }
 

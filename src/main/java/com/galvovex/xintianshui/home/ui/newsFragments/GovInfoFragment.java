@@ -172,12 +172,12 @@ public class GovInfoFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showLoading(boolean isRefresh) {
+    public void showHasMore(boolean hasMore) {
 
     }
 
     @Override
-    public void showBanners(ArrayList<HashMap<String, String>> list) {
+    public void appendItems(ArrayList<HashMap<String, String>> items) {
 
     }
 
@@ -207,7 +207,7 @@ public class GovInfoFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showErrorCode(int errorCode) {
+    public void setLastDocId(int docId) {
 
     }
 
@@ -217,7 +217,7 @@ public class GovInfoFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 }

@@ -91,9 +91,9 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
     }
 
     @Override
-    public void setSelectedTab(int index) {
-        // The given index is stored as lastDocId, which requestNextPage then passes to loadMore.
-        this.lastDocId = index;
+    public void setLastDocId(int docId) {
+        // The given id is stored as lastDocId, which requestNextPage then passes to loadMore.
+        this.lastDocId = docId;
 
     }
 
@@ -128,13 +128,13 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
     }
 
     @Override
-    public void showLoading(boolean isLoading) {
-        this.loadingMore=isLoading;
-        updateLoadingView(isLoading);
+    public void showHasMore(boolean hasMore) {
+        this.loadingMore=hasMore;
+        updateLoadingView(hasMore);
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         if(proNewslist!=null){
             proNewslist.setVisibility(View.GONE);
         }
@@ -187,9 +187,9 @@ public class InteractionListFragment extends NewsListBaseFragment implements New
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only in debug mode does the add button open the submit screen with the column.
-                // Otherwise it opens login.
-                if (application.debugMode){
+                // Only for a signed-in reader does the add button open the submit screen with the
+                // column. Otherwise it opens login.
+                if (application.loggedIn){
                     Intent intent = new Intent();
                     intent.setClass(context, BaoLiaoActivity.class);
                     Bundle bundle = new Bundle();

@@ -201,7 +201,7 @@ public class MediaListFragment extends NewsListBaseFragment implements NewsListB
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 
@@ -211,7 +211,7 @@ public class MediaListFragment extends NewsListBaseFragment implements NewsListB
     }
 
     @Override
-    public void showLoading(boolean loading) {
+    public void showHasMore(boolean hasMore) {
 
     }
 
@@ -241,12 +241,12 @@ public class MediaListFragment extends NewsListBaseFragment implements NewsListB
     }
 
     @Override
-    public void showBanners(ArrayList<HashMap<String, String>> banners) {
+    public void appendItems(ArrayList<HashMap<String, String>> items) {
 
     }
 
     @Override
-    public void showErrorCode(int code) {
+    public void setLastDocId(int docId) {
 
     }
 

@@ -49,7 +49,7 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
     private BaseAdapter adapter = null;
     private int columnStyle;
     /**
-     * Set through setSelectedTab and handed to loadMore as the paging anchor.
+     * Set through setLastDocId and handed to loadMore as the paging anchor.
      */
     private int lastDocId = 0;
 
@@ -60,7 +60,7 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
     private boolean isRefreshing = false;
 
     @Override
-    public void showSplashPage(){
+    public void finishLoading(){
         // proNewslist is null after unbind, hence the check.
         if(proNewslist != null){
             proNewslist.setVisibility(View.GONE);
@@ -141,8 +141,8 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
     }
 
     @Override
-    public void setSelectedTab(int tabID) {
-        lastDocId = tabID;
+    public void setLastDocId(int docId) {
+        lastDocId = docId;
     }
 
     @Override
@@ -152,8 +152,8 @@ public class MyListFragment extends NewsListBaseFragment implements NewsListBase
 
     @Override
 
-    public void showLoading(boolean objID) {
-        loadingMore = objID;
+    public void showHasMore(boolean hasMore) {
+        loadingMore = hasMore;
 
         showLoadMore(loadingMore);
     }

@@ -66,8 +66,8 @@ public class NewsColumnListFragment$$ViewBinder<T extends com.galvovex.xintiansh
   @Override
   public void unbind(T target) {
 
-    // After unbind every view field is null. Fragment code reached later, such as showSplashPage
-    // or showError2, checks for null before touching views.
+    // After unbind every view field is null. Fragment code reached later, such as finishLoading
+    // or showColumnsError, checks for null before touching views.
     target.titleBar = null;
     target.titleName = null;
     target.newsListFragment = null;

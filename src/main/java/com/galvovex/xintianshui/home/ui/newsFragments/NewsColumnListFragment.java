@@ -117,7 +117,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     protected int parentColumnId = 0;
     private int headerSize = 0;
     /**
-     * Cursor passed to loadMore. It is only ever set by showErrorCode, so the value reported there
+     * Cursor passed to loadMore. It is only ever set by setLastDocId, so the value reported there
      * is what the next page is requested after.
      */
     private int lastDocId = 0;
@@ -153,7 +153,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
      * unbind, hence the checks.
      */
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         if (newsListFragment != null) {
             newsListFragment.onRefreshComplete();
         }
@@ -278,9 +278,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Column column_r = columnGridAdapter.getColumn(position);
                     //把選中的欄目存入當前欄目作爲參數請求列表
-                    column = column_r;
+                    column = columnGridAdapter.getColumn(position);
                     // A tap replaces column and dataLoader, so later refreshes and load-more calls
                     // use the tapped column.
                     dataLoader = new NewsListPresenter2(context, NewsColumnListFragment.this, column, parentColumnId, app);
@@ -298,7 +297,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         lastFileId = dataLoader.getCachedFirstFileId();
         dataLoader.setLiveView(this);
         if (column != null && column.getColumnStyleIndex() == 225) {//直播
-            dataLoader.loadLiveComing(app.serverUrl, "" + ReaderApplication.defaultGravity);
+            dataLoader.loadLiveComing(app.serverUrl, "" + ReaderApplication.defaultSiteId);
         }
         // For column 15272 release() is not called here; loadSmartRecommend makes that call
         // instead.
@@ -354,10 +353,10 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             }
         });
 
-        // The search header is added only when the column name equals app.serverAddress. This runs
+        // The search header is added only when the column name equals app.firstTabTitle. This runs
         // before initAdapter sets the adapter, and ListView before API 19 rejects headers added
         // after setAdapter.
-        if (!TextUtils.isEmpty(columnName) && columnName.equals(app.serverAddress)) {
+        if (!TextUtils.isEmpty(columnName) && columnName.equals(app.firstTabTitle)) {
             addSearchHeader();
         }
     }
@@ -419,14 +418,14 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
 
     @Override
-    public void showErrorCode(int errorCode) {
-        lastDocId = errorCode;
+    public void setLastDocId(int docId) {
+        lastDocId = docId;
     }
 
 
     @Override
-    public void showLoading(boolean isRefresh) {
-        this.isLoading = isRefresh;
+    public void showHasMore(boolean hasMore) {
+        this.isLoading = hasMore;
         showLoadingView(isLoading);
     }
 
@@ -435,7 +434,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     public void showNetError() {}
 
     @Override
-    public void showBanners(ArrayList<HashMap<String, String>> data) {
+    public void appendItems(ArrayList<HashMap<String, String>> data) {
         // Appends a page, or replaces the list while a refresh is running. data must be non-null,
         // and an empty page changes nothing.
         if (data.size() > 0) {
@@ -470,7 +469,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         }
         dataLoader.reload();
         if (column != null && column.getColumnStyleIndex() == 225) {//直播
-            dataLoader.loadLiveComing(app.serverUrl, "" + ReaderApplication.defaultGravity);
+            dataLoader.loadLiveComing(app.serverUrl, "" + ReaderApplication.defaultSiteId);
         }
     }
 
@@ -587,9 +586,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
             for (HashMap<String, String> map : newsList) {
                 int docID = MapUtils.getInt(map, "fileId");
                 if (fileID == docID) {
-                    int countRead = MapUtils.getInt(map, "countPraise");
-                    countRead += 1;
-                    map.put("countPraise", countRead + "");
+                    int countPraise = MapUtils.getInt(map, "countPraise");
+                    countPraise += 1;
+                    map.put("countPraise", countPraise + "");
                     break;
                 }
             }
@@ -656,15 +655,15 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                                     EventReporter.getInstance(app).reportPageSwitch(thirdColumn.getColumnId());
 
 
-                                    Intent column = new Intent();
+                                    Intent intent = new Intent();
                                     Bundle mbundle = new Bundle();
                                     mbundle.putInt("thisAttID", thirdColumn.getColumnId());
                                     mbundle.putString("columnName", thirdColumn.getColumnName() + "");
                                     mbundle.putSerializable("column", thirdColumn);
 
-                                    column.putExtras(mbundle);
-                                    column.setClass(activity, ColumnFragmentActivity.class);
-                                    activity.startActivity(column);
+                                    intent.putExtras(mbundle);
+                                    intent.setClass(activity, ColumnFragmentActivity.class);
+                                    activity.startActivity(intent);
                                 }
                             }
                         });
@@ -677,7 +676,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
 
     @Override
-    public void showError2(String message) {
+    public void showColumnsError(String message) {
         if (thirdColummBg != null) {
             thirdColummBg.setVisibility(View.GONE);
         }
@@ -703,7 +702,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
 
     @Override
-    public void onColumnMoved(ArrayList<Column> selectedColumns, int optionFlag, Column subColumn, Column unSubColumn) {
+    public void showSelectedColumns(ArrayList<Column> selectedColumns, int optionFlag, Column subColumn, Column unSubColumn) {
     }
 
 
@@ -742,7 +741,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     }
 
     @Override
-    public void onItemClick2(int eventType, int position, View v) {
+    public void onViewClick(int eventType, int position, View v) {
         if (eventType == 1) {//跳转订阅号详情
 
             // eventType 1 requires the clicked view's tag to be an XYEntity.

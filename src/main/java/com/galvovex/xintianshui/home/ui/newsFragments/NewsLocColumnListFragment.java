@@ -26,7 +26,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 /**
  * Column list filled by NewsListPresenter2. showHomeData delivers a full replacement, and
- * showBanners delivers further pages to append.
+ * appendItems delivers further pages to append.
  */
 public class NewsLocColumnListFragment extends NewsListBaseFragment implements NewsListBaseFragment.NewsListCallback, HomeView, OnViewClickListener {
 
@@ -49,7 +49,7 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
 
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         proNewslist.setVisibility(View.GONE);
     }
 
@@ -133,20 +133,20 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    public void showErrorCode(int code) {
+    public void setLastDocId(int docId) {
         // The value reported here is stored as lastDocId, which loadNextPage passes to loadMore as
         // the point to continue from.
-        lastDocId = code;
+        lastDocId = docId;
     }
 
     @Override
-    public void showLoading(boolean flag) {
-        loading = flag;
-        updateLoading(flag);
+    public void showHasMore(boolean hasMore) {
+        loading = hasMore;
+        updateLoading(hasMore);
     }
 
     @Override
-    public void showBanners(ArrayList<HashMap<String, String>> listItems) {
+    public void appendItems(ArrayList<HashMap<String, String>> listItems) {
         // An empty page changes nothing. While reloading, the page replaces the items instead of
         // being appended.
         if (listItems.size() > 0) {
@@ -233,7 +233,7 @@ public class NewsLocColumnListFragment extends NewsListBaseFragment implements N
     }
 
     @Override
-    public void onItemClick2(int position, int cmd, View view) {
+    public void onViewClick(int position, int cmd, View view) {
 
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -197,11 +198,11 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
         }
 
         // These values are used as image sources; a blank value leaves the layout's own image.
-        if (!StringUtils.isBlank(application.channelCode)) {
-            Glide.with(context).load(application.channelCode).asBitmap().placeholder(R.drawable.ic_home_title).into(mTitleBackgroudLogo);
+        if (!StringUtils.isBlank(application.appLogo)) {
+            Glide.with(context).load(application.appLogo).asBitmap().placeholder(R.drawable.ic_home_title).into(mTitleBackgroudLogo);
         }
-        if (!StringUtils.isBlank(application.deviceName)) {
-            Glide.with(context).load(application.deviceName).asBitmap().placeholder(R.color.home_title_bg_new).into(mTopTitleBgIMG);
+        if (!StringUtils.isBlank(application.backgroundLogo)) {
+            Glide.with(context).load(application.backgroundLogo).asBitmap().placeholder(R.color.home_title_bg_new).into(mTopTitleBgIMG);
         }
         // Style 0 hides the column bar buttons in favour of the top bar; other styles show the
         // toolbar.
@@ -283,7 +284,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
      * adapter.
      */
     @Override
-    public void onColumnMoved(ArrayList<Column> columns, int homeColumnIndex, Column leftColum, Column rigthColum) {
+    public void showSelectedColumns(ArrayList<Column> columns, int homeColumnIndex, Column leftColum, Column rigthColum) {
         if (columns != null) {
             selectedCount = homeColumnIndex;
             this.rightColumn = rigthColum;
@@ -313,7 +314,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
             fragments = createFragments(columns);
             refreshPager();
         }
-        loadSubscribeList(userId, ReaderApplication.getInstance2().cityName, 0);
+        loadSubscribeList(userId, ReaderApplication.getInstance2().androidId, 0);
 
         // This is the same list object as this.columns, so later changes to it show in both.
         ReaderApplication.columnList = columns;
@@ -367,7 +368,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
     }
 
     @Override
@@ -390,21 +391,20 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
     }
 
     // 订阅查询接口
-    public void loadSubscribeList(String userId, String cityName, int themeId) {
+    public void loadSubscribeList(String userId, String device, int themeId) {
         final ArrayList<XYSelfMediaBean.XYEntity> subscribedMediaList = new ArrayList<>();
         final HashMap<Integer, String> xyContentMap = new HashMap<>();
         new HashMap<>();
         if (userId == null || "null".equals(userId)) {
             userId = "0";
         }
-        if (cityName == null || "null".equals(cityName)) {
-            cityName = "";
+        if (device == null || "null".equals(device)) {
+            device = "";
         }
-        // Null or "null" ids become "0" and city ""; count is always 2. For example, userId null,
-        // siteId 5, city "" and themeId 0 give
-        // "subcribeXY?userID=0&siteID=5&device=&count=2&colID=0". The city name is sent in the
-        // device parameter.
-        String url = application.serverUrl + "subcribeXY?userID=" + userId + "&siteID=" + ReaderApplication.siteId + "&device=" + cityName + "&count=" + 2 + "&colID=" + themeId;
+        // Null or "null" ids become "0" and device ""; count is always 2. For example, userId null,
+        // siteId 5, device "" and themeId 0 give
+        // "subcribeXY?userID=0&siteID=5&device=&count=2&colID=0".
+        String url = application.serverUrl + "subcribeXY?userID=" + userId + "&siteID=" + ReaderApplication.siteId + "&device=" + device + "&count=" + 2 + "&colID=" + themeId;
         HttpRequester.getInstance().requestText(url, new RequestCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -452,7 +452,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
 
     /**
      * Titles keep the columns' order, so title i names fragment i. The first title is also stored
-     * in application.serverAddress.
+     * in application.firstTabTitle.
      */
     private void buildTitles(ArrayList<Column> columns) {
         titles.clear();
@@ -462,7 +462,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
 
         if (titles != null && titles.size() > 0) {
                 buildTabStyles(titles.size());
-                application.serverAddress = titles.get(0);
+                application.firstTabTitle = titles.get(0);
         }
     }
 
@@ -493,7 +493,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
      */
     private void setupIndicator() {
         if (navigator == null) {
-            mIndicator.setBackgroundColor(0);
+            mIndicator.setBackgroundColor(Color.TRANSPARENT);
 
             navigator = new CommonNavigator(getContext());
             CommonNavigatorAdapter navigatorAdapter = new CommonNavigatorAdapter() {
@@ -539,7 +539,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                    linePagerIndicator.setMode(1);
+                    linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     int lineColor = getResources().getColor(R.color.theme_color);
                     linePagerIndicator.setColors(lineColor);
                     return linePagerIndicator;
@@ -622,7 +622,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
     public void onPageSelected(int position) {
         selectedFragment = fragments.get(position);
         if (lastFragment != null && lastFragment instanceof NewsVideoColumnListFragment) {
-            ((NewsVideoColumnListFragment) lastFragment).addSearchHeader();
+            ((NewsVideoColumnListFragment) lastFragment).releaseVideo();
         }
         if (selectedFragment != null && selectedFragment instanceof NewsVideoColumnListFragment) {
             ((NewsVideoColumnListFragment) selectedFragment).reloadVideo();
@@ -646,7 +646,7 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
     /**
      * Returns the last selected page, 0 before any selection; it seeds the popup's selected index.
      */
-    public int dispatchLazyLoad() {
+    public int getCurrentPageIndex() {
         return currentPosition;
     }
 
@@ -685,9 +685,9 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAsDropDown(popwindow_anchor);
         // These static indices must be set before ColumnEditAdapter is created so the open page
-        // is marked. dispatchLazyLoad is 0 until a page has been selected.
-        SelectedColumnAdapter.selectedIndex = dispatchLazyLoad();
-        ColumnEditAdapter.selectedPageIndex = dispatchLazyLoad();
+        // is marked. getCurrentPageIndex is 0 until a page has been selected.
+        SelectedColumnAdapter.selectedIndex = getCurrentPageIndex();
+        ColumnEditAdapter.selectedPageIndex = getCurrentPageIndex();
         final ColumnEditAdapter columnAdapter = new ColumnEditAdapter(context, itemTouchHelper, columns, unselectedColumns, selectedCount);
         // The grid has 4 spans. View types 1 and 3 take one span, so four fit per row; every other
         // type takes a full row.
@@ -712,10 +712,10 @@ public class NewsNoTitleFragment extends BaseFragment implements ViewPager.OnPag
                 Log.e("xintianshui", ">>>>>>>>改变数据 : " + attId);
                 columnsChanged = true;
                 setCurrentPage(ColumnEditAdapter.selectedPageIndex);
-                ColumnsResponse ColumnsResponse = new ColumnsResponse();
-                ColumnsResponse.columns = new ArrayList<>();
-                ColumnsResponse.columns.addAll(columns);
-                dataCache.put("cache_selected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, ColumnsResponse);
+                ColumnsResponse columnsResponse = new ColumnsResponse();
+                columnsResponse.columns = new ArrayList<>();
+                columnsResponse.columns.addAll(columns);
+                dataCache.put("cache_selected_columns_" + attId + "_siteID_" + ReaderApplication.siteId, columnsResponse);
             }
 
             @Override

@@ -43,7 +43,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
 
     private int attId;//订阅频道的ID
     private Column column;//订阅的栏目
-    private String today;
+    private String deviceId;
 
 
     @Bind(R.id.subscribe_main_newslist)
@@ -73,7 +73,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         proNewslist.setVisibility(View.GONE);
     }
 
@@ -83,8 +83,8 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
 
         // Reloads only while the shared app flag is set. The flag is cleared first, so a later
         // visibility does not reload again.
-        if (app.isRefreshing) {
-            app.isRefreshing = false;
+        if (app.subscriptionsChanged) {
+            app.subscriptionsChanged = false;
             if (loader != null) {
                 Account account = getAccount();
                 if (account != null) {
@@ -124,9 +124,9 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
                 uid = member.getUid();
             }
         }
-        // today and uid are read here and passed to the presenter when onFirstUserVisible creates
+        // deviceId and uid are read here and passed to the presenter when onFirstUserVisible creates
         // it.
-        today = CommonUtil.getOtherUserId(context);
+        deviceId = CommonUtil.getOtherUserId(context);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
         if (adapter != null) {
             subscribeListFragment.setAdapter(adapter);
         }
-        loader = new ColumnSubscribePresenter(context, this, column.getColumnId(), today, uid, app);
+        loader = new ColumnSubscribePresenter(context, this, column.getColumnId(), deviceId, uid, app);
     }
 
     @Override
@@ -182,16 +182,16 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
 
     @Override
     public void showInsertModules(ArrayList<InsertModuleBean> modules) {
-        showSplashPage();
+        finishLoading();
         insertModules = modules;
         // Content appears when there are column articles or insert modules. The row-1 views exist
         // only after getView has built that row.
         if ((app.allColumns != null && columnArticles != null && columnArticles.size() > 0) || (modules != null && modules.size() > 0)) {
-            SubscribeItemAdapter adapter1 = new SubscribeItemAdapter(context, app, attId, column, this);
-            adapter1.setColumnArticles(columnArticles);
-            adapter1.setInsertModules(insertModules);
+            SubscribeItemAdapter itemAdapter = new SubscribeItemAdapter(context, app, attId, column, this);
+            itemAdapter.setColumnArticles(columnArticles);
+            itemAdapter.setInsertModules(insertModules);
             if (columnListView != null) {
-                columnListView.setAdapter(adapter1);
+                columnListView.setAdapter(itemAdapter);
                 noDataView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 columnListView.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class NewsSubscribeFragment extends NewsListBaseFragment implements NewsL
     }
 
     @Override
-    public void onItemClick2(int position, int cmd, View view) {
+    public void onViewClick(int position, int cmd, View view) {
 
     }
 

@@ -119,7 +119,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     public boolean columnsChanged = false;
     /**
-     * Index of the first style "205" column, or -1. While it is not -1, onColumnMoved does not
+     * Index of the first style "205" column, or -1. While it is not -1, showSelectedColumns does not
      * build the pager.
      */
     private int style205Index = -1;
@@ -134,7 +134,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
     private ColumnPresenter columnPresenter = null;
     private UpdatePresenter dataPresenter = null;
     /**
-     * The selectIndex from the last onColumnMoved, handed to the drag callback and edit adapter.
+     * The selectIndex from the last showSelectedColumns, handed to the drag callback and edit adapter.
      */
     private int initialTabIndex;
     /**
@@ -170,7 +170,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
 
     private int searchMode;//1 表示搜索模式，0 表示正常模式
     /**
-     * true binds tabs to mIndicator and shows column_bar_layout; false (set by dispatchLazyLoad)
+     * true binds tabs to mIndicator and shows column_bar_layout; false (set by switchToSearchMode)
      * uses chooseInditor and the title layout. It must be set before the first setupPagerAdapter
      * call, since the navigator is built only once.
      */
@@ -201,7 +201,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
             case R.id.home_top_right:
             case R.id.home_top_newspaper:
                 Log.e(logTag, ">>>>>>点击按钮 :" + rightColumn);
-                // rightColumn is null until onColumnMoved supplies one. The fallback is stored in
+                // rightColumn is null until showSelectedColumns supplies one. The fallback is stored in
                 // the field, so later clicks reuse it.
                 if (rightColumn == null) {
                     rightColumn = new Column();
@@ -276,11 +276,11 @@ public class NewsViewPagerFragment extends BaseFragment implements
             tv_home_title.setText(application.configManager.homeTitle);
             tv_home_title.setVisibility(View.VISIBLE);
         }
-        if (!StringUtils.isBlank(application.channelCode)) {
-            Glide.with(context).load(application.channelCode).asBitmap().placeholder(R.drawable.ic_home_title).into(mTitleBackgroudLogo);
+        if (!StringUtils.isBlank(application.appLogo)) {
+            Glide.with(context).load(application.appLogo).asBitmap().placeholder(R.drawable.ic_home_title).into(mTitleBackgroudLogo);
         }
-        if (!StringUtils.isBlank(application.deviceName)) {
-            Glide.with(context).load(application.deviceName).asBitmap().placeholder(R.color.home_title_bg_new).into(mTopTitleBgIMG);
+        if (!StringUtils.isBlank(application.backgroundLogo)) {
+            Glide.with(context).load(application.backgroundLogo).asBitmap().placeholder(R.color.home_title_bg_new).into(mTopTitleBgIMG);
         }
 
         if (application.configManager.columnBarStyle == 0) {
@@ -298,7 +298,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
         columnPresenter = new ColumnPresenter(context, this, attId, application);
         columnPresenter.release();
         // This overrides the toolbar visibility set in the navBarStyle branch above. The toolbar
-        // is hidden only after dispatchLazyLoad has switched both modes.
+        // is hidden only after switchToSearchMode has switched both modes.
         if (!mainIndicatorMode && searchMode == 1) {
             mHomeToolbarLayout.setVisibility(View.GONE);
             Log.e("newsapp", ">>>>>>>>展示导航栏1");
@@ -365,7 +365,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
      * Switches this pager to search mode. The null checks allow calling it before the views are
      * bound or after unbind.
      */
-    public void dispatchLazyLoad() {
+    public void switchToSearchMode() {
         searchMode = 1;
         mainIndicatorMode = false;
         if (mHomeToolbarLayout != null) {
@@ -399,15 +399,15 @@ public class NewsViewPagerFragment extends BaseFragment implements
      * With a "205" column, building waits for ColumnPickedEvent to fill that slot.
      */
     @Override
-    public void onColumnMoved(ArrayList<Column> columns, int selectIndex, Column siteColumn, Column
-            deceiveColumn) {
+    public void showSelectedColumns(ArrayList<Column> columns, int selectIndex, Column siteColumn, Column
+            rightSideColumn) {
         if (columns != null) {
             ProcessUtil.printInfo(logTag,"切换区县进入initializePageColumns ："+style205Index);
             initialTabIndex = selectIndex;
-            rightColumn = deceiveColumn;
+            rightColumn = rightSideColumn;
             this.currentColumn = siteColumn;
             this.application.currentColumn = siteColumn;
-            this.application.selectedColumn = deceiveColumn;
+            this.application.selectedColumn = rightSideColumn;
             EventBus.getDefault().post(new MemberEvents.ColumnsUpdatedEvent(false));
         }
         this.columns = columns;
@@ -466,7 +466,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
             setupPagerAdapter();
         }
 
-        loadSubscribeList(userId, ReaderApplication.getInstance2().cityName, 0);
+        loadSubscribeList(userId, ReaderApplication.getInstance2().androidId, 0);
 
         ReaderApplication.columnList = columns;
         // Without a site column, the plain top-left button is shown and the left red dot is
@@ -605,7 +605,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
 
         if (tabTitles != null && tabTitles.size() > 0) {
             buildIndicatorItems(tabTitles.size());
-            ReaderApplication.serverAddress = tabTitles.get(0);
+            ReaderApplication.firstTabTitle = tabTitles.get(0);
         }
     }
 
@@ -691,7 +691,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
-                    indicator.setMode(1);
+                    indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setColors(getResources().getColor(R.color.white));
                     return indicator;
                 }
@@ -761,7 +761,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
-                    indicator.setMode(1);
+                    indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                     indicator.setColors(getResources().getColor(R.color.home_title_bg_new));
                     return indicator;
                 }
@@ -825,7 +825,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
     }
 
     @Override
@@ -854,7 +854,7 @@ public class NewsViewPagerFragment extends BaseFragment implements
         // together from the same column list, one bound covers both.
         currentFragment = fragments.get(position);
         if (previousFragment != null && previousFragment instanceof NewsVideoColumnListFragment) {
-            ((NewsVideoColumnListFragment) previousFragment).addSearchHeader();
+            ((NewsVideoColumnListFragment) previousFragment).releaseVideo();
         }
         if (currentFragment != null && currentFragment instanceof NewsVideoColumnListFragment) {
             ((NewsVideoColumnListFragment) currentFragment).reloadVideo();

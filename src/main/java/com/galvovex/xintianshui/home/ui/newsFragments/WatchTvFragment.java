@@ -312,7 +312,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
     /**
      * 第一次加载，调用数据接口，列表fragment
      */
-    public void dispatchLazyLoad() {
+    public void clearListSelections() {
         for (int x = 0; x < fragments.size(); x++) {
             Fragment fragment = fragments.get(x);
             if (fragment instanceof WatchTvColumnListFragment) {
@@ -443,8 +443,8 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
             // The normal and selected colors are always the same for each tab.
             tabColors.add(new ColumnTab(
                     titles.get(i),
-                    (int) getResources().getColor(colorID),
-                    (int) getResources().getColor(colorID)));
+                    getResources().getColor(colorID),
+                    getResources().getColor(colorID)));
 
         }
 
@@ -636,7 +636,7 @@ public class WatchTvFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
 
     }
 

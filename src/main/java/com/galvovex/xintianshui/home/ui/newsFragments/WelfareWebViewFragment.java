@@ -166,7 +166,7 @@ public class WelfareWebViewFragment extends BaseFragment {
     @Override
     protected void loadData() {
         EventBus.getDefault().register(this);
-        if (application.debugMode) {
+        if (application.loggedIn) {
             Account account = Account.checkAccountInfo();
             if (account != null && account.getMember() != null) {
                 url = getString(R.string.integral_mall) + "amuc/api/duiba/autologin?redirect=&uid=" + account
@@ -239,7 +239,7 @@ public class WelfareWebViewFragment extends BaseFragment {
 
     @Override
     protected void initViewsAndEvents() {
-        dispatchLazyLoad();
+        initWebView();
         webView.loadUrl(url);
         webView.setWebViewClient(new WebClient());
         welfareFrameLayout.addView(webView);
@@ -266,7 +266,7 @@ public class WelfareWebViewFragment extends BaseFragment {
         }
         //根据系统当前状态对用户Id赋值
         if (bundle != null) {
-            if (application.debugMode) {
+            if (application.loggedIn) {
                 url = getString(R.string.integral_mall) + "amuc/api/duiba/autologin?redirect=&uid=" + userId;
                 CreditActivity.url = (getString(R.string.integral_mall)
                         + "amuc/api/duiba/autologin?redirect=&uid=" + userId);
@@ -278,7 +278,7 @@ public class WelfareWebViewFragment extends BaseFragment {
         }
     }
 
-    protected void dispatchLazyLoad() {
+    protected void initWebView() {
         //实例化webView控件
         webView = new WebView(getContext());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams
@@ -313,7 +313,7 @@ public class WelfareWebViewFragment extends BaseFragment {
         // 设置cookie
         CookieManager cookie = CookieManager.getInstance();
         cookie.setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         }
         webSettings.setSupportMultipleWindows(true);
@@ -528,7 +528,7 @@ public class WelfareWebViewFragment extends BaseFragment {
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         progressBar.setVisibility(View.INVISIBLE);
     }
 

@@ -92,9 +92,9 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
             switch (view.getId()) {
                 case R.id.login_head_left:
                 case R.id.title_nickname_left:
-                    // In debug mode the profile screen opens directly; otherwise the login screen
+                    // When signed in the profile screen opens directly; otherwise the login screen
                     // opens.
-                    if (homeActivity.app.debugMode) {
+                    if (homeActivity.app.loggedIn) {
                         intent.setClass(homeActivity, PersonalInfoActivity.class);
                     } else {
                         intent.setClass(homeActivity, NewLoginActivity.class);
@@ -330,7 +330,7 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
             loadHeadImage(account.getMember().getHead());
         }
         // Lazy loading is triggered only for a signed-in member, never from the guest branch.
-        dispatchLazyLoad();
+        reloadUserColumns();
     }
 
     @Override
@@ -400,13 +400,13 @@ public class MemberCenterNavigationDrawerFragment extends MemberCenterBaseFragme
 	}
 	@Override
 	public void showLoading() {
-        // The list is hidden while loading; showSplashPage() reverses this.
+        // The list is hidden while loading; finishLoading() reverses this.
         mProgressBar.setVisibility(View.VISIBLE);
         listLeftDrawer.setVisibility(View.GONE);
     }
 
 	@Override
-	public void showSplashPage() {
+	public void finishLoading() {
         mProgressBar.setVisibility(View.GONE);
         listLeftDrawer.setVisibility(View.VISIBLE);
     }

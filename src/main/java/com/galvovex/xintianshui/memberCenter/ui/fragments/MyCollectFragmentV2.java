@@ -27,7 +27,7 @@ public class MyCollectFragmentV2 extends NewsListBaseFragment implements
         NewsListBaseFragment.NewsListCallback, HomeView {
 
     /**
-     * Shown by showLoading and hidden by showSplashPage. Most other callbacks in this class do
+     * Shown by showLoading and hidden by finishLoading. Most other callbacks in this class do
      * nothing.
      */
     @Bind(R.id.pro_newslist)
@@ -71,7 +71,7 @@ public class MyCollectFragmentV2 extends NewsListBaseFragment implements
     }
 
     @Override
-    public void showErrorCode(int errorCode) {
+    public void setLastDocId(int docId) {
 
     }
 
@@ -96,17 +96,17 @@ public class MyCollectFragmentV2 extends NewsListBaseFragment implements
     }
 
     @Override
-    public void showLoading(boolean isFullScreen) {
+    public void showHasMore(boolean hasMore) {
 
     }
 
     @Override
-    public void showSplashPage() {
+    public void finishLoading() {
         proNewslist.setVisibility(View.GONE);
     }
 
     @Override
-    public void showBanners(ArrayList<HashMap<String, String>> bannerList) {
+    public void appendItems(ArrayList<HashMap<String, String>> items) {
 
     }
 

@@ -69,7 +69,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
 
         // appId is a static field, so this contentUrl stays set after this call, for every later
         // reader.
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         // Each tap sends a click report, an event report and a browse-content task, in that order.
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged(MapUtils.getString(mapContent, "fileId"), "", false);
         EventReporter.getInstance(application).reportEvent(MapUtils.getString(mapContent, "fileId"), "");
@@ -102,7 +102,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
 
     private void openLiving(HashMap<String, String> mapContent) {
         String contentUrl = MapUtils.getString(mapContent, "contentUrl");
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged(MapUtils.getString(mapContent, "fileId"), "", false);
         EventReporter.getInstance(application).reportEvent(MapUtils.getString(mapContent, "fileId"), "");
         TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
@@ -147,10 +147,10 @@ public class MyReadRecordListFragment extends BaseListFragment {
             typeValue = typeStart >= 0 && typeEnd >= typeStart + type.length()
                     ? typeValue.substring(typeStart + type.length(), typeEnd) : null;
             if (typeValue != null && typeValue.equals("0")) {// 需要登录
-                // With vType 0 and debugMode off, the user is sent to login and the link is not
-                // opened. Only with debugMode on does it go on and add the uid when the account
+                // With vType 0 and loggedIn off, the user is sent to login and the link is not
+                // opened. Only with loggedIn on does it go on and add the uid when the account
                 // has a member.
-                if (!ReaderApplication.debugMode) {
+                if (!ReaderApplication.loggedIn) {
                     Toast.makeText(context, "请登录后再进行投票", Toast.LENGTH_SHORT).show();
                     activity.startActivity(new Intent(activity, NewLoginActivity.class));
                     return;
@@ -186,7 +186,7 @@ public class MyReadRecordListFragment extends BaseListFragment {
         int columnId = MapUtils.getInt(mapContent, "colID");
         String contentUrl = MapUtils.getString(mapContent, "contentUrl");
 
-        EventSubmitUtil.appId = contentUrl;
+        EventSubmitUtil.contentUrl = contentUrl;
         EventSubmitUtil.getInstance(application).reportArticleClickFlagged(MapUtils.getString(mapContent, "fileId"), "", false);
         EventReporter.getInstance(application).reportEvent(MapUtils.getString(mapContent, "fileId"), "");
         TaskSubmitUtil.getInstance().submit(context, TaskSubmitUtil.TaskType.BROWSE_NEWS_CONTENT);
