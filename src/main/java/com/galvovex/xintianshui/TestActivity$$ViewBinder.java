@@ -1,5 +1,8 @@
 package com.galvovex.xintianshui;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import butterknife.ButterKnife;
 
 /**
@@ -8,7 +11,7 @@ import butterknife.ButterKnife;
 public class TestActivity$$ViewBinder<T extends TestActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.imageView = finder.castView(finder.findRequiredView(source, R.id.iv_icon, "field 'imageView'"), R.id.iv_icon, "field 'imageView'");
+        target.imageView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_icon, "field 'imageView'"), R.id.iv_icon, "field 'imageView'");
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.galvovex.xintianshui.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.galvovex.xintianshui.R;
+import com.galvovex.xintianshui.campaign.ui.OrderConfirmGridView;
 
 /**
  * Binds the grid and close button into the activity's fields and routes close clicks to onClick.
@@ -13,11 +15,11 @@ import com.galvovex.xintianshui.R;
 public class ChooseAreaActivity$$ViewBinder <T extends ChooseAreaActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.grid_area, "field 'mGridview'");
-    target.mGridview = finder.castView(view, R.id.grid_area, "field 'mGridview'");
+    view = (View) finder.findRequiredView(source, R.id.grid_area, "field 'mGridview'");
+    target.mGridview = (OrderConfirmGridView) finder.castView(view, R.id.grid_area, "field 'mGridview'");
     // findRequiredView throws if the layout lacks this id.
-    view = finder.findRequiredView(source, R.id.tv_close, "field 'tvClose' and method 'onClick'");
-    target.tvClose = finder.castView(view, R.id.tv_close, "field 'tvClose'");
+    view = (View) finder.findRequiredView(source, R.id.tv_close, "field 'tvClose' and method 'onClick'");
+    target.tvClose = (TextView) finder.castView(view, R.id.tv_close, "field 'tvClose'");
     // Debouncing drops a rapid second click.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
