@@ -190,8 +190,8 @@ public class ApiClient {
         return quizPages.remove(url);
     }
 
-    public static ArrayList<HashMap<String, String>> getNextQuizPage(Context context, String uid, String pageSize, int offset) {
-        return getQuizList(context, uid, pageSize, offset, "");
+    public static ArrayList<HashMap<String, String>> getNextQuizPage(Context context, String uid, String pageSize, int offset, String key) {
+        return getQuizList(context, uid, pageSize, offset, key);
     }
 
     private static String quizUrl(String uid, String pageSize, int offset, String key) {

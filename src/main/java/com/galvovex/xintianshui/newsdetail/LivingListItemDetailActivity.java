@@ -423,19 +423,19 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     playLiveVideo();
                 }
                 if (videos.size() > 0) {
-                    lineOne.setVisibility(View.GONE);
+                    lineOne.setVisibility(View.VISIBLE);
                     lineOne.setText(videos.get(0).getLineName());
                 }
                 if (videos.size() > 1) {
-                    lineTwo.setVisibility(View.GONE);
+                    lineTwo.setVisibility(View.VISIBLE);
                     lineTwo.setText(videos.get(1).getLineName());
                 }
                 if (videos.size() > 2) {
-                    lineThree.setVisibility(View.GONE);
+                    lineThree.setVisibility(View.VISIBLE);
                     lineThree.setText(videos.get(2).getLineName());
                 }
                 if (videos.size() > 3) {
-                    lineFour.setVisibility(View.GONE);
+                    lineFour.setVisibility(View.VISIBLE);
                     lineFour.setText(videos.get(3).getLineName());
                 }
                 break;

@@ -611,8 +611,8 @@ public class ColumnUtils {
     }
 
     /**
-     * Builds a fragment that is added to R.id.vp_news rather than R.id.container. Only style 205
-     * maps to a fragment, a NewsColumnListFragment.
+     * Builds a fragment that is added to R.id.vp_news rather than R.id.container. Style 205, like
+     * any other style, maps to a NewsColumnListFragment.
      */
     public static Fragment getChildFragment(Column column, FragmentTransaction mFragmentTransaction) {
         Bundle bundle = new Bundle();
@@ -628,6 +628,7 @@ public class ColumnUtils {
                 fragment = new NewsColumnListFragment();
                 break;
             default:
+                fragment = new NewsColumnListFragment();
                 break;
         }
         fragment.setArguments(bundle);

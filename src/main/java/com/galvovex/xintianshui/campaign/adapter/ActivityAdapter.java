@@ -139,13 +139,13 @@ public class ActivityAdapter extends BaseAdapter {
 
         // 判断报名的状态
         long currentTimeMillis = System.currentTimeMillis();
-        // Only the first 19 characters of each time are parsed. A null value, or one shorter than
-        // 19 characters, throws here.
-        long startTime = DateUtil.parseTimeMillis(bean.getStartTime().substring(0,19));
-        long endTime = DateUtil.parseTimeMillis(bean.getEndTime().substring(0,19));
+        // Only the leading "yyyy-MM-dd HH:mm:ss" of each time is parsed; a shorter or missing time
+        // gives DateUtil.parseErrorValue.
+        long startTime = DateUtil.parseTimeMillis(bean.getStartTime());
+        long endTime = DateUtil.parseTimeMillis(bean.getEndTime());
 
-        long startSingTime = DateUtil.parseTimeMillis(bean.getStartSignTime().substring(0,19));
-        long endSingTime = DateUtil.parseTimeMillis(bean.getEndSignTime().substring(0,19));
+        long startSingTime = DateUtil.parseTimeMillis(bean.getStartSignTime());
+        long endSingTime = DateUtil.parseTimeMillis(bean.getEndSignTime());
         Log.e("开始时间 ",">>>>>>>"+startTime+"----当前时间 ："+currentTimeMillis+"-----结束时间 ："+endTime
         +"报名开始时间："+startSingTime+"---"+endSingTime);
 

@@ -380,9 +380,9 @@ public class NewsActivityDetailActivity extends CommentBaseActivity implements S
                 || activityDetail.endSignTime == null || activityDetail.endTime == null) {
             return;
         }
-        signStartTime = DateUtil.parseTimeMillis(activityDetail.startSignTime.substring(0, 19));
-        signEndTime = DateUtil.parseTimeMillis(activityDetail.endSignTime.substring(0, 19));
-        activityEndTime = DateUtil.parseTimeMillis(activityDetail.endTime.substring(0, 19));
+        signStartTime = DateUtil.parseTimeMillis(activityDetail.startSignTime);
+        signEndTime = DateUtil.parseTimeMillis(activityDetail.endSignTime);
+        activityEndTime = DateUtil.parseTimeMillis(activityDetail.endTime);
 
         if (signStartTime < nowTime && nowTime < signEndTime) {
             if (entryStatus == 2) {

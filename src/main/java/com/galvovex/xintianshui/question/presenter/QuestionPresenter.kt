@@ -61,7 +61,7 @@ class QuestionPresenter : BasePresenter<QuestionView>() {
         val info = AppEngine.getLocationInfo()
         // Location is read once, when the reply is sent. The remaining discuss fields use the
         // interface defaults.
-        val request = RetrofitFactory.createService(QuestionApi::class.java).postDiscuss(rootID,content,userName,parentID,info.latitude.toString(),info.longitude.toString(),info.locCityName)
+        val request = RetrofitFactory.createService(QuestionApi::class.java).postDiscuss(rootID,content,userName,parentID,info.longitude.toString(),info.latitude.toString(),info.locCityName)
         val mvpView: MvpView? = view
         mvpView?.showStatus("加载中...")
         val observer = ReplyObserver(true,

@@ -513,6 +513,7 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                   activityHolder.endLineText = (TextView)result.findViewById(R.id.end_line);
                   activityHolder.endAssistText = (TextView)result.findViewById(R.id.end_assist);
                   activityHolder.statusText = (TextView)result.findViewById(R.id.activity_status);
+                  activityHolder.participantText = (TextView)result.findViewById(R.id.activity_participant);
                   result.setTag(activityHolder);
                }
             } else {
@@ -545,6 +546,21 @@ public class SpecialNewsAdapter extends ArrayAdapter {
                result.setTag(ballotHolder);
             } else {
                ballotHolder = (BallotHolder)result.getTag();
+            }
+            break;
+         case TYPE_SCORE:
+            if(shouldCreateNew) {
+               result = inflater.inflate(R.layout.scorelistview_item, parent, false);
+
+               scoreHolder = new ScoreHolder();
+               scoreHolder.actionButton = (Button)result.findViewById(R.id.score_action);
+               scoreHolder.coverImage = (ImageView)result.findViewById(R.id.score_image);
+               scoreHolder.titleText = (TextView)result.findViewById(R.id.score_title);
+               scoreHolder.scoreText = (TextView)result.findViewById(R.id.score_value);
+               scoreHolder.countText = (TextView)result.findViewById(R.id.score_count);
+               result.setTag(scoreHolder);
+            } else {
+               scoreHolder = (ScoreHolder)result.getTag();
             }
             break;
          case TYPE_VIEWSPOT:

@@ -184,7 +184,7 @@ public class MyQuizFragmentV2 extends Fragment {
                 // Fetches the following page only to set hasMore. Its items are not shown; the
                 // next scroll to the bottom requests them again.
                 ArrayList<HashMap<String, String>> nextPageItems =
-                        ApiClient.getNextQuizPage(context, uid, pageSize, offset);
+                        ApiClient.getNextQuizPage(context, uid, pageSize, offset, columnKey);
 
                 if (nextPageItems != null && nextPageItems.size() > 0) {
                     hasMore = true;

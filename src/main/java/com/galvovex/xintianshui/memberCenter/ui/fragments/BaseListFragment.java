@@ -45,7 +45,7 @@ public abstract class BaseListFragment extends NewsListBaseFragment implements N
         column = (Column) bundle.getSerializable("column");
     }
 
-    private BasePagedPresenter presenter;
+    protected BasePagedPresenter presenter;
     private BaseAdapter adapter;
 
     @Override

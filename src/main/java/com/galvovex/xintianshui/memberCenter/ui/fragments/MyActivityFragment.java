@@ -129,12 +129,12 @@ public class MyActivityFragment extends BaseListFragment implements MemberListVi
 
             //根据 开始时间、当前时间 决定标签元素
             long nowTime = System.currentTimeMillis();
-            // Each of the four time strings must hold at least 19 characters, and only the first
-            // 19 are parsed.
-            long startTime = DateUtil.parseTimeMillis(activity.getStartTime().substring(0, 19));
-            long endTime = DateUtil.parseTimeMillis(activity.getEndTime().substring(0, 19));
-            long signStartTime = DateUtil.parseTimeMillis(activity.getStartSignTime().substring(0, 19));
-            long signEndTime = DateUtil.parseTimeMillis(activity.getEndSignTime().substring(0, 19));
+            // Only the leading "yyyy-MM-dd HH:mm:ss" of each time is parsed; a shorter, empty or
+            // missing time gives DateUtil.parseErrorValue.
+            long startTime = DateUtil.parseTimeMillis(activity.getStartTime());
+            long endTime = DateUtil.parseTimeMillis(activity.getEndTime());
+            long signStartTime = DateUtil.parseTimeMillis(activity.getStartSignTime());
+            long signEndTime = DateUtil.parseTimeMillis(activity.getEndSignTime());
 
             Log.e("开始时间 ", ">>>>>>>" + startTime + "----当前时间 ：" + nowTime + "-----结束时间 ：" + endTime);
 

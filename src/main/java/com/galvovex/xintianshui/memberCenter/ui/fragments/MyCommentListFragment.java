@@ -41,7 +41,7 @@ public class MyCommentListFragment extends BaseListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        createPresenter().resetPage();
+        presenter.resetPage();
     }
 
     @Override

@@ -22,6 +22,12 @@ public class QuestionFragmentPagerAdapter extends PagerAdapter implements NiceTa
     private ArrayList<Fragment> fragments;
     private ArrayList<String> titles;
 
+    public QuestionFragmentPagerAdapter(FragmentManager fragmentManager, ArrayList<Fragment> fragments, ArrayList<String> titles) {
+        this.fragmentManager = fragmentManager;
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object object) {
         return view == object;

@@ -1,6 +1,7 @@
 package com.galvovex.xintianshui.digital.epaperhistory.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.galvovex.xintianshui.R;
@@ -15,7 +16,7 @@ public class EpaperActiveNumDialog extends Dialog {
 
     }
 
-    protected EpaperActiveNumDialog() {
-        super(null);
+    protected EpaperActiveNumDialog(Context context) {
+        super(context);
     }
 }
