@@ -162,6 +162,9 @@ public class ArticleJobsTest {
         StringBuilder texts = new StringBuilder();
         TestHost.await(() -> TestHost.texts(screen, texts).indexOf("市长介绍今年重点工程。") >= 0);
         assertTrue(texts.toString(), texts.indexOf("市长介绍今年重点工程。") >= 0);
+        TextView line = screen.findViewById(R.id.line_one);   // its stream's line can be picked
+        assertEquals(View.VISIBLE, line.getVisibility());
+        assertEquals("标清", line.getText().toString());
         // a pull on the list reloads the reports in place of the shown ones
         ListViewOfNews list = screen.findViewById(R.id.see_detail_living_list);
         list.startRefresh();

@@ -50,6 +50,8 @@ import com.galvovex.xintianshui.campaign.ui.NewsActivityDetailActivity;
 import com.galvovex.xintianshui.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.xintianshui.digital.epaper.ui.PaperLayoutFragment;
 import com.galvovex.xintianshui.memberCenter.ui.EditPasswordActivity;
+import com.galvovex.xintianshui.memberCenter.ui.fragments.MyCommentListFragment;
+import com.galvovex.xintianshui.comment.presenter.CommentSubmitPresenter;
 import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.memberCenter.ui.OrderInfoActivity;
 import com.galvovex.xintianshui.pay.ui.PayDetailActivity;
@@ -64,6 +66,8 @@ import com.galvovex.xintianshui.home.ui.HomeActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -182,6 +186,28 @@ public class MemberJobsTest {
         Activity messages = Robolectric.buildActivity(ColumnFragmentActivity.class, started(ColumnFragmentActivity.class)).setup().get();
         shows(messages, "网友乙\n上班方便多了。");   // on its 评论我的 tab, the reply to the member's comment
         assertFalse(TestHost.texts(messages.getWindow().getDecorView(), new StringBuilder()).toString().contains("读报人"));
+    }
+
+    /** My comments, 20 a page, start again from the first page when the member comes back to them. */
+    @Test
+    public void myCommentsPageOnFromTheFirstPageOnReturn() {
+        TestHost.signIn(register("abc12345"), "abc12345");
+        List<Boolean> posted = new CopyOnWriteArrayList<>();
+        CommentSubmitPresenter submit = new CommentSubmitPresenter(posted::add, app);
+        for (int i = 0; i < 21; i++) submit.submitComment(submit.buildCommentParams(0, "101", "评论" + i, "0", "0", app.getAccount().getMember().getUserid(), "读者"));
+        TestHost.await(() -> posted.size() == 21);
+        Column column = new Column();
+        column.setColumnStyle("303");
+        ActivityController<ColumnFragmentActivity> screen = Robolectric.buildActivity(ColumnFragmentActivity.class, new Intent(app, ColumnFragmentActivity.class).putExtra("column", column)).setup();
+        MyCommentListFragment list = (MyCommentListFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        TestHost.await(() -> list.items.size() == 20);
+        list.onLoadMore();
+        TestHost.await(() -> list.items.size() == 21);
+        screen.pause().resume();
+        TestHost.await(() -> list.items.size() == 20);
+        list.onLoadMore();   // the second page again
+        TestHost.await(() -> list.items.size() == 21);
+        assertEquals(21, list.items.size());
     }
 
     @Test
