@@ -41,7 +41,7 @@ scanner.basedir = srcJava
 scanner.includes = ['**/*.java', '**/*.kt'] as String[]
 scanner.excludes = excludes as String[]
 scanner.scan()
-Set<String> keep = scanner.includedFiles as Set
+Set<String> keep = scanner.includedFiles.collect { it.replace(File.separatorChar, '/' as char) } as Set   // '/' on every OS, as rel below
 int copied = 0, removed = 0
 keep.each { rel ->
     File from = new File(srcJava, rel), to = new File(staged, rel)

@@ -438,10 +438,10 @@ public class DetailVideoActivity extends CommentBaseActivity implements CollectC
         EventSubmitUtil.getInstance(app).reportArticleShare(newsId+"", nodeName);
         EventReporter.getInstance(app).reportEventComplete(newsId+"", nodeName);
 
-        // The link joins videoShare, "/", newsId, "?site" and siteId. For example, newsId 123
-        // and siteId 1 give a tail of "/123?site1".
+        // The link joins videoShare, "/", newsId, "?siteID=" and siteId. For example, newsId 123
+        // and siteId 1 give a tail of "/123?siteID=1".
         if(newsDetail != null)
-            ShareHelper.getInstance().share(this,newsDetail.title,newsDetail.subtitle.toString(),"",imageUrl,app.videoShare+"/"+newsId+"?site"+ReaderApplication.siteId, platform);
+            ShareHelper.getInstance().share(this,newsDetail.title,newsDetail.subtitle.toString(),"",imageUrl,app.videoShare+"/"+newsId+"?siteID="+ReaderApplication.siteId, platform);
     }
 
     /**

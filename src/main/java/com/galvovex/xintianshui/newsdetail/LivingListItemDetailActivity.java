@@ -419,7 +419,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 }
                 break;
             case 1:
-                if (screenMode == 1) {
+                if (screenMode == 0) {
                     playLiveVideo();
                 }
                 if (videos.size() > 0) {
@@ -628,6 +628,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             case R.id.img_btn_detail_collect_cancle:
                 if (ReaderApplication.loggedIn) {
                     if (!collectBusy) {
+                        account = getLoginAccount();
                         userId = account.getMember().getUserid();
                         collectBusy = true;
                         collectPresenter.collect(app.apiUrl, livingImageUrl, userId,
@@ -1597,6 +1598,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 sharePopup.dismiss();
                 if (ReaderApplication.loggedIn) {
                     if (!collectBusy) {
+                        account = getLoginAccount();
                         userId = account.getMember().getUserid();
                         collectBusy = true;
 

@@ -539,7 +539,7 @@ public class VerticalDetailVideoActivity extends CommentBaseActivity implements 
                     newsDetail.subtitle.toString(),
                     "",
                     imageUrl,
-                    app.videoShare + "/" + newsId + "?site" + ReaderApplication.siteId,
+                    app.videoShare + "/" + newsId + "?siteID=" + ReaderApplication.siteId,
                     platform);
         }
     }

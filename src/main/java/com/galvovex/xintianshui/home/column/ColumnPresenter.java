@@ -215,8 +215,10 @@ public class ColumnPresenter implements BasePresenter{
             @Override
             public void onFail(String errorMsg) {
 
-                // Failures are only logged. The view gets no callback here.
+                // A failure is logged, and the view is told of it and that loading has ended.
                 Log.e("onFail", "onfail");
+                view.showNetError();
+                view.finishLoading();
             }
         });
 
@@ -342,7 +344,8 @@ public class ColumnPresenter implements BasePresenter{
             public void onFail(String errorMsg) {
 
                Log.e("onFail", "onfail");
-
+               view.showNetError();
+               view.finishLoading();
             }
         });
 

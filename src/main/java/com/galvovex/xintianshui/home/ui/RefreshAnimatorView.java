@@ -30,7 +30,7 @@ public class RefreshAnimatorView extends View {
         this.bezierBackDur = duration;
     }
 
-    /** Flattens the bulge over bezierBackDur ms, then restores it for the next pull. */
+    /** Flattens the bulge over bezierBackDur ms; it stays flat until the next pull widens the view. */
     public void startRefreshAnimation() {
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f);
         animator.setDuration(bezierBackDur);
@@ -39,12 +39,17 @@ public class RefreshAnimatorView extends View {
             public void onAnimationUpdate(ValueAnimator animation) {
                 bulge = (float) animation.getAnimatedValue();
                 invalidate();
-                if (bulge == 0f) {
-                    bulge = 1f;
-                }
             }
         });
         animator.start();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w > oldw) {
+            bulge = 1f;
+        }
     }
 
     @Override

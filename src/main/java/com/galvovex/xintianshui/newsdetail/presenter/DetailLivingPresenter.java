@@ -332,8 +332,8 @@ public class DetailLivingPresenter implements BasePresenter {
 
 
     /**
-     * Clearing the static references lets a later release() build a new schedule. The gift timer
-     * is left running.
+     * Clearing the static references lets a later release() or startSendingGift build a new
+     * schedule.
      */
     public void stopTimers() {
         if (refreshTimer != null) {
@@ -344,6 +344,16 @@ public class DetailLivingPresenter implements BasePresenter {
         if (refreshTask != null) {
             refreshTask.cancel();
             refreshTask = null;
+        }
+
+        if (giftTimer != null) {
+            giftTimer.cancel();
+            giftTimer = null;
+        }
+
+        if (giftTask != null) {
+            giftTask.cancel();
+            giftTask = null;
         }
     }
 }

@@ -196,8 +196,9 @@ public class PoliticalSituationFragment extends Fragment implements HomeView{
 	protected void loadNextData() {
 		Log.e(">>>>>政情", ">>>>>>请求getNextData");
 		ReaderApplication.IS_DEBUG_MODE=true;
-        // Paging stops once hasMore is false, so the bottom listener does nothing further.
-        if(hasMore){
+        // Paging stops once hasMore is false, so the bottom listener does nothing further. While a
+        // pull-to-refresh loads in the background, which resets offset and articles, it waits too.
+        if(hasMore && !refreshing){
         	footerView.setTextView(context.getString(R.string.newslist_more_loading_text));
         	footerView.setProgressVisibility(View.VISIBLE);
         	ArrayList<HashMap<String, String>> datas =  new ArrayList<HashMap<String, String>>();

@@ -8,7 +8,7 @@ import com.galvovex.xintianshui.memberCenter.presenter.BasePagedPresenter;
 import com.galvovex.xintianshui.question.repository.QuestionRepository;
 
 /**
- * Page numbers from the base presenter are shifted here before the repository is asked for the
+ * The base presenter's page numbers go to the repository unchanged when it is asked for the
  * user's answers.
  */
 public class HotQuestionPresenter extends BasePagedPresenter {
@@ -18,12 +18,6 @@ public class HotQuestionPresenter extends BasePagedPresenter {
 
     @Override
     protected void loadPage(int page) {
-        // Page 1 is requested as page 2
-        if (page == 1) {
-            page++;
-        }
-        // Any other page number, 0 included, passes unchanged, so pages 1 and 2 both request page
-        // 2.
         QuestionRepository.getInstance().loadMyAnswers(page, userId, this);
     }
 }

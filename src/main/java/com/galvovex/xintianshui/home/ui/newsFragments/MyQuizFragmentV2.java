@@ -160,7 +160,10 @@ public class MyQuizFragmentV2 extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
-            finishLoad(result);
+            // A fragment that has left its screen meanwhile shows nothing.
+            if (isAdded()) {
+                finishLoad(result);
+            }
         }
 
         /**
