@@ -36,6 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jzvd.Jzvd;
 import cn.sharesdk.wechat.friends.Wechat;
 import com.galvovex.xintianshui.home.bean.EventMessage;
 import org.greenrobot.eventbus.EventBus;
@@ -146,9 +147,8 @@ public class ArticleJobsTest {
         assertTrue(texts.toString(), texts.indexOf("地铁十六号线今日开通运营") >= 0);
     }
 
-    @Test
-    public void liveShowsItsReports() {
-        // the extras a tapped live row of the reading history puts
+    /** Opens live 112 with the extras a tapped live row of the reading history puts. */
+    static LivingListItemDetailActivity openLive() {
         SeeLiving live = new SeeLiving();
         live.fileId = "112";
         live.title = "直播：重点工程推进会";
@@ -157,7 +157,12 @@ public class ArticleJobsTest {
         row.putString("sourceType", "1");
         row.putInt("newsid", 112);
         row.putString("fullNodeName", "");
-        LivingListItemDetailActivity detail = Robolectric.buildActivity(LivingListItemDetailActivity.class, new Intent().putExtras(row)).setup().get();
+        return Robolectric.buildActivity(LivingListItemDetailActivity.class, new Intent().putExtras(row)).setup().get();
+    }
+
+    @Test
+    public void liveShowsItsReports() {
+        LivingListItemDetailActivity detail = openLive();
         View screen = detail.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         TestHost.await(() -> TestHost.texts(screen, texts).indexOf("市长介绍今年重点工程。") >= 0);
@@ -165,6 +170,8 @@ public class ArticleJobsTest {
         TextView line = screen.findViewById(R.id.line_one);   // its stream's line can be picked
         assertEquals(View.VISIBLE, line.getVisibility());
         assertEquals("标清", line.getText().toString());
+        // the page puts that stream in its player as it opens
+        assertTrue(((Jzvd) screen.findViewById(R.id.live_video_view)).jzDataSource.getCurrentUrl().toString().endsWith("/media/112.m3u8"));
         // a pull on the list reloads the reports in place of the shown ones
         ListViewOfNews list = screen.findViewById(R.id.see_detail_living_list);
         list.startRefresh();

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -34,9 +35,11 @@ import com.galvovex.xintianshui.memberCenter.ui.BindPhoneActivity;
 import com.galvovex.xintianshui.memberCenter.ui.FeedBackActivity;
 import com.galvovex.xintianshui.memberCenter.ui.FontTypeActivity;
 import com.galvovex.xintianshui.memberCenter.ui.MyFollowActivity;
+import com.galvovex.xintianshui.memberCenter.ui.MyMemberCenterActivity;
 import com.galvovex.xintianshui.memberCenter.ui.PersonalInfoActivity;
 import com.galvovex.xintianshui.memberCenter.ui.SettingActivity;
 import com.galvovex.xintianshui.newsdetail.LinkWebViewActivity;
+import com.galvovex.xintianshui.newsdetail.LivingListItemDetailActivity;
 import com.galvovex.xintianshui.newsdetail.NewsDetailService;
 import com.galvovex.xintianshui.push.MyGetuiIntentService;
 import com.galvovex.xintianshui.zxing.MipcaActivityCapture;
@@ -56,7 +59,10 @@ import com.galvovex.xintianshui.memberCenter.ui.NewLoginActivity;
 import com.galvovex.xintianshui.memberCenter.ui.OrderInfoActivity;
 import com.galvovex.xintianshui.pay.ui.PayDetailActivity;
 import com.galvovex.xintianshui.question.bean.QuestionListBean;
+import com.galvovex.xintianshui.question.ui.MyQuestionAnswerFragment;
 import com.galvovex.xintianshui.question.ui.QuestionDetailActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.galvovex.xintianshui.util.multiplechoicealbun.AlbumActivity;
 import com.galvovex.xintianshui.widget.FollowButton;
 import com.galvovex.xintianshui.subscribe.bean.XYSelfMediaBean;
@@ -64,10 +70,14 @@ import com.galvovex.xintianshui.subscribe.ui.AddSubColumnActivity;
 import com.galvovex.xintianshui.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.xintianshui.home.ui.HomeActivity;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -188,6 +198,41 @@ public class MemberJobsTest {
         assertFalse(TestHost.texts(messages.getWindow().getDecorView(), new StringBuilder()).toString().contains("读报人"));
     }
 
+    @Test
+    public void liveIsCollectedByAGuestWhoSignsInFromIt() {
+        LivingListItemDetailActivity detail = ArticleJobsTest.openLive();
+        detail.findViewById(R.id.img_btn_detail_collect).performClick();
+        assertNotNull(started(NewLoginActivity.class));   // a guest is sent to sign in first
+        TestHost.signIn("13900000001", "paper2024");
+        detail.findViewById(R.id.img_btn_detail_collect).performClick();
+        View collected = detail.findViewById(R.id.img_btn_detail_collect_cancle);
+        TestHost.await(collected::isShown);
+        assertTrue(collected.isShown());
+    }
+
+    /** A new member leaves the tip-off list before it has loaded: the late, empty list is shown nowhere. */
+    @Test
+    public void tipOffListLeftWhileLoadingClosesQuietly() throws Exception {
+        TestHost.signIn(register("abc12345"), "abc12345");
+        CountDownLatch left = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                left.await();   // holds the list's load until the screen has closed
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        ActivityController<MyMemberCenterActivity> screen = Robolectric.buildActivity(MyMemberCenterActivity.class,
+                new Intent(app, MyMemberCenterActivity.class).putExtra("mctype", 5002)).setup();
+        screen.pause().stop().destroy();
+        left.countDown();
+        FutureTask<Void> loaded = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded);
+        loaded.get();
+        shadowOf(getMainLooper()).idle();   // the load's result arrives
+        assertTrue(screen.get().isDestroyed());
+    }
+
     /** My comments, 20 a page, start again from the first page when the member comes back to them. */
     @Test
     public void myCommentsPageOnFromTheFirstPageOnReturn() {
@@ -206,6 +251,27 @@ public class MemberJobsTest {
         screen.pause().resume();
         TestHost.await(() -> list.items.size() == 20);
         list.onLoadMore();   // the second page again
+        TestHost.await(() -> list.items.size() == 21);
+        assertEquals(21, list.items.size());
+    }
+
+    /** The answers to the member's questions, 20 a page: the second page brings the 21st. */
+    @Test
+    public void answersToMyQuestionsPageOn() throws Exception {
+        TestHost.signIn(register("abc12345"), "abc12345");
+        String user = app.getAccount().getMember().getUserid();
+        for (int i = 0; i < 21; i++) TestHost.assertServed(NewsServer.APP_ADDRESS + "ask?subjectID=401&question=q" + i + "&userID=" + user, "true");
+        try (InputStream asked = new URL(NewsServer.APP_ADDRESS + "myQuestion?count=21&userID=" + user).openStream()) {
+            for (JsonElement question : JsonParser.parseString(new String(asked.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("list")) {
+                TestHost.assertServed(NewsServer.APP_ADDRESS + "answer?content=a&questionID=" + question.getAsJsonObject().get("fileId").getAsString(), "回答成功");
+            }
+        }
+        Column column = new Column();
+        column.setColumnStyle("2000004");
+        ActivityController<ColumnFragmentActivity> screen = Robolectric.buildActivity(ColumnFragmentActivity.class, new Intent(app, ColumnFragmentActivity.class).putExtra("column", column)).setup();
+        MyQuestionAnswerFragment list = (MyQuestionAnswerFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        TestHost.await(() -> list.items.size() == 20);
+        list.onLoadMore();
         TestHost.await(() -> list.items.size() == 21);
         assertEquals(21, list.items.size());
     }
